@@ -1,0 +1,9 @@
+package atc.datalink.channels;
+
+public interface Channel
+{
+  /**
+   * Bit that identifies this channel inside a channel bitset.
+   */
+  public int getChannelBit();
+}

@@ -1,0 +1,7 @@
+package atc.datalink.channels;
+
+/** Transfer channel will contain transfer messages.
+ */
+public interface TransferChannel extends Channel
+{
+}

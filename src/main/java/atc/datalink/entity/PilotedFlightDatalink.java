@@ -1,0 +1,8 @@
+package atc.datalink.entity;
+
+/**
+ * Gives access to the pilot-side datalink view of a flight.
+ */
+public interface PilotedFlightDatalink {
+    public DatalinkedPilotedFlight getPilotDatalink();
+}

@@ -1,0 +1,9 @@
+package atc.fpm.entity;
+
+import gsdk.entity.EntityCreationEvent;
+
+/**
+ * Basic entity creation event for Deviations.
+ */
+public class DeviationCreationEvent extends EntityCreationEvent {
+}

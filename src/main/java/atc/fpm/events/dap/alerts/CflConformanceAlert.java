@@ -1,0 +1,22 @@
+package atc.fpm.events.dap.alerts;
+
+public class CflConformanceAlert extends PilotConformanceAlert {
+	
+	/**
+	 * Distinct kind value passed to the base class; the other alert kinds use 2, 4 and 8.
+	 */
+	public final static int clearanceKind = 1;
+	
+	public final int clearedValue;
+	/**
+	 * Boxed so it can be null, unlike the always-present cleared value.
+	 */
+	public final Integer pilotSelectedValue;
+		
+	public CflConformanceAlert (String callsign, boolean endOfAlert, int clearedValue, Integer pilotSelectedValue){
+		super(callsign, clearanceKind, endOfAlert);
+		this.clearedValue = clearedValue;
+		this.pilotSelectedValue = pilotSelectedValue;
+	} 	
+	
+}

@@ -1,0 +1,10 @@
+package atc.pm.entity;
+
+import gsdk.entity.EntityDestructionEvent;
+
+/**
+ * Destroys an entity.
+ */
+public class PilotedFlightDestructionEvent extends EntityDestructionEvent
+{
+}

@@ -1,0 +1,14 @@
+package atc.pm.events;
+
+import atc.common.entity.TCASAdvisory;
+
+/**
+ * Adds nothing to its parent; only the runtime type differs.
+ */
+public class BroadcastDelayedTCASAdvisoryEvent extends BroadcastTCASAdvisoryEvent {
+
+	public BroadcastDelayedTCASAdvisoryEvent(TCASAdvisory advisory, double time) {
+		super(advisory, time);
+	}
+
+}

@@ -1,0 +1,24 @@
+package atc.pm.events;
+
+import gsdk.events.EventObject;
+
+public class ILSLockOnAchievedEvent extends EventObject {
+	private String callsign;
+
+	/**
+	 * The time comes first, then the callsign, unlike most events here.
+	 */
+	public ILSLockOnAchievedEvent(double time, String callsign) {
+		super(time);
+		this.callsign = callsign;
+	}
+
+
+	public String getCallsign() {
+		return callsign;
+	}
+
+
+	public void process() {
+	}
+}

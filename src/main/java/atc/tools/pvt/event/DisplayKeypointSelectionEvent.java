@@ -1,0 +1,45 @@
+package atc.tools.pvt.event;
+
+import atc.tools.pvt.util.SimpleKeypoint;
+
+import gsdk.events.EventObject;
+
+/**
+ * It holds a keypoint and a selection flag, the same as SimpleKeypointSelectionEvent. Process does
+ * nothing.
+ */
+public class DisplayKeypointSelectionEvent extends EventObject
+{
+	private SimpleKeypoint _keypoint;
+	private boolean _isSelection;
+
+	public DisplayKeypointSelectionEvent(SimpleKeypoint keypoint, boolean isSelection) 
+	{
+		super();
+
+		_keypoint = keypoint;
+		_isSelection = isSelection;
+	}
+
+	public void process() 
+	{
+	}
+
+	public SimpleKeypoint getSimpleKeypoint() 
+	{
+		return _keypoint;
+	}
+
+	public boolean isSelection() 
+	{
+		return _isSelection;
+	}
+
+	/* 
+	 * @see java.lang.Object#toString()
+	 */
+	public String toString() 
+	{
+		return "SimpleKeypointSelectionEvent " + _keypoint + " " + _isSelection;
+	}
+}

@@ -1,0 +1,8 @@
+package atc.trajectory;
+
+/**
+ * Modifiable ATC constraint point.
+ */
+public class ConstraintPointImpl extends gsdk.trajectory.ConstraintPointImpl {
+   
+}

@@ -1,0 +1,14 @@
+package eec.storia.parser.airspace;
+
+import eec.storia.parser.StoriaParser;
+
+/**
+ * SIDParser 
+ * 
+ */
+public interface SIDParser extends StoriaParser
+{
+	
+	// No more methods in this interface
+	
+}

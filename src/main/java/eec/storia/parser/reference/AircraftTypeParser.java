@@ -1,0 +1,13 @@
+package eec.storia.parser.reference;
+
+import eec.storia.parser.StoriaParser;
+
+/**
+ * AircraftTypeParser
+ */
+public interface AircraftTypeParser extends StoriaParser
+{
+
+	// Nothing more required for that interface
+
+}

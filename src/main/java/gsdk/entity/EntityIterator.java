@@ -1,0 +1,80 @@
+package gsdk.entity;
+
+import gsdk.utilities.Reporter;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * The entity iterator supports the Iterator interface in traversing the entities of an entity manager.
+ *
+ */
+public class EntityIterator implements Iterator {
+
+  //< Specify the iterator should only detect ALL active entities within the scope of the manager
+  public static int ACTIVE = 0;
+  //< Specify the iterator should only detect DESTROYED entities within the scope of the manager
+  public static int DESTROYED = 1;
+  //< Specify the iterator should only detect entities that are currently not active within the scope of the manager
+  public static int INACTIVE = 2;
+  //< Specify the iterator should detect ALL entities within the scope of the manager
+  public static int ALL = 3;
+    //< Specify the iterator should detect only added entities within the scope of the manager
+  public static int ADDED = -101;
+  //< Specify the iterator should detect only deleted entities within the scope of the manager
+  public static int DELETED = -102;
+
+  /** The entity Manager that this iterator is iterating through */
+  private EntityManager manager;
+  /** Index of the next entity to be returned; negative once the iteration is finished */
+  private int index;
+
+  /** Construct an entity iterator to access all entities with in the manager */
+  public EntityIterator(EntityManager manager) {
+    this(manager, ACTIVE);
+  }
+
+  /** Construct an entity iterator; the selection is checked against ACTIVE to ALL and reported if out of range */
+  public EntityIterator(EntityManager manager, int selection) {
+    this.manager = manager;
+    // An out-of-range selection is only reported. The selection is never stored, so every value
+    // iterates the same way.
+    if (selection < ACTIVE || selection > ALL) {
+      Reporter.Warning("Unexpected Iterator selection value " + selection + " set to ACTIVE");
+    }
+    // Iteration counts down from this index, and a negative index means it is finished.
+    index = 0; //Setup iterator starting from Object 0
+  }
+
+  /** Returns true while there are more entries available in loop */
+  public boolean hasNext() {
+    if (index >= 0) //Index to next Object
+    {
+      return (true);
+    }else //At end of list
+    {
+      return (false);
+    }
+  }
+
+  /** Returns the next object in the list, or throws a NoSuchElementException if index < 0 */
+  public Object next() {
+    if (index >= 0) //Check for end of active objects
+    {
+      // Post-decrement: starting from 0, this returns getEntity(0) and index becomes -1. hasNext
+      // is then false after one call.
+      return (manager.getEntity(index--)); //Return new object
+    }else {
+      throw new NoSuchElementException(); //Return Exception
+    }
+  }
+
+  /** Not supported */
+  public void remove() {
+  }
+
+  /** Hook for keeping the iterator in step with manager changes; currently does nothing */
+  void synchroniseManager(int index, int status) {
+  }
+
+}

@@ -1,0 +1,8 @@
+package gsdk.entity;
+
+/**
+ * Predicate given to EntityManager.getSubset; true keeps the entity in the result.
+ */
+public interface EntityMatcher {
+	boolean matches(Entity entity);
+}

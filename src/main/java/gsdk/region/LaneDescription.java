@@ -1,0 +1,13 @@
+package gsdk.region;
+
+import gsdk.trajectory.TrajectoryDescription;
+
+public class LaneDescription extends RegionDescription
+{
+	/**
+	 * Lane reads and writes only Trajectory; Width and Message are not filled in by it.
+	 */
+	public int           Width;
+	public String        Message;
+	public TrajectoryDescription Trajectory;
+}

@@ -1,0 +1,8 @@
+package gsdk.region;
+
+/**
+ * Persistent description of a Zone
+ */
+public class ZoneDescription extends RegionDescription
+{
+}

@@ -1,0 +1,7 @@
+package gsdk.route;
+
+/**
+ * Provides a collection of points which make up a Flot route
+ */
+public class Flot extends Route {
+}

@@ -1,0 +1,28 @@
+package mivitor.graphics.dl.displayfunctions;
+
+import atc.fm.entity.Flight;
+
+import gsdk.aws.container.AwsLabel;
+import gsdk.aws.event.AwsFieldDisplayer;
+import gsdk.aws.widget.AwsGenericButton;
+
+/**
+ * Shows the unable field only while the flight is assumed; the parent label is not used.
+ */
+public class UnableDisplayer implements AwsFieldDisplayer
+{
+    private Flight flight;
+
+
+    public UnableDisplayer(final Flight flight, final AwsLabel parent)
+    {
+        this.flight = flight;
+    }
+
+
+    @Override
+    public boolean canDisplay(final AwsGenericButton field, final boolean opaque)
+    {
+        return this.flight.getHandover().isAssumed();
+    }
+}

@@ -1,0 +1,54 @@
+package mivitor.graphics.pvt.verifier;
+
+import java.awt.Color;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+
+public class DateFormatVerifier extends DataVerifier
+{
+
+    public DateFormatVerifier(Color defaultBGColor, Color unvalidColor,
+        List buttons)
+    {
+        super(defaultBGColor, unvalidColor, buttons);
+    }
+
+    /**
+     * An empty field is valid and is not recoloured, so the buttons keep their previous state.
+     */
+    public boolean verify(JComponent comp)
+    {
+        boolean returnValue = true;
+        JTextField textField = (JTextField) comp;
+        String content = textField.getText();
+        if (content.length() != 0)
+        {
+            String timeFormat = "HH:mm:ss";
+            // parse stops once the pattern is matched and ignores trailing text, so this length
+            // check is what rejects "12:30:00x".
+            if(content.length() > timeFormat.length())
+            {
+                returnValue = false;
+            }
+            else
+            {
+                SimpleDateFormat dateFormat = new SimpleDateFormat(timeFormat);
+                try
+                {
+                    dateFormat.parse(content);
+                }
+                catch (ParseException e)
+                {
+                    returnValue = false;
+                }
+            }
+            updateComponent(textField, returnValue);
+        }
+        return returnValue;
+    }
+
+}

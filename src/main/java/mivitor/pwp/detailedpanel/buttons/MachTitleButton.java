@@ -1,0 +1,73 @@
+package mivitor.pwp.detailedpanel.buttons;
+
+import atc.pm.entity.PilotedFlight;
+
+import torretec.utilities.Speed;
+
+import mivitor.pwp.detailedpanel.DetailedLabel;
+
+import gsdk.aws.AwsButton;
+import gsdk.entity.EntityChangeEvent;
+import gsdk.events.EventListener;
+import gsdk.events.EventObject;
+
+/**
+ * The title turns into "<MACH>" in the callsign colour while a Mach number is assigned, and reads
+ * "MACH" otherwise.
+ */
+public class MachTitleButton extends AwsButton {
+	public static final String BUTTON_NAME = "DETAILED.MACH";
+	private static final String NORMAL_LABEL = "MACH";
+	private static final String SPEED_CONTROL_LABEL = "<MACH>";
+
+	/**
+	 * refreshes the label when the speed changes or is assigned.
+	 */
+	private class Listener implements EventListener {
+		@Override
+		public void notify(EventObject e) {
+			EntityChangeEvent ECE = (EntityChangeEvent) e;
+			PilotedFlight pilotedFlight = (PilotedFlight) ECE.getSubject();
+			setLabel(pilotedFlight);
+
+		}
+	}
+
+	public MachTitleButton(PilotedFlight pilotedFlight) {
+		super(null, BUTTON_NAME);
+
+		setLabel(pilotedFlight);
+
+		setShadow(false);
+		setAutoFit(false);
+		setSensitive(false);
+		// No foreground is set here because setLabel sets it on every call, including the one
+		// above.
+		setBackground(DetailedLabel.BACKGROUND);
+
+		Listener l = new Listener();
+		pilotedFlight.registerForChangeEvent("SPEED_CHANGED", l);
+		pilotedFlight.registerForChangeEvent("SPEED_ASSIGNED", l);
+
+	}
+
+	private void setLabel(PilotedFlight pilotedFlight) {
+
+		if (pilotedFlight.getClearance().hasAssignedSpeed()) {
+			Speed assignedSpeed = pilotedFlight.getClearance().getAssignedSpeed();
+
+			// speed type 1 is an assigned Mach number
+			if (assignedSpeed.getSpeedType() == 1) {
+				setLabel(SPEED_CONTROL_LABEL);
+				setForeground(DetailedLabel.CALLSIGN);
+				// Returns early so the normal label and title colour do not overwrite the
+				// speed-control look.
+				return;
+			}
+		}
+
+		setLabel(NORMAL_LABEL);
+		setForeground(DetailedLabel.TITLE_FOREGROUND);
+	}
+
+  }

@@ -1,0 +1,48 @@
+package selleVia.util.access;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import sun.net.TelnetInputStream;
+import sun.net.ftp.FtpClient;
+
+/**
+ * The whole download happens in the constructor, in binary mode.
+ */
+public class FtpGet {
+
+    private FtpClient client = null;
+
+
+    public FtpGet(String server, String user, String passwd, String URL_in, String URL_out) throws Exception
+    {
+        String sep ;
+        // "/" counts only after index 0. For example, "pub/x.dat" uses "/" and yields "x.dat",
+        // while a path whose only "/" is at index 0 uses "\\".
+        if (URL_in.indexOf("/") > 0)
+            sep = "/";
+        else
+            sep = "\\";
+        
+        client = new FtpClient();
+        client.openServer(server);
+        client.login(user, passwd);
+        client.binary();
+        TelnetInputStream in = client.get(URL_in);
+        	
+        // open a LOCAL stream
+        String absoluteFicName = URL_out + System.getProperty("file.separator") + URL_in.substring(URL_in.lastIndexOf(sep)+1);
+
+        File file = new File(absoluteFicName);
+        OutputStream localFile = new FileOutputStream(file);
+        
+        // read the remote file, and write it locally
+        byte[] c = new byte[1000];
+        int read = 0;
+        // Copies in chunks of up to 1000 bytes.
+        while((read = in.read(c)) != -1)
+            localFile.write(c, 0, read);
+    }
+    
+}

@@ -1,0 +1,22 @@
+package test.atcx.component;
+
+import junit.framework.TestSuite;
+import junit.swingui.TestRunner;
+
+public class AllTests extends TestSuite {
+
+	public static void main(String[] args) {
+		TestRunner.run(AllTests.class);
+	}
+
+	/**
+	 * Empty for now; add test.atcx component suites here.
+	 */
+	public static TestSuite suite() {
+	
+		TestSuite suite = new TestSuite();
+		
+		return suite;
+	}
+
+}

@@ -1,0 +1,8 @@
+package test.gsdk.entity.manager;
+
+/**
+ * This class has no members or behaviour.
+ */
+public class Tester
+{
+}

@@ -1,0 +1,9 @@
+package vallelio.artas.server;
+
+import gsdk.middleware.server.ComponentController;
+
+/**
+ * Marker type for the ARTAS server's component controller; it declares nothing of its own.
+ */
+public interface ARTASController extends ComponentController {
+}
