@@ -1,7 +1,7 @@
 package gsdk.aws;
 
 import gsdk.GSDK;
-import gsdk.aws.event.AwsShellWindowAdaptor;
+import java.awt.event.WindowAdapter;
 import gsdk.aws.panel.AwsPanelManager;
 import gsdk.aws.panel.AwsPanelVector;
 import gsdk.events.EventScheduler;
@@ -89,7 +89,7 @@ public class AwsShell extends JPanel
 	 * Attached only to a primary shell's frame. Closing that window shuts down GSDK as a whole,
 	 * not just this shell.
 	 */
-	class CloseShellListener extends AwsShellWindowAdaptor
+	class CloseShellListener extends WindowAdapter
 	{
 	    AwsShell shell;
 

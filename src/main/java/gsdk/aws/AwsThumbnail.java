@@ -1,6 +1,6 @@
 package gsdk.aws;
 
-import gsdk.aws.event.AwsShellWindowAdaptor;
+import java.awt.event.WindowAdapter;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
@@ -21,7 +21,7 @@ import javax.swing.JPanel;
 public class AwsThumbnail extends JFrame
 {
 
-   private class CloseThumbnailListener extends AwsShellWindowAdaptor
+   private class CloseThumbnailListener extends WindowAdapter
    {
       private  JFrame  Subject;  // The frame to dispose of on closing
 
