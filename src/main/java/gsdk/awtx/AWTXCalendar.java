@@ -1,5 +1,8 @@
 package gsdk.awtx;
 
+import gsdk.aws.calendar.AwsCalendarSelectionEvent;
+import gsdk.aws.calendar.AwsCalendarSelectionListener;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.FlowLayout;
@@ -49,7 +52,7 @@ public class AWTXCalendar extends JPanel
     protected DatePanel datePanel;
     protected MonthGrid monthGrid;
     /**
-     * Holds DateSelectionListener entries. Duplicates are kept and each is notified once per
+     * Holds AwsCalendarSelectionListener entries. Duplicates are kept and each is notified once per
      * registration.
      */
     protected ArrayList dateSelectionListeners = new ArrayList();
@@ -373,9 +376,9 @@ public class AWTXCalendar extends JPanel
      *
      * @loc = l
      *
-     * @return DateSelectionListener
+     * @return AwsCalendarSelectionListener
      */
-    public DateSelectionListener addDateSelectionListener(DateSelectionListener l)
+    public AwsCalendarSelectionListener addDateSelectionListener(AwsCalendarSelectionListener l)
     {
         // Returns the same listener so a caller can keep the reference from one expression.
         dateSelectionListeners.add(l);
@@ -389,7 +392,7 @@ public class AWTXCalendar extends JPanel
      *
      * @loc = l
      */
-    public void removeDateSelectionListener(DateSelectionListener l)
+    public void removeDateSelectionListener(AwsCalendarSelectionListener l)
     {
         // Removes only the first matching registration.
         dateSelectionListeners.remove(l);
@@ -441,11 +444,11 @@ public class AWTXCalendar extends JPanel
     {
         // One event is shared by all listeners. It wraps the Calendar itself, or null after
         // Cancel.
-        DateSelectionEvent dse = new DateSelectionEvent(date, this);
+        AwsCalendarSelectionEvent dse = new AwsCalendarSelectionEvent(date, this);
 
         for (int l = 0; l < dateSelectionListeners.size(); l++)
         {
-            DateSelectionListener dsl = (DateSelectionListener) dateSelectionListeners.get(l);
+            AwsCalendarSelectionListener dsl = (AwsCalendarSelectionListener) dateSelectionListeners.get(l);
             dsl.dateSelected(dse);
         }
     }

@@ -1,5 +1,8 @@
 package gsdk.awtx;
 
+import gsdk.aws.calendar.AwsCalendarSelectionEvent;
+import gsdk.aws.calendar.AwsCalendarSelectionListener;
+
 import java.awt.GridLayout;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -142,9 +145,9 @@ public class AWTXDateCounter extends JPanel implements ChangeListener
      *
      * @loc = l
      *
-     * @return DateSelectionListener
+     * @return AwsCalendarSelectionListener
      */
-    public DateSelectionListener addDateSelectionListener(DateSelectionListener l)
+    public AwsCalendarSelectionListener addDateSelectionListener(AwsCalendarSelectionListener l)
     {
         dateSelectionListeners.add(l);
         return l;
@@ -157,7 +160,7 @@ public class AWTXDateCounter extends JPanel implements ChangeListener
      *
      * @loc = l
      */
-    public void removeDateSelectionListener(DateSelectionListener l)
+    public void removeDateSelectionListener(AwsCalendarSelectionListener l)
     {
         dateSelectionListeners.remove(l);
     }
@@ -182,11 +185,11 @@ public class AWTXDateCounter extends JPanel implements ChangeListener
         if (!dateChanging)
         {
             // The event wraps the live calendar, which later spinner changes keep modifying.
-            DateSelectionEvent dse = new DateSelectionEvent(calendar, this);
+            AwsCalendarSelectionEvent dse = new AwsCalendarSelectionEvent(calendar, this);
 
             for (int l = 0; l < dateSelectionListeners.size(); l++)
             {
-                DateSelectionListener dsl = (DateSelectionListener) dateSelectionListeners.get(l);
+                AwsCalendarSelectionListener dsl = (AwsCalendarSelectionListener) dateSelectionListeners.get(l);
                 dsl.dateSelected(dse);
             }
         }

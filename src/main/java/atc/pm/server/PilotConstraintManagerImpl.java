@@ -1,6 +1,7 @@
 package atc.pm.server;
 
 import atc.common.utilities.FlightPoint;
+import atc.fm.entity.Clearance;
 import atc.pm.entity.PilotConstraintManager;
 import atc.pm.entity.PilotedFlight;
 
@@ -1122,6 +1123,72 @@ implements PilotConstraintManager
 
     return applyOffset(constraints,cop,offset);
   }
+  /* ----------------------------------------------------------------- */
+  /* resetConstraints/2 */
+  /* ----------------------------------------------------------------- */
+  public ConstraintList resetConstraints(PilotedFlight flight, String constraintId)
+  {
+    Position flightPosition= flight.getPosition();
+
+    if (flightPosition == null)
+    {
+      return null;
+    }
+
+    /* --------------------------------------------------------------- */
+    /* Get the constraint list from the flight plan */
+    /* --------------------------------------------------------------- */
+    String tag= flight.validateTag(constraintId);
+    ConstraintList constraints= flight.getConstraintList(tag, flightPosition);
+
+    constraints.removeOffset();
+    constraints.calculateDistances();
+
+    // Clear the first speed constraint that matches the assigned speed, then set the assigned
+    // speed on the first constraint.
+    Clearance clearance= flight.getClearance();
+    ConstraintPoint firstSpeedConstraint= constraints.findConstraint(512);
+
+    if (firstSpeedConstraint != null &&
+        firstSpeedConstraint.getSpeedConstraint().equals(clearance.getAssignedSpeed()))
+    {
+      firstSpeedConstraint.unsetSpeedConstraint();
+    }
+
+    setAssignedSpeed(flight,constraints);
+
+    // Without an assigned speed, a cancel speed that comes before the first speed constraint
+    // (or with no speed constraint at all) is removed.
+    if (!clearance.hasAssignedSpeed())
+    {
+      ConstraintPoint firstConstraint= constraints.getConstraint(0);
+
+      ConstraintPoint firstCancel= firstConstraint.findAttribute(1024);
+      ConstraintPoint firstSpeed= firstConstraint.findAttribute(512);
+
+      if (firstCancel != null &&
+          (firstSpeed == null || firstCancel.getPlanDistance() < firstSpeed.getPlanDistance()))
+      {
+        firstCancel.unsetCancelSpeedConstraint();
+      }
+    }
+
+    int cfl= clearance.getCFL();
+    int rate= clearance.getAssignedRateOfClimb();
+
+    if (FlightLevels.toAltitude(cfl) != flightPosition.z)
+    {
+      constraints= applyCFL(flight,tag,cfl,rate,constraints,false);
+    }
+
+    if (clearance.hasAssignedOffset())
+    {
+      applyOffset(constraints,null,clearance.getAssignedOffset());
+    }
+
+    return constraints;
+  }
+
   /* ----------------------------------------------------------------- */
   /* applyOffset/3 */
   /* ----------------------------------------------------------------- */

@@ -55,7 +55,6 @@ public class AwsGridPane extends AwsLayoutPane {
         updateLayout();
     }
 
-    @Override
     public void addWidget(AwsWidget widget) {
         // Capacity is rows times columns, whatever the insert location.
         if (widgets.size() < numberOfColumns * numberOfRows) {

@@ -4,7 +4,6 @@ import gsdk.geometry.Position;
 import gsdk.resources.Resources;
 import gsdk.trajectory.Trajectory;
 import gsdk.trajectory.Waypoint;
-import gsdk.utilities.MathExtension;
 
 public class DefaultClimbSmoothingProcessor implements ClimbSmoothingProcessor {
 
@@ -61,7 +60,7 @@ public class DefaultClimbSmoothingProcessor implements ClimbSmoothingProcessor {
 		this.interval    = interval;
         // pick damping so that the exponential arguments = 2.5 at the far end of the climb
         this.damping = NOMINAL_DAMPING * dampingFactor;
-        tanhDamping = MathExtension.tanh(damping);
+        tanhDamping = Math.tanh(damping);
     }
 
     
@@ -286,7 +285,7 @@ public class DefaultClimbSmoothingProcessor implements ClimbSmoothingProcessor {
      */
     protected double smoothPointUsingTanh(double zsb, double zlevel,  double tsb, double teb, double t) {
         
-        double z = zsb + (zlevel - zsb) * MathExtension.tanh(damping*(t - tsb)/(teb - tsb))/tanhDamping;
+        double z = zsb + (zlevel - zsb) * Math.tanh(damping*(t - tsb)/(teb - tsb))/tanhDamping;
         return z;
     }
     

@@ -3,11 +3,11 @@ package jalvador.test.aclabel;
 import mivitor.eatmp.colourfunctions.NextSectorTextColour;
 import mivitor.eatmp.displayfunctions.NextSectorDisplayer;
 import mivitor.eatmp.label.EATMPAccLabel;
+import mivitor.echoes.aclabel.buttons.AssignedHeadingButton;
+import mivitor.echoes.aclabel.buttons.AssignedROCDButton;
+import mivitor.echoes.aclabel.buttons.AssignedSpeedButton;
 import mivitor.graphics.pvd.PVD;
 
-import jalvador.test.aclabel.buttons.AssignedHeadingButton;
-import jalvador.test.aclabel.buttons.AssignedROCDButton;
-import jalvador.test.aclabel.buttons.AssignedSpeedButton;
 import jalvador.test.aclabel.buttons.CflButton;
 import jalvador.test.aclabel.buttons.ExitWaypointButton;
 import jalvador.test.aclabel.buttons.NextSectorButton;
@@ -18,7 +18,8 @@ import jalvador.test.aclabel.displayfunctions.CflDisplayer;
 import jalvador.test.aclabel.displayfunctions.ExitWaypointDisplayer;
 
 /**
- * Account label whose fields come from the jalvador.test.aclabel button and displayer classes.
+ * Account label whose fields come from the jalvador.test.aclabel button and displayer classes; the
+ * assigned heading, speed and ROCD buttons are those of mivitor.echoes.aclabel.buttons.
  * Every add method configures a field the same way: shared listener, displayer, colours, then
  * addField.
  */

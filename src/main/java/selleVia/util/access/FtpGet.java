@@ -2,18 +2,14 @@ package selleVia.util.access;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
-
-import sun.net.TelnetInputStream;
-import sun.net.ftp.FtpClient;
+import java.net.URL;
 
 /**
  * The whole download happens in the constructor, in binary mode.
  */
 public class FtpGet {
-
-    private FtpClient client = null;
-
 
     public FtpGet(String server, String user, String passwd, String URL_in, String URL_out) throws Exception
     {
@@ -25,11 +21,8 @@ public class FtpGet {
         else
             sep = "\\";
         
-        client = new FtpClient();
-        client.openServer(server);
-        client.login(user, passwd);
-        client.binary();
-        TelnetInputStream in = client.get(URL_in);
+        // ";type=i" asks for a binary transfer
+        InputStream in = new URL("ftp://" + user + ":" + passwd + "@" + server + "/" + URL_in + ";type=i").openStream();
         	
         // open a LOCAL stream
         String absoluteFicName = URL_out + System.getProperty("file.separator") + URL_in.substring(URL_in.lastIndexOf(sep)+1);

@@ -99,7 +99,7 @@ public class PTFdata implements Serializable {
             temp = ((FlightLevelData) flightLevelDataList.get(i));
             fld = new StringBuilder(String.valueOf(fld)).append(
                     temp.toString()).toString();
-            fldVarNames = (temp.fLDvarNames);
+            fldVarNames = (temp.VARIABLE_NAMES);
         }
 
         // The entries' header goes on its own line below the scalar fields, followed directly by

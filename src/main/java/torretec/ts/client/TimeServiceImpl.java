@@ -72,7 +72,7 @@ public class TimeServiceImpl extends ComponentServiceImpl implements TimeService
 		public StartTimeNotifier(EventScheduler scheduler) throws RemoteException {
 			// The listener name is this service's name plus a fixed suffix, e.g. a service named X
 			// registers X/StartTimeNotifier.
-			super(scheduler, getName() + "/StartTimeNotifier");
+			super(scheduler, TimeServiceImpl.this.getName() + "/StartTimeNotifier");
 		}
 		
 		/**
@@ -104,7 +104,7 @@ public class TimeServiceImpl extends ComponentServiceImpl implements TimeService
 		 * @throws RemoteException in case of a remote communications error.
 		 */
 		public TimeNotifier(EventScheduler scheduler) throws RemoteException {
-			super(scheduler, getName() + "/TimeNotifier");
+			super(scheduler, TimeServiceImpl.this.getName() + "/TimeNotifier");
 		}
 
 		/**
@@ -143,7 +143,7 @@ public class TimeServiceImpl extends ComponentServiceImpl implements TimeService
 		 * @throws RemoteException in the event of a communication error.
 		 */
 		public WakeupNotifier(EventScheduler scheduler, EventListener action) throws RemoteException {
-			super(scheduler , getName() + "/WakeupNotifier");
+			super(scheduler , TimeServiceImpl.this.getName() + "/WakeupNotifier");
 			this.action = action;
 		}
 

@@ -2,7 +2,7 @@ package jalvador.test.aclabel.displayfunctions;
 
 import atc.fm.entity.Flight;
 
-import jalvador.test.aclabel.buttons.AssignedHeadingButton;
+import mivitor.echoes.aclabel.buttons.AssignedHeadingButton;
 
 import gsdk.aws.container.AwsLabel;
 import gsdk.aws.widget.AwsGenericButton;

@@ -6,6 +6,7 @@ import atc.tools.pvt.server.PVTDatabase;
 import atc.tools.pvt.util.ExcelExport;
 
 import torretec.console.graphics.ResourcesAction;
+import torretec.utilities.PrintComponent;
 
 import mivitor.graphics.model.FlightListModel;
 import mivitor.graphics.pvd.menubar.LayerMenuListener;

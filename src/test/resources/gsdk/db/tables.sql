@@ -1,0 +1,11 @@
+CREATE DATABASE IF NOT EXISTS gsdk_test;
+CREATE USER IF NOT EXISTS 'gsdk'@'localhost' IDENTIFIED BY 'gsdk';
+CREATE USER IF NOT EXISTS 'gsdk'@'127.0.0.1' IDENTIFIED BY 'gsdk';
+GRANT ALL ON gsdk_test.* TO 'gsdk'@'localhost';
+GRANT ALL ON gsdk_test.* TO 'gsdk'@'127.0.0.1';
+USE gsdk_test;
+DROP TABLE IF EXISTS fix, runway;
+CREATE TABLE runway (id INT PRIMARY KEY, name VARCHAR(8), length DOUBLE);
+INSERT INTO runway VALUES (1, '09L', 3901.5), (2, '27R', 3660.0);
+CREATE TABLE fix (id INT PRIMARY KEY, name VARCHAR(8), type ENUM('VOR','NDB','WAYPOINT'));
+INSERT INTO fix VALUES (1, 'BIG', 'VOR'), (2, 'LAM', 'VOR'), (3, 'ABBOT', 'WAYPOINT');

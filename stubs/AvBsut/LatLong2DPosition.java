@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the AvBsut IDL types of the external simulator's interfaces, which
+ * cannot be had. Shaped as the IDL-to-Java mapping shapes them, with only what the
+ * recording code of selleVia.util uses.
+ */
+package AvBsut;
+
+/** A geographic position. */
+public final class LatLong2DPosition implements org.omg.CORBA.portable.IDLEntity {
+
+    public Latitude latit;
+    public Longitude longit;
+
+    public LatLong2DPosition() {
+    }
+
+    public LatLong2DPosition(Latitude _latit, Longitude _longit) {
+        latit = _latit;
+        longit = _longit;
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the AvBsut IDL types of the external simulator's interfaces, which
+ * cannot be had. Shaped as the IDL-to-Java mapping shapes them, with only what the
+ * recording code of selleVia.util uses.
+ */
+package AvBsut;
+
+/** A longitude in degrees. */
+public final class Longitude implements org.omg.CORBA.portable.IDLEntity {
+
+    public float long_azim;
+    public LongDirection long_dir;
+
+    public Longitude() {
+    }
+
+    public Longitude(float _long_azim, LongDirection _long_dir) {
+        long_azim = _long_azim;
+        long_dir = _long_dir;
+    }
+}

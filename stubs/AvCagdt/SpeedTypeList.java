@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the AvCagdt IDL types of the external simulator's interfaces, which
+ * cannot be had. Shaped as the IDL-to-Java mapping shapes them, with only what the
+ * recording code of selleVia.util uses.
+ */
+package AvCagdt;
+
+/** Up to three speed kinds. */
+public final class SpeedTypeList implements org.omg.CORBA.portable.IDLEntity {
+
+    public SpeedType speed_type_a;
+    public SpeedType speed_type_b;
+    public SpeedType speed_type_c;
+
+    public SpeedTypeList() {
+    }
+
+    public SpeedTypeList(SpeedType _speed_type_a, SpeedType _speed_type_b, SpeedType _speed_type_c) {
+        speed_type_a = _speed_type_a;
+        speed_type_b = _speed_type_b;
+        speed_type_c = _speed_type_c;
+    }
+}
