@@ -210,7 +210,7 @@ public class AWTXTreeTable extends JTable
     /**
      * Writes the visible rows as comma separated values: a header line with the
      * column names, then one line per row, the first column holding the row's
-     * path from the root with the names joined by ".".
+     * path below the root with the names joined by ".".
      * @param file The file to write.
      */
     public void printToFile(java.io.File file)
@@ -234,9 +234,11 @@ public class AWTXTreeTable extends JTable
                 TreePath path = tree.getPathForRow(row);
                 line = new StringBuilder();
                 StringBuilder name = new StringBuilder();
-                for (int p = 0; p < path.getPathCount(); p++)
+                // Below the root, the root's own label is left out of the path.
+                int first = Math.min(1, path.getPathCount() - 1);
+                for (int p = first; p < path.getPathCount(); p++)
                 {
-                    if (p > 0)
+                    if (p > first)
                         name.append('.');
                     name.append(path.getPathComponent(p));
                 }
