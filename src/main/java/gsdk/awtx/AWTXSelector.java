@@ -359,7 +359,7 @@ public class AWTXSelector extends JPanel implements ItemSelectable
             as = new AWTXSelector( new AWTXSelectorRange( 0, 13, 20 ) );
          else
             as = new AWTXSelector( names );
-         as.setVisible( true );
+         as.SetValueDisplayed( true );
          g.add( as );
          }
       d.setSize( 280, 180 );

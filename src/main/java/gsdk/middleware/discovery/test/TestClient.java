@@ -3,6 +3,7 @@ package gsdk.middleware.discovery.test;
 import gsdk.middleware.discovery.ComponentDescription;
 import gsdk.middleware.discovery.ComponentDescriptionList;
 import gsdk.middleware.discovery.DiscoveryFilter;
+import gsdk.middleware.defaults.OptimisationParameters;
 import gsdk.middleware.discovery.client.DiscoveryService;
 import gsdk.middleware.discovery.server.DiscoveryServer;
 import gsdk.utilities.Reporter;
@@ -14,7 +15,7 @@ import gsdk.utilities.Reporter;
 public class TestClient
 {
 
-	public class YesFilter
+	public static class YesFilter
 		implements DiscoveryFilter
 	{
 		public boolean ofInterest(ComponentDescription cd)
@@ -94,7 +95,8 @@ public class TestClient
 		{
 			Reporter.Message("[INFO] : Connecting to Discovery Service ...");
 			DiscoveryServer.main(null);
-			DiscoveryService.initialise(null);
+			OptimisationParameters.setEnableRemoteDiscovery(true);
+			DiscoveryService.initialise(hostname);
 			
 			ComponentDescription fred = new ComponentDescription("fred", null, null);
 			ComponentDescription joe  = new ComponentDescription("joe", null, null);

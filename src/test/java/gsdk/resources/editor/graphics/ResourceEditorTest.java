@@ -1,0 +1,64 @@
+package gsdk.resources.editor.graphics;
+
+import gsdk.resources.editor.ResourceEditor;
+
+import java.awt.Frame;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
+
+import junit.framework.TestCase;
+
+/**
+ * Starts the editor as "-r gsdk/resources/editor/top.gsdk" (top.gsdk loads child.gsdk with @LOAD)
+ * and reads the two trees its window shows. The trees are only built together with the window.
+ */
+public class ResourceEditorTest extends TestCase
+{
+    public void testResourceAndLoadTrees()
+    {
+        new ResourceEditor(new String[] { "-r", "gsdk/resources/editor/top.gsdk" });
+        EditorFrame frame = null;
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+            if (frames[i] instanceof EditorFrame && frames[i].isVisible())
+                frame = (EditorFrame)frames[i];
+        assertNotNull(frame);
+        try
+        {
+            TreeNode calls = (TreeNode)frame.callingTreePane.tree.getRoot();
+            TreeNode top = calls.getChildAt(calls.getChildCount() - 1);
+            assertEquals("gsdk/resources/editor/top.gsdk", top.toString());
+            assertEquals(1, top.getChildCount());
+            assertEquals("gsdk/resources/editor/child.gsdk", top.getChildAt(0).toString());
+
+            TreeNode child = path((TreeNode)frame.resourceTreePane.tree.getRoot(),
+                new String[] { "gsdk", "resources", "editor", "child.gsdk" });
+            assertNotNull(find(child, "CWP.PVD.WIDTH: 800"));
+            assertNotNull(find(path((TreeNode)frame.resourceTreePane.tree.getRoot(),
+                new String[] { "gsdk", "resources", "editor", "top.gsdk" }), "CLOCK.STARTTIME: 07:00:00"));
+        }
+        finally
+        {
+            frame.dispose();
+        }
+    }
+
+    private static TreeNode path(TreeNode node, String[] names)
+    {
+        for (int i = 0; i < names.length; i++)
+        {
+            node = find(node, names[i]);
+            assertNotNull(names[i], node);
+        }
+        return node;
+    }
+
+    private static TreeNode find(TreeNode node, String text)
+    {
+        for (int i = 0; i < node.getChildCount(); i++)
+            if (((DefaultMutableTreeNode)node.getChildAt(i)).getUserObject().equals(text))
+                return node.getChildAt(i);
+        return null;
+    }
+}
