@@ -81,6 +81,7 @@ public class SimulationTest extends TestCase
             {
                 return true;
             }
+            if (i % 10 == 0) System.out.println("DBG stca=" + stca.getEntityCount() + " mtcd=" + mtcd.getEntityCount() + " t=" + GSDK.getApplicationContext("IAS").database.getTimeManager().getTimeString());
             Thread.sleep(100);
         }
         return false;
