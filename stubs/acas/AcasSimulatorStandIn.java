@@ -4,8 +4,9 @@
  * uses: a 32-byte big-endian header (sender, length, type, time, number, reserved) followed by
  * the body. It takes the start/stop notifications (MSTA, MSTO) on the notification port and the
  * aircraft tracks (MTRK, 52 bytes per aircraft) and acknowledgements (MACK) on the track port,
- * runs a plain collision-avoidance logic on each track update (range, closure rate, time to
- * closest approach and vertical separation of every pair of aircraft) and sends resolution
+ * runs a plain collision-avoidance logic on each track update (range, closure rate from headings
+ * and speeds, time to closest approach and vertical separation of every pair of aircraft) and
+ * sends resolution
  * advisories (MACA, one 988-byte record per aircraft) back to the gateway's local port.
  *
  * Start: java acas.AcasSimulatorStandIn [host notificationPort trackPort gatewayPort]
@@ -61,8 +62,6 @@ public class AcasSimulatorStandIn
     private volatile int acknowledgements;
     private final List sentAdvisories = new ArrayList();
 
-    /** last range (NM) and time of each pair, keyed "A/B" */
-    private final Map pairRanges = new HashMap();
     /** active advisory (kind) and intruder code of each aircraft code */
     private final Map activeKinds = new HashMap();
     private final Map activeIntruders = new HashMap();
@@ -75,6 +74,8 @@ public class AcasSimulatorStandIn
         double latitude;
         double longitude;
         double altitude;
+        double heading;
+        double speed;
     }
 
     public AcasSimulatorStandIn(String hostName, int notificationPort, int trackPort, int gatewayPort)
@@ -170,6 +171,8 @@ public class AcasSimulatorStandIn
             track.code = data.getInt(offset + 8);
             track.longitude = Math.toDegrees(data.getFloat(offset + 16));
             track.latitude = Math.toDegrees(data.getFloat(offset + 20));
+            track.heading = data.getFloat(offset + 24);
+            track.speed = data.getFloat(offset + 28);
             track.altitude = data.getFloat(offset + 32);
             tracks.add(track);
         }
@@ -184,12 +187,7 @@ public class AcasSimulatorStandIn
                 Track a = (Track) tracks.get(i);
                 Track b = (Track) tracks.get(j);
                 double range = rangeNM(a, b);
-                String key = a.code + "/" + b.code;
-                double[] last = (double[]) pairRanges.get(key);
-                pairRanges.put(key, new double[] {range, time});
-                double closure = 0.0;
-                if (last != null && time > last[1])
-                    closure = (last[0] - range) / (time - last[1]);
+                double closure = closureRate(a, b, range);
                 boolean threat = Math.abs(a.altitude - b.altitude) < VERTICAL_THRESHOLD
                     && (range < RANGE_THRESHOLD || (closure > 0.0 && range / closure < TAU_THRESHOLD));
                 if (threat)
@@ -278,6 +276,18 @@ public class AcasSimulatorStandIn
         {
             System.out.println("ACAS stand-in: message not sent - " + e);
         }
+    }
+
+    /** Rate (NM/s) at which the range of two aircraft shrinks, from their headings and speeds (kt). */
+    private static double closureRate(Track a, Track b, double range)
+    {
+        if (range <= 0.0)
+            return 0.0;
+        double dx = (b.longitude - a.longitude) * Math.cos(Math.toRadians((a.latitude + b.latitude) / 2)) * 60.0;
+        double dy = (b.latitude - a.latitude) * 60.0;
+        double dvx = (b.speed * Math.sin(Math.toRadians(b.heading)) - a.speed * Math.sin(Math.toRadians(a.heading))) / 3600.0;
+        double dvy = (b.speed * Math.cos(Math.toRadians(b.heading)) - a.speed * Math.cos(Math.toRadians(a.heading))) / 3600.0;
+        return -(dx * dvx + dy * dvy) / range;
     }
 
     /** Horizontal distance in nautical miles (flat earth, close enough for advisories). */

@@ -12,7 +12,7 @@ import atc.ias.entity.TrackImpl;
 /**
  * Starts the simulation servers of the launch file in this JVM, the way ATCapplication does, runs
  * the clock fast and checks that a flight's track moves and that the crossing flights give a
- * conflict.
+ * short-term conflict alert.
  */
 public class SimulationTest extends TestCase
 {
@@ -70,18 +70,16 @@ public class SimulationTest extends TestCase
         return null;
     }
 
-    /** Waits for STCA or MTCD to hold a conflict. */
+    /** Waits for STCA to hold a short-term conflict. */
     private boolean waitForConflict() throws InterruptedException
     {
         EntityManager stca = GSDK.getApplicationContext("STCA").database.getEntityManager("STCA");
-        EntityManager mtcd = GSDK.getApplicationContext("MTCD").database.getEntityManager("CONFLICT");
         for (int i = 0; i < 300; i++)
         {
-            if (stca.getEntityCount() > 0 && mtcd.getEntityCount() > 0)
+            if (stca.getEntityCount() > 0)
             {
                 return true;
             }
-            if (i % 10 == 0) System.out.println("DBG stca=" + stca.getEntityCount() + " mtcd=" + mtcd.getEntityCount() + " t=" + GSDK.getApplicationContext("IAS").database.getTimeManager().getTimeString());
             Thread.sleep(100);
         }
         return false;

@@ -212,6 +212,9 @@ public class ACSGateway implements EventListener
 		System.out.println("++++ Starting processing of Maca.");
 		for (int i=0;i<nbRA;i++)
 		{
+			// Each record starts MACA_LENGTH bytes after the previous one; the fields read below
+			// take 4 bytes less than that.
+			index = ACSGUtilities.HEADER_LENGTH + i*ACSGUtilities.MACA_LENGTH;
 			// Read Ssr Code
 			int ssr = ACSGUtilities.toDecimal(data.getInt(index));
 			// Null when no piloted flight carries this code. The record is still processed with

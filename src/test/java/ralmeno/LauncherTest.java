@@ -1,0 +1,162 @@
+package ralmeno;
+
+import gsdk.GSDK;
+import gsdk.application.ApplicationContext;
+import gsdk.entity.EntityList;
+import gsdk.entity.EntityManager;
+import gsdk.geometry.Position;
+import gsdk.resources.Resources;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.SwingUtilities;
+
+import junit.framework.TestCase;
+import atc.ias.entity.TrackImpl;
+
+/**
+ * Runs the launcher as a user does: picks the simulation launch file, presses Run Test, then
+ * play and fast forward on the console, and checks that the controller position receives a
+ * moving track and a short-term conflict. Needs a display (skipped when headless).
+ */
+public class LauncherTest extends TestCase
+{
+    public void testRunTestShowsMovingTrafficOnTheCwp() throws Exception
+    {
+        if (GraphicsEnvironment.isHeadless())
+        {
+            return;
+        }
+        Resources.addProperty("GSDK.SHUTDOWN_VM_ON_EXIT", "FALSE");
+        final Launcher launcher = new Launcher();
+        launcher.TEST_PACKAGE = "ralmeno/resources";
+        launcher.ROOT_PACKAGE = "ralmeno";
+        launcher.COMMON_PACKAGE = "ralmeno/resources/common";
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                launcher.initialise(new String[0]);
+                launcher.tabPanelMain._resourceFile.setSelectedItem("ralmeno/resources/simulation.gsdk");
+                launcher.launchcwpButton.doClick();
+            }
+        });
+        try
+        {
+            // The console shows its window when it starts, the last application to start.
+            for (int i = 0; i < 600 && findConsoleButton("play") == null; i++)
+            {
+                Thread.sleep(100);
+            }
+            ApplicationContext cwp = GSDK.getApplicationContext("CWP");
+            assertNotNull("CWP did not start", cwp);
+
+            press("play");
+            for (int i = 0; i < 5; i++)
+            {
+                press("fastforward");
+            }
+
+            Position first = waitForTrack(cwp, "ABC101", null);
+            assertNotNull("no track for ABC101 on the CWP", first);
+            assertNotNull("track of ABC101 did not move", waitForTrack(cwp, "ABC101", first));
+
+            EntityManager alerts = cwp.database.getEntityManager("STCA");
+            for (int i = 0; i < 300 && alerts.getEntityCount() == 0; i++)
+            {
+                Thread.sleep(100);
+            }
+            assertTrue("no STCA alert on the CWP", alerts.getEntityCount() > 0);
+        }
+        finally
+        {
+            GSDK.shutdown();
+            for (int i = 0; i < 100 && GSDK.getRunState() != GSDK.NOT_RUNNING; i++)
+            {
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    /** Presses the console button of the given action name. */
+    private void press(final String actionName) throws Exception
+    {
+        final AbstractButton[] button = {findConsoleButton(actionName)};
+        assertNotNull("no console button " + actionName, button[0]);
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                button[0].doClick();
+            }
+        });
+    }
+
+    /** The button of the given action name in a showing window, or null. */
+    private AbstractButton findConsoleButton(String actionName)
+    {
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+        {
+            AbstractButton button = frames[i].isShowing() ? findButton(frames[i], actionName) : null;
+            if (button != null)
+            {
+                return button;
+            }
+        }
+        return null;
+    }
+
+    private AbstractButton findButton(Container container, String actionName)
+    {
+        Component[] components = container.getComponents();
+        for (int i = 0; i < components.length; i++)
+        {
+            if (components[i] instanceof AbstractButton)
+            {
+                Action action = ((AbstractButton) components[i]).getAction();
+                if (action != null && actionName.equals(action.getValue(Action.NAME)))
+                {
+                    return (AbstractButton) components[i];
+                }
+            }
+            if (components[i] instanceof Container)
+            {
+                AbstractButton found = findButton((Container) components[i], actionName);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the named track; with a previous position, waits until it has moved from it. */
+    private Position waitForTrack(ApplicationContext context, String callsign, Position previous)
+            throws InterruptedException
+    {
+        EntityManager tracks = context.database.getEntityManager("TRACK");
+        for (int i = 0; i < 300; i++)
+        {
+            EntityList all = tracks.getAll();
+            for (int t = 0; t < all.getSize(); t++)
+            {
+                TrackImpl track = (TrackImpl) all.getEntity(t);
+                Position p = track.getPosition();
+                if (callsign.equals(track.getCallsign()) && p != null
+                        && (previous == null || p.x != previous.x || p.y != previous.y))
+                {
+                    return new Position(p.x, p.y, p.z, p.t, p.s);
+                }
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+}
