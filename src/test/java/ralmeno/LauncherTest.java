@@ -22,7 +22,7 @@ import atc.ias.entity.TrackImpl;
 /**
  * Runs the launcher as a user does: picks the simulation launch file, presses Run Test, then
  * play and fast forward on the console, and checks that the controller position receives a
- * moving track and a short-term conflict. Needs a display (skipped when headless).
+ * moving track, the MTCD conflict and a short-term conflict. Needs a display (skipped when headless).
  */
 public class LauncherTest extends TestCase
 {
@@ -65,6 +65,13 @@ public class LauncherTest extends TestCase
             Position first = waitForTrack(cwp, "ABC101", null);
             assertNotNull("no track for ABC101 on the CWP", first);
             assertNotNull("track of ABC101 did not move", waitForTrack(cwp, "ABC101", first));
+
+            EntityManager conflicts = cwp.database.getEntityManager("CONFLICT");
+            for (int i = 0; i < 300 && conflicts.getEntityCount() == 0; i++)
+            {
+                Thread.sleep(100);
+            }
+            assertTrue("no MTCD conflict on the CWP", conflicts.getEntityCount() > 0);
 
             EntityManager alerts = cwp.database.getEntityManager("STCA");
             for (int i = 0; i < 300 && alerts.getEntityCount() == 0; i++)

@@ -49,11 +49,14 @@ public class TISBConnectionSimulator extends LiveTISBConnectorImpl implements Li
      */
     private EventScheduler scheduler;
 
+    private ApplicationContext context;
+
     private class TISBSim implements EventListener {
         public void notify(EventObject e) {                               
 
             // A fresh message is built each tick, so no parsed state carries over between ticks.
             AsterixMessage message = new AsterixMessage();
+            message.setContext(context);
             try {
                 message.setRawData(data);
                 // "TEST" has no '.', so the receiver treats the whole name as the cockpit for
@@ -75,6 +78,7 @@ public class TISBConnectionSimulator extends LiveTISBConnectorImpl implements Li
     public void initialise(ApplicationContext context) {
         super.initialise(context);
         this.scheduler = context.database.getEventManager();
+        this.context = context;
         int tisbInterval = TISBDefaults.tisbUpdateInterval;
         timer.registerForWakeupEvent(new TISBSim(), tisbInterval, tisbInterval);
     }
