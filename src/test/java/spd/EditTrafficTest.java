@@ -9,6 +9,7 @@ import java.awt.GraphicsEnvironment;
 import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
+import torretec.ts.client.TimeServiceImpl;
 
 /**
  * Presses Edit Traffic in the SPD launcher window: the traffic tool (PVT) starts in place of the
@@ -32,15 +33,15 @@ public class EditTrafficTest extends TestCase
             }
         });
 
-        ApplicationContext pvt = null;
-        for (int i = 0; i < 300 && (pvt == null || pvt.controllers == null); i++)
-        {
-            Thread.sleep(100);
-            pvt = GSDK.getApplicationContext("PVT");
-        }
+        DirectStartTest.awaitLaunch();
+        ApplicationContext pvt = GSDK.getApplicationContext("PVT");
         assertNotNull("PVT not started", pvt);
         assertNull("a controller position was started", GSDK.getApplicationContext("CWP"));
 
+        TimeServiceImpl time = new TimeServiceImpl("TEST_TimeService", pvt.database);
+        time.start();
+        time.startClock();
+        time.setTimeRate(32.0);
         for (int i = 0; i < 300 && pvt.database.getEntityManager("FLIGHTPLAN").getEntityCount() == 0; i++)
         {
             Thread.sleep(100);
