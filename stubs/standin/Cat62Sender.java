@@ -40,11 +40,12 @@ public class Cat62Sender
         int port = Integer.parseInt(args[0]);
         int sac = Integer.parseInt(args[1]);
         int sic = Integer.parseInt(args[2]);
-        int serviceId = args.length > 3 && !args[3].equals("-t") ? Integer.parseInt(args[3]) : 1;
-        double interval = args.length > 4 && !args[4].equals("-t") ? Double.parseDouble(args[4]) : 1.0;
+        int next = 3;
+        int serviceId = next < args.length && !args[next].equals("-t") ? Integer.parseInt(args[next++]) : 1;
+        double interval = next < args.length && !args[next].equals("-t") ? Double.parseDouble(args[next++]) : 1.0;
 
         List targets = new ArrayList();
-        for (int i = 3; i < args.length; i++)
+        for (int i = next; i < args.length; i++)
         {
             if (args[i].equals("-t"))
             {

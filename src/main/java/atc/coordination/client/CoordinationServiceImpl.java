@@ -426,7 +426,7 @@ public class CoordinationServiceImpl extends ComponentServiceImpl implements Coo
             }
 		}
 		catch (RemoteException re)
-		{	Reporter.Error("Remote exception in CoordinationService start method"); re.printStackTrace(); /*H6BDEBUG*/
+		{	Reporter.Error("Remote exception in CoordinationService start method");
 		}
 	}
 	
