@@ -23,7 +23,8 @@ import ralmeno.ATCapplication;
 /**
  * Starts the servers and the flight-plan generator in this JVM the way ATCapplication does, presses
  * Generate in the generator's setup window with an output file, and checks that the file holds the
- * plans, on the airspace's routes, and that the flight-plan server has them.
+ * plans, on the airspace's routes, with their clearances beside it, and that the flight-plan server
+ * has them.
  */
 public class FlightPlanGeneratorTest extends TestCase
 {
@@ -31,7 +32,8 @@ public class FlightPlanGeneratorTest extends TestCase
     {
         final File out = File.createTempFile("plans", ".txt");
         out.deleteOnExit();
-        new File(out.getPath().replace(".txt", "Clearances.txt")).deleteOnExit();
+        File clearances = new File(out.getPath().replace(".txt", "Clearances.txt"));
+        clearances.deleteOnExit();
         ATCapplication.main(new String[] {"-r", "ralmeno/fpg_test.gsdk"});
         try
         {
@@ -62,6 +64,7 @@ public class FlightPlanGeneratorTest extends TestCase
             reader.close();
             assertEquals("plans written", 5, names.size());
             assertEquals("plans on the airspace's routes", 5, routes);
+            assertTrue("no clearances beside the plans", clearances.length() > 0);
 
             EntityManager plans = GSDK.getApplicationContext("IFPL").database.getEntityManager("FLIGHTPLAN");
             for (int i = 0; i < 100 && plans.getEntity((String) names.get(4)) == null; i++)

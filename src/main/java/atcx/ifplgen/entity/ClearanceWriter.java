@@ -127,7 +127,8 @@ public class ClearanceWriter implements FlightPlanProcessor {
   {
     // For example, "plans.fpl" becomes "plansClearances.fpl", and "plans" with no dot becomes
     // "plansClearances.txt".
-    String fileNme = FPGDefaults.getDefaultPath(CONTEXT);
+    // The plan path is stored by LoadWindow under FPG, not under this class's IFPLGEN context.
+    String fileNme = FPGDefaults.getDefaultPath("FPG");
     int pos = fileNme.lastIndexOf(".");
     String temp = "";
     if (pos != -1)

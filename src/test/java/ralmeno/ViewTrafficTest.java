@@ -1,0 +1,154 @@
+package ralmeno;
+
+import gsdk.GSDK;
+import gsdk.application.ApplicationContext;
+import gsdk.resources.Resources;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.util.Arrays;
+
+import javax.swing.JFrame;
+import javax.swing.JMenuBar;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import junit.framework.TestCase;
+import torretec.ts.client.TimeServiceImpl;
+
+/**
+ * Runs the launcher's View Traffic on the simulation launch file, as a user does: the traffic
+ * viewer (PVT) starts in place of the controller position with its Traffic (editing) menu enabled
+ * and, once the clock runs, lists the scenario's flight plans in its flight list. Needs a display
+ * (skipped when headless).
+ */
+public class ViewTrafficTest extends TestCase
+{
+    public void testFlightListShowsTheFlightPlans() throws Exception
+    {
+        if (GraphicsEnvironment.isHeadless())
+        {
+            return;
+        }
+        Resources.addProperty("GSDK.SHUTDOWN_VM_ON_EXIT", "FALSE");
+        final Launcher launcher = new Launcher();
+        launcher.TEST_PACKAGE = "ralmeno/resources";
+        launcher.ROOT_PACKAGE = "ralmeno";
+        launcher.COMMON_PACKAGE = "ralmeno/resources/common";
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                launcher.initialise(new String[0]);
+                launcher.tabPanelMain._resourceFile.setSelectedItem("ralmeno/resources/simulation.gsdk");
+                launcher.launchpvtButton.doClick();
+            }
+        });
+        try
+        {
+            ApplicationContext pvt = null;
+            for (int i = 0; i < 600 && (pvt == null || flightList() == null); i++)
+            {
+                Thread.sleep(100);
+                pvt = GSDK.getApplicationContext("PVT");
+            }
+            assertNotNull("PVT did not start", pvt);
+            assertNull("a controller position was started", GSDK.getApplicationContext("CWP"));
+            assertTrue("the Traffic menu is disabled", trafficMenuEnabled());
+
+            // Start the clock as the console's play and fast-forward buttons do.
+            TimeServiceImpl time = new TimeServiceImpl("TEST_TimeService", pvt.database);
+            time.start();
+            time.startClock();
+            time.setTimeRate(32.0);
+
+            String[] callsigns = new String[0];
+            for (int i = 0; i < 300 && callsigns.length < 3; i++)
+            {
+                Thread.sleep(100);
+                callsigns = callsigns(flightList());
+            }
+            Arrays.sort(callsigns);
+            assertEquals("[ABC101, DEF303, XYZ202]", Arrays.asList(callsigns).toString());
+        }
+        finally
+        {
+            GSDK.shutdown();
+        }
+    }
+
+    /** Whether a showing window has an enabled Traffic menu. */
+    private boolean trafficMenuEnabled()
+    {
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+        {
+            JMenuBar bar = frames[i] instanceof JFrame ? ((JFrame) frames[i]).getJMenuBar() : null;
+            for (int m = 0; bar != null && frames[i].isShowing() && m < bar.getMenuCount(); m++)
+            {
+                if (bar.getMenu(m) != null && "Traffic".equals(bar.getMenu(m).getText()))
+                {
+                    return bar.getMenu(m).isEnabled();
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The callsigns the flight list shows, read on the event thread. */
+    private String[] callsigns(final JTable table) throws Exception
+    {
+        final String[][] result = new String[1][];
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                result[0] = new String[table.getRowCount()];
+                for (int r = 0; r < result[0].length; r++)
+                {
+                    result[0][r] = String.valueOf(table.getValueAt(r, 0));
+                }
+            }
+        });
+        return result[0];
+    }
+
+    /** The showing table whose first column is the callsign, or null. */
+    private JTable flightList()
+    {
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+        {
+            JTable table = frames[i].isShowing() ? findTable(frames[i]) : null;
+            if (table != null)
+            {
+                return table;
+            }
+        }
+        return null;
+    }
+
+    private JTable findTable(Container container)
+    {
+        Component[] components = container.getComponents();
+        for (int i = 0; i < components.length; i++)
+        {
+            if (components[i] instanceof JTable && components[i].isShowing()
+                    && "Callsign".equals(((JTable) components[i]).getColumnName(0)))
+            {
+                return (JTable) components[i];
+            }
+            if (components[i] instanceof Container)
+            {
+                JTable found = findTable((Container) components[i]);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
