@@ -32,7 +32,7 @@ public class ExtraOptions {
   private JCheckBox addInitialFix;
   private JCheckBox outputClearances;
   private FlightPlanGenerator fpg;
-  private static final String CONTEXT = "IFPLGEN";
+  private static final String CONTEXT = "FPG";
 
   public ExtraOptions(FlightPlanGenerator fpg)
   {
@@ -48,7 +48,7 @@ public class ExtraOptions {
     // Generation options.
     JLabel climb = new JLabel("Create an Initial Climb");
     createClimb = new JCheckBox();
-    // Each box starts from the current default under the IFPLGEN context, which is the same
+    // Each box starts from the current default under the FPG context, which is the same
     // context OkAction writes to.
     createClimb.setSelected(FPGDefaults.generateInitialClimb(CONTEXT));
     createClimb.setBorder(BorderFactory.createEmptyBorder(7,50,0,0));

@@ -39,8 +39,8 @@ public class LoadWindow {
   private File directory;
   private JButton cancel;
   /**
-   * This window reads and stores its settings under "FPG", apart from the "IFPLGEN" context used
-   * by ExtraOptions and ClearanceWriter.
+   * This window reads and stores its settings under "FPG", as ExtraOptions does, apart from the
+   * "IFPLGEN" context used by ClearanceWriter.
    */
   private static final String CONTEXT = "FPG";
 
