@@ -17,7 +17,6 @@ import OaCcmTime.TimeType;
 import clientKernel.event.StoriaEventHandler;
 import clientKernel.event.StoriaEventHolder;
 
-import eec.maff.parser.scenario.MaffScenarioReader;
 
 import selleVia.util.AceTypeToStoria;
 import selleVia.util.ReferenceExchanger;
@@ -25,7 +24,6 @@ import selleVia.util.TimeServant;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -163,15 +161,7 @@ public class StoriaRecordReplayTest extends TestCase
         w.write("MAFF_DIRECTORY = " + maff.getParent() + "\nSIMULATION_NAME = maff\nEXERCISE_NAME = ace2008b\n");
         w.close();
         File xml = new File(dir, "run.xml");
-        // the STORIA reader replaces the file list of every MAFF reader in the process
-        Field files = MaffScenarioReader.class.getDeclaredField("MAFF_SCENARIO_FILES");
-        files.setAccessible(true);
-        Object fileList = files.get(null);
-        try {
-            new Replay(config.getPath(), xml).replay(rec.getPath());
-        } finally {
-            files.set(null, fileList);
-        }
+        new Replay(config.getPath(), xml).replay(rec.getPath());
 
         String out = new String(Files.readAllBytes(xml.toPath()));
         // seconds within the day of the label: 10:00:05 simulation, 08:00:05 UTC
