@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.Socket;
-import java.nio.file.Files;
 
 import junit.framework.TestCase;
 
