@@ -2,7 +2,6 @@ package ralmeno;
 
 import gsdk.GSDK;
 import gsdk.application.ApplicationContext;
-import gsdk.entity.EntityList;
 import gsdk.entity.EntityManager;
 import gsdk.geometry.Position;
 import gsdk.resources.Resources;
@@ -17,7 +16,6 @@ import javax.swing.Action;
 import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
-import atc.ias.entity.TrackImpl;
 
 /**
  * Runs the launcher as a user does: picks the simulation launch file, presses Run Test, then
@@ -49,10 +47,7 @@ public class LauncherTest extends TestCase
         try
         {
             // The console shows its window when it starts, the last application to start.
-            for (int i = 0; i < 600 && findConsoleButton("play") == null; i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.waitFor(60000, 100, () -> findConsoleButton("play") != null);
             ApplicationContext cwp = GSDK.getApplicationContext("CWP");
             assertNotNull("CWP did not start", cwp);
 
@@ -62,31 +57,21 @@ public class LauncherTest extends TestCase
                 press("fastforward");
             }
 
-            Position first = waitForTrack(cwp, "ABC101", null);
+            Position first = InProcessSimulation.waitForTrack(cwp, "ABC101", null, 30000);
             assertNotNull("no track for ABC101 on the CWP", first);
-            assertNotNull("track of ABC101 did not move", waitForTrack(cwp, "ABC101", first));
+            assertNotNull("track of ABC101 did not move", InProcessSimulation.waitForTrack(cwp, "ABC101", first, 30000));
 
             EntityManager conflicts = cwp.database.getEntityManager("CONFLICT");
-            for (int i = 0; i < 300 && conflicts.getEntityCount() == 0; i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.waitFor(30000, 100, () -> conflicts.getEntityCount() > 0);
             assertTrue("no MTCD conflict on the CWP", conflicts.getEntityCount() > 0);
 
             EntityManager alerts = cwp.database.getEntityManager("STCA");
-            for (int i = 0; i < 300 && alerts.getEntityCount() == 0; i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.waitFor(30000, 100, () -> alerts.getEntityCount() > 0);
             assertTrue("no STCA alert on the CWP", alerts.getEntityCount() > 0);
         }
         finally
         {
-            GSDK.shutdown();
-            for (int i = 0; i < 100 && GSDK.getRunState() != GSDK.NOT_RUNNING; i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.shutdown();
         }
     }
 
@@ -140,29 +125,6 @@ public class LauncherTest extends TestCase
                     return found;
                 }
             }
-        }
-        return null;
-    }
-
-    /** Waits for the named track; with a previous position, waits until it has moved from it. */
-    private Position waitForTrack(ApplicationContext context, String callsign, Position previous)
-            throws InterruptedException
-    {
-        EntityManager tracks = context.database.getEntityManager("TRACK");
-        for (int i = 0; i < 300; i++)
-        {
-            EntityList all = tracks.getAll();
-            for (int t = 0; t < all.getSize(); t++)
-            {
-                TrackImpl track = (TrackImpl) all.getEntity(t);
-                Position p = track.getPosition();
-                if (callsign.equals(track.getCallsign()) && p != null
-                        && (previous == null || p.x != previous.x || p.y != previous.y))
-                {
-                    return new Position(p.x, p.y, p.z, p.t, p.s);
-                }
-            }
-            Thread.sleep(100);
         }
         return null;
     }

@@ -2,7 +2,6 @@ package ralmeno;
 
 import gsdk.GSDK;
 import gsdk.application.ApplicationContext;
-import gsdk.entity.EntityList;
 import gsdk.entity.EntityManager;
 import gsdk.entity.EntityDescriptionList;
 import gsdk.events.EventListener;
@@ -11,8 +10,6 @@ import gsdk.geometry.Position;
 import gsdk.middleware.discovery.client.DiscoveryService;
 
 import junit.framework.TestCase;
-import torretec.ts.client.TimeServiceImpl;
-import atc.ias.entity.TrackImpl;
 import atc.mtcd.entity.ConflictDescription;
 import atc.mtcd.server.MTCDController;
 import atc.mtcd.server.messages.MTCDUpdateMessage;
@@ -51,70 +48,23 @@ public class SimulationTest extends TestCase
             }, null);
 
             // Start the clock as the console's play and fast-forward buttons do.
-            TimeServiceImpl time = new TimeServiceImpl("TEST_TimeService", ias.database);
-            time.start();
-            time.startClock();
-            time.setTimeRate(32.0);
+            InProcessSimulation.startClock(ias.database, 32.0);
 
-            Position first = waitForTrack(ias, "ABC101", null);
+            Position first = InProcessSimulation.waitForTrack(ias, "ABC101", null, 20000);
             assertNotNull("no track for ABC101", first);
-            Position later = waitForTrack(ias, "ABC101", first);
+            Position later = InProcessSimulation.waitForTrack(ias, "ABC101", first, 20000);
             assertNotNull("track of ABC101 did not move", later);
 
-            for (int i = 0; i < 300 && mtcdConflict[0] == null; i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.waitFor(30000, 100, () -> mtcdConflict[0] != null);
             assertNotNull("no MTCD conflict found", mtcdConflict[0]);
             assertTrue(mtcdConflict[0], mtcdConflict[0].contains("ABC101") && mtcdConflict[0].contains("XYZ202"));
 
-            assertTrue("no conflict found", waitForConflict());
+            EntityManager stca = GSDK.getApplicationContext("STCA").database.getEntityManager("STCA");
+            assertTrue("no conflict found", InProcessSimulation.waitFor(30000, 100, () -> stca.getEntityCount() > 0));
         }
         finally
         {
-            GSDK.shutdown();
-            for (int i = 0; i < 100 && GSDK.getRunState() != GSDK.NOT_RUNNING; i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.shutdown();
         }
-    }
-
-    /** Waits for the named track; with a previous position, waits until it has moved from it. */
-    private Position waitForTrack(ApplicationContext ias, String callsign, Position previous)
-            throws InterruptedException
-    {
-        EntityManager tracks = ias.database.getEntityManager("TRACK");
-        for (int i = 0; i < 200; i++)
-        {
-            EntityList all = tracks.getAll();
-            for (int t = 0; t < all.getSize(); t++)
-            {
-                TrackImpl track = (TrackImpl) all.getEntity(t);
-                Position p = track.getPosition();
-                if (callsign.equals(track.getCallsign()) && p != null
-                        && (previous == null || p.x != previous.x || p.y != previous.y))
-                {
-                    return new Position(p.x, p.y, p.z, p.t, p.s);
-                }
-            }
-            Thread.sleep(100);
-        }
-        return null;
-    }
-
-    /** Waits for STCA to hold a short-term conflict. */
-    private boolean waitForConflict() throws InterruptedException
-    {
-        EntityManager stca = GSDK.getApplicationContext("STCA").database.getEntityManager("STCA");
-        for (int i = 0; i < 300; i++)
-        {
-            if (stca.getEntityCount() > 0)
-            {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
     }
 }

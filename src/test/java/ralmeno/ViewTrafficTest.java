@@ -16,7 +16,6 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
-import torretec.ts.client.TimeServiceImpl;
 
 /**
  * Runs the launcher's View Traffic on the simulation launch file, as a user does: the traffic
@@ -48,30 +47,20 @@ public class ViewTrafficTest extends TestCase
         });
         try
         {
-            ApplicationContext pvt = null;
-            for (int i = 0; i < 600 && (pvt == null || flightList() == null); i++)
-            {
-                Thread.sleep(100);
-                pvt = GSDK.getApplicationContext("PVT");
-            }
+            InProcessSimulation.waitFor(60000, 100,
+                () -> GSDK.getApplicationContext("PVT") != null && flightList() != null);
+            ApplicationContext pvt = GSDK.getApplicationContext("PVT");
             assertNotNull("PVT did not start", pvt);
             assertNull("a controller position was started", GSDK.getApplicationContext("CWP"));
             assertTrue("the Traffic menu is disabled", trafficMenuEnabled());
 
             // Start the clock as the console's play and fast-forward buttons do.
-            TimeServiceImpl time = new TimeServiceImpl("TEST_TimeService", pvt.database);
-            time.start();
-            time.startClock();
-            time.setTimeRate(32.0);
+            InProcessSimulation.startClock(pvt.database, 32.0);
 
-            String[] callsigns = new String[0];
-            for (int i = 0; i < 300 && callsigns.length < 3; i++)
-            {
-                Thread.sleep(100);
-                callsigns = callsigns(flightList());
-            }
-            Arrays.sort(callsigns);
-            assertEquals("[ABC101, DEF303, XYZ202]", Arrays.asList(callsigns).toString());
+            final String[][] shown = {new String[0]};
+            InProcessSimulation.waitFor(30000, 100, () -> (shown[0] = callsigns(flightList())).length >= 3);
+            Arrays.sort(shown[0]);
+            assertEquals("[ABC101, DEF303, XYZ202]", Arrays.asList(shown[0]).toString());
         }
         finally
         {

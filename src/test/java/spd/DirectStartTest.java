@@ -4,7 +4,7 @@ import gsdk.GSDK;
 import gsdk.application.ApplicationContext;
 
 import junit.framework.TestCase;
-import torretec.ts.client.TimeServiceImpl;
+import ralmeno.InProcessSimulation;
 
 /**
  * Starts an exercise without the launcher window ("-r"), here the standalone crossing exercise
@@ -19,14 +19,8 @@ public class DirectStartTest extends TestCase
 
         ApplicationContext ias = GSDK.getApplicationContext("IAS");
         assertNotNull("IAS not started", ias);
-        TimeServiceImpl time = new TimeServiceImpl("TEST_TimeService", ias.database);
-        time.start();
-        time.startClock();
-        time.setTimeRate(32.0);
-        for (int i = 0; i < 300 && ias.database.getEntityManager("TRACK").getEntityCount() < 3; i++)
-        {
-            Thread.sleep(100);
-        }
+        InProcessSimulation.startClock(ias.database, 32.0);
+        InProcessSimulation.waitFor(30000, 100, () -> ias.database.getEntityManager("TRACK").getEntityCount() >= 3);
         assertEquals("tracks of the three flights", 3, ias.database.getEntityManager("TRACK").getEntityCount());
     }
 

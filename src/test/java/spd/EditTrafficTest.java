@@ -9,7 +9,7 @@ import java.awt.GraphicsEnvironment;
 import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
-import torretec.ts.client.TimeServiceImpl;
+import ralmeno.InProcessSimulation;
 
 /**
  * Presses Edit Traffic in the SPD launcher window: the traffic tool (PVT) starts in place of the
@@ -38,14 +38,8 @@ public class EditTrafficTest extends TestCase
         assertNotNull("PVT not started", pvt);
         assertNull("a controller position was started", GSDK.getApplicationContext("CWP"));
 
-        TimeServiceImpl time = new TimeServiceImpl("TEST_TimeService", pvt.database);
-        time.start();
-        time.startClock();
-        time.setTimeRate(32.0);
-        for (int i = 0; i < 300 && pvt.database.getEntityManager("FLIGHTPLAN").getEntityCount() == 0; i++)
-        {
-            Thread.sleep(100);
-        }
+        InProcessSimulation.startClock(pvt.database, 32.0);
+        InProcessSimulation.waitFor(30000, 100, () -> pvt.database.getEntityManager("FLIGHTPLAN").getEntityCount() > 0);
         assertTrue("no flights reached the traffic tool",
                 pvt.database.getEntityManager("FLIGHTPLAN").getEntityCount() > 0);
     }

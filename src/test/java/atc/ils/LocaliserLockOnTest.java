@@ -10,7 +10,7 @@ import gsdk.entity.EntityManager;
 
 import junit.framework.TestCase;
 import ralmeno.ATCapplication;
-import torretec.ts.client.TimeServiceImpl;
+import ralmeno.InProcessSimulation;
 
 /**
  * Starts the pseudo-pilot servers in this JVM the way ATCapplication does, clears the arrival on
@@ -26,49 +26,27 @@ public class LocaliserLockOnTest extends TestCase
         {
             ApplicationContext ils = GSDK.getApplicationContext("ILS");
             ApplicationContext ias = GSDK.getApplicationContext("IAS");
-            TimeServiceImpl time = new TimeServiceImpl("TEST_TimeService", ias.database);
-            time.start();
-            time.startClock();
-            time.setTimeRate(32.0);
+            InProcessSimulation.startClock(ias.database, 32.0);
 
-            EntityManager pilots = ils.database.getEntityManager("PILOT");
-            PilotedFlight flight = null;
-            for (int i = 0; i < 200 && (flight == null || flight.getPosition() == null); i++)
-            {
-                Thread.sleep(100);
-                flight = (PilotedFlight) pilots.getEntity("ILS404");
-            }
+            PilotedFlight flight = InProcessSimulation.waitForEntity(ils.database.getEntityManager("PILOT"), "ILS404",
+                    20000, (PilotedFlight f) -> f.getPosition() != null);
             assertNotNull("ILS404 never flew", flight);
             assertFalse(flight.isLockedOn());
 
             new MASSPWPListener().interceptChosen(flight);
 
-            for (int i = 0; i < 300 && !flight.isLockedOn(); i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.waitFor(30000, 100, () -> flight.isLockedOn());
             assertTrue("ILS404 did not lock on the localiser", flight.isLockedOn());
 
             EntityManager tracks = ias.database.getEntityManager("TRACK");
-            double altitude = 3000;
-            for (int i = 0; i < 300 && altitude > 2700; i++)
-            {
-                Thread.sleep(100);
-                TrackImpl track = (TrackImpl) tracks.getEntity("ILS404");
-                if (track != null && track.getPosition() != null)
-                {
-                    altitude = track.getPosition().z;
-                }
-            }
-            assertTrue("ILS404 did not descend on the glide path, at " + altitude + " ft", altitude <= 2700);
+            final double[] altitude = {3000};
+            InProcessSimulation.waitForEntity(tracks, "ILS404", 30000,
+                    (TrackImpl track) -> track.getPosition() != null && (altitude[0] = track.getPosition().z) <= 2700);
+            assertTrue("ILS404 did not descend on the glide path, at " + altitude[0] + " ft", altitude[0] <= 2700);
         }
         finally
         {
-            GSDK.shutdown();
-            for (int i = 0; i < 100 && GSDK.getRunState() != GSDK.NOT_RUNNING; i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.shutdown();
         }
     }
 }

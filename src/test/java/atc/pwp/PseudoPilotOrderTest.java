@@ -9,7 +9,7 @@ import gsdk.entity.EntityManager;
 
 import junit.framework.TestCase;
 import ralmeno.ATCapplication;
-import torretec.ts.client.TimeServiceImpl;
+import ralmeno.InProcessSimulation;
 
 /**
  * Starts the pseudo-pilot servers in this JVM the way ATCapplication does, gives a level order the
@@ -25,42 +25,23 @@ public class PseudoPilotOrderTest extends TestCase
         {
             ApplicationContext ils = GSDK.getApplicationContext("ILS");
             ApplicationContext ias = GSDK.getApplicationContext("IAS");
-            TimeServiceImpl time = new TimeServiceImpl("TEST_TimeService", ias.database);
-            time.start();
-            time.startClock();
-            time.setTimeRate(32.0);
+            InProcessSimulation.startClock(ias.database, 32.0);
 
-            EntityManager pilots = ils.database.getEntityManager("PILOT");
-            PilotedFlight flight = null;
-            for (int i = 0; i < 200 && (flight == null || flight.getPosition() == null); i++)
-            {
-                Thread.sleep(100);
-                flight = (PilotedFlight) pilots.getEntity("ABC101");
-            }
+            PilotedFlight flight = InProcessSimulation.waitForEntity(ils.database.getEntityManager("PILOT"), "ABC101",
+                    20000, (PilotedFlight f) -> f.getPosition() != null);
             assertNotNull("ABC101 never flew", flight);
 
             new MASSPWPListener().cflChosen(flight, 290, 1500);
 
             EntityManager tracks = ias.database.getEntityManager("TRACK");
-            double level = 33000;
-            for (int i = 0; i < 300 && level > 32000; i++)
-            {
-                Thread.sleep(100);
-                TrackImpl track = (TrackImpl) tracks.getEntity("ABC101");
-                if (track != null && track.getPosition() != null)
-                {
-                    level = track.getPosition().z;
-                }
-            }
-            assertTrue("ABC101 did not descend, at " + level + " ft", level <= 32000);
+            final double[] level = {33000};
+            InProcessSimulation.waitForEntity(tracks, "ABC101", 30000,
+                    (TrackImpl track) -> track.getPosition() != null && (level[0] = track.getPosition().z) <= 32000);
+            assertTrue("ABC101 did not descend, at " + level[0] + " ft", level[0] <= 32000);
         }
         finally
         {
-            GSDK.shutdown();
-            for (int i = 0; i < 100 && GSDK.getRunState() != GSDK.NOT_RUNNING; i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.shutdown();
         }
     }
 }

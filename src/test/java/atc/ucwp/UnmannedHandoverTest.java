@@ -9,7 +9,7 @@ import gsdk.entity.EntityManager;
 
 import junit.framework.TestCase;
 import ralmeno.ATCapplication;
-import torretec.ts.client.TimeServiceImpl;
+import ralmeno.InProcessSimulation;
 
 /**
  * Starts the servers and the unmanned controller position in this JVM the way ATCapplication does,
@@ -24,19 +24,10 @@ public class UnmannedHandoverTest extends TestCase
         try
         {
             ApplicationContext ucwp = GSDK.getApplicationContext("UCWP");
-            TimeServiceImpl time = new TimeServiceImpl("TEST_TimeService",
-                    GSDK.getApplicationContext("IAS").database);
-            time.start();
-            time.startClock();
-            time.setTimeRate(32.0);
+            InProcessSimulation.startClock(GSDK.getApplicationContext("IAS").database, 32.0);
 
-            EntityManager flights = ucwp.database.getEntityManager("FLIGHT");
-            UCWPFlightImpl flight = null;
-            for (int i = 0; i < 200 && (flight == null || controllingUnit(flight) == null); i++)
-            {
-                Thread.sleep(100);
-                flight = (UCWPFlightImpl) flights.getEntity("UCW505");
-            }
+            UCWPFlightImpl flight = InProcessSimulation.waitForEntity(ucwp.database.getEntityManager("FLIGHT"),
+                    "UCW505", 20000, (UCWPFlightImpl f) -> controllingUnit(f) != null);
             assertNotNull("UCW505 not on the unmanned position", flight);
             assertEquals("U2", controllingUnit(flight));
             assertTrue("U2 is not held as unmanned", flight.hasUnmannedAssumedUnit());
@@ -53,11 +44,7 @@ public class UnmannedHandoverTest extends TestCase
         }
         finally
         {
-            GSDK.shutdown();
-            for (int i = 0; i < 100 && GSDK.getRunState() != GSDK.NOT_RUNNING; i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.shutdown();
         }
     }
 

@@ -19,6 +19,7 @@ import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
 import ralmeno.ATCapplication;
+import ralmeno.InProcessSimulation;
 
 /**
  * Starts the servers and the flight-plan generator in this JVM the way ATCapplication does, presses
@@ -67,10 +68,7 @@ public class FlightPlanGeneratorTest extends TestCase
             assertTrue("no clearances beside the plans", clearances.length() > 0);
 
             EntityManager plans = GSDK.getApplicationContext("IFPL").database.getEntityManager("FLIGHTPLAN");
-            for (int i = 0; i < 100 && plans.getEntity((String) names.get(4)) == null; i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.waitFor(10000, 100, () -> plans.getEntity((String) names.get(4)) != null);
             for (int i = 0; i < names.size(); i++)
             {
                 assertNotNull(names.get(i) + " not handed to IFPL", plans.getEntity((String) names.get(i)));
@@ -78,11 +76,7 @@ public class FlightPlanGeneratorTest extends TestCase
         }
         finally
         {
-            GSDK.shutdown();
-            for (int i = 0; i < 100 && GSDK.getRunState() != GSDK.NOT_RUNNING; i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.shutdown();
         }
     }
 

@@ -8,7 +8,7 @@ import gsdk.entity.EntityManager;
 
 import junit.framework.TestCase;
 import ralmeno.ATCapplication;
-import torretec.ts.client.TimeServiceImpl;
+import ralmeno.InProcessSimulation;
 
 /**
  * Starts the servers and the scripted-event server in this JVM the way ATCapplication does; its
@@ -23,34 +23,27 @@ public class ScriptedEventPlayTest extends TestCase
         try
         {
             ApplicationContext ias = GSDK.getApplicationContext("IAS");
-            TimeServiceImpl time = new TimeServiceImpl("TEST_TimeService", ias.database);
-            time.start();
-            time.startClock();
-            time.setTimeRate(32.0);
+            InProcessSimulation.startClock(ias.database, 32.0);
 
             EntityManager tracks = ias.database.getEntityManager("TRACK");
-            double descentSeen = -1;
-            for (int i = 0; i < 600 && descentSeen < 0; i++)
+            final double[] descentSeen = {-1};
+            InProcessSimulation.waitFor(30000, 50, () ->
             {
-                Thread.sleep(50);
                 TrackImpl track = (TrackImpl) tracks.getEntity("ABC101");
                 if (track != null && track.getPosition() != null && track.getPosition().z < 32900)
                 {
-                    descentSeen = track.getPosition().t;
+                    descentSeen[0] = track.getPosition().t;
                 }
-            }
+                return descentSeen[0] >= 0;
+            });
             // 08:01:30 is 90 s after the 08:00:00 start; tracks come every 6 s
-            assertTrue("ABC101 never left FL330", descentSeen >= 0);
-            assertTrue("left FL330 at " + descentSeen + " s, before the order's time", descentSeen > 90);
-            assertTrue("left FL330 at " + descentSeen + " s, long after the order's time", descentSeen < 120);
+            assertTrue("ABC101 never left FL330", descentSeen[0] >= 0);
+            assertTrue("left FL330 at " + descentSeen[0] + " s, before the order's time", descentSeen[0] > 90);
+            assertTrue("left FL330 at " + descentSeen[0] + " s, long after the order's time", descentSeen[0] < 120);
         }
         finally
         {
-            GSDK.shutdown();
-            for (int i = 0; i < 100 && GSDK.getRunState() != GSDK.NOT_RUNNING; i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.shutdown();
         }
     }
 }

@@ -15,8 +15,7 @@ import java.util.Set;
 import junit.framework.TestCase;
 
 import ralmeno.ATCapplication;
-
-import torretec.ts.client.TimeServiceImpl;
+import ralmeno.InProcessSimulation;
 
 /**
  * Starts the AVT set-up (servers, ADS-B, ARTAS and the AVT controller position) in this JVM, the
@@ -39,16 +38,12 @@ public class AvtTrackSourcesTest extends TestCase
             assertNotNull("AVT CWP not started", cwp);
 
             // Start the clock as the console's play and fast-forward buttons do.
-            TimeServiceImpl time = new TimeServiceImpl("TEST_TimeService", cwp.database);
-            time.start();
-            time.startClock();
-            time.setTimeRate(16.0);
+            InProcessSimulation.startClock(cwp.database, 16.0);
 
             EntityManager tracks = cwp.database.getEntityManager("TRACK");
             Set sources = new HashSet();
-            for (int i = 0; i < 400 && !(sources.contains("DEFAULT") && sources.contains("ADSB")); i++)
+            InProcessSimulation.waitFor(40000, 100, () ->
             {
-                Thread.sleep(100);
                 for (int t = 0; t < tracks.getEntityCount(); t++)
                 {
                     Track track = (Track)tracks.getEntity(t);
@@ -62,17 +57,14 @@ public class AvtTrackSourcesTest extends TestCase
                         }
                     }
                 }
-            }
+                return sources.contains("DEFAULT") && sources.contains("ADSB");
+            });
             assertTrue("no AVT symbols for radar tracks: " + sources, sources.contains("DEFAULT"));
             assertTrue("no AVT symbols for ARTAS ADS-B tracks: " + sources, sources.contains("ADSB"));
         }
         finally
         {
-            GSDK.shutdown();
-            for (int i = 0; i < 100 && GSDK.getRunState() != GSDK.NOT_RUNNING; i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.shutdown();
         }
     }
 }

@@ -11,12 +11,13 @@ import mivitor.echoes.menus.connectivity.DatalinkMenuConnectivityFactoryImpl;
 
 import gsdk.GSDK;
 import gsdk.application.ApplicationContext;
+import gsdk.entity.EntityManager;
 
 import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
 import ralmeno.ATCapplication;
-import torretec.ts.client.TimeServiceImpl;
+import ralmeno.InProcessSimulation;
 
 /**
  * Starts the pseudo-pilot launch file in this JVM the way ATCapplication does (it has displays,
@@ -34,20 +35,14 @@ public class DatalinkRoundTripTest extends TestCase
         {
             ApplicationContext cwp = GSDK.getApplicationContext("CWP");
             ApplicationContext pwp = GSDK.getApplicationContext("PWP");
-            TimeServiceImpl time = new TimeServiceImpl("TEST_TimeService",
-                    GSDK.getApplicationContext("IAS").database);
-            time.start();
-            time.startClock();
-            time.setTimeRate(8.0);
+            InProcessSimulation.startClock(GSDK.getApplicationContext("IAS").database, 8.0);
 
-            Flight ground = null;
-            PilotedFlight air = null;
-            for (int i = 0; i < 300 && (ground == null || ground.getTrack() == null || air == null); i++)
-            {
-                Thread.sleep(100);
-                ground = (Flight) cwp.database.getEntityManager("FLIGHT").getEntity("ILS404");
-                air = (PilotedFlight) pwp.database.getEntityManager("PILOT").getEntity("ILS404");
-            }
+            EntityManager grounds = cwp.database.getEntityManager("FLIGHT");
+            EntityManager airs = pwp.database.getEntityManager("PILOT");
+            InProcessSimulation.waitFor(30000, 100, () -> grounds.getEntity("ILS404") != null
+                    && ((Flight) grounds.getEntity("ILS404")).getTrack() != null && airs.getEntity("ILS404") != null);
+            Flight ground = (Flight) grounds.getEntity("ILS404");
+            PilotedFlight air = (PilotedFlight) airs.getEntity("ILS404");
             assertNotNull("ILS404 not on the controller position", ground);
             assertNotNull("ILS404 not on the pseudo-pilot position", air);
 
@@ -64,10 +59,7 @@ public class DatalinkRoundTripTest extends TestCase
                             controller.database, uplinked).issueClearance(clearance, true, null);
                 }
             });
-            for (int i = 0; i < 100 && !air.getPilotDatalink().hasUplinkMessages(); i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.waitFor(10000, 100, () -> air.getPilotDatalink().hasUplinkMessages());
             assertTrue("the clearance did not reach the pilot", air.getPilotDatalink().hasUplinkMessages());
             final DatalinkClearanceEvent received =
                     (DatalinkClearanceEvent) air.getPilotDatalink().getUplinkMessages().get(0);
@@ -82,25 +74,15 @@ public class DatalinkRoundTripTest extends TestCase
                     new MASSPWPListener().transmitAclDownlink(pilot, received.clearance, null, 1);
                 }
             });
-            for (int i = 0; i < 100 && ground.getGroundDatalink().hasProfileClearanceDialogue(); i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.waitFor(10000, 100, () -> !ground.getGroundDatalink().hasProfileClearanceDialogue());
             assertFalse("the answer did not close the dialogue",
                     ground.getGroundDatalink().hasProfileClearanceDialogue());
-            for (int i = 0; i < 100 && ground.getClearance().getCFL() != 20; i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.waitFor(10000, 100, () -> ground.getClearance().getCFL() == 20);
             assertEquals("cleared level on the ground after WILCO", 20, ground.getClearance().getCFL());
         }
         finally
         {
-            GSDK.shutdown();
-            for (int i = 0; i < 100 && GSDK.getRunState() != GSDK.NOT_RUNNING; i++)
-            {
-                Thread.sleep(100);
-            }
+            InProcessSimulation.shutdown();
         }
     }
 }

@@ -6,6 +6,7 @@ import mivitor.eatmp.symbol.EATMPSymbol;
 
 import gsdk.GSDK;
 import gsdk.application.ApplicationContext;
+import gsdk.entity.EntityManager;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.InputEvent;
@@ -16,7 +17,7 @@ import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
 import ralmeno.ATCapplication;
-import torretec.ts.client.TimeServiceImpl;
+import ralmeno.InProcessSimulation;
 
 /**
  * Starts the two-position launch file in this JVM the way ATCapplication does (it has displays, so
@@ -38,20 +39,14 @@ public class HighlightAircraftEventTest extends TestCase
 			ApplicationContext cwp = GSDK.getApplicationContext("CWP");
 			ApplicationContext cwp2 = GSDK.getApplicationContext("CWP2");
 			assertNotNull("second position not started", cwp2);
-			TimeServiceImpl time = new TimeServiceImpl("TEST_TimeService",
-					GSDK.getApplicationContext("IAS").database);
-			time.start();
-			time.startClock();
-			time.setTimeRate(32.0);
+			InProcessSimulation.startClock(GSDK.getApplicationContext("IAS").database, 32.0);
 
-			Aircraft here = null;
-			Aircraft there = null;
-			for (int i = 0; i < 200 && (symbolOf(here) == null || there == null); i++)
-			{
-				Thread.sleep(100);
-				here = (Aircraft) cwp.database.getEntityManager("FLIGHT").getEntity("ABC101");
-				there = (Aircraft) cwp2.database.getEntityManager("FLIGHT").getEntity("ABC101");
-			}
+			EntityManager heres = cwp.database.getEntityManager("FLIGHT");
+			EntityManager theres = cwp2.database.getEntityManager("FLIGHT");
+			InProcessSimulation.waitFor(20000, 100, () -> symbolOf((Aircraft) heres.getEntity("ABC101")) != null
+					&& theres.getEntity("ABC101") != null);
+			Aircraft here = (Aircraft) heres.getEntity("ABC101");
+			Aircraft there = (Aircraft) theres.getEntity("ABC101");
 			assertNotNull("no symbol for ABC101 on the first position", symbolOf(here));
 			assertNotNull("ABC101 not on the second position", there);
 			assertFalse(there.isAideMemoire());
@@ -71,19 +66,12 @@ public class HighlightAircraftEventTest extends TestCase
 				}
 			});
 			assertTrue("the right click did not highlight ABC101 here", here.isAideMemoire());
-			for (int i = 0; i < 100 && !there.isAideMemoire(); i++)
-			{
-				Thread.sleep(100);
-			}
+			InProcessSimulation.waitFor(10000, 100, () -> there.isAideMemoire());
 			assertTrue("ABC101 not highlighted on the second position", there.isAideMemoire());
 		}
 		finally
 		{
-			GSDK.shutdown();
-			for (int i = 0; i < 100 && GSDK.getRunState() != GSDK.NOT_RUNNING; i++)
-			{
-				Thread.sleep(100);
-			}
+			InProcessSimulation.shutdown();
 		}
 	}
 

@@ -4,9 +4,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
-import java.net.Socket;
 
 import junit.framework.TestCase;
+import ralmeno.InProcessSimulation;
 
 /**
  * Starts a discovery server on 127.0.0.1:1099 in its own JVM (it installs a security manager, so it
@@ -22,13 +22,12 @@ public class TestClientTest extends TestCase
         out.println("grant { permission java.security.AllPermission; };");
         out.close();
 
-        Process server = java("-Djava.security.policy=" + policy.getPath(),
-            "gsdk.middleware.discovery.server.DiscoveryServer", "-h", "127.0.0.1", "-p", "1099");
+        Process server = InProcessSimulation.java("-Djava.security.policy=" + policy.getPath(),
+            "gsdk.middleware.discovery.server.DiscoveryServer", "-h", "127.0.0.1", "-p", "1099").start();
         try
         {
-            for (int i = 0; i < 100 && !listening(); i++)
-                Thread.sleep(100);
-            Process client = java("-Dx=x", "gsdk.middleware.discovery.test.TestClient", "127.0.0.1");
+            InProcessSimulation.waitFor(10000, 100, () -> InProcessSimulation.listening(1099));
+            Process client = InProcessSimulation.java("-Dx=x", "gsdk.middleware.discovery.test.TestClient", "127.0.0.1").start();
             String output = "";
             BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream()));
             for (String line; (line = in.readLine()) != null && !line.contains("[TEST6]"); )
@@ -41,32 +40,6 @@ public class TestClientTest extends TestCase
         finally
         {
             server.destroy();
-        }
-    }
-
-    private static Process java(String option, String mainClass, String... args) throws Exception
-    {
-        String[] command = new String[6 + args.length];
-        command[0] = System.getProperty("java.home") + "/bin/java";
-        command[1] = "-Djava.rmi.server.hostname=127.0.0.1";
-        command[2] = option;
-        command[3] = "-cp";
-        command[4] = System.getProperty("java.class.path");
-        command[5] = mainClass;
-        System.arraycopy(args, 0, command, 6, args.length);
-        return new ProcessBuilder(command).redirectErrorStream(true).start();
-    }
-
-    private static boolean listening()
-    {
-        try
-        {
-            new Socket("127.0.0.1", 1099).close();
-            return true;
-        }
-        catch (Exception e)
-        {
-            return false;
         }
     }
 }
