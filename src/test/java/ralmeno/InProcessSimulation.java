@@ -5,28 +5,56 @@ import gsdk.application.ApplicationContext;
 import gsdk.entity.EntityList;
 import gsdk.entity.EntityManager;
 import gsdk.geometry.Position;
+import gsdk.resources.Resources;
 import gsdk.scenario.Scenario;
 import gsdk.utilities.DefaultReportHandler;
 import gsdk.utilities.Reporter;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.DatagramSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 import java.util.function.Predicate;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 
 import torretec.ts.client.TimeServiceImpl;
 import atc.ias.entity.TrackImpl;
 
 /**
- * What the tests that run the simulation share: the clock started as the console starts it, waits
- * for what the running simulation brings about, the toolkit's shutdown at the end, and the JVMs a
- * distributed run starts beside the test's own.
+ * What the tests that run the simulation share: the launcher started as a user starts it, the
+ * clock started as the console starts it, waits for what the running simulation brings about, the
+ * toolkit's shutdown at the end, and the JVMs a distributed run starts beside the test's own.
  */
 public class InProcessSimulation
 {
+    /**
+     * Starts the launcher as a user does: picks the simulation launch file and presses the
+     * launcher's button the function gives (Run Test, View Traffic). The VM stays up at shutdown.
+     */
+    public static void launch(final Function<Launcher, JButton> button) throws Exception
+    {
+        Resources.addProperty("GSDK.SHUTDOWN_VM_ON_EXIT", "FALSE");
+        final Launcher launcher = new Launcher();
+        launcher.TEST_PACKAGE = "ralmeno/resources";
+        launcher.ROOT_PACKAGE = "ralmeno";
+        launcher.COMMON_PACKAGE = "ralmeno/resources/common";
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                launcher.initialise(new String[0]);
+                launcher.tabPanelMain._resourceFile.setSelectedItem("ralmeno/resources/simulation.gsdk");
+                button.apply(launcher).doClick();
+            }
+        });
+    }
+
     /** Starts the clock on the database and runs it at the rate, as the console's play and fast-forward buttons do. */
     public static void startClock(Scenario database, double rate)
     {
@@ -132,6 +160,15 @@ public class InProcessSimulation
         command[5] = mainClass;
         System.arraycopy(args, 0, command, 6, args.length);
         return new ProcessBuilder(command).redirectErrorStream(true);
+    }
+
+    /** A UDP port free on this machine now. */
+    public static int freeUdpPort() throws Exception
+    {
+        DatagramSocket socket = new DatagramSocket(0);
+        int port = socket.getLocalPort();
+        socket.close();
+        return port;
     }
 
     /** Whether something listens on the port of 127.0.0.1. */

@@ -4,7 +4,6 @@ import gsdk.GSDK;
 import gsdk.application.ApplicationContext;
 import gsdk.entity.EntityManager;
 import gsdk.geometry.Position;
-import gsdk.resources.Resources;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -30,20 +29,7 @@ public class LauncherTest extends TestCase
         {
             return;
         }
-        Resources.addProperty("GSDK.SHUTDOWN_VM_ON_EXIT", "FALSE");
-        final Launcher launcher = new Launcher();
-        launcher.TEST_PACKAGE = "ralmeno/resources";
-        launcher.ROOT_PACKAGE = "ralmeno";
-        launcher.COMMON_PACKAGE = "ralmeno/resources/common";
-        SwingUtilities.invokeAndWait(new Runnable()
-        {
-            public void run()
-            {
-                launcher.initialise(new String[0]);
-                launcher.tabPanelMain._resourceFile.setSelectedItem("ralmeno/resources/simulation.gsdk");
-                launcher.launchcwpButton.doClick();
-            }
-        });
+        InProcessSimulation.launch(launcher -> launcher.launchcwpButton);
         try
         {
             // The console shows its window when it starts, the last application to start.

@@ -2,7 +2,6 @@ package ralmeno;
 
 import gsdk.GSDK;
 import gsdk.application.ApplicationContext;
-import gsdk.resources.Resources;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -31,20 +30,7 @@ public class ViewTrafficTest extends TestCase
         {
             return;
         }
-        Resources.addProperty("GSDK.SHUTDOWN_VM_ON_EXIT", "FALSE");
-        final Launcher launcher = new Launcher();
-        launcher.TEST_PACKAGE = "ralmeno/resources";
-        launcher.ROOT_PACKAGE = "ralmeno";
-        launcher.COMMON_PACKAGE = "ralmeno/resources/common";
-        SwingUtilities.invokeAndWait(new Runnable()
-        {
-            public void run()
-            {
-                launcher.initialise(new String[0]);
-                launcher.tabPanelMain._resourceFile.setSelectedItem("ralmeno/resources/simulation.gsdk");
-                launcher.launchpvtButton.doClick();
-            }
-        });
+        InProcessSimulation.launch(launcher -> launcher.launchpvtButton);
         try
         {
             InProcessSimulation.waitFor(60000, 100,

@@ -1,6 +1,5 @@
 package atcx.acsg.server;
 
-import java.net.DatagramSocket;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +13,7 @@ import gsdk.resources.Resources;
 import gsdk.utilities.TimeManager;
 
 import junit.framework.TestCase;
+import ralmeno.InProcessSimulation;
 
 /**
  * The gateway's UDP connector (CONNECTED TRUE) exchanges messages with the ACAS simulator stand-in
@@ -24,9 +24,9 @@ public class ACSConnectorTest extends TestCase
 {
     public void testTracksOutAdvisoriesBack() throws Exception
     {
-        int notifPort = freePort();
-        int trackPort = freePort();
-        int localPort = freePort();
+        int notifPort = InProcessSimulation.freeUdpPort();
+        int trackPort = InProcessSimulation.freeUdpPort();
+        int localPort = InProcessSimulation.freeUdpPort();
         Resources.addProperty("ACSGTEST.ACS_HOSTNAME", "127.0.0.1");
         Resources.addProperty("ACSGTEST.ACS_PORT_NOTIF", notifPort);
         Resources.addProperty("ACSGTEST.ACS_PORT_MTRK", trackPort);
@@ -97,13 +97,5 @@ public class ACSConnectorTest extends TestCase
         buffer.put((byte) 'A');
         buffer.put((byte) 'C');
         buffer.putShort((short) 0);
-    }
-
-    private static int freePort() throws Exception
-    {
-        DatagramSocket socket = new DatagramSocket(0);
-        int port = socket.getLocalPort();
-        socket.close();
-        return port;
     }
 }
