@@ -3,7 +3,8 @@
  * <name>.CONNECTED TRUE) exchanges UDP messages with. It speaks the message format the gateway
  * uses: a 32-byte big-endian header (sender, length, type, time, number, reserved) followed by
  * the body. It takes the start/stop notifications (MSTA, MSTO) on the notification port and the
- * aircraft tracks (MTRK, 52 bytes per aircraft) and acknowledgements (MACK) on the track port,
+ * aircraft tracks (MTRK, 52 bytes per aircraft) on the track port (acknowledgements, MACK, are
+ * ignored),
  * runs a plain collision-avoidance logic on each track update (range, closure rate from headings
  * and speeds, time to closest approach and vertical separation of every pair of aircraft) and
  * sends resolution
@@ -30,7 +31,6 @@ public class AcasSimulatorStandIn
     // message types of the gateway's protocol
     public static final int MSTA = 5;
     public static final int MSTO = 6;
-    public static final int MACK = 7;
     public static final int MTRK = 9;
     public static final int MACA = 12;
 
@@ -56,11 +56,6 @@ public class AcasSimulatorStandIn
     private final DatagramSocket trackSocket;
 
     private volatile boolean running = true;
-    private volatile boolean started;
-    private volatile boolean stopped;
-    private volatile int trackMessages;
-    private volatile int acknowledgements;
-    private final List sentAdvisories = new ArrayList();
 
     /** active advisory (kind) and intruder code of each aircraft code */
     private final Map activeKinds = new HashMap();
@@ -104,17 +99,6 @@ public class AcasSimulatorStandIn
         trackSocket.close();
     }
 
-    public boolean isStarted() { return started; }
-    public boolean isStopped() { return stopped; }
-    public int getTrackMessages() { return trackMessages; }
-    public int getAcknowledgements() { return acknowledgements; }
-
-    /** Advisories sent so far, as "callsign KIND intruder-code" texts. */
-    public synchronized List getSentAdvisories()
-    {
-        return new ArrayList(sentAdvisories);
-    }
-
     private void receive(DatagramSocket socket)
     {
         byte[] buffer = new byte[65536];
@@ -137,21 +121,14 @@ public class AcasSimulatorStandIn
             float time = data.getFloat(12);
             if (type == MSTA)
             {
-                started = true;
                 System.out.println("ACAS stand-in: simulation started at " + time);
             }
             else if (type == MSTO)
             {
-                stopped = true;
                 System.out.println("ACAS stand-in: simulation stopped at " + time);
-            }
-            else if (type == MACK)
-            {
-                acknowledgements++;
             }
             else if (type == MTRK)
             {
-                trackMessages++;
                 processTracks(data, length, time);
             }
         }
@@ -231,7 +208,6 @@ public class AcasSimulatorStandIn
                 continue;
             }
             writeRecord(records, track.code, kind, intruder.intValue());
-            sentAdvisories.add(track.callsign + " " + kindName(kind) + " " + intruder);
             System.out.println("ACAS stand-in: " + track.callsign + " " + kindName(kind) + " at " + time);
             count++;
         }

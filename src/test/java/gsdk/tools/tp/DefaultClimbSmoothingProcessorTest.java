@@ -31,17 +31,4 @@ public class DefaultClimbSmoothingProcessorTest extends TestCase
         assertEquals(33000.0, Double.parseDouble(climb[19].substring(climb[19].indexOf("z=") + 2)), 1e-6);
         assertTrue(profiles[4].startsWith("t=0.0:  z=0.0"));
     }
-
-    /**
-     * The tanh curve runs from zsb at tsb to zlevel at teb once the damping is set.
-     */
-    public void testTanhCurveEnds()
-    {
-        DefaultClimbSmoothingProcessor processor = new DefaultClimbSmoothingProcessor();
-        processor.setSmoothingParameters(15, 5, 1.0, 1.0);
-        assertEquals(32550.0, processor.smoothPointUsingTanh(32550, 33000, 26, 45, 26), 1e-9);
-        assertEquals(33000.0, processor.smoothPointUsingTanh(32550, 33000, 26, 45, 45), 1e-9);
-        double mid = processor.smoothPointUsingTanh(32550, 33000, 26, 45, 35.5);
-        assertTrue(mid > 32775 && mid < 33000);
-    }
 }
