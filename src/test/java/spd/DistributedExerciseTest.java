@@ -4,8 +4,8 @@ import gsdk.GSDK;
 import gsdk.application.ApplicationContext;
 
 import java.awt.GraphicsEnvironment;
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import junit.framework.TestCase;
@@ -27,16 +27,17 @@ public class DistributedExerciseTest extends TestCase
             return;
         }
         String policy = getClass().getClassLoader().getResource("ralmeno/resources/common/distributed/all.policy").toString();
+        File output = File.createTempFile("servers", ".txt");
+        output.deleteOnExit();
         Process servers = InProcessSimulation.java("-Djava.security.policy=" + policy,
-            "spd.Launcher", "-r", EXERCISE + "servers.gsdk", "-p", "GSDK.MIDDLEWARE.DISCOVERY_PORT", "41099").start();
+            "spd.Launcher", "-r", EXERCISE + "servers.gsdk", "-p", "GSDK.MIDDLEWARE.DISCOVERY_PORT", "41099")
+            .redirectOutput(ProcessBuilder.Redirect.to(output)).start();
         try
         {
-            BufferedReader output = new BufferedReader(new InputStreamReader(servers.getInputStream()));
-            String line;
-            while ((line = output.readLine()) != null && line.indexOf("starting application CONSOLE") == -1)
-            {
-            }
-            assertNotNull("the servers process ended", line);
+            InProcessSimulation.waitFor(60000, 100,
+                () -> new String(Files.readAllBytes(output.toPath())).contains("starting application CONSOLE"));
+            String started = new String(Files.readAllBytes(output.toPath()));
+            assertTrue(started, started.contains("starting application CONSOLE"));
 
             List errors = InProcessSimulation.reportedErrors();
             Launcher.main(new String[] {"-r", EXERCISE + "cwp.gsdk", "-p", "GSDK.MIDDLEWARE.DISCOVERY_PORT", "41099"});
