@@ -23,30 +23,15 @@ public final class AsasInformation implements org.omg.CORBA.portable.IDLEntity {
         return ___separation_distance;
     }
 
-    public void separation_distance(float value) {
-        __discriminator = AsasInformationKind.DISTANCE;
-        ___separation_distance = value;
-    }
-
     public int separation_time() {
         if (__discriminator != AsasInformationKind.TIME)
             throw new org.omg.CORBA.BAD_OPERATION();
         return ___separation_time;
     }
 
-    public void separation_time(int value) {
-        __discriminator = AsasInformationKind.TIME;
-        ___separation_time = value;
-    }
-
     public boolean no_asas() {
         if (__discriminator != AsasInformationKind.NO_INFO)
             throw new org.omg.CORBA.BAD_OPERATION();
         return ___no_asas;
-    }
-
-    public void no_asas(boolean value) {
-        __discriminator = AsasInformationKind.NO_INFO;
-        ___no_asas = value;
     }
 }

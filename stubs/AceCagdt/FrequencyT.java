@@ -10,12 +10,4 @@ public final class FrequencyT implements org.omg.CORBA.portable.IDLEntity {
 
     public float mhz;
     public FrequencyUnit unit;
-
-    public FrequencyT() {
-    }
-
-    public FrequencyT(float _mhz, FrequencyUnit _unit) {
-        mhz = _mhz;
-        unit = _unit;
-    }
 }

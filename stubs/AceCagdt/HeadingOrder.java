@@ -11,9 +11,6 @@ public final class HeadingOrder implements org.omg.CORBA.portable.IDLEntity {
     public AvBsut.PathTurnDir direction;
     public int heading;
 
-    public HeadingOrder() {
-    }
-
     public HeadingOrder(AvBsut.PathTurnDir _direction, int _heading) {
         direction = _direction;
         heading = _heading;

@@ -25,20 +25,10 @@ public final class Speed implements org.omg.CORBA.portable.IDLEntity {
         return ___cas_value;
     }
 
-    public void cas_value(float value) {
-        __discriminator = SpeedKind.CAS;
-        ___cas_value = value;
-    }
-
     public float ias_value() {
         if (__discriminator != SpeedKind.IAS)
             throw new org.omg.CORBA.BAD_OPERATION();
         return ___ias_value;
-    }
-
-    public void ias_value(float value) {
-        __discriminator = SpeedKind.IAS;
-        ___ias_value = value;
     }
 
     public float tas_value() {
@@ -47,30 +37,15 @@ public final class Speed implements org.omg.CORBA.portable.IDLEntity {
         return ___tas_value;
     }
 
-    public void tas_value(float value) {
-        __discriminator = SpeedKind.TAS;
-        ___tas_value = value;
-    }
-
     public float mach_value() {
         if (__discriminator != SpeedKind.MACH)
             throw new org.omg.CORBA.BAD_OPERATION();
         return ___mach_value;
     }
 
-    public void mach_value(float value) {
-        __discriminator = SpeedKind.MACH;
-        ___mach_value = value;
-    }
-
     public float gs_value() {
         if (__discriminator != SpeedKind.GS)
             throw new org.omg.CORBA.BAD_OPERATION();
         return ___gs_value;
-    }
-
-    public void gs_value(float value) {
-        __discriminator = SpeedKind.GS;
-        ___gs_value = value;
     }
 }

@@ -22,11 +22,6 @@ public final class Altitude implements org.omg.CORBA.portable.IDLEntity {
         return ___feet_value;
     }
 
-    public void feet_value(int value) {
-        __discriminator = AltitudeKind.FEET;
-        ___feet_value = value;
-    }
-
     public int fls_value() {
         if (__discriminator != AltitudeKind.FLS)
             throw new org.omg.CORBA.BAD_OPERATION();

@@ -10,12 +10,4 @@ public final class LatLong2DPosition implements org.omg.CORBA.portable.IDLEntity
 
     public Latitude latit;
     public Longitude longit;
-
-    public LatLong2DPosition() {
-    }
-
-    public LatLong2DPosition(Latitude _latit, Longitude _longit) {
-        latit = _latit;
-        longit = _longit;
-    }
 }

@@ -10,12 +10,4 @@ public final class Latitude implements org.omg.CORBA.portable.IDLEntity {
 
     public float lat_azim;
     public Hemisphere lat_hemis;
-
-    public Latitude() {
-    }
-
-    public Latitude(float _lat_azim, Hemisphere _lat_hemis) {
-        lat_azim = _lat_azim;
-        lat_hemis = _lat_hemis;
-    }
 }

@@ -10,12 +10,4 @@ public final class Longitude implements org.omg.CORBA.portable.IDLEntity {
 
     public float long_azim;
     public LongDirection long_dir;
-
-    public Longitude() {
-    }
-
-    public Longitude(float _long_azim, LongDirection _long_dir) {
-        long_azim = _long_azim;
-        long_dir = _long_dir;
-    }
 }

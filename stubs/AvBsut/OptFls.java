@@ -20,9 +20,4 @@ public final class OptFls implements org.omg.CORBA.portable.IDLEntity {
             throw new org.omg.CORBA.BAD_OPERATION();
         return ___fls_val;
     }
-
-    public void fls_val(int value) {
-        __discriminator = true;
-        ___fls_val = value;
-    }
 }

@@ -11,13 +11,4 @@ public final class PlaceBearingDistance implements org.omg.CORBA.portable.IDLEnt
     public float azimut;
     public float distance;
     public String waypoint;
-
-    public PlaceBearingDistance() {
-    }
-
-    public PlaceBearingDistance(float _azimut, float _distance, String _waypoint) {
-        azimut = _azimut;
-        distance = _distance;
-        waypoint = _waypoint;
-    }
 }

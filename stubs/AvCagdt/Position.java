@@ -23,34 +23,15 @@ public final class Position implements org.omg.CORBA.portable.IDLEntity {
         return ___name;
     }
 
-    public void name(String value) {
-        __discriminator = PositionKind.NAME;
-        ___name = value;
-    }
-
     public AvBsut.LatLong2DPosition geo_position() {
         if (__discriminator != PositionKind.GEO_POSITION)
             throw new org.omg.CORBA.BAD_OPERATION();
         return ___geo_position;
     }
 
-    public void geo_position(AvBsut.LatLong2DPosition value) {
-        __discriminator = PositionKind.GEO_POSITION;
-        ___geo_position = value;
-    }
-
     public PlaceBearingDistance place_bearing_distance() {
         if (__discriminator != PositionKind.PLACE_BEARING_DISTANCE)
             throw new org.omg.CORBA.BAD_OPERATION();
         return ___place_bearing_distance;
-    }
-
-    public void place_bearing_distance(PlaceBearingDistance value) {
-        __discriminator = PositionKind.PLACE_BEARING_DISTANCE;
-        ___place_bearing_distance = value;
-    }
-
-    public void unknown_position() {
-        __discriminator = PositionKind.UNKNOWN_POSITION_KIND;
     }
 }

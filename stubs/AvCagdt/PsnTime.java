@@ -10,12 +10,4 @@ public final class PsnTime implements org.omg.CORBA.portable.IDLEntity {
 
     public Position pos;
     public AvTim.DayHour time;
-
-    public PsnTime() {
-    }
-
-    public PsnTime(Position _pos, AvTim.DayHour _time) {
-        pos = _pos;
-        time = _time;
-    }
 }

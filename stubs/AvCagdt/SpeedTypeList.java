@@ -11,13 +11,4 @@ public final class SpeedTypeList implements org.omg.CORBA.portable.IDLEntity {
     public SpeedType speed_type_a;
     public SpeedType speed_type_b;
     public SpeedType speed_type_c;
-
-    public SpeedTypeList() {
-    }
-
-    public SpeedTypeList(SpeedType _speed_type_a, SpeedType _speed_type_b, SpeedType _speed_type_c) {
-        speed_type_a = _speed_type_a;
-        speed_type_b = _speed_type_b;
-        speed_type_c = _speed_type_c;
-    }
 }

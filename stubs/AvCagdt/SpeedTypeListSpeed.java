@@ -10,12 +10,4 @@ public final class SpeedTypeListSpeed implements org.omg.CORBA.portable.IDLEntit
 
     public AvBact.Speed speed_val;
     public SpeedTypeList speed_type_list;
-
-    public SpeedTypeListSpeed() {
-    }
-
-    public SpeedTypeListSpeed(AvBact.Speed _speed_val, SpeedTypeList _speed_type_list) {
-        speed_val = _speed_val;
-        speed_type_list = _speed_type_list;
-    }
 }

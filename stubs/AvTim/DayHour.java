@@ -11,13 +11,4 @@ public final class DayHour implements org.omg.CORBA.portable.IDLEntity {
     public int hh;
     public int mm;
     public float ss;
-
-    public DayHour() {
-    }
-
-    public DayHour(int _hh, int _mm, float _ss) {
-        hh = _hh;
-        mm = _mm;
-        ss = _ss;
-    }
 }

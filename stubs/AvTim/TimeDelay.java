@@ -9,11 +9,4 @@ package AvTim;
 public final class TimeDelay implements org.omg.CORBA.portable.IDLEntity {
 
     public int sec;
-
-    public TimeDelay() {
-    }
-
-    public TimeDelay(int _sec) {
-        sec = _sec;
-    }
 }

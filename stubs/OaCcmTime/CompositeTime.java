@@ -12,9 +12,6 @@ public final class CompositeTime implements org.omg.CORBA.portable.IDLEntity {
     public TimeAsDate as_date;
     public TimeType time_type;
 
-    public CompositeTime() {
-    }
-
     public CompositeTime(TimeInSeconds _in_seconds, TimeAsDate _as_date, TimeType _time_type) {
         in_seconds = _in_seconds;
         as_date = _as_date;

@@ -10,9 +10,6 @@ public final class TickEvent implements org.omg.CORBA.portable.IDLEntity {
 
     public CompositeTime tick_time;
 
-    public TickEvent() {
-    }
-
     public TickEvent(CompositeTime _tick_time) {
         tick_time = _tick_time;
     }

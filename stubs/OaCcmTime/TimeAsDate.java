@@ -15,9 +15,6 @@ public final class TimeAsDate implements org.omg.CORBA.portable.IDLEntity {
     public short min;
     public short sec;
 
-    public TimeAsDate() {
-    }
-
     public TimeAsDate(short _year, short _month, short _day, short _hour, short _min, short _sec) {
         year = _year;
         month = _month;

@@ -11,9 +11,6 @@ public final class TimeDuration implements org.omg.CORBA.portable.IDLEntity {
     public float duration;
     public TimeType time_type;
 
-    public TimeDuration() {
-    }
-
     public TimeDuration(float _duration, TimeType _time_type) {
         duration = _duration;
         time_type = _time_type;

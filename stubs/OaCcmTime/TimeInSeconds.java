@@ -11,9 +11,6 @@ public final class TimeInSeconds implements org.omg.CORBA.portable.IDLEntity {
     public int sec;
     public int msec;
 
-    public TimeInSeconds() {
-    }
-
     public TimeInSeconds(int _sec, int _msec) {
         sec = _sec;
         msec = _msec;

@@ -1,10 +1,4 @@
-package standin;
-
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
-
-/**
+/*
  * Stands in for the outside systems that take the simulation's ASTERIX datagrams: the ADS-B
  * ground link / display fed by the ADSB server (Cat21, port 47032) and the foreign tracker that
  * receives the ARTAS enrichment messages (Cat32, port 47042). Listens on 127.0.0.1 on each port
@@ -12,6 +6,12 @@ import java.net.InetAddress;
  *
  * Usage: java standin.AsterixListener 47032 47042
  */
+package standin;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
 public class AsterixListener
 {
     public static void main(String[] args) throws Exception

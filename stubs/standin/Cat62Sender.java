@@ -1,13 +1,4 @@
-package standin;
-
-import java.io.ByteArrayOutputStream;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
-import java.util.ArrayList;
-import java.util.List;
-
-/**
+/*
  * Stands in for the outside systems that send ASTERIX Cat62 system tracks to the simulation: a
  * TIS-B ground station feeding the TISB server's cockpit channel (port 47031), and a foreign
  * tracker feeding the ARTAS "FOREIGN" track source (port 47022). It flies a few targets along
@@ -21,6 +12,15 @@ import java.util.List;
  *          [-t callsign mode3A(octal) icaoAddress(hex) lat lon headingDeg speedKt flightLevel]...
  * Without -t, two targets crossing the airspace of the shared scenario are flown.
  */
+package standin;
+
+import java.io.ByteArrayOutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+
 public class Cat62Sender
 {
     private static final double KT = 1852.0 / 3600.0;            // knots to m/s

@@ -1,3 +1,11 @@
+/*
+ * Stands in for a cockpit traffic display that takes TIS-B from the TISB server. Like the
+ * cockpit, it connects through the TISB client service under its callsign (the application
+ * name), which makes the TISB server open that cockpit's UDP channels (TISB.<callsign>.CONNECTIONS)
+ * on its live connector; it then prints one line per track report the server passes on.
+ *
+ * Use: add (standin.TisbCockpit <callsign>) to COMPONENTS after TISB.
+ */
 package standin;
 
 import atc.tisb.client.TISBService;
@@ -22,14 +30,6 @@ import gsdk.utilities.Reporter;
 
 import java.rmi.RemoteException;
 
-/**
- * Stands in for a cockpit traffic display that takes TIS-B from the TISB server. Like the
- * cockpit, it connects through the TISB client service under its callsign (the application
- * name), which makes the TISB server open that cockpit's UDP channels (TISB.&lt;callsign&gt;.CONNECTIONS)
- * on its live connector; it then prints one line per track report the server passes on.
- *
- * Use: add (standin.TisbCockpit &lt;callsign&gt;) to COMPONENTS after TISB.
- */
 public class TisbCockpit extends ApplicationAdapter
 {
     public Scenario createDatabase(ApplicationContext context)
