@@ -19,8 +19,9 @@ import ralmeno.InProcessSimulation;
 /**
  * Runs the connected ACAS gateway with the simulation servers in this JVM, the ACAS simulator
  * stand-in on 127.0.0.1, and checks that both aircraft meeting at the same level, ABC101 and
- * XYZ202, get their resolution advisory on their piloted flight in the pilot manager (the
- * simulator sends both in one advisory message).
+ * XYZ202, get opposite resolution advisories on their piloted flights in the pilot manager (the
+ * simulator sends both in one advisory message; which one climbs depends on their altitudes when
+ * the threat is found).
  */
 public class ACSGatewayAdvisoryTest extends TestCase
 {
@@ -49,7 +50,8 @@ public class ACSGatewayAdvisoryTest extends TestCase
             InProcessSimulation.startClock(pm.database, 32.0);
 
             boolean both = InProcessSimulation.waitFor(30000, 100,
-                    () -> advised.containsAll(Arrays.asList("ABC101 CLIMB", "XYZ202 DESCEND")));
+                    () -> advised.containsAll(Arrays.asList("ABC101 CLIMB", "XYZ202 DESCEND"))
+                    || advised.containsAll(Arrays.asList("ABC101 DESCEND", "XYZ202 CLIMB")));
             assertTrue("advisories on the piloted flights: " + advised, both);
         }
         finally
