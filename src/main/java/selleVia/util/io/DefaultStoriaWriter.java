@@ -68,6 +68,15 @@ public class DefaultStoriaWriter implements java.lang.Runnable,StoriaWriter
     if(started) {
       ReportGW.message(this,"Flushing output...");
       outputFifo.waitUntilEmpty();
+      // the thread may still hold the last item it took: let it write that and end
+      keepRunning = false;
+      outputFifo.stop();
+      try {
+        writingThread.join();
+      }
+      catch(InterruptedException ex) {
+        // close anyway
+      }
     }
     
     // check for any errors that may have occurred

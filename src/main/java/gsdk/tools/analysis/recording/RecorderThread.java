@@ -13,6 +13,7 @@ public class RecorderThread implements Runnable {
     private Queue _queue;
     private ObjectOutputStream _output;
     private boolean _isRunning = false;
+    private Thread _thread;
     private int nOut = 0; //number of writes since last reset.
     /**
      * Resetting clears the stream's table of written objects, so memory does not grow with the
@@ -90,20 +91,25 @@ public class RecorderThread implements Runnable {
     }
 
     public void terminate() {
-        // Draining first lets queued records, such as the end marker, reach the file before the
-        // stream closes.
+        // Draining first lets queued records, such as the end marker, reach the file; the thread may
+        // still hold the last one it took, so the stream closes only after the thread has ended.
         _queue.waitUntilEmpty();
-        _queue.stop();
         _isRunning = false;
+        _queue.stop();
+        try {
+            _thread.join();
+        } catch (InterruptedException e) {
+            // close anyway
+        }
         // close streams
         closeFile();
     }
 
     public void start() {
         _isRunning = true;
-        Thread thread = new Thread(this);
-        thread.setName("RecorderThread");
-        thread.start();
+        _thread = new Thread(this);
+        _thread.setName("RecorderThread");
+        _thread.start();
     }
 
 }
