@@ -13,6 +13,8 @@ import mivitor.screenmanager.ScreenManager;
 import gsdk.aws.AwsPanel;
 import gsdk.aws.panel.AwsPanelManager;
 import gsdk.resources.Resources;
+import gsdk.utilities.ObjectFactory;
+import gsdk.utilities.Reporter;
 
 /**
  * The vertical aid window is only built on the first openFlightLeg or toggleFlightLeg made while
@@ -44,6 +46,12 @@ public class VawManagerImpl implements VawManager
 
 	/** The vertical aid window */
 	protected VerticalAidWindow vaw;
+
+	/**
+	 * Built from the key VAW.CLASS, the base window by default; the class must be a
+	 * VerticalAidWindow with a (AwsPanelManager, AwsPanel) constructor.
+	 */
+	private static final ObjectFactory vawFactory = new ObjectFactory("VAW.CLASS", VerticalAidWindow.class.getName());
 
     
 	/**
@@ -351,7 +359,15 @@ public class VawManagerImpl implements VawManager
     private void createVaw() {
         // The window starts hidden; each caller sets visibility afterwards from vawToggled and the
         // legs shown.
-        this.vaw = new VerticalAidWindow(panelManager, parentPanel);
+        try
+        {
+            this.vaw = (VerticalAidWindow) vawFactory.getGenerator()
+                .getConstructor(AwsPanelManager.class, AwsPanel.class).newInstance(panelManager, parentPanel);
+        }
+        catch (Exception e)
+        {
+            Reporter.Error("Error creating instance of " + vawFactory.getGeneratorName(), e);
+        }
 
         // Set VAW size and postion from resources
         String CWPname = panelManager.getName();

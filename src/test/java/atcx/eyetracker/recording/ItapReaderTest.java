@@ -1,13 +1,27 @@
 package atcx.eyetracker.recording;
 
+import atc.fm.entity.Flight;
+
+import mivitor.screenmanager.ScreenManager;
+import mivitor.screenmanager.displays.VawManager;
+
+import gsdk.GSDK;
+import gsdk.application.ApplicationContext;
+
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.SwingUtilities;
+
 import junit.framework.TestCase;
+import ralmeno.ATCapplication;
+import ralmeno.InProcessSimulation;
 
 /**
  * Writes a static and a dynamic ITAP file the way the eye-tracker listeners do (header, time-stamp
- * blocks of 52-byte records) and reads them back to text with ItapReader.
+ * blocks of 52-byte records) and reads them back to text with ItapReader; then records the
+ * vertical aid window of the eye-tracker launch file, started in this JVM as ATCapplication does.
  */
 public class ItapReaderTest extends TestCase
 {
@@ -46,5 +60,43 @@ public class ItapReaderTest extends TestCase
         assertTrue(dynamicText, dynamicText.contains("11   x = 410 y = 380 width = 60 height = 24 label = LDBABC101"));
         assertTrue(dynamicText, dynamicText.contains("11D  x = 400 y = 400 width = 8 height = 8 label = PSABC101"));
         assertTrue(dynamicText, dynamicText.contains("number of records = 0"));
+    }
+
+    public void testVerticalAidWindowOfTheLaunchFileRecordsItsMoves() throws Exception
+    {
+        if (GraphicsEnvironment.isHeadless())
+        {
+            return;
+        }
+        File dir = Files.createTempDirectory("itap").toFile();
+        final String[] paths = {new File(dir, "static.txt").getPath(), new File(dir, "dynamic.txt").getPath()};
+        ATCapplication.main(new String[] {"-r", "ralmeno/resources/robot_eyetracker.gsdk",
+                "-p", "GSDK.SHUTDOWN_VM_ON_EXIT", "FALSE", "-p", "EYE_TRACKER.STATIC_FILE_PATH", paths[0],
+                "-p", "EYE_TRACKER.DYNAMIC_FILE_PATH", paths[1]});
+        try
+        {
+            ApplicationContext cwp = GSDK.getApplicationContext("CWP");
+            InProcessSimulation.startClock(GSDK.getApplicationContext("IAS").database, 8.0);
+            final Flight flight = InProcessSimulation.waitForEntity(cwp.database.getEntityManager("FLIGHT"), "ABC101", 20000,
+                    f -> ((Flight) f).getPosition() != null && ((Flight) f).getSystemFlightPlan("GROUND").getTrajectory() != null);
+            final VawManager vaws = (VawManager) ((ScreenManager) cwp.panelManager.getScreenManager())
+                    .getPlugin(VawManager.class.getName());
+            // what the VAW button and a right click on the callsign do; then the window is moved
+            SwingUtilities.invokeAndWait(() -> { vaws.toggleVaw(); vaws.openFlightLeg("MTCD", flight, true); });
+            assertTrue("VAW.CLASS not used", vaws.getVaw() instanceof atcx.eyetracker.graphics.vaw.VerticalAidWindow);
+            SwingUtilities.invokeAndWait(() -> vaws.getVaw().setLocation(900, 20));
+
+            final File log = new File(paths[0] + ".log");
+            assertTrue("the moved VAW was not recorded", InProcessSimulation.waitFor(10000, 200, () ->
+            {
+                ItapReader.main(paths);
+                return new String(Files.readAllBytes(log.toPath()), "ASCII").contains(
+                        " x = 900 y = 20 width = 400 height = 300 label = VAW - ABC101");
+            }));
+        }
+        finally
+        {
+            InProcessSimulation.shutdown();
+        }
     }
 }
