@@ -357,8 +357,8 @@ public class CoordinationServiceImpl extends ComponentServiceImpl implements Coo
 	
 	/**
 	 * Connects to the coordination server, if one is found. In REPLAY mode no connection is made,
-	 * so coordinationServer stays null and all outgoing calls do nothing. A RemoteException is
-	 * reported, not rethrown.
+	 * so coordinationServer stays null and all outgoing calls do nothing; only the receivers are
+	 * enabled. A RemoteException is reported, not rethrown.
 	 */
 	public void start() 
 	{	try
@@ -423,6 +423,15 @@ public class CoordinationServiceImpl extends ComponentServiceImpl implements Coo
 				else
 				{	Reporter.Warning("AtcCoordinationServiceImpl: Cannot find server: "+serverName);
 				}
+            }
+            else
+            {   // In REPLAY mode the receivers are only enabled, to take the recorded messages.
+                enableRemoteListener(getTransitedUnitsMessageReceiver());
+                enableRemoteListener(getAgreementDialogueMessageReceiver());
+                enableRemoteListener(getRouteDialogueMessageReceiver());
+                enableRemoteListener(getHandoverStateChangeMessageReceiver());
+                enableRemoteListener(getUnitEntryMessageReceiver());
+                enableRemoteListener(getFlightModificationMessageReceiver());
             }
 		}
 		catch (RemoteException re)

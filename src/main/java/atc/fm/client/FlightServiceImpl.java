@@ -1076,7 +1076,7 @@ public class FlightServiceImpl extends ComponentServiceImpl implements FlightSer
 	}
 
 	public SubscriptionID registerForClearanceEvent(EventListener action) {
-		if (fmController==null) {
+		if (fmController==null && getRecordMode() != RecordMode.REPLAY) {
 			Reporter.Warning("registerForClearanceEvent: no service available");
 			return null;
 		}
@@ -1085,15 +1085,17 @@ public class FlightServiceImpl extends ComponentServiceImpl implements FlightSer
 
 		try {
 			// Clearances have no tag, so one remote subscription serves every listener.
-			if ( getRecordMode() != RecordMode.REPLAY && isSubscribed(event)==false ) {
+			if ( isSubscribed(event)==false ) {
 				ClearanceReceiver clearanceReceiver = new ClearanceReceiver(scheduler);
 				enableRemoteListener(clearanceReceiver);
 
-				SubscriptionID id = fmController.subscribeClearanceMessage(clearanceReceiver);
+				if ( getRecordMode() != RecordMode.REPLAY ) {
+					SubscriptionID id = fmController.subscribeClearanceMessage(clearanceReceiver);
 
-				registerSubscription(id,clearanceReceiver);
+					registerSubscription(id,clearanceReceiver);
 
-				addSubscription(event);
+					addSubscription(event);
+				}
 			}
 		} catch (RemoteException re) {
 			Reporter.Error("Unexpected remote exception in registerForClearanceEvent");
@@ -1391,6 +1393,15 @@ public class FlightServiceImpl extends ComponentServiceImpl implements FlightSer
 				} catch (RemoteException re) {
 					Reporter.Error("Caught remote exception in start-up",re);
 				}
+			}
+		}
+		else if (Flight.class.isAssignableFrom(flightManager.getGenerator())) {
+			// In replay the receivers are only enabled, to take the recorded messages.
+			try {
+				enableRemoteListener(new IFPLReceiver(scheduler));
+				enableRemoteListener(new FlightDeletedReceiver(scheduler));
+			} catch (RemoteException re) {
+				Reporter.Error("Caught remote exception in start-up",re);
 			}
 		}
 	}

@@ -97,7 +97,8 @@ public class MonitorServiceImpl extends ComponentServiceImpl implements MonitorS
 	@Override
 	public void start() {
 		// In REPLAY mode no lookup is made, so start() leaves fpmController null. It also stays
-		// null when discovery finds nothing. Methods guarded by it then return null or do nothing.
+		// null when discovery finds nothing. Methods guarded by it then return null or do nothing;
+		// in REPLAY mode the registrations still create and enable their receivers.
 		if (getRecordMode() != RecordMode.REPLAY) {
 			ComponentDescription cd = DiscoveryService.lookup(serverName, DiscoveryService.DEFAULT_TIMEOUT);
 			if (cd != null) {
@@ -191,7 +192,7 @@ public class MonitorServiceImpl extends ComponentServiceImpl implements MonitorS
 	//TODO: do we need to check for the recorded (object) and immediately return ?
 	public SubscriptionID registerForWaypointPassedEvent( EventListener action, WaypointFilter filter ) {
 		SubscriptionID id = null;
-		if (fpmController == null) return null;
+		if (fpmController == null && getRecordMode() != RecordMode.REPLAY) return null;
 		try {
 			WaypointPassedReceiver wpReceiver = new WaypointPassedReceiver(this.scheduler, action);
 			this.enableRemoteListener(wpReceiver);
@@ -216,7 +217,7 @@ public class MonitorServiceImpl extends ComponentServiceImpl implements MonitorS
 	// Deviations
 	/** {@inheritDoc} */
 	public SubscriptionID registerForDeviationsUpdateEvent( EventListener action, DeviationFilter filter ) {
-		if (fpmController == null) return null;
+		if (fpmController == null && getRecordMode() != RecordMode.REPLAY) return null;
 		try {
 			if (deviationReceiver == null){
 				deviationReceiver = new DeviationReceiver(scheduler);
@@ -289,7 +290,7 @@ public class MonitorServiceImpl extends ComponentServiceImpl implements MonitorS
 
 	/** {@inheritDoc} */
 	public SubscriptionID registerForPACListEvent( EventListener action ) {
-		if (fpmController == null) return null;
+		if (fpmController == null && getRecordMode() != RecordMode.REPLAY) return null;
 		try {
 			if (pacListReceiver == null){
 				pacListReceiver = new PACListReceiver(scheduler);
@@ -322,7 +323,7 @@ public class MonitorServiceImpl extends ComponentServiceImpl implements MonitorS
 
 	/** {@inheritDoc} */
 	public SubscriptionID registerForPACEvent( EventListener action, Unit unit ) {
-		if (fpmController == null) return null;
+		if (fpmController == null && getRecordMode() != RecordMode.REPLAY) return null;
 		try {
 			String unitName = (unit == null)? null : unit.getName();
 			if (pacReceiver == null){
@@ -353,7 +354,7 @@ public class MonitorServiceImpl extends ComponentServiceImpl implements MonitorS
 	// Pilot Conformance Alerts
 	/** {@inheritDoc} */
 	public SubscriptionID registerForPilotConformanceAlertEvent(EventListener action) {
-		if (fpmController == null) return null;
+		if (fpmController == null && getRecordMode() != RecordMode.REPLAY) return null;
 		try {
 			if (pilotConformanceAlertMessageReceiver == null) {
 				pilotConformanceAlertMessageReceiver = new PilotConformanceAlertMessageReceiver(scheduler);

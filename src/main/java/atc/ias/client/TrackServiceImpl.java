@@ -404,15 +404,15 @@ public class TrackServiceImpl extends ComponentServiceImpl implements TrackServi
 	 */
 	public SubscriptionID registerForTrackUpdateEvent(EventListener action, String trackSourceName) 
 	{
-		if (iasController == null) 
+		if (iasController == null && getRecordMode() != RecordMode.REPLAY) 
 		{
 			Reporter.Warning("registerForTrackUpdateEvent: No track service available");
 			return null;
 		}
 		try 
 		{
-			// Every call creates a new receiver and a new server subscription, kept through
-			// registerSubscription. Calling twice creates two independent subscriptions.
+			// Every call creates a new receiver and, outside REPLAY mode, a new server subscription,
+			// kept through registerSubscription. Calling twice creates two independent subscriptions.
 			TrackReceiver trackReceiver = new TrackReceiver(scheduler);
 			enableRemoteListener(trackReceiver);
 			// Coalescing is set before subscribing, so it applies from the first message.
@@ -422,7 +422,7 @@ public class TrackServiceImpl extends ComponentServiceImpl implements TrackServi
 			 * Subscribe for updates from the track source.
 			 * Register with local event scheduler too..
 			 */
-			if (trackReceiver != null) 
+			if (getRecordMode() != RecordMode.REPLAY) 
 			{
 				SubscriptionID id = iasController.subscribeTrackUpdateMessage(trackReceiver, trackSourceName);
 				registerSubscription(id, trackReceiver);
@@ -454,22 +454,22 @@ public class TrackServiceImpl extends ComponentServiceImpl implements TrackServi
 	 */
 	public SubscriptionID registerForTrackDestructionEvent(EventListener action, String trackSourceName) 
 	{
-		if (iasController == null) 
+		if (iasController == null && getRecordMode() != RecordMode.REPLAY) 
 		{
 			Reporter.Warning("registerForTrackDestructionEvent: No track service available");
 			return null;
 		}
 		try 
 		{
-			// Each call creates a new destroyer and server subscription, and the returned ID
-			// covers only the local DeleteTrackEvent listener.
+			// Each call creates a new destroyer and, outside REPLAY mode, a server subscription; the
+			// returned ID covers only the local DeleteTrackEvent listener.
 			TrackDestroyer trackDestroyer = new TrackDestroyer(scheduler);
 			enableRemoteListener(trackDestroyer);
 			
 			/*
 			 * Subscribe to active track destruction messages from the IAS server.
 			 */
-			if (trackDestroyer != null) 
+			if (getRecordMode() != RecordMode.REPLAY) 
 			{
 				SubscriptionID id = iasController.subscribeTrackDestructionMessage(trackDestroyer, trackSourceName);
 				registerSubscription(id, trackDestroyer);

@@ -415,8 +415,13 @@ public class ConflictServiceImpl extends CommonConflictServiceImpl implements Co
           getAirspaceConflictReceiver(airspaceConflictUpdater);
       }
 
-      // Updaters and receivers are built even when disabled or replaying; only discovery and
-      // subscription are skipped.
+      // Updaters and receivers are built and enabled even when disabled or replaying; only
+      // discovery and subscription are skipped.
+      if (flightConflictReceiver != null)
+        enableRemoteListener(flightConflictReceiver);
+      if (airspaceConflictReceiver != null)
+        enableRemoteListener(airspaceConflictReceiver);
+
       if (isMtcdEnabled && getRecordMode() != RecordMode.REPLAY)
       {
         // Blocks up to the default timeout; a null result leaves mtcdController null and nothing
@@ -433,9 +438,7 @@ public class ConflictServiceImpl extends CommonConflictServiceImpl implements Co
 
           if (flightConflictReceiver != null)
           {
-            // The receiver is enabled before the server subscription is made, and the returned id
-            // is recorded against that receiver.
-            enableRemoteListener(flightConflictReceiver);
+            // The returned id is recorded against the receiver.
             SubscriptionID id = mtcdController.subscribeMTCDUpdateMessage(
                 flightConflictReceiver, authorityDesc);
             registerSubscription(id, flightConflictReceiver);
@@ -443,7 +446,6 @@ public class ConflictServiceImpl extends CommonConflictServiceImpl implements Co
 
           if (airspaceConflictReceiver != null)
           {
-            enableRemoteListener(airspaceConflictReceiver);
             SubscriptionID id = mtcdController.subscribeMTCDAirspaceUpdateMessage(
                 airspaceConflictReceiver, authorityDesc);
             registerSubscription(id, airspaceConflictReceiver);

@@ -3,6 +3,11 @@ package gsdk.tools.analysis.replay;
 import java.io.File;
 import java.nio.file.Files;
 
+import atc.ias.entity.Track;
+import gsdk.GSDK;
+import gsdk.application.ApplicationContext;
+import gsdk.entity.EntityManager;
+import gsdk.geometry.Position;
 import gsdk.tools.analysis.common.RecordEvent;
 import gsdk.tools.analysis.common.SignificantEvent;
 import gsdk.tools.analysis.common.SimEndEvent;
@@ -11,10 +16,13 @@ import gsdk.tools.analysis.recording.SignificantEventRecorderManager;
 import gsdk.utilities.TimeManager;
 
 import junit.framework.TestCase;
+import ralmeno.ATCapplication;
+import ralmeno.InProcessSimulation;
 
 /**
  * Records events and orders with the recorder managers a RECORD_MODE RECORD component uses, then
- * turns both files into text with RecordEventFormatter and SignificantEventFormatter.
+ * turns both files into text with RecordEventFormatter and SignificantEventFormatter; records a
+ * run of the simulation and replays it with replay.gsdk.
  */
 public class RecordEventFormatterTest extends TestCase
 {
@@ -53,5 +61,40 @@ public class RecordEventFormatterTest extends TestCase
 
         String ordersOut = new String(Files.readAllBytes(new File(ordersText).toPath())).trim();
         assertTrue(ordersOut, ordersOut.startsWith("CWP.atc.fm.client.FlightService - XYZ202 : CFLOrder callsign XYZ202 to level 310 @"));
+    }
+
+    /**
+     * Records the CWP of the simulation with record.gsdk's settings (without its robot and eye
+     * tracker), then replays the recording with replay.gsdk: the replaying CWP shows the track
+     * where the recording CWP showed it.
+     */
+    public void testReplayShowsRecordedTracksOnTheCwp() throws Exception
+    {
+        String events = new File(Files.createTempDirectory("replay").toFile(), "cwp_events.rec").getPath();
+        ATCapplication.main(new String[] {"-r", "ralmeno/resources/simulation.gsdk", "-p", "GSDK.SHUTDOWN_VM_ON_EXIT", "FALSE",
+            "-p", "CWP.RECORD_MODE", "RECORD", "-p", "CWP.RECORD_FILE", events, "-p", "CWP.ORDER_RECORD_FILE", events + ".orders"});
+        ApplicationContext cwp = GSDK.getApplicationContext("CWP");
+        InProcessSimulation.startClock(cwp.database, 8.0);
+        Position recorded = InProcessSimulation.waitForTrack(cwp, "ABC101", null, 30000);
+        InProcessSimulation.shutdown();
+        assertNotNull("no track recorded", recorded);
+
+        ATCapplication.main(new String[] {"-r", "ralmeno/resources/replay.gsdk", "-p", "GSDK.SHUTDOWN_VM_ON_EXIT", "FALSE",
+            "-p", "CWP.RECORD_FILE", events});
+        try
+        {
+            ApplicationContext replay = GSDK.getApplicationContext("CWP");
+            EntityManager tracks = replay.database.getEntityManager("TRACK");
+            InProcessSimulation.startClock(replay.database, 8.0);
+            assertTrue("the replay shows no track of ABC101 where it was recorded", InProcessSimulation.waitFor(30000, 50, () ->
+            {
+                Track track = (Track) tracks.getEntity("ABC101");
+                return track != null && track.getPosition().x == recorded.x && track.getPosition().y == recorded.y;
+            }));
+        }
+        finally
+        {
+            InProcessSimulation.shutdown();
+        }
     }
 }
