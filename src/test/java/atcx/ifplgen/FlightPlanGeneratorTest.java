@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -22,10 +23,10 @@ import ralmeno.ATCapplication;
 import ralmeno.InProcessSimulation;
 
 /**
- * Starts the servers and the flight-plan generator in this JVM the way ATCapplication does, presses
- * Generate in the generator's setup window with an output file, and checks that the file holds the
- * plans, on the airspace's routes, with their clearances beside it, and that the flight-plan server
- * has them.
+ * Starts the servers and the flight-plan generator in this JVM the way ATCapplication does, unticks
+ * the initial fix in Extra Options, presses Generate in the generator's setup window with an output
+ * file, and checks that the file holds the plans, on the airspace's routes and without initial fix,
+ * with their clearances, timed without lead, beside it, and that the flight-plan server has them.
  */
 public class FlightPlanGeneratorTest extends TestCase
 {
@@ -44,11 +45,22 @@ public class FlightPlanGeneratorTest extends TestCase
                 public void run()
                 {
                     ((JTextField) find(setup.getContentPane(), JTextField.class, null)).setText(out.getPath());
+                    ((AbstractButton) find(setup.getContentPane(), AbstractButton.class, "Extra Options")).doClick();
+                }
+            });
+            final JFrame extra = (JFrame) findFrame("Extra Options");
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run()
+                {
+                    // Untick "Set Origin as First Fix", the second of the three boxes.
+                    ((AbstractButton) find(extra.getContentPane(), JCheckBox.class, null).getParent().getComponent(3)).doClick();
+                    ((AbstractButton) find(extra.getContentPane(), AbstractButton.class, "Done")).doClick();
                     ((AbstractButton) find(setup.getContentPane(), AbstractButton.class, "Generate")).doClick();
                 }
             });
 
             List names = new ArrayList();
+            List activations = new ArrayList();
             BufferedReader reader = new BufferedReader(new FileReader(out));
             int routes = 0;
             for (String line = reader.readLine(); line != null; line = reader.readLine())
@@ -61,11 +73,24 @@ public class FlightPlanGeneratorTest extends TestCase
                 {
                     routes++;
                 }
+                if (line.trim().startsWith("ACTIVATION "))
+                {
+                    activations.add(line.trim().substring("ACTIVATION ".length()).replace("\"", ""));
+                }
+                assertFalse("initial fix written though unticked", line.trim().startsWith("CONTROL_POINT"));
             }
             reader.close();
             assertEquals("plans written", 5, names.size());
             assertEquals("plans on the airspace's routes", 5, routes);
-            assertTrue("no clearances beside the plans", clearances.length() > 0);
+            reader = new BufferedReader(new FileReader(clearances));
+            int cleared = 0;
+            for (String line = reader.readLine(); line != null; line = reader.readLine(), cleared++)
+            {
+                // Without the initial fix no lead time: each plan is cleared at its activation.
+                assertTrue(line + " not cleared at an activation time", activations.contains(line.split(" ")[2]));
+            }
+            reader.close();
+            assertEquals("clearances beside the plans", 5, cleared);
 
             EntityManager plans = GSDK.getApplicationContext("IFPL").database.getEntityManager("FLIGHTPLAN");
             InProcessSimulation.waitFor(10000, 100, () -> plans.getEntity((String) names.get(4)) != null);

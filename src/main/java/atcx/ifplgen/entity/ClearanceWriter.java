@@ -24,7 +24,7 @@ public class ClearanceWriter implements FlightPlanProcessor {
 
   private FileWriter out;
   private File file;
-  private static final String CONTEXT = "IFPLGEN";
+  private static final String CONTEXT = "FPG";
 
   /**
    * Convert the given flight plan into clearance data.
@@ -127,8 +127,8 @@ public class ClearanceWriter implements FlightPlanProcessor {
   {
     // For example, "plans.fpl" becomes "plansClearances.fpl", and "plans" with no dot becomes
     // "plansClearances.txt".
-    // The plan path is stored by LoadWindow under FPG, not under this class's IFPLGEN context.
-    String fileNme = FPGDefaults.getDefaultPath("FPG");
+    // The plan path is stored by LoadWindow under the same FPG context.
+    String fileNme = FPGDefaults.getDefaultPath(CONTEXT);
     int pos = fileNme.lastIndexOf(".");
     String temp = "";
     if (pos != -1)

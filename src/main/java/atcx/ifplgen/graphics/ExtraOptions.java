@@ -124,8 +124,8 @@ public class ExtraOptions {
     public void actionPerformed(ActionEvent e)
     {
       frame.setVisible(false);
-      // Keys are prefixed with IFPLGEN, the context read back by FPGDefaults above and by
-      // ClearanceWriter and GeneratedRoute.
+      // Keys are prefixed with FPG, the context read back above and by FlightPlanGenerator and
+      // ClearanceWriter.
       Resources.addProperty(CONTEXT+".GENERATE_CLIMB",createClimb.isSelected());
       Resources.addProperty(CONTEXT+".GENERATE_INITIAL_FIX",addInitialFix.isSelected());
       Resources.addProperty(CONTEXT+".GENERATE_CLEARANCES",outputClearances.isSelected());

@@ -39,8 +39,7 @@ public class LoadWindow {
   private File directory;
   private JButton cancel;
   /**
-   * This window reads and stores its settings under "FPG", as ExtraOptions does, apart from the
-   * "IFPLGEN" context used by ClearanceWriter.
+   * This window reads and stores its settings under "FPG", as ExtraOptions and ClearanceWriter do.
    */
   private static final String CONTEXT = "FPG";
 
