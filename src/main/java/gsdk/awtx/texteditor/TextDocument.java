@@ -131,8 +131,8 @@ public class TextDocument
             
             while (ch != -1)
             {
-                // Any two break characters in a row end one line: "a\r\nb" gives "a\r\n" and "b",
-                // and "a\n\nb" gives "a\n\n" and "b".
+                // Only a \n after a \r joins the break: "a\r\nb" gives "a\r\n" and "b", and
+                // "a\n\nb" gives "a\n", "\n" and "b".
                 if (ch == '\r' || ch == '\n')
                 {
                     sb.append((char)ch);
@@ -140,7 +140,7 @@ public class TextDocument
                     // this is just here in case there is a DOS line break
                     if (ch != -1)
                     {
-                        if (ch == '\r' || ch == '\n')
+                        if (ch == '\n' && sb.charAt(sb.length() - 1) == '\r')
                             sb.append((char)ch);
                         else
                             lastCh = ch;
