@@ -41,7 +41,7 @@ public class StructureTreePane extends JScrollPane
 	
 	public void refresh()
 	{
-		graphicalTree.repaint();
+		tree.reload();
 	}
 
 }

@@ -4,6 +4,8 @@ import gsdk.resources.editor.ResourceEditor;
 
 import java.awt.Frame;
 
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 
@@ -11,11 +13,12 @@ import junit.framework.TestCase;
 
 /**
  * Starts the editor as "-r gsdk/resources/editor/top.gsdk" (top.gsdk loads child.gsdk with @LOAD)
- * and reads the two trees its window shows. The trees are only built together with the window.
+ * and reads the two trees its window shows, then enters child.gsdk in the address bar and reads the
+ * rows the resource tree then shows. The trees are only built together with the window.
  */
 public class ResourceEditorTest extends TestCase
 {
-    public void testResourceAndLoadTrees()
+    public void testResourceAndLoadTrees() throws Exception
     {
         new ResourceEditor(new String[] { "-r", "gsdk/resources/editor/top.gsdk" });
         EditorFrame frame = null;
@@ -37,6 +40,21 @@ public class ResourceEditorTest extends TestCase
             assertNotNull(find(child, "CWP.PVD.WIDTH: 800"));
             assertNotNull(find(path((TreeNode)frame.resourceTreePane.tree.getRoot(),
                 new String[] { "gsdk", "resources", "editor", "top.gsdk" }), "CLOCK.STARTTIME: 07:00:00"));
+
+            // Entering child.gsdk alone: the window's tree shows child.gsdk's rows, top.gsdk's are gone.
+            final EditorFrame shown = frame;
+            SwingUtilities.invokeAndWait(() -> {
+                shown.addressBar.fileNameTextField.setText("gsdk/resources/editor/child.gsdk");
+                shown.addressBar.fileNameTextField.postActionEvent();
+            });
+            JTree rows = frame.resourceTreePane.graphicalTree;
+            String shownRows = "";
+            for (int i = 0; i < rows.getRowCount(); i++)
+            {
+                rows.expandRow(i);
+                shownRows += rows.getPathForRow(i).getLastPathComponent() + ";";
+            }
+            assertTrue(shownRows, shownRows.contains("CWP.PVD.WIDTH: 800") && !shownRows.contains("top.gsdk"));
         }
         finally
         {
