@@ -114,21 +114,25 @@ public class AudioPlayer extends JPanel
    {
       public void run()
       {
-         if(soundClip != null && soundClip.isRunning())
+         // Holds the player so that a sample cannot show the old position after stop() has run.
+         synchronized(AudioPlayer.this)
          {
-            frameTime = soundClip.getMicrosecondPosition();
-            long time = soundClip.getMicrosecondLength();
-            if(frameTime > time)
-               frameTime = time;
+            if(soundClip != null && soundClip.isRunning())
+            {
+               frameTime = soundClip.getMicrosecondPosition();
+               long time = soundClip.getMicrosecondLength();
+               if(frameTime > time)
+                  frameTime = time;
 System.out.println("Time " + frameTime + " from " + time);
-            int min = slider.getMinimum(), max = slider.getMaximum();
-            // Maps the played fraction onto the slider range, e.g. 2 s of an 8 s clip on 0..100
-            // gives 25.
-            int progress = (int)((double)frameTime/time*(max - min)) + min;
-            // Goes through setSliderValue so this move does not fire stateChanged and seek back
-            // into the clip.
-            setSliderValue(progress);
-            counter.repaint();
+               int min = slider.getMinimum(), max = slider.getMaximum();
+               // Maps the played fraction onto the slider range, e.g. 2 s of an 8 s clip on 0..100
+               // gives 25.
+               int progress = (int)((double)frameTime/time*(max - min)) + min;
+               // Goes through setSliderValue so this move does not fire stateChanged and seek back
+               // into the clip.
+               setSliderValue(progress);
+               counter.repaint();
+            }
          }
       }
    }
@@ -136,11 +140,13 @@ System.out.println("Time " + frameTime + " from " + time);
    {
       public void update(LineEvent e)
       {
-         // STOP also arrives when the clip is paused.
+         // STOP also arrives when the clip is paused, stopped or moved by the slider, and may come
+         // after it has been started again; only a stop at its end ends the sampling, and a stop()
+         // that came first, even there, has already cancelled the timer and rewound.
          if(soundClip != null && e.getType() == LineEvent.Type.STOP)
          {
             // While paused the timer is kept so resume can continue sampling.
-            if(paused) return;
+            if(paused || timer == null || e.getFramePosition() < soundClip.getFrameLength()) return;
             frameTime = soundClip.getMicrosecondLength();
             // A cancelled Timer cannot schedule again, so it is dropped and startClip builds a new
             // one.
@@ -258,19 +264,23 @@ System.out.println("Time " + frameTime + " from " + time);
    }
 
    /**
-    * Replaces any previously loaded sound; play() acts on this object.
+    * Replaces any previously loaded sound; its clip becomes soundClip, which the controls act on.
     */
    private void loadWav(File file)
    {
       sound = new XSound();
       sound.openSound(file);
+      soundClip = sound.clip;
+      if(soundClip != null)
+         soundClip.addLineListener(new ProgressMonitor());
    }
 
+   /**
+    * Plays the clip from its start; nothing to play until a clip has been loaded.
+    */
    public void play()
 	{
-      // nothing to play until a clip has been loaded
-      if(sound != null)
-         sound.play();
+      playFrom(0);
 	}
 
    public void pause(JButton button)
@@ -295,15 +305,15 @@ System.out.println("Time " + frameTime + " from " + time);
    }
 
    /**
-    * Rewinds to zero first so stopClip records position 0, then cancels the timer.
+    * Stops the clip and cancels the timer first, so it cannot play on from 0, then rewinds to zero.
     */
-   public void stop()
+   public synchronized void stop()
    {
       if(soundClip != null)
       {
+         stopClip(false);
          frameTime = 0L;
          soundClip.setMicrosecondPosition(frameTime);
-         stopClip(false);
          setSliderValue(0);
          paused = false;
       }
