@@ -7,7 +7,7 @@ import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 
 /**
- * A sound clip read from a .wav or .au file and played through the default clip of the system.
+ * A sound clip read from a .wav or .au file into the default clip of the system.
  */
 public class XSound
 {
@@ -31,19 +31,6 @@ public class XSound
       catch(Exception e)
       {
          Reporter.Error("Cannot open sound " + file, e);
-      }
-   }
-
-   /**
-    * Plays the clip from its start; a playing clip is restarted.
-    */
-   public void play()
-   {
-      if(clip != null)
-      {
-         clip.stop();
-         clip.setFramePosition(0);
-         clip.start();
       }
    }
 }
