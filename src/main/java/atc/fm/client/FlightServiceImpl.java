@@ -1088,13 +1088,12 @@ public class FlightServiceImpl extends ComponentServiceImpl implements FlightSer
 			if ( isSubscribed(event)==false ) {
 				ClearanceReceiver clearanceReceiver = new ClearanceReceiver(scheduler);
 				enableRemoteListener(clearanceReceiver);
+				addSubscription(event);
 
 				if ( getRecordMode() != RecordMode.REPLAY ) {
 					SubscriptionID id = fmController.subscribeClearanceMessage(clearanceReceiver);
 
 					registerSubscription(id,clearanceReceiver);
-
-					addSubscription(event);
 				}
 			}
 		} catch (RemoteException re) {
