@@ -2,13 +2,20 @@ package atcx.eyetracker.recording;
 
 import atc.fm.entity.Flight;
 
+import mivitor.graphics.pvd.PVD;
 import mivitor.screenmanager.ScreenManager;
+import mivitor.screenmanager.displays.PvdManager;
 import mivitor.screenmanager.displays.VawManager;
 
 import gsdk.GSDK;
 import gsdk.application.ApplicationContext;
+import gsdk.aws.event.AwsEvent;
+import gsdk.aws.widget.AwsWidget;
+import gsdk.aws.widget.AwsManagedObject;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -79,10 +86,20 @@ public class ItapReaderTest extends TestCase
             InProcessSimulation.startClock(GSDK.getApplicationContext("IAS").database, 8.0);
             final Flight flight = InProcessSimulation.waitForEntity(cwp.database.getEntityManager("FLIGHT"), "ABC101", 20000,
                     f -> ((Flight) f).getPosition() != null && ((Flight) f).getSystemFlightPlan("GROUND").getTrajectory() != null);
-            final VawManager vaws = (VawManager) ((ScreenManager) cwp.panelManager.getScreenManager())
-                    .getPlugin(VawManager.class.getName());
-            // what the VAW button and a right click on the callsign do; then the window is moved
-            SwingUtilities.invokeAndWait(() -> { vaws.toggleVaw(); vaws.openFlightLeg("MTCD", flight, true); });
+            ScreenManager screens = (ScreenManager) cwp.panelManager.getScreenManager();
+            final VawManager vaws = (VawManager) screens.getPlugin(VawManager.class.getName());
+            final PVD pvd = (PVD) ((PvdManager) screens.getPlugin(PvdManager.class.getName())).getDisplay();
+            // the toolbox's VAW button, then what a right click on the callsign does; then the window is moved
+            SwingUtilities.invokeAndWait(() ->
+            {
+                AwsWidget button = (AwsWidget) find(pvd.getGeneralToolbox(), "VAW");
+                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
+                {
+                    button.handleEvent(new AwsEvent(button, new MouseEvent(pvd, id, 0, InputEvent.BUTTON1_MASK,
+                            button.getWindowX() + 1, button.getWindowY() + 1, 1, false)));
+                }
+                vaws.openFlightLeg("MTCD", flight, true);
+            });
             assertTrue("VAW.CLASS not used", vaws.getVaw() instanceof atcx.eyetracker.graphics.vaw.VerticalAidWindow);
             SwingUtilities.invokeAndWait(() -> vaws.getVaw().setLocation(900, 20));
 
@@ -98,5 +115,19 @@ public class ItapReaderTest extends TestCase
         {
             InProcessSimulation.shutdown();
         }
+    }
+
+    private static AwsManagedObject find(AwsManagedObject parent, String name)
+    {
+        for (Object child : parent.getChildren())
+        {
+            AwsManagedObject found = name.equals(((AwsManagedObject) child).getName()) ? (AwsManagedObject) child
+                    : find((AwsManagedObject) child, name);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
     }
 }
