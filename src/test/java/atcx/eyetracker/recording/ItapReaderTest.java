@@ -2,6 +2,7 @@ package atcx.eyetracker.recording;
 
 import atc.fm.entity.Flight;
 
+import mivitor.eatmp.toolbox.GeneralToolbox;
 import mivitor.graphics.pvd.PVD;
 import mivitor.screenmanager.ScreenManager;
 import mivitor.screenmanager.displays.PvdManager;
@@ -9,9 +10,9 @@ import mivitor.screenmanager.displays.VawManager;
 
 import gsdk.GSDK;
 import gsdk.application.ApplicationContext;
+import gsdk.aws.AwsButton;
 import gsdk.aws.event.AwsEvent;
 import gsdk.aws.widget.AwsWidget;
-import gsdk.aws.widget.AwsManagedObject;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.InputEvent;
@@ -24,6 +25,7 @@ import javax.swing.SwingUtilities;
 import junit.framework.TestCase;
 import ralmeno.ATCapplication;
 import ralmeno.InProcessSimulation;
+import test.gsdk.scriptedtest.helper.robot.WidgetHelper;
 
 /**
  * Writes a static and a dynamic ITAP file the way the eye-tracker listeners do (header, time-stamp
@@ -92,7 +94,8 @@ public class ItapReaderTest extends TestCase
             // the toolbox's VAW button, then what a right click on the callsign does; then the window is moved
             SwingUtilities.invokeAndWait(() ->
             {
-                AwsWidget button = (AwsWidget) find(pvd.getGeneralToolbox(), "VAW");
+                AwsWidget button = WidgetHelper.findWidgetByLabel(pvd.getGeneralToolbox().getWidgetManager(),
+                        GeneralToolbox.class, AwsButton.class, null, "VAW");
                 for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
                 {
                     button.handleEvent(new AwsEvent(button, new MouseEvent(pvd, id, 0, InputEvent.BUTTON1_MASK,
@@ -115,19 +118,5 @@ public class ItapReaderTest extends TestCase
         {
             InProcessSimulation.shutdown();
         }
-    }
-
-    private static AwsManagedObject find(AwsManagedObject parent, String name)
-    {
-        for (Object child : parent.getChildren())
-        {
-            AwsManagedObject found = name.equals(((AwsManagedObject) child).getName()) ? (AwsManagedObject) child
-                    : find((AwsManagedObject) child, name);
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
     }
 }
