@@ -130,6 +130,7 @@ public class ADSBServiceImpl extends ComponentServiceImpl implements ADSBService
             }
             catch(RemoteException ex) {
                 Reporter.Error("Remote subscription failed", ex);
+                if(adsbMessageReceiver == null) return null;
             }
         }
         // Each call gets its own local subscription to ADSBEvent, which is attached to the shared
