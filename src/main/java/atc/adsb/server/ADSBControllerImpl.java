@@ -135,8 +135,8 @@ public class ADSBControllerImpl extends ComponentControllerImpl implements ADSBC
             }
 
             // Every cockpit gets the whole list, with its own callsign as channel name. That name
-            // has no dot, so the filter compares it whole. A callsign subscribed twice is listed
-            // twice, so its subscribers receive the list once per entry.
+            // has no dot, so the filter compares it whole. A callsign is listed only once, so its
+            // subscribers receive the list once.
             for (int j = 0; j < connectedCockpits.size(); j++) {
                 ADSBMessage am = new ADSBMessage(context.simClock.getElapsedTime(), reportList, (String) connectedCockpits
                         .get(j));
@@ -199,7 +199,9 @@ public class ADSBControllerImpl extends ComponentControllerImpl implements ADSBC
         } else {
             // Recorded so ADSBReportDistributor addresses a message to this cockpit. Entries are
             // not removed on unsubscribe.
-            connectedCockpits.add(callsign);
+            if (!connectedCockpits.contains(callsign)) {
+                connectedCockpits.add(callsign);
+            }
             return registerFor(ADSBMessage.class.getName(), action, new ADSBSubscriberFilter(callsign));
         }
     }
