@@ -25,10 +25,10 @@ import java.util.NoSuchElementException;
 public class ADSBUDPManager extends UDPManager {
 
     /**
-     * Static, so the first completed connect in the JVM sets up connections for all instances.
+     * Per instance, so the first completed connect on this manager sets up its connections.
      * Later calls do nothing, whatever the channel argument.
      */
-    private static boolean connected = false; // flag that identifies that this
+    private boolean connected = false; // flag that identifies that this
     // manager is connected
 
     private List connectionList = new ArrayList();
