@@ -98,4 +98,16 @@ public class AsasSeparation implements Serializable {
     // o is null or not the same class.
     return false;
   }
+
+  /**
+   * Returns a hash code consistent with {@link #equals(Object)}.
+   */
+  @Override
+  public int hashCode() {
+    // 0.0 and -0.0 compare equal in equals, so they must hash alike.
+    double value = separation == 0.0 ? 0.0 : separation;
+    long bits = Double.doubleToLongBits(value);
+    int modeHash = separationMode == null ? 0 : separationMode.hashCode();
+    return 31 * modeHash + (int) (bits ^ (bits >>> 32));
+  }
 }
