@@ -73,8 +73,11 @@ public class MergeAndFollowInstruction extends AsasInstruction {
       MergeAndFollowInstruction other = (MergeAndFollowInstruction) o;
       // Compares the callsign via the base class, then the fix and the separation. The separation
       // is compared by exact value and mode.
-      if (!super.equals(o) || !other.mergeFix.equals(mergeFix) ||
-          !other.asasSeparation.equals(asasSeparation)) {
+      if (!super.equals(o) || (other.mergeFix == null || mergeFix == null ?
+          other.mergeFix != mergeFix : !other.mergeFix.equals(mergeFix)) ||
+          (other.asasSeparation == null || asasSeparation == null ?
+              other.asasSeparation != asasSeparation :
+              !other.asasSeparation.equals(asasSeparation))) {
         return false;
       }
 
