@@ -49,7 +49,7 @@ public class RemainBehindInstruction extends AsasInstruction {
       RemainBehindInstruction other = (RemainBehindInstruction) o;
       // Compares the callsign via the base class, then the separation by exact value and mode. A
       // merge-and-follow instruction never matches here.
-      if (!super.equals(o) || !other.asasSeparation.equals(asasSeparation)) {
+      if (!super.equals(o) || !java.util.Objects.equals(other.asasSeparation, asasSeparation)) {
         return false;
       }
 
