@@ -119,7 +119,9 @@ public class PreparedClearanceList
 		{
 			pac = pacList.clearances[pc];
 			
-			add (adapter.toClearance (pac));
+			PreparedClearance clearance = adapter.toClearance (pac);
+			
+			if (clearance != null) add (clearance);
 		}
 	}
 	
@@ -416,7 +418,7 @@ public class PreparedClearanceList
 
 			Waypoint nextTurn = waypoint.nextAttribute (16);
 
-			if (endTurn != null && endTurn.getT() > startTurn.getT())
+			if (endTurn != null && startTurn != null && endTurn.getT() > startTurn.getT())
 			{
 				startTurn = nextTurn;
 			}
