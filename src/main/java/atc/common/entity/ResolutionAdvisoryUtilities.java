@@ -187,7 +187,7 @@ public class ResolutionAdvisoryUtilities {
 			cwpAdvisoryText = "LD2";
 		
 		// descend
-		else if( advisory.equals(TCAS_SERVER_RA_KINDS[REDUCE_DESCEND]) || advisory.equals(TCAS_SERVER_RA_KINDS[ADJUST_VS_CLIMB]) || advisory.equals(SCRIPTED_RA_KINDS[1]) )
+		else if( advisory.equals(TCAS_SERVER_RA_KINDS[REDUCE_DESCEND]) || advisory.equals(TCAS_SERVER_RA_KINDS[ADJUST_VS_DESCEND]) || advisory.equals(SCRIPTED_RA_KINDS[1]) )
 			cwpAdvisoryText = "DDE";
 		else if( advisory.equals(TCAS_SERVER_RA_KINDS[DESCEND]) || advisory.equals(SCRIPTED_RA_KINDS[10]) || advisory.equals(TCAS_SERVER_RA_KINDS[DESCEND_DESCEND]))
 			cwpAdvisoryText = "DE";
@@ -201,7 +201,7 @@ public class ResolutionAdvisoryUtilities {
 			cwpAdvisoryText = "IDE";
 		else if( advisory.equals(TCAS_SERVER_RA_KINDS[REVERSAL_DESCEND]) || advisory.equals(SCRIPTED_RA_KINDS[16]))
 			cwpAdvisoryText = "RDE";
-		else if( advisory.equals(TCAS_SERVER_RA_KINDS[REDUCE_CLIMB]) || advisory.equals(TCAS_SERVER_RA_KINDS[ADJUST_VS_DESCEND]) || advisory.equals(SCRIPTED_RA_KINDS[11]) )
+		else if( advisory.equals(TCAS_SERVER_RA_KINDS[REDUCE_CLIMB]) || advisory.equals(TCAS_SERVER_RA_KINDS[ADJUST_VS_CLIMB]) || advisory.equals(SCRIPTED_RA_KINDS[11]) )
 			cwpAdvisoryText = "DCL";
 		
 		else if( advisory.equals(SCRIPTED_RA_KINDS[12]) )
@@ -335,8 +335,7 @@ public class ResolutionAdvisoryUtilities {
 				)
 			pwpAdvisoryText = TCAS_RESUME;
 		
-		else if( ad.equals(TCAS_SERVER_RA_KINDS[REDUCE_DESCEND]) 
-				|| ad.equals(TCAS_SERVER_RA_KINDS[DESCEND_DESCEND]) 
+		else if( ad.equals(TCAS_SERVER_RA_KINDS[DESCEND_DESCEND]) 
 				|| ad.equals(TCAS_SERVER_RA_KINDS[DESCEND]) 
 				|| ad.equals(TCAS_SERVER_RA_KINDS[CROSSING_DESCEND]) 
 				|| ad.equals(TCAS_SERVER_RA_KINDS[MAINTAIN_DESCEND]) 
