@@ -110,7 +110,7 @@ public class HoldOrder extends Order
 	public String getOrderText()
 	{
 		// The duration is shown divided by 60, so 300 shows as 5.
-		return (hold != null ? hold.toString()+" for "+Math.round(duration/60) : "Hold not set");
+		return (hold != null ? hold.toString()+" for "+Math.round(duration/60.0) : "Hold not set");
 	}
 
 	public String getOrderType()
