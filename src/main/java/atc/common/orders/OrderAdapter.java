@@ -62,6 +62,7 @@ public class OrderAdapter
 			} catch (Exception e)
 			{
 				Reporter.Error("AbstractOrderAdapter: failed to adapt "+order, e);
+				desc = null;
 			}
 		}
 		return desc;
