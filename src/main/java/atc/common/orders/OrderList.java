@@ -54,7 +54,7 @@ public class OrderList {
 	public Order add(Order order) {
 		// The first order fixes the list's flight and tag. Later orders must match both, or they
 		// are rejected with a report and null is returned.
-		if (orders == null) {
+		if (orders == null || orders.isEmpty()) {
 			flight = order.getFlight();
 			tag = order.getTrajectoryTag();
 			orders = new ArrayList();
