@@ -18,8 +18,8 @@ public SSRCodeOrder() {
  */
 public SSRCodeOrder(FlightIdentity flight, Unit atcUnit, int [] codeDigits) {	
 	super(flight, atcUnit);
-	// Digits are combined in base ten. {1,2,3,4} gives 1234, and {0,0,4,2} gives 42, so leading
-	// zeros are lost in getOrderText. At least four elements are needed, and digits are not
+	// Digits are combined in base ten. {1,2,3,4} gives 1234, and {0,0,4,2} gives 42; getOrderText
+	// restores the leading zeros. At least four elements are needed, and digits are not
 	// range-checked.
 	this.ssrCode = 1000 * codeDigits[0]
 					  + 100  * codeDigits[1]
@@ -48,7 +48,7 @@ public SSRCodeOrder(FlightIdentity flight, Unit atcUnit, int [] codeDigits) {
 		}
 	}
 	public String getOrderText() {
-		return Integer.toString(ssrCode);
+		return String.format("%04d", ssrCode);
 	}
     public String getOrderType() {
         return SSRCODE_ORDER_TYPE;
