@@ -164,11 +164,14 @@ public class ConstraintListUtilities {
 	 * @param startPoint FlightPoint the position the flight starts at in the original constraint list
 	 * @param midPoint  FlightPoint the position the flight then goes to before rejoining the original cstr list
 	 * @param rejoinPoint the position at which the flight rejoins the original route.
-	 * @return the new RouteOrder
+	 * @return the new RouteOrder, or null if the start or rejoin point lies behind the route
 	 */
 	public static RouteOrder getAtcRouteOrder(Flight flight, Unit unit, 
 	        ConstraintList cstrList, FlightPoint startPoint, FlightPoint midPoint, Point2D rejoinPoint) {
 	    ConstraintList routeList = modifyConstraintList(cstrList, startPoint, midPoint, rejoinPoint);
+	    if (routeList == null) {
+	        return null;
+	    }
 	
 	    return new RouteOrder(flight, unit, new AlternateRoute(routeList));
 	}
