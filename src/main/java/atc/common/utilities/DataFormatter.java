@@ -27,6 +27,13 @@ public class DataFormatter
     private static DecimalFormat noDPformatter = new DecimalFormat();
     private static DecimalFormat twoDPformatter = new DecimalFormat();
 
+    static
+    {
+        noDPformatter.setMaximumFractionDigits(0);
+        twoDPformatter.setMaximumFractionDigits(2);
+        twoDPformatter.setMinimumFractionDigits(2);
+    }
+
     /**
      * Format the passed flight level as either FLxxx or xxxx fts.
      */
