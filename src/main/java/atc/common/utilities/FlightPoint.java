@@ -111,6 +111,12 @@ public class FlightPoint {
 		return false;
 	}
 
+	public int hashCode() {
+		// Equality uses a distance tolerance, so any two points may compare equal; a constant
+		// keeps hashCode consistent with equals.
+		return 0;
+	}
+
     public String toString() {
         return namedPoint.name;
     }
