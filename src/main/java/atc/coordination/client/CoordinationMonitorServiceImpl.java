@@ -104,6 +104,7 @@ public class CoordinationMonitorServiceImpl extends ComponentServiceImpl impleme
 
 			return id;
 		} catch (Exception e) {
+			Reporter.Error("CoordinationMonitorServiceImpl: Failed to register for handover monitoring events: " + e);
 			return null;
 		}
 	}
@@ -135,6 +136,7 @@ public class CoordinationMonitorServiceImpl extends ComponentServiceImpl impleme
 
 			return id;
 		} catch (Exception e) {
+			Reporter.Error("CoordinationMonitorServiceImpl: Failed to register for agreement monitoring events: " + e);
 			return null;
 		}
 	}
@@ -166,6 +168,7 @@ public class CoordinationMonitorServiceImpl extends ComponentServiceImpl impleme
 
 			return id;
 		} catch (Exception e) {
+			Reporter.Error("CoordinationMonitorServiceImpl: Failed to register for route monitoring events: " + e);
 			return null;
 		}
 	}
