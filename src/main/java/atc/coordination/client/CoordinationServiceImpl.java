@@ -494,7 +494,11 @@ public class CoordinationServiceImpl extends ComponentServiceImpl implements Coo
 	 * reported, not rethrown.
 	 */
 	public void notifyFlightModificationInterruption(Flight flight)
-	{	Unit unit = flight.getHandover().getAssumedUnit().getUnit();
+	{	if (coordinationServer == null)
+		{	return;
+		}
+		
+		Unit unit = flight.getHandover().getAssumedUnit().getUnit();
 		try
 		{	coordinationServer.notifyFlightModificationInterruption(unit.getName(), flight.getCallsign());
 		}	
