@@ -32,6 +32,8 @@ public class FlightHandoverFactory {
     		}
     		catch (Exception e) {
     			// fall back to the default implementation
+    			System.err.println("FlightHandoverFactory: cannot use class " + className
+    				+ " from " + resourceName + ", using default implementation: " + e);
     		}
     	}
     	if (instance == null) {
