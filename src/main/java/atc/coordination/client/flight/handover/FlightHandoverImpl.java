@@ -598,7 +598,7 @@ public class FlightHandoverImpl implements FlightHandover, FlightHandoverUpdater
 		public void process() {
 		    // An event that fires after the flight has lost its manager, or is no longer assumed,
 		    // publishes nothing.
-		    if (flight.getManager() != null && currentHandoverState == 9) {
+		    if (flight != null && flight.getManager() != null && currentHandoverState == 9) {
 	            flight.notifyChangeEvent(HANDOVER_REMINDER);
 		    }
 		}
