@@ -42,7 +42,7 @@ public class CopValue implements AgreementValue
 		if (!(agreementValue instanceof CopValue)) return false;
 		// Fixes are compared by identity, so both values must hold the same resolved Fix instance.
 		if (((CopValue)agreementValue).cop != this.cop) return false;
-		if (!((CopValue)agreementValue).copName.equals(this.copName)) return false;
+		if (((CopValue)agreementValue).copName == null ? this.copName != null : !((CopValue)agreementValue).copName.equals(this.copName)) return false;
 
 		return true;
 	}
