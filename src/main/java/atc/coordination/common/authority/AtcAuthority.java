@@ -44,7 +44,7 @@ public class AtcAuthority implements Serializable
 		StringBuffer idBuf = new StringBuffer(128);
 		// The ids are built from the argument array in its order. For example, units A and B with
 		// role TACTICAL give partnerId "A_B" and id "A_B_TACTICAL".
-		for (int i = 0; i < units.length; i++)
+		for (int i = 0; units != null && i < units.length; i++)
 		{
 			if (i > 0)
 			{
@@ -191,11 +191,20 @@ public class AtcAuthority implements Serializable
 		// Equality rests on the id alone, so two authorities with the same units in the same order
 		// and the same role are equal.
 		if ( ( o == this )
-			|| ( ( (AtcAuthority)o ).id.equals( this.id ) ) ) {
+			|| ( ( o instanceof AtcAuthority ) && ( (AtcAuthority)o ).id.equals( this.id ) ) ) {
 			return true;
 		} else {
 			return false;
 		}
+	}
+
+
+	/**
+	 * @return a hash code based on the id, consistent with equals.
+	 */
+	public int hashCode()
+	{
+		return (id != null) ? id.hashCode() : 0;
 	}
 
 
