@@ -197,10 +197,10 @@ public class RouteDialogue extends AtcDialogue
 		this.wkgStringBuffer.append(" requesting atc authority = ");
 		this.wkgStringBuffer.append(this.requestingAtcAuthority.id);
 		this.wkgStringBuffer.append(" enters in ");
-		// Both requester units must be non-null when toString is called.
-		this.wkgStringBuffer.append(this.requesterEntryUnit.getName());
+		// Either requester unit may be null, and an absent unit is shown as null.
+		this.wkgStringBuffer.append((this.requesterEntryUnit != null) ? this.requesterEntryUnit.getName() : null);
 		this.wkgStringBuffer.append(" leaves from ");
-		this.wkgStringBuffer.append(this.requesterExitUnit.getName());
+		this.wkgStringBuffer.append((this.requesterExitUnit != null) ? this.requesterExitUnit.getName() : null);
 		this.wkgStringBuffer.append(" proposal tag = ");
 		this.wkgStringBuffer.append(this.proposalTag);
 		this.wkgStringBuffer.append(" dialogue = ");
