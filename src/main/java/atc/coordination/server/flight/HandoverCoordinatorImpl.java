@@ -101,6 +101,11 @@ public class HandoverCoordinatorImpl implements HandoverCoordinator {
   public void notifyDetectedUnitCrossingList(UnitCrossingList ucl) {
     Reporter.Debug("HandoverCoordinatorImpl: notifyDetectedUnitCrossingList - "
         + this.flight.getName() + " = " + ucl.toString());
+    // A crossing list that arrives after the flight was destroyed is ignored, because the
+    // managers were destroyed with it.
+    if (this.currentUnits == null) {
+      return;
+    }
     // No transfer list yet: build it from this crossing list
     boolean firstCrossingList = (this.unitTransferList == null ||
         this.currentUnits == null);
@@ -303,7 +308,7 @@ public class HandoverCoordinatorImpl implements HandoverCoordinator {
   private EventListener flightDestructionListener = new EventListener() {
     public void notify(EventObject e) throws RemoteException {
       // Cleanup happens only after a crossing list has arrived. Setting currentUnits to null makes
-      // a later crossing list count as the first one.
+      // a later crossing list be ignored.
       if (unitTransferList != null) {
         agreementDialogueManager.destroy();
         handoverStateManager.destroy();
