@@ -135,7 +135,7 @@ public class FmOrders
         // Check we have a Handover Units.
         //------------------------------
         TransitedUnitSv  handoverUnit = currentUnits.getHandoverUnit();
-        if (handoverUnit != null)
+        if (handoverUnit != null && fmService != null)
         {
             // Build a new order.
             //----------------------------
