@@ -45,6 +45,10 @@ public class ValidatedUnitCrossingList
          // itself is not changed.
          for (int i=enclosingUnitIndex; i<ucl.getSize(); i++) validatedUnitCrossingList.add(ucl.getCrossingPoint(i));
          ucl=validatedUnitCrossingList;  /* reset */
+         assumedUnitIndex-=enclosingUnitIndex;  /* indexes now count from the enclosing unit */
+         enclosingUnitIndex=0;
+         // An assumed unit dropped with the first crossing has to go back to the head.
+         insertAssumedUnitToHead=(assumedUnitIndex==-1);
       }
 
       // A null result means no crossing was removed, so the trimmed list is kept.
@@ -77,7 +81,7 @@ public class ValidatedUnitCrossingList
             // AUTO_SKIP_THRESHOLD may be skipped.
             while(uc!=null && uc.next()!=null && tUnit.getUnit()!=uc.getToUnit() &&
                   (interveningUnit || uc.next().getCrossingTime()-uc.getCrossingTime()<CoordinationDefaults.AUTO_SKIP_THRESHOLD))
-            {  if (interveningUnit) modifiedUnitCrossingList=removeCrossing(ucl,iUcl);
+            {  if (interveningUnit) modifiedUnitCrossingList=removeCrossing(modifiedUnitCrossingList!=null ? modifiedUnitCrossingList : ucl,iUcl);
 
                uc=(--iUcl!=-1) ? (UnitCrossing) ucl.getCrossingPoint(iUcl) : null;
             }
