@@ -52,6 +52,7 @@ public class CoordinatedRouteManager
          if (newRouteDialogueSv.isApprovedUpstream() && newRouteDialogueSv.isApprovedDownstream())
          {  newRouteDialogueSv.getRouteDialogue().setDialogue(null,2);
             pendingDialogue=newRouteDialogueSv;
+            if (ongoingRouteDialogueSv!=null) ongoingRouteDialogueSv.cancelTimeout();
             ongoingRouteDialogueSv=null;
          }
          else
