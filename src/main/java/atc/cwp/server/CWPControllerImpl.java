@@ -48,6 +48,7 @@ import gsdk.resources.Resources;
 import gsdk.utilities.Reporter;
 
 import java.rmi.RemoteException;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -432,7 +433,7 @@ public class CWPControllerImpl extends ComponentControllerImpl implements CWPCon
                     context.name, true);
             enableService(pilotManagement);
             Unit unit = ((Unit) (unitManager.getEntity(unitName)));
-            List sectors = unit.getSectors();
+            List sectors = (unit != null) ? unit.getSectors() : Collections.emptyList();
             // One frequency per sector, in the unit's sector order; for example, 3 sectors give 3
             // entries. A unit with no sectors gives an empty array.
             double[] frequencies = new double[sectors.size()];
