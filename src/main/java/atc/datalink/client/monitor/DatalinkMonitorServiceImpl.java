@@ -80,7 +80,7 @@ public class DatalinkMonitorServiceImpl extends GroundDatalinkServiceImpl implem
 			{
 				clearanceReceptionFilter = getClearanceReceptionFilter();
 				// The receiver is assigned before subscribing. If subscribeForMessages throws,
-				// this field stays non-null and no second subscription is attempted. If the
+				// this field is reset to null and the next call tries again. If the
 				// constructor throws, it stays null and the next call tries again.
 				clearanceReceiver = new ClearanceReceiver(scheduler);
 				MessageHeader clearanceMsgHeader = new MessageHeader(DatalinkMessageGroup.CLEARANCE_GROUP,
@@ -90,6 +90,7 @@ public class DatalinkMonitorServiceImpl extends GroundDatalinkServiceImpl implem
 			catch(RemoteException re)
 			{
 				Reporter.Error("DatalinkMonitorServiceImpl: registerForDatalinkClearanceEvent - couldn't subscribe to server - " + re);
+				clearanceReceiver = null;
 			}
 		}
 
@@ -116,6 +117,7 @@ public class DatalinkMonitorServiceImpl extends GroundDatalinkServiceImpl implem
 			catch(RemoteException re)
 			{
 				Reporter.Error("DatalinkMonitorServiceImpl: registerForDatalinkTransferEvent - couldn't subscribe to server - " + re);
+				transferReceiver = null;
 			}
 		}
 		return scheduler.registerForEvent(DatalinkTransferEvent.class.getName(), "*", listener);
@@ -139,6 +141,7 @@ public class DatalinkMonitorServiceImpl extends GroundDatalinkServiceImpl implem
 			catch(RemoteException re)
 			{
 				Reporter.Error("DatalinkMonitorServiceImpl: registerForDatalinkStatusEvent - couldn't subscribe to server - " + re);
+				statusReceiver = null;
 			}
 		}
 		return scheduler.registerForEvent(DatalinkStatusEvent.class.getName(), "*", listener);
@@ -279,11 +282,11 @@ public class DatalinkMonitorServiceImpl extends GroundDatalinkServiceImpl implem
 			FlightIdentity flight = (FlightIdentity)ece.getSubject();
 
 			if(pendingClearanceEvents.containsKey(flight.getCallsign()))
-				sendClearanceEvent(flight, (DatalinkClearanceMessage)pendingClearanceEvents.get(flight.getCallsign()));
+				sendClearanceEvent(flight, (DatalinkClearanceMessage)pendingClearanceEvents.remove(flight.getCallsign()));
 			if(pendingTransferEvents.containsKey(flight.getCallsign()))
-				sendTransferEvent(flight, (DatalinkTransferMessage)pendingTransferEvents.get(flight.getCallsign()));
+				sendTransferEvent(flight, (DatalinkTransferMessage)pendingTransferEvents.remove(flight.getCallsign()));
 			if(pendingStatusEvents.containsKey(flight.getCallsign()))
-				sendStatusEvent(flight, (DatalinkStatusMessage)pendingStatusEvents.get(flight.getCallsign()));
+				sendStatusEvent(flight, (DatalinkStatusMessage)pendingStatusEvents.remove(flight.getCallsign()));
 		}
 	};
 
