@@ -890,13 +890,12 @@ public class FlightServiceImpl extends ComponentServiceImpl implements FlightSer
 
 		String event = InitialFlightPlanEvent.class.getName();
 
-		// When already subscribed, returns null and the given action is not registered.
-		if (isSubscribed(event))
-			return null;
-
-		// The local listener is registered before the controller check, so it stays registered
-		// even when null is returned below.
+		// The local listener is registered before the subscription and controller checks.
 		SubscriptionID localId = scheduler.registerForEvent(event, action);
+
+		// When already subscribed, only the local listener is added.
+		if (isSubscribed(event))
+			return localId;
 
 		try {
 			IFPLReceiver ifplReceiver = new IFPLReceiver(scheduler);
@@ -904,7 +903,7 @@ public class FlightServiceImpl extends ComponentServiceImpl implements FlightSer
 
 			if (fmController==null) {
 				Reporter.Warning("registerForInitialFlightPlanEvent: no service available");
-				return null;
+				return localId;
 			}
 			else if ( getRecordMode()!=RecordMode.REPLAY ) {
 
@@ -940,7 +939,7 @@ public class FlightServiceImpl extends ComponentServiceImpl implements FlightSer
 
 			if (fmController == null) {
 				Reporter.Warning("registerForSystemFlightPlanEvent: no service available");
-				return null;
+				return localId;
 			}
 			else if (getRecordMode() != RecordMode.REPLAY) {
 				SubscriptionID id = fmController.subscribeSystemFlightPlanMessage(sfplReceiver, tag);
@@ -974,7 +973,7 @@ public class FlightServiceImpl extends ComponentServiceImpl implements FlightSer
 
 			if (fmController==null) {
 				Reporter.Warning("registerForSavedSystemFlightPlanEvent: no service available");
-				return null;
+				return localId;
 			}
 			else if (getRecordMode()!=RecordMode.REPLAY) {
 				SubscriptionID id = fmController.subscribeSavedFlightPlanMessage(savedFplReceiver,userTag);
@@ -1004,8 +1003,7 @@ public class FlightServiceImpl extends ComponentServiceImpl implements FlightSer
 
 		String event = SFPLDeletedEvent.class.getName();
 
-		// As with the IFPL event, a repeat call for the same tag returns null without registering
-		// the action.
+		// A repeat call for the same tag returns null without registering the action.
 		if (isSubscribed(event,tag))
 			return null;
 
@@ -1018,7 +1016,7 @@ public class FlightServiceImpl extends ComponentServiceImpl implements FlightSer
 
 			if (fmController==null) {
 				Reporter.Warning("registerForSFPLDeletedEvent: no service available");
-				return null;
+				return localId;
 			}
 			else if ( getRecordMode() != RecordMode.REPLAY ) {
 				SubscriptionID id;
@@ -1088,13 +1086,13 @@ public class FlightServiceImpl extends ComponentServiceImpl implements FlightSer
 			if ( isSubscribed(event)==false ) {
 				ClearanceReceiver clearanceReceiver = new ClearanceReceiver(scheduler);
 				enableRemoteListener(clearanceReceiver);
-				addSubscription(event);
 
 				if ( getRecordMode() != RecordMode.REPLAY ) {
 					SubscriptionID id = fmController.subscribeClearanceMessage(clearanceReceiver);
 
 					registerSubscription(id,clearanceReceiver);
 				}
+				addSubscription(event);
 			}
 		} catch (RemoteException re) {
 			Reporter.Error("Unexpected remote exception in registerForClearanceEvent");
@@ -1381,6 +1379,7 @@ public class FlightServiceImpl extends ComponentServiceImpl implements FlightSer
 
 						SubscriptionID id = fmController.subscribeInitialFlightPlanMessage(ifplReceiver);
 						registerSubscription(id,ifplReceiver);
+						addSubscription(InitialFlightPlanEvent.class.getName());
 
 						// Add a flight deleted receiver. This catches notifications from the server that flights are deleted.
 						FlightDeletedReceiver flightDeletedReceiver = new FlightDeletedReceiver(scheduler);
@@ -1406,10 +1405,14 @@ public class FlightServiceImpl extends ComponentServiceImpl implements FlightSer
 	}
 	
 	/**
-	 * Unlike the other synchronous calls, this does not check fmController, so it needs start() to
-	 * have bound the service.
+	 * Like the other synchronous calls, this only warns when start() has not bound the service.
 	 */
 	public void updateWorkingTrajectory(Flight flight, String tag,double latencyTime) {
+		if (fmController==null) {
+			Reporter.Warning("updateWorkingTrajectory: no flight management service available");
+			return;
+		}
+
 		try {
 			fmController.updateWorkingTrajectory(new PlanId(flight.getCallsign(), tag), latencyTime);
 		} catch (RemoteException re) {
