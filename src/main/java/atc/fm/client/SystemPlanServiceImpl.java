@@ -386,20 +386,20 @@ public class SystemPlanServiceImpl extends ComponentServiceImpl implements
 	public SubscriptionID registerForInitialFlightPlanEvent(EventListener action) {
 
 		String event = InitialFlightPlanEvent.class.getName();
-		// There is one remote subscription per event kind. A repeated call returns null without
-		// registering the action.
-		if (isSubscribed(event))
-			return null;
-		// The local listener is registered before the remote checks, so it stays registered even
-		// when null is returned below.
+		// The local listener is registered before the remote checks, and its id is returned even
+		// when no server is available.
 		SubscriptionID localId = scheduler.registerForEvent(event, action);
+		// There is one remote subscription per event kind. A repeated call only adds the local
+		// listener.
+		if (isSubscribed(event))
+			return localId;
 		try {
 			IFPLReceiver ifplReceiver = new IFPLReceiver(scheduler);
 			enableRemoteListener(ifplReceiver);
 			if (sfplController == null) {
 				Reporter
 						.Warning("registerForInitialFlightPlanEvent: no service available");
-				return null;
+				return localId;
 			}
 			// Outside REPLAY only. In REPLAY the subscription is not recorded, so isSubscribed
 			// stays false and later calls repeat this block.
@@ -438,7 +438,7 @@ public class SystemPlanServiceImpl extends ComponentServiceImpl implements
 			localId = scheduler.registerForEvent(event, action,
 					new TrajectoryTagFilter(tag));
 		}
-		// Subscriptions are tracked per event and tag. Unlike the IFPL case, the action is still
+		// Subscriptions are tracked per event and tag. As in the IFPL case, the action is still
 		// registered when the tag is already subscribed.
 		if (!isSubscribed(event, tag)) {
 			try {
@@ -447,7 +447,7 @@ public class SystemPlanServiceImpl extends ComponentServiceImpl implements
 				if (sfplController == null) {
 					Reporter
 							.Warning("registerForSystemFlightPlanEvent: no service available");
-					return null;
+					return localId;
 				}
 
 				// Check if we are to add the subscription to the server.
@@ -509,7 +509,7 @@ public class SystemPlanServiceImpl extends ComponentServiceImpl implements
 			if (sfplController == null) {
 				Reporter
 						.Warning("registerForSFPLDeletedEvent: no service available");
-				return null;
+				return localId;
 			}
 
 			// Check if we are to add the subscription to the server.
@@ -585,7 +585,8 @@ public class SystemPlanServiceImpl extends ComponentServiceImpl implements
 		if (getRecordMode() != RecordMode.REPLAY) {
 			ComponentDescription cd = DiscoveryService.lookup(serverName,
 					DiscoveryService.DEFAULT_TIMEOUT);
-			// If the lookup fails, sfplController stays null and the register methods return null.
+			// If the lookup fails, sfplController stays null and the register methods make no server
+			// subscription.
 			if (cd != null) {
 				sfplController = (SFPLController) cd.mComponentController;
 				try {
@@ -598,6 +599,7 @@ public class SystemPlanServiceImpl extends ComponentServiceImpl implements
 						IFPLReceiver ifplReceiver = new IFPLReceiver(scheduler);
 						enableRemoteListener(ifplReceiver);
 						sfplController.subscribeInitialFlightPlanMessage(ifplReceiver);
+						addSubscription(InitialFlightPlanEvent.class.getName());
 
 						// Subscribe to Flight deleted messages
 						FlightDeletedReceiver flightDeletedReceiver = new FlightDeletedReceiver(
