@@ -890,6 +890,10 @@ public class BasicFlightImpl extends MobileEntityImpl implements Flight {
   public EntityList getShortTermConflicts()
   {
     TrackSTCA track = (TrackSTCA)getTrack();
+    if (track == null)
+    {
+      return new EntityList();
+    }
   	return track.getShortTermConflicts();
   }
   
@@ -981,7 +985,7 @@ public class BasicFlightImpl extends MobileEntityImpl implements Flight {
    * @see atc.common.clearances.PreparedClearance, GroundOrderRequestEvent, PilotOrderRequestEvent
    */
   public PreparedClearance issuePAC() {
-    TransitedUnit assumedUnit = flightHandover.getAssumedUnit();
+    TransitedUnit assumedUnit = getHandover().getAssumedUnit();
     
     if ( assumedUnit != null && clearanceBuffer != null && !clearanceBuffer.isEmpty())
     {
@@ -996,7 +1000,7 @@ public class BasicFlightImpl extends MobileEntityImpl implements Flight {
       
       // This checks the prepared clearance list, not the buffer; PACIssued fires only while that
       // list holds at most one entry.
-      int pacListSize = pacList.getSize();
+      int pacListSize = (pacList == null) ? 0 : pacList.getSize();
       if(pacListSize <= 1)
       {
           notifyChangeEvent( "PACIssued");
