@@ -51,9 +51,8 @@ public class CotracAgreement
 			changed = true;
 			isUplinked = false;
 		}
-		// When isUplinked was set, || skips updateIsCleared, so isCleared is refreshed only on a
-		// later call.
-		changed = changed || updateIsCleared();
+		// updateIsCleared runs first, so isCleared is refreshed even when isUplinked was set.
+		changed = updateIsCleared() || changed;
 		if(changed)
 			flight.notifyChangeEvent("CotracTrajectory");
 	}
