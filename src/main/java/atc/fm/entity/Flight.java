@@ -293,7 +293,7 @@ public interface Flight extends FlightIdentity, CoordinatedFlight,
      */
     public static final String AssignedHold = "AssignedHold";
     public static final String ModificationStatus = "ModificationStatus";
-    public static final String PilotPreferences = "ModificationStatus";
+    public static final String PilotPreferences = "PilotPreferences";
 
     /** Flight plan for planning module update message */
     public static final String INITIAL_PLAN_UPDATE = "INITIAL_PLAN_UPDATE";
