@@ -85,4 +85,15 @@ public class MinimumSeparation {
 
         return true;
     }
+
+    /**
+     * Returns a hash code consistent with equals
+     */
+    public int hashCode() {
+        // Flights are equal by manager and name but keep the identity hash, so the name is used.
+        int result = (subject == null || subject.getName() == null) ? 0 : subject.getName().hashCode();
+        // Adding 0.0 maps -0.0 to 0.0, since equals treats them as the same time.
+        result = 31 * result + Double.valueOf(time + 0.0).hashCode();
+        return result;
+    }
 }
