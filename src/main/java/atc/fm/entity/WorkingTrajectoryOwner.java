@@ -80,19 +80,19 @@ public class WorkingTrajectoryOwner implements Serializable
 	
 	public boolean isLocalCwpTrajectory(String trajectoryTag)
 	{
-		return trajectoryTag.startsWith(cwpTagRoot);
+		return trajectoryTag.startsWith(cwpTagRoot + separator);
 	}
 	
 	public boolean isLocalUnitTrajectory(String trajectoryTag)
 	{
-		return trajectoryTag.startsWith(unitTagRoot);
+		return trajectoryTag.startsWith(unitTagRoot + separator);
 	}
 
 	
 	static public boolean isLocalUnitWorkingTrajectory(String unitName, String trajectoryTag)
 	{
-		// the unit name is directly after the WORKING tag.
-		if(trajectoryTag.indexOf(unitName) == "WORKING".length())
+		// the unit name is directly after the WORKING tag and is followed by the separator.
+		if(trajectoryTag.startsWith("WORKING" + unitName + separator))
 			return true;
 		else
 			return false;
@@ -100,10 +100,8 @@ public class WorkingTrajectoryOwner implements Serializable
 	
 	static public boolean isLocalCwpTrajectory(String unitName, String cwpName, String trajectoryTag)
 	{
-		// The cwp name must first occur at 7 + unit length + 2.
-		if(trajectoryTag.indexOf(unitName) == "WORKING".length() &&
-		   trajectoryTag.indexOf(cwpName) == "WORKING".length() + unitName.length()
-								+ separator.length())
+		// The unit and cwp names follow the WORKING tag, each followed by the separator.
+		if(trajectoryTag.startsWith("WORKING" + unitName + separator + cwpName + separator))
 			return true;
 		else
 			return false;
