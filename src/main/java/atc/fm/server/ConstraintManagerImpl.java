@@ -345,6 +345,18 @@ public class ConstraintManagerImpl implements ConstraintManager
 		if ( actionPoint != null )
 			startCstr = actionPoint.locateConstraint( flight.getSystemFlightPlan(tag).getTrajectory(), constraints );
 
+		if ( startCstr == null )
+		{
+			Reporter.Error(
+				"Unable to locate redirect start constraint for " +
+					flight.getCallsign() +
+					"/" +
+					tag +
+					" @ " +
+					actionPoint
+			);
+			return null;
+		}
 
 		// TODO: I should not be creating my own constraint.
 		// REFACTORING NEEDED
@@ -585,8 +597,11 @@ public class ConstraintManagerImpl implements ConstraintManager
 			// Set the new level at the action point
 			ConstraintPoint levelCstr = ap.locateConstraint( flight.getSystemFlightPlan(tag).getTrajectory(), constraints);
 			
-			levelCstr.setAltitudeConstraint( FlightLevels.toAltitude( cfl ) );
-			levelCstr.setClimbRate(roc);
+			if ( levelCstr != null )
+			{
+				levelCstr.setAltitudeConstraint( FlightLevels.toAltitude( cfl ) );
+				levelCstr.setClimbRate(roc);
+			}
 		}
 
 		// applyOffset strips any existing offset first, so re-applying the assigned offset never
@@ -1684,7 +1699,7 @@ public class ConstraintManagerImpl implements ConstraintManager
         if ( ! nextWkgWpt.isFix() )
         	nextWkgWpt = trajWorking.getNextNamedWaypoint( nextWkgWpt );
 
-        if (nextWkgWpt != null && nextWkgWpt.getName().equals(nextSysWpt.getName()))
+        if (nextWkgWpt != null && nextSysWpt != null && nextWkgWpt.getName().equals(nextSysWpt.getName()))
 			return false;
 		
 		return true;
@@ -2004,7 +2019,7 @@ public class ConstraintManagerImpl implements ConstraintManager
 			 ||
 			 ( isDescending && endWpt.getZ() > cflFeet ) )
 		{
-			double heightRate = ( endWpt.getZ() - posNow.z ) / ( endWpt.getT() - posNow.t );
+			double heightRate = Math.abs( ( endWpt.getZ() - posNow.z ) / ( endWpt.getT() - posNow.t ) );
 
 			return Math.abs( cflFeet - aflFeet ) / heightRate * posNow.v;
 		}
