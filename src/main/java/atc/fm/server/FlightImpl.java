@@ -167,10 +167,10 @@ public class FlightImpl extends BasicFlightImpl implements ManagedFlight, Flight
 		super(name,position,routePlan,manager,origin,destination);
 		// Both constructors give the flight a GroundClearanceImpl bound to it, not the plugin from
 		// FMDefaults.getClearancePlugin.
+		systemFlightPlans = new Hashtable<String,SystemFlightPlan>();
 		Clearance clearance=new GroundClearanceImpl();
 		clearance.setFlight(this);
-		getSystemFlightPlan("GROUND").setClearance(clearance);
-		systemFlightPlans = new Hashtable<String,SystemFlightPlan>();
+		createSFPL("GROUND").setClearance(clearance);
 		constraintFactory = new ConstraintFactory();
 	} // FlightImpl constructor
 
