@@ -541,6 +541,7 @@ public class TrajectoryProcessorImpl implements TrajectoryProcessor {
                     = new SectorCrossing
                         (from, to, loa, level, entry,
                          entryCrossing.getRouteDistance());
+                sc.setWaypoint(entryCrossing.getWaypoint());
                 // Only crossings between two sectors get an LOA and a COP level. Entry into and
                 // exit from the sectors keep a null LOA and level 0.
                 boolean isRealCrossing = from != null && to != null;
@@ -821,7 +822,7 @@ public class TrajectoryProcessorImpl implements TrajectoryProcessor {
         final int crossingLevel = FlightLevels.toFlightLevel(xsc.getCrossPoint().z);
 
         int closestLevel = crossingLevel;
-        int closestDiff = crossingLevel;
+        int closestDiff = Integer.MAX_VALUE;
         // Always use LOA levels if available.
 
         final int[] greenLevels = xsc.getLOA() != null ? xsc.getLOA().getGreenLevels() : null;
