@@ -193,8 +193,10 @@ public class FMKernel implements ComponentControllerKernel
             // a trajectory tag to be specified in the order.
             ManagedFlight flight = (ManagedFlight) order.getFlight();
             // A non-null result means applyOrder found a flight, so flight is non-null here. The
-            // submit below uses the order's own trajectory tag.
+            // submit below uses the same tag as applyOrder, MILITARY for a military flight.
             String tag = order.getTrajectoryTag();
+            if (flight.isMilitary())
+                tag = "MILITARY";
 
             // Uplink the trajectory via the Trajectory Service. Note that
             // the "submit" request passes on the RequestContext (if any).
@@ -714,7 +716,7 @@ public class FMKernel implements ComponentControllerKernel
      */
     public void processAgreement()
     {
-        // Rebuilds and resubmits the INITIAL constraints of every flight, from its basic route
+        // Rebuilds and resubmits the INITIAL constraints of every flight that yields any, from its basic route
         // plus the altitude profile of the flight plan it already holds. Entities are taken by
         // index, so every flight entity must be a FlightImpl.
         for (int i = 0; i < flightManager.getEntityCount(); i++)
@@ -727,8 +729,11 @@ public class FMKernel implements ComponentControllerKernel
                     "INITIAL", agreementManager, initialConstraints);
 
             // Set the initial constraints for the flight.
-            flight.setInitialConstraintList(initialConstraints);
-            trajectoryService.submitTrajectory(flight, initialConstraints, null, "INITIAL", flight.getAircraftType());
+            if (initialConstraints != null)
+            {
+                flight.setInitialConstraintList(initialConstraints);
+                trajectoryService.submitTrajectory(flight, initialConstraints, null, "INITIAL", flight.getAircraftType());
+            }
         }
     }
 
@@ -1012,7 +1017,7 @@ public class FMKernel implements ComponentControllerKernel
             constraints = ((RouteOrder) order).clearedRoute.getConstraintList();
 
             // Now reset the SFPL with these constraints.
-            constraintManager.resetConstraints(flight, order.getTrajectoryTag(), constraints);
+            constraintManager.resetConstraints(flight, tag, constraints);
 
             // The route clearance replaces any assigned heading, which must be unset.
             clearance.unsetAssignedHeading();
