@@ -115,7 +115,7 @@ public class MonitorServiceImpl extends ComponentServiceImpl implements MonitorS
 	// Sector Crossing
 	/** {@inheritDoc} */
 	public SubscriptionID registerForSectorCrossingEvent( EventListener action ) {
-		if (fpmController == null) return null;
+		if (fpmController == null && getRecordMode() != RecordMode.REPLAY) return null;
 		if (this.sectorCrossingReceiver == null) {
 			try {
 				this.sectorCrossingReceiver = new SectorCrossingReceiver(this.scheduler);
@@ -128,6 +128,7 @@ public class MonitorServiceImpl extends ComponentServiceImpl implements MonitorS
 				Reporter.Error("Remote subscritpion failed", ex);
 			}
 		}
+		if (this.sectorCrossingReceiver == null) return null;
 		SubscriptionID localID = scheduler.registerForEvent(SectorCrossingEvent.class.getName(), action);
 		this.sectorCrossingReceiver.addLocalListener(action, localID);
 		return localID;
@@ -154,7 +155,7 @@ public class MonitorServiceImpl extends ComponentServiceImpl implements MonitorS
 
 	/** {@inheritDoc} */
 	public SubscriptionID registerForUnitCrossingEvent( EventListener action ) {
-		if (fpmController == null) return null;
+		if (fpmController == null && getRecordMode() != RecordMode.REPLAY) return null;
 		if (this.unitCrossingReceiver == null) {
 			try {
 				this.unitCrossingReceiver = new UnitCrossingReceiver(this.scheduler);
@@ -167,6 +168,7 @@ public class MonitorServiceImpl extends ComponentServiceImpl implements MonitorS
 				Reporter.Error("Remote subscritpion failed", ex);
 			}
 		}
+		if (this.unitCrossingReceiver == null) return null;
 		SubscriptionID localID = scheduler.registerForEvent(UnitCrossingEvent.class.getName(), action);
 		this.unitCrossingReceiver.addLocalListener(action, localID);
 		return localID;
@@ -247,6 +249,7 @@ public class MonitorServiceImpl extends ComponentServiceImpl implements MonitorS
 		} catch (RemoteException ex) {
 			Reporter.Error("Unexpected exception while removing subscription.");
 		}
+		deviationReceiver = null;
 	}
 
 	/** {@inheritDoc} */
@@ -491,6 +494,9 @@ public class MonitorServiceImpl extends ComponentServiceImpl implements MonitorS
 		public void internalNotify( EventObject e ) {
 			SectorCrossingMessage SCM = (SectorCrossingMessage)e;
 			MonitoredFlight flight = (MonitoredFlight)SCM.getFlight().resolve(controller);
+			if (flight == null) {
+				return;
+			}
 			SectorCrossing sc = new SectorCrossing(SCM.getSectorCrossing(), controller);
 			SectorCrossingEvent SCE = new SectorCrossingEvent(flight, sc, SCM.getTime());
 			Reporter.Debug("MonitorService: Sector Crossing " + flight + " " + sc);
@@ -509,6 +515,9 @@ public class MonitorServiceImpl extends ComponentServiceImpl implements MonitorS
 		public void internalNotify( EventObject e ) {
 			UnitCrossingMessage UCM = (UnitCrossingMessage)e;
 			MonitoredFlight flight = (MonitoredFlight)UCM.getFlight().resolve(controller);
+			if (flight == null) {
+				return;
+			}
 			UnitCrossing unitCrossing = new UnitCrossing(UCM.getUnitCrossing(), controller);
 			UnitCrossingEvent UCE = new UnitCrossingEvent(flight, unitCrossing, UCM.getTime());
 			Reporter.Debug("MonitorService: Unit Crossing " + flight + " " + unitCrossing);
