@@ -41,6 +41,8 @@ public interface FPMController extends ComponentController {
 
 	SubscriptionID subscribePilotConformanceAlertMessage(EventListener subscriber) throws RemoteException;
 
+	void unSubscribePilotConformanceAlertMessage(SubscriptionID subscriptionID) throws RemoteException;
+
     void unSubscribePACListMessage(SubscriptionID subscriptionID) throws RemoteException;
 
     /**

@@ -747,7 +747,7 @@ public class FPMControllerImpl extends ComponentControllerImpl implements FPMCon
 	{
 		if (redirectNeeded())
 		{
-			redirectProxy.unSubscribePACMessage(id);
+			redirectProxy.unSubscribePilotConformanceAlertMessage(id);
 		}
 		else
 		{
