@@ -194,7 +194,8 @@ public class MonitoredFlightImpl extends BasicFlightImpl
     */
    private void updateDeviation()
    {
-      Trajectory sysTraj = getSystemFlightPlan("GROUND").getTrajectory();
+      SystemFlightPlan sfpl = getSystemFlightPlan("GROUND");
+      Trajectory sysTraj = sfpl == null ? null : sfpl.getTrajectory();
 
       if(sysTraj == null)
       {
