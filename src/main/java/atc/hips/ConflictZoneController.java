@@ -230,9 +230,9 @@ public class ConflictZoneController
             ConflictPolygon.setForeground( DarkYellow );
          }
 
-         // Zone points go through ZoneToPolygon, which truncates them to int, before the converter
-         // maps them to window coordinates.
-         java.awt.Polygon NewPoly = conv.windowPolygon( ZoneToPolygon( ConflictZone ) );
+         // Zone points go through ZoneToPolygon, which truncates them to int, and stay in world
+         // coordinates like the sections.
+         java.awt.Polygon NewPoly = ZoneToPolygon( ConflictZone );
 
          ConflictPolygon.setPolygon( NewPoly );
          
