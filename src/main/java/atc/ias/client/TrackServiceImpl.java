@@ -179,12 +179,15 @@ public class TrackServiceImpl extends ComponentServiceImpl implements TrackServi
 			if (e instanceof TrackUpdateEvent) 
 			{
 				TrackUpdateEvent ue = (TrackUpdateEvent)e;
-				tsn = ue.getTrackSource().getName();
+				if (ue.getTrackSource() != null)
+				{
+					tsn = ue.getTrackSource().getName();
+				}
 			}
 			
 			// Only CreateTrackEvent, DeleteTrackEvent and TrackUpdateEvent set tsn, so this filter
 			// must be attached only to those event types.
-			if (tsn.equals(trackSourceName)) 
+			if (trackSourceName.equals(tsn)) 
 			{
 				return true;
 			}
