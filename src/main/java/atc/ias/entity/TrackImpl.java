@@ -96,10 +96,10 @@ public class TrackImpl extends MobileEntityImpl implements TrackSTCA, TCASFlight
 			Trajectory routePlan, EntityManager manager,
 			int trackNumber) {
 		super(callsign, position, routePlan, manager);
+		aircraftKinematics = new AircraftKinematics();
 		setTrackSource(sourceRadar);
 		setPosition(position);
 		this.trackNumber = trackNumber;
-		aircraftKinematics = new AircraftKinematics();
 		shortTermConflicts = new EntityList();
 	}
 
@@ -172,6 +172,10 @@ public class TrackImpl extends MobileEntityImpl implements TrackSTCA, TCASFlight
 		}
 		// Cleared on every update; only setReported sets it again.
 		reported = false;
+		// The superclass constructor calls this before the kinematics field is assigned.
+		if (aircraftKinematics == null) {
+			aircraftKinematics = new AircraftKinematics();
+		}
 		int oldAFL = aircraftKinematics.getAFL();
 		int oldGroundSpeed = aircraftKinematics.getGroundSpeed();
 		int oldClimbRate = aircraftKinematics.getClimbRate();
@@ -353,6 +357,9 @@ public class TrackImpl extends MobileEntityImpl implements TrackSTCA, TCASFlight
 			}
 		} 
 		else {
+			if (tcasAdvisory == null && hasAdvisory && advisorySource == 2) {
+				hadAdvisory = true;
+			}
 			advisory = tcasAdvisory;
 			hasAdvisory = (tcasAdvisory != null);
 		}
@@ -367,7 +374,7 @@ public class TrackImpl extends MobileEntityImpl implements TrackSTCA, TCASFlight
 	}
 
 	public boolean hasTrajectory(String tag) {
-		if (trajectoryTag.equals(tag))
+		if (trajectoryTag != null && trajectoryTag.equals(tag))
 			return true;
 		else
 			return false;
