@@ -156,7 +156,7 @@ public class DAPDescription implements Serializable {
 			s.append( " - PilotSelections: " +
 					(pilotSelectionReport.selectedHeading!=null ? "h = " + pilotSelectionReport.selectedHeading : "") +
 					(pilotSelectionReport.selectedSpeed!=null ? "speed = " + pilotSelectionReport.selectedSpeed : "") +
-					(pilotSelectionReport.selectedHeightRate!=null ? "speed = " + pilotSelectionReport.selectedHeightRate : "") );
+					(pilotSelectionReport.selectedHeightRate!=null ? "rate = " + pilotSelectionReport.selectedHeightRate : "") );
 		}
 
 		return s.toString();
