@@ -37,8 +37,8 @@ public class DAPImpl implements DAP {
 	protected ProjectedProfilePoint projectedProfile[];
 	protected String icaoAddress;
 	/**
-	 * Each flag turns true on the first setHeading or setRocd call and is never cleared. A value
-	 * of 0 counts as present.
+	 * Each flag turns true on the first setHeading or setRocd call. Only populate clears
+	 * hasHeading, when a report has no heading or course. A value of 0 counts as present.
 	 */
 	protected boolean hasHeading = false;
 	protected boolean hasRocd = false;
@@ -76,8 +76,8 @@ public class DAPImpl implements DAP {
 		if ( adsbReport.isTargetIdentificationSet() ) {
 			setCallsign( adsbReport.getTargetIdentification() );
 		}
-		// The heading is always set, with 0 as the last fallback. After populate, hasHeading is
-		// therefore always true.
+		// The heading is always written, with 0 as the last fallback. In that case hasHeading is
+		// false after populate.
 		if ( adsbReport.isMagneticHeadingSet() ) {
 			// Adding 0.5 and then casting rounds half up for non-negative values: 359.6 gives 360,
 			// which is not wrapped to 0.
@@ -86,7 +86,8 @@ public class DAPImpl implements DAP {
 		else if ( adsbReport.isCourseSet() ) {
 			setHeading( (int)( adsbReport.getCourse()+0.5 ) );
 		} else {
-			setHeading(0);
+			heading = 0;
+			hasHeading = false;
 		}
 		if ( adsbReport.isAirSpeedSet() ) {
 			// Only report speed types 3 and 1 are carried over, as Speed types 0 and 1. Any other
