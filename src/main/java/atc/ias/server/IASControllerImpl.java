@@ -337,6 +337,8 @@ public class IASControllerImpl extends ComponentControllerImpl implements IASCon
     else
     {	
   	  Track T = (Track)trackManager.getEntity(callsign);
+  	  if (T == null)
+  	    return null;
   	  TrackDescription TD = new TrackDescription();	
   	  T.writeDescription(TD);
   	  return TD;
