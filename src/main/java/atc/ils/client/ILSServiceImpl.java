@@ -107,13 +107,18 @@ public class ILSServiceImpl
   
 	public void establishOnLocaliser(String callsign)
 	{
+    if (ilsController == null)
+    {
+      Reporter.Error("establishOnLocaliser: no ILS controller available for flight " + callsign);
+      return;
+    }
     try
     {
       ilsController.establishOnLocaliser(callsign);
     }
     catch(RemoteException re)
     {
-      Reporter.Error("executeOrder: Unexpected remote exception.");
+      Reporter.Error("establishOnLocaliser: Unexpected remote exception for flight " + callsign, re);
     }
 	}
 }
