@@ -144,8 +144,8 @@ public class ConflictServiceImpl extends CommonConflictServiceImpl implements Co
 
     // With no controller attached, a discovery lookup is tried here. It blocks up to the default
     // timeout, so probes can still work if start found no server.
-    if ((mtcdController == null || flightProbeConflictUpdater == null) &&
-        !initialiseForMtcdProbes())
+    if (flightProbeConflictUpdater == null ||
+        (mtcdController == null && !initialiseForMtcdProbes()))
     {
       Reporter.Warning("CoflictServiceImpl: probeForConflicts: no service " +
                        "available or updater not initialised");
