@@ -121,12 +121,13 @@ public class MTCDDefaults
 	 * Return the class that represents a conflict
 	 */
 	public static Class getConflictClass(String contextName) {
-		// Any failure to load the named class, not only a missing one, silently yields Conflict.
+		// Any failure to load the named class, not only a missing one, is reported and yields Conflict.
 		String className = Resources.getString(contextName, "CONFLICT.CLASS", null);
 		if (className != null) {
 			try {
 				return Class.forName(className);
 			} catch (Exception e) {
+				Reporter.Error("MTCDDefaults: cannot load Conflict class - " + className + " : " + e);
 				// fall back to the default conflict class
 			}
 		}
