@@ -74,6 +74,7 @@ public class FlightConflictEntityManager extends ConflictEntityManager
             catch (Exception e)
             {
                 Reporter.Error("FlightConflictEntityManager: getConflict() - couldn't create a new Conflict");
+                return null;
             }
 
             // Assign Entity a unique name and add it to this manager.
