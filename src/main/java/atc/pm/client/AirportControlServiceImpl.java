@@ -282,21 +282,21 @@ public class AirportControlServiceImpl extends
             //Enable the TouchdownDistributor to receive new TouchdownMessage subscription data
             enableRemoteListener(touchdownReceiver);
 
-            // With no PM the method returns null and registers nothing locally. Outside REPLAY the
-            // distributor is subscribed at the PM.
+            // Outside REPLAY, with no PM the method returns null and registers nothing locally.
+            // Outside REPLAY the distributor is subscribed at the PM.
             if (hasPM() && getRecordMode() != RecordMode.REPLAY)
                 pm.subscribeTouchdownMessage(touchdownReceiver);
             else
-               if (!hasPM())
+               if (getRecordMode() != RecordMode.REPLAY)
                {
                   Reporter.Error("Tried to register for a Touchdown event when no service is present");
                   return null;
                }
         } catch (RemoteException re)
         {
-           // After a remote failure, the local registration below still happens and a valid ID is
-           // returned, even though touchdowns may never arrive.
+           // After a remote failure nothing is registered locally and null is returned.
            Reporter.Error("Unexpected remote exception", re);
+           return null;
         }
 
         // And finally, return the ID for the actual registration in the local scheduler
@@ -309,8 +309,8 @@ public class AirportControlServiceImpl extends
     */
    public SubscriptionID registerForStateVectorEvent(EventListener action, double interval) {
  
-      //Cant register for state vector updates unless the PM is present
-      if(!hasPM()) {
+      //Cant register for state vector updates unless the PM is present or we are in REPLAY Mode
+      if(!hasPM() && getRecordMode() != RecordMode.REPLAY) {
           // This check runs before any local registration, so a missing PM leaves no local
           // subscription behind.
           return null;
@@ -320,8 +320,7 @@ public class AirportControlServiceImpl extends
       SubscriptionID localId = scheduler.
          registerForEvent(StateVectorEvent.class.getName(), action);
 
-      // The local registration has already been made, so a RemoteException here still returns
-      // localId.
+      // A RemoteException here undoes the local registration and returns null.
       try {
 
          // Create a local event distributor, and register with the remote service
@@ -341,8 +340,10 @@ public class AirportControlServiceImpl extends
          }//end if
       } //end try
       catch(RemoteException re) {
-         // Only a message is logged, without the exception itself, and localId is still returned.
+         // Only a message is logged, without the exception itself.
          Reporter.Error("Unexpected remote exception in Register");
+         scheduler.unregisterForEvent(localId);
+         return null;
       }//end catch
 
       return localId;
