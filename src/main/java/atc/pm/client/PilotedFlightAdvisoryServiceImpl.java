@@ -58,6 +58,12 @@ public class PilotedFlightAdvisoryServiceImpl extends ComponentServiceImpl
     private boolean isDelayingOrders;
     private double orderDelayMean;
     private double orderDelaySpread;
+    private BroadcastTCASStartAdvisoryReceiver tcasStartReceiver;
+    private BroadcastTCASAdvisoryReceiver tcasAdvisoryReceiver;
+    private BroadcastTCASEndAdvisoryReceiver tcasEndReceiver;
+    private BroadcastDelayedTCASStartAdvisoryReceiver delayedTcasStartReceiver;
+    private BroadcastDelayedTCASAdvisoryReceiver delayedTcasAdvisoryReceiver;
+    private BroadcastDelayedTCASEndAdvisoryReceiver delayedTcasEndReceiver;
 
     /**
      * This wraps the original request so that its order and result listener survive until the
@@ -121,8 +127,8 @@ public class PilotedFlightAdvisoryServiceImpl extends ComponentServiceImpl
 
         public BroadcastTCASStartAdvisoryReceiver(EventScheduler scheduler) throws RemoteException {
             // The receiver name is the service name plus a fixed suffix. For example, a service
-            // named "PWP1" gives "PWP1/TCASStartAdvisoryReceiver". Each register call creates a
-            // new receiver with that same name.
+            // named "PWP1" gives "PWP1/TCASStartAdvisoryReceiver". A register call creates a
+            // receiver with that same name until one is subscribed; later calls reuse it.
             super(scheduler, name + "/TCASStartAdvisoryReceiver");
         }
 
@@ -413,6 +419,10 @@ public class PilotedFlightAdvisoryServiceImpl extends ComponentServiceImpl
     public void executeOrder(Order order, EventListener listener) {
         // Only RA orders are sent to the server.
         if(order instanceof RAOrder) {
+            if (advisoryController == null) {
+                Reporter.Warning("executeOrder: no piloted flight advisory management service available");
+                return;
+            }
             // The description is built on the calling thread before dispatch. The variable is
             // final so the anonymous call below can capture it.
             final OrderDescription AOD = orderAdapter.toDescription(order);
@@ -445,9 +455,12 @@ public class PilotedFlightAdvisoryServiceImpl extends ComponentServiceImpl
     public SubscriptionID registerForBroadcastTCASStartEvent(EventListener action) {
 
         // The local subscription is made before any remote work. On a RemoteException the method
-        // still returns this id. When there is no controller it returns null, and this local
-        // registration and the enabled receiver are not undone.
+        // still returns this id. When there is no controller it also returns this id, and the
+        // enabled receiver is not undone. Once a receiver is subscribed, later calls reuse it.
         SubscriptionID localId = scheduler.registerForEvent(BroadcastTCASStartEvent.class.getName(), action);
+        if (tcasStartReceiver != null) {
+            return localId;
+        }
 
         try {
             BroadcastTCASStartAdvisoryReceiver tcasReceiver = new BroadcastTCASStartAdvisoryReceiver(scheduler);
@@ -455,11 +468,12 @@ public class PilotedFlightAdvisoryServiceImpl extends ComponentServiceImpl
             enableRemoteListener(tcasReceiver);
             if (advisoryController == null) {
                 Reporter.Warning("registerForTCASStartEvent: no service available");
-                return null;
+                return localId;
             } else if (getRecordMode() != RecordMode.REPLAY) {
                 // In replay the receiver is enabled but not subscribed on the server, so nothing
                 // from the server reaches it.
                 advisoryController.subscribeBroadcastTCASStartMessage(tcasReceiver);
+                tcasStartReceiver = tcasReceiver;
             }
         } catch (RemoteException re) {
             Reporter.Error("Unexpected remote exception in Register");
@@ -473,8 +487,11 @@ public class PilotedFlightAdvisoryServiceImpl extends ComponentServiceImpl
     public SubscriptionID registerForBroadcastTCASAdvisoryEvent(EventListener action) {
 
         // This follows the same registration pattern as registerForBroadcastTCASStartEvent,
-        // including a null return when there is no controller.
+        // including returning the local id when there is no controller.
         SubscriptionID localId = scheduler.registerForEvent(BroadcastTCASAdvisoryEvent.class.getName(), action);
+        if (tcasAdvisoryReceiver != null) {
+            return localId;
+        }
 
         try {
             BroadcastTCASAdvisoryReceiver tcasReceiver = new BroadcastTCASAdvisoryReceiver(scheduler);
@@ -482,9 +499,10 @@ public class PilotedFlightAdvisoryServiceImpl extends ComponentServiceImpl
             enableRemoteListener(tcasReceiver);
             if (advisoryController == null) {
                 Reporter.Warning("registerForTCASAdvisoryEvent: no service available");
-                return null;
+                return localId;
             } else if (getRecordMode() != RecordMode.REPLAY) {
                 advisoryController.subscribeBroadcastTCASAdvisoryMessage(tcasReceiver);
+                tcasAdvisoryReceiver = tcasReceiver;
             }
         } catch (RemoteException re) {
             Reporter.Error("Unexpected remote exception in Register");
@@ -498,8 +516,11 @@ public class PilotedFlightAdvisoryServiceImpl extends ComponentServiceImpl
     public SubscriptionID registerForBroadcastTCASEndEvent(EventListener action) {
 
         // This follows the same registration pattern as registerForBroadcastTCASStartEvent,
-        // including a null return when there is no controller.
+        // including returning the local id when there is no controller.
         SubscriptionID localId = scheduler.registerForEvent(BroadcastTCASEndEvent.class.getName(), action);
+        if (tcasEndReceiver != null) {
+            return localId;
+        }
 
         try {
             BroadcastTCASEndAdvisoryReceiver tcasReceiver = new BroadcastTCASEndAdvisoryReceiver(scheduler);
@@ -507,9 +528,10 @@ public class PilotedFlightAdvisoryServiceImpl extends ComponentServiceImpl
             enableRemoteListener(tcasReceiver);
             if (advisoryController == null) {
                 Reporter.Warning("registerForTCASEndEvent: no service available");
-                return null;
+                return localId;
             } else if (getRecordMode() != RecordMode.REPLAY) {
                 advisoryController.subscribeBroadcastTCASEndMessage(tcasReceiver);
+                tcasEndReceiver = tcasReceiver;
             }
         } catch (RemoteException re) {
             Reporter.Error("Unexpected remote exception in Register");
@@ -523,8 +545,11 @@ public class PilotedFlightAdvisoryServiceImpl extends ComponentServiceImpl
     public SubscriptionID registerForBroadcastDelayedTCASStartEvent(EventListener action) {
 
         // This follows the same registration pattern as registerForBroadcastTCASStartEvent,
-        // including a null return when there is no controller.
+        // including returning the local id when there is no controller.
         SubscriptionID localId = scheduler.registerForEvent(BroadcastDelayedTCASStartEvent.class.getName(), action);
+        if (delayedTcasStartReceiver != null) {
+            return localId;
+        }
 
         try {
             BroadcastDelayedTCASStartAdvisoryReceiver tcasReceiver = new BroadcastDelayedTCASStartAdvisoryReceiver(scheduler);
@@ -532,9 +557,10 @@ public class PilotedFlightAdvisoryServiceImpl extends ComponentServiceImpl
             enableRemoteListener(tcasReceiver);
             if (advisoryController == null) {
                 Reporter.Warning("registerForBroadcastDelayedTCASStartEvent: no service available");
-                return null;
+                return localId;
             } else if (getRecordMode() != RecordMode.REPLAY) {
                 advisoryController.subscribeBroadcastDelayedTCASStartMessage(tcasReceiver);
+                delayedTcasStartReceiver = tcasReceiver;
             }
         } catch (RemoteException re) {
             Reporter.Error("Unexpected remote exception in Register");
@@ -548,8 +574,11 @@ public class PilotedFlightAdvisoryServiceImpl extends ComponentServiceImpl
     public SubscriptionID registerForBroadcastDelayedTCASAdvisoryEvent(EventListener action) {
 
         // This follows the same registration pattern as registerForBroadcastTCASStartEvent,
-        // including a null return when there is no controller.
+        // including returning the local id when there is no controller.
         SubscriptionID localId = scheduler.registerForEvent(BroadcastDelayedTCASAdvisoryEvent.class.getName(), action);
+        if (delayedTcasAdvisoryReceiver != null) {
+            return localId;
+        }
 
         try {
             BroadcastDelayedTCASAdvisoryReceiver tcasReceiver = new BroadcastDelayedTCASAdvisoryReceiver(scheduler);
@@ -557,9 +586,10 @@ public class PilotedFlightAdvisoryServiceImpl extends ComponentServiceImpl
             enableRemoteListener(tcasReceiver);
             if (advisoryController == null) {
                 Reporter.Warning("registerForBroadcastDelayedTCASAdvisoryEvent: no service available");
-                return null;
+                return localId;
             } else if (getRecordMode() != RecordMode.REPLAY) {
                 advisoryController.subscribeBroadcastDelayedTCASAdvisoryMessage(tcasReceiver);
+                delayedTcasAdvisoryReceiver = tcasReceiver;
             }
         } catch (RemoteException re) {
             Reporter.Error("Unexpected remote exception in Register");
@@ -573,8 +603,11 @@ public class PilotedFlightAdvisoryServiceImpl extends ComponentServiceImpl
     public SubscriptionID registerForBroadcastDelayedTCASEndEvent(EventListener action) {
 
         // This follows the same registration pattern as registerForBroadcastTCASStartEvent,
-        // including a null return when there is no controller.
+        // including returning the local id when there is no controller.
         SubscriptionID localId = scheduler.registerForEvent(BroadcastDelayedTCASEndEvent.class.getName(), action);
+        if (delayedTcasEndReceiver != null) {
+            return localId;
+        }
 
         try {
             BroadcastDelayedTCASEndAdvisoryReceiver tcasReceiver = new BroadcastDelayedTCASEndAdvisoryReceiver(scheduler);
@@ -582,9 +615,10 @@ public class PilotedFlightAdvisoryServiceImpl extends ComponentServiceImpl
             enableRemoteListener(tcasReceiver);
             if (advisoryController == null) {
                 Reporter.Warning("registerForBroadcastDelayedTCASEndEvent: no service available");
-                return null;
+                return localId;
             } else if (getRecordMode() != RecordMode.REPLAY) {
                 advisoryController.subscribeBroadcastDelayedTCASEndMessage(tcasReceiver);
+                delayedTcasEndReceiver = tcasReceiver;
             }
         } catch (RemoteException re) {
             Reporter.Error("Unexpected remote exception in Register");
