@@ -87,8 +87,8 @@ public class PilotedFlightILSServiceImpl extends ComponentServiceImpl implements
 
     public void start()
     {
-        // In REPLAY no lookup is made, so pmController stays null and both register methods return
-        // null.
+        // In REPLAY no lookup is made, so pmController stays null and both register methods make
+        // only the local registration.
         if (getRecordMode() != RecordMode.REPLAY)
         {
             ComponentDescription cd = DiscoveryService.lookup(serverName, DiscoveryService.DEFAULT_TIMEOUT);
@@ -103,11 +103,11 @@ public class PilotedFlightILSServiceImpl extends ComponentServiceImpl implements
 
     /**
      * Creates a fresh receiver on every call, so two calls give two remote subscriptions. Returns
-     * null, with nothing registered, when no controller was found in start().
+     * null, with nothing registered, when no controller was found in start() outside REPLAY.
      */
     public SubscriptionID registerForILSLockOnBrokenEvent(EventListener action)
     {
-        if (pmController == null)
+        if (pmController == null && getRecordMode() != RecordMode.REPLAY)
         {
             return null;
         }
@@ -127,9 +127,9 @@ public class PilotedFlightILSServiceImpl extends ComponentServiceImpl implements
         }
         catch (RemoteException ex)
         {
-            // The failure is only logged; the local registration below still goes ahead, so the
-            // action may never be called.
+            // The failure is logged and null is returned, with no local registration made.
             Reporter.Error("Remote subscription failed", ex);
+            return null;
         }
 
         // The returned ID covers only the local scheduler subscription, not the remote one.
@@ -141,7 +141,7 @@ public class PilotedFlightILSServiceImpl extends ComponentServiceImpl implements
      */
     public SubscriptionID registerForILSLockOnAchievedEvent(EventListener action)
     {
-        if (pmController == null)
+        if (pmController == null && getRecordMode() != RecordMode.REPLAY)
         {
             return null;
         }
@@ -160,6 +160,7 @@ public class PilotedFlightILSServiceImpl extends ComponentServiceImpl implements
         catch (RemoteException ex)
         {
             Reporter.Error("Remote subscription failed", ex);
+            return null;
         }
 
         return scheduler.registerForEvent(ILSLockOnAchievedEvent.class.getName(), action);
