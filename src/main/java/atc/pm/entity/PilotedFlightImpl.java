@@ -955,7 +955,7 @@ public class PilotedFlightImpl extends MobileEntityImpl implements PilotedFlight
 					if (!gotNearest && PMDefaults.EXCLUDE_FIXES_BEHIND) {  // consider next
 						if (nextCstr != null && !nextCstr.isAttribute(67108864)) {
 							// This wpt is valid - record it.
-							if(!validBeacons.contains(nearestCstr.getName())){
+							if(!validBeacons.contains(nextCstr.getName())){
 								validBeacons.add(nextCstr.getName());
 							}				
 						}
@@ -1042,8 +1042,11 @@ public class PilotedFlightImpl extends MobileEntityImpl implements PilotedFlight
 			}			
 			
 		} else {
-			// Advisories from other sources are only stored and flagged; the kinematics are left
-			// alone.
+			// Advisories from other sources, and cleared advisories, are only stored and flagged;
+			// the kinematics are left alone.
+			if(tcasAdvisory == null && hasAdvisory && advisory != null && advisory.getSource() == 2) {
+				hadAdvisory = true;
+			}
 			advisory = tcasAdvisory;
 			hasAdvisory = tcasAdvisory != null;
 		}
