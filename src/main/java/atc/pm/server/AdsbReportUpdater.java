@@ -303,7 +303,7 @@ public class AdsbReportUpdater {
     {
     	String tag = flight.getTrajectoryTag();
     	
-    	if (tag != null && tag == "AIRCRAFT") 
+    	if (tag != null && tag.equals("AIRCRAFT")) 
     	{
     		final int MAX_ENTRIES = 3; 
     		int newTCPNum=0;
