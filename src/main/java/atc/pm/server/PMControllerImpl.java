@@ -443,8 +443,16 @@ public class PMControllerImpl extends ComponentControllerImpl implements PMContr
      */
     @Override
     public SubscriptionID subscribeTrajectoryMessage(EventListener action,
-        String tag) throws RemoteException {
-        return registerFor(TrajectoryMessage.class.getName(), action);
+        final String tag) throws RemoteException {
+        return registerFor(TrajectoryMessage.class.getName(),
+            action,
+            new SubscriberFilter() {
+                    @Override
+                    public boolean matches(EventObject e) {
+                        return ((TrajectoryMessage) e).getTag()
+                         .equals(tag);
+                    }
+                });
     }
 
     /**
