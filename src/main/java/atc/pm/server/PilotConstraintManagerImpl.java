@@ -144,6 +144,7 @@ implements PilotConstraintManager
 	    // The replacement from validateTurn only changes the point used for the angle test. The
 	    // caller still gets back the constraint it passed in.
 	    constraint= validateTurn(flight,flightPosition,constraint,resumePoint);
+	    if (constraint == null) return false;
 
 	    Vector2D headingDirection= makeHeadingVector(fromC,constraint);
       double turnAngle= flightPosition.h.angleBetween(headingDirection);
@@ -1281,7 +1282,10 @@ implements PilotConstraintManager
           {
             // Changes the caller's FlightPoint so it names the accepted beacon rather than the
             // point first asked for.
-            directPoint.setFix(getFix(flight,forecastPoint.getName()));
+            if (directPoint != null)
+            {
+              directPoint.setFix(getFix(flight,forecastPoint.getName()));
+            }
             return forecastPoint;
           }
         }
