@@ -459,7 +459,8 @@ public class PMKernel implements ComponentControllerKernel {
         for (int index = 0; index < handledFlights.size(); index++) {
             FlightPlan flightPlan = (FlightPlan) handledFlights.get(index);
             if (flightPlan.getCallsign().equals(callsign)) {
-                Runway runway = flightPlan.getSID().getRunway();
+                Runway runway = flightPlan.getSID() == null ? null
+                        : flightPlan.getSID().getRunway();
                 // The new SID is accepted only when it uses the same runway as the current SID. A
                 // null or mismatching SID is ignored without a message.
                 if (sid != null && sid.getRunway() == runway) {
