@@ -191,6 +191,7 @@ public class ShortTermConflictServiceImpl
   }
 
   public void addForeignConflicts(EntityList conflicts) {
+    if (server == null) return;
     try {
       // Each entity is written into a description so the list can go to the server; the list is
       // sized to the entity count.
@@ -210,6 +211,7 @@ public class ShortTermConflictServiceImpl
 
 
   public void removeForeignConflict(ShortTermConflict conflict) {
+    if (server == null) return;
     try {
       // The server is told which conflict to drop by Reference, not by description.
       server.removeForeignConflict(new Reference(conflict));
