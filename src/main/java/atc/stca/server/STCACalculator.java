@@ -237,6 +237,12 @@ public class STCACalculator
 
                 timeToLossOfSeparation = eq.minPosQuadraticResult();
                 timeToRegainSeparation = eq.maxPosQuadraticResult();
+                if (quadA == 0.0)
+                {
+                  // identical velocities: the range never changes, so the pair stays in conflict
+                  timeToLossOfSeparation = 0.0;
+                  timeToRegainSeparation = lookaheadTime;
+                }
 
                 // Requires the conflict interval to overlap the window (0, lookaheadTime). A
                 // negative loss time means separation is already lost.
@@ -245,8 +251,8 @@ public class STCACalculator
                    )
                 {
                   result = getAltitudeConflict(subjectTrack, testTrack,
-                                               timeToLossOfSeparation,
-                                               timeToRegainSeparation);
+                                               Math.max(0.0, timeToLossOfSeparation),
+                                               Math.min(lookaheadTime, timeToRegainSeparation));
 
                   if (result != null)
                   {
