@@ -494,8 +494,8 @@ public class STCAMonitor
         else
         {
           // Neither track is level. Climbing track1 against descending track2 is suppressed when
-          // cfl1 < cfl2, e.g. 250 against 270. When both climb or both descend, the result is true
-          // and the conflict is suppressed.
+          // cfl1 < cfl2, e.g. 250 against 270. When both climb or both descend, the result is false
+          // and the conflict is kept.
           if (isClimbing(track1) && isDescending(track2))
           {
             if (cfl1 < cfl2)
@@ -509,7 +509,7 @@ public class STCAMonitor
             else
               return false;
           } else
-            return true;
+            return false;
         }
       } else
         return false;
