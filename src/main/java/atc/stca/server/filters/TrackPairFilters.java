@@ -17,10 +17,9 @@ import java.util.List;
 public class TrackPairFilters
 {
   /**
-   * The list is static, so every instance appends to one shared list and every monitor sees all
-   * the filters added so far.
+   * Each instance holds its own list of the filters loaded for its context.
    */
-  private static ArrayList filters = new ArrayList();
+  private ArrayList filters = new ArrayList();
   private ApplicationContext context;
  
   /**
@@ -65,7 +64,7 @@ public class TrackPairFilters
    */
   public List getFilterList()
   {
-    // This returns the shared live list, not a copy.
+    // This returns the live list, not a copy.
     return filters;
   }
   
