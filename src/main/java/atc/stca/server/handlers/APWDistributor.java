@@ -98,19 +98,23 @@ public class APWDistributor implements ComponentMessageDistributor {
                     //look round all the militarys
                     for (int j = 0; j < militarySectorManager.getEntityCount(); j++) {
                         MilitarySector ms = (MilitarySector) militarySectorManager.getEntity(j);
+                        boolean near = false;
                         for (int k = 0; k < ms.getAreas().length; k++) {
 
                             Volume volume = ms.getVolumes()[k];
 
                             //and are we passed it according to both current and lookahead positions for the aircraft?
                             if (volume.contains(flight) || checkForIntersection(volume, lookAhead, flight.getVelocity())) {
-                                // createAPW and deleteAPW act only on a change of state, so
-                                // calling them on every event sends a message only when an APW
-                                // appears or clears.
-                                createAPW(flight, ms);
-                            } else {
-                                deleteAPW(flight, ms);
+                                near = true;
                             }
+                        }
+                        // createAPW and deleteAPW act only on a change of state, so
+                        // calling them on every event sends a message only when an APW
+                        // appears or clears.
+                        if (near) {
+                            createAPW(flight, ms);
+                        } else {
+                            deleteAPW(flight, ms);
                         }
                     }
                 }
