@@ -74,7 +74,7 @@ public class TISBServiceImpl extends ComponentServiceImpl implements
 
             // Only retrieve from reported measured info
             // if we've not found it in the reported SSR code.
-            if(SSRCode == null && data.getTrackReportDetails().hasMeasuredInfo()) {
+            if(SSRCode == null && data.getTrackReportDetails() != null && data.getTrackReportDetails().hasMeasuredInfo()) {
                SSRCode = data.getTrackReportDetails().getMeasuredInfo().getMode3ACode();
             }
 
@@ -124,16 +124,17 @@ public class TISBServiceImpl extends ComponentServiceImpl implements
          if(data.getReportedCallsign() != null) {
             callsign = data.getReportedCallsign();
          }
-         else if(reportDetails.hasAircraftDerivedData() && reportDetails.getAircraftDerivedData().getId() != null) {
+         else if(reportDetails != null && reportDetails.hasAircraftDerivedData() && reportDetails.getAircraftDerivedData().getId() != null) {
             callsign = reportDetails.getAircraftDerivedData().getId();
          }
-         else if(reportDetails.hasFlightPlanData() && reportDetails.getFlightPlanData().getCallsign() != null){
+         else if(reportDetails != null && reportDetails.hasFlightPlanData() && reportDetails.getFlightPlanData().getCallsign() != null){
             callsign = reportDetails.getFlightPlanData().getCallsign();
          }
 
          if(callsign != null){
             callsign = callsign.trim();
-         } else {
+         }
+         if(callsign == null || callsign.isEmpty()) {
             callsign = data.getTrackNumber() + NO_CALLSIGN_TAG;
          }
 
@@ -192,13 +193,14 @@ public class TISBServiceImpl extends ComponentServiceImpl implements
     * Registers a call back for listening to TISB messages.
     * @param action action to perform when event is distributed
     * @param callsign the callsign to filter the update on.
-    * @return the SubscriptionID of this subscription, or null if no controller is available
+    * @return the SubscriptionID of this subscription, or null if no controller is available or
+    * the remote subscription failed
     */
    @Override
    public SubscriptionID registerForTISBEvent(final EventListener action, final String callsign) {
       // tisbController is set only by start(), outside replay, and only when discovery finds the
-      // server. Before that, and always in replay, this returns null.
-      if (this.tisbController == null) {
+      // server. Outside replay, before that, this returns null.
+      if (this.tisbController == null && getRecordMode() != RecordMode.REPLAY) {
          return null;
       }
       // One receiver is shared by every registration. The remote subscription is made only on the
@@ -214,8 +216,10 @@ public class TISBServiceImpl extends ComponentServiceImpl implements
                this.tisbMessageReceiver.setRemoteSubscription(id);
             }
          } catch (final RemoteException ex) {
-            // The error is only reported, and execution continues to the local registration below.
+            // The error is reported and no registration is made, so a later call tries again.
             Reporter.Error("Remote subscription failed", ex);
+            this.tisbMessageReceiver = null;
+            return null;
          }
       }
       // Local listeners register on the TISBEvent class name. The receiver keeps each listener
