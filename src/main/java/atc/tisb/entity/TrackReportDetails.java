@@ -16,6 +16,7 @@ import gsdk.utilities.Constants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -345,12 +346,12 @@ public class TrackReportDetails implements Serializable{
 			StringBuffer sb = new StringBuffer();
 
 			sb.append("   TrackReportDetails:\n");
-				sb.append(isMon()?"      Monosensor Track":"      Multisensor Track\n");
+				sb.append(isMon()?"      Monosensor Track\n":"      Multisensor Track\n");
 				sb.append("      SPI " + (isSpi()?"":"not ") + "present in last report received." + "\n"); 
 				sb.append("      Most reliable height: " + (isMrh()?"Geometric":"Barometric") + "\n");
 				sb.append("      Source: " + getSrcStringValue(getSrc()) + "\n");
 				sb.append("      " + (isCnf()?"Tentative":"Confirmed") + " track." + "\n");
-				sb.append("      " + (isSim()?"Simulated":"Actual (not simulated)") + " track.");
+				sb.append("      " + (isSim()?"Simulated":"Actual (not simulated)") + " track." + "\n");
 				sb.append(isTse()?"      Last message transmitted to the user for the track.\n":"");
 				sb.append(isTsb()?"      First message transmitted to the user for the track.\n":"");
 				sb.append("      " + (isFpc()?"":"No ") + "flightplan correlated\n");
@@ -1916,9 +1917,9 @@ public class TrackReportDetails implements Serializable{
 			if (hasAdr()) sb.append("   Target Address : " + getAdr() + "\n");
 			if (hasId()) sb.append("   Target Identification : " + getId() + "\n");
 			if (hasMhg()) sb.append("   Magnetic Heading : " + getMhg() + "\n");
-			// The airspeed line needs both the value and the type flag. Only type 3 is labelled
+			// The airspeed line needs both the value and the type flag. Types 3 and 4 are labelled
 			// IAS; every other type value is labelled Mach.
-			if (hasIas() && hasIas_type) sb.append("   Indicated Airspeed + type : " + getIas() + (getIas_type() == 3?" IAS":" Mach") + "\n");
+			if (hasIas() && hasIas_type) sb.append("   Indicated Airspeed + type : " + getIas() + ((getIas_type() == 3 || getIas_type() == 4)?" IAS":" Mach") + "\n");
 			if (hasTas()) sb.append("   True Airspeed : " + getTas() + "\n");
 			if (hasSal()) sb.append("   Selected Altitude : " + getSal() + "\n");
 			if (hasFss()) sb.append("   Final State Selected Altitude : " + getFss() + "\n");
@@ -1949,7 +1950,7 @@ public class TrackReportDetails implements Serializable{
 			if (hasSab_dc()) sb.append("   Status Reported by ADSB: Differential Correction : " + getSab_dc() + "\n");
 			if (hasSab_gbs()) sb.append("   Status Reported by ADSB: Transponder Ground Bit Set : " + isSab_gbs() + "\n");
 			if (hasSab_stat()) sb.append("   Status Reported by ADSB: Flight Status : " + getSab_stat() + "\n");
-			if (hasAcs()) sb.append("   ACAS resolution advisort report : " + getAcs() + "\n");
+			if (hasAcs()) sb.append("   ACAS resolution advisort report : " + Arrays.toString(getAcs()) + "\n");
 			if (hasBvr()) sb.append("   Barometric Vertical Rate : " + getBvr() + "\n");
 			if (hasGvr()) sb.append("   Geometric Vertical Rate : " + getGvr() + "\n");
 			if (hasRan()) sb.append("   Roll Angle : " + getRan() + "\n");
@@ -2289,6 +2290,24 @@ public class TrackReportDetails implements Serializable{
 		{
 			return wtc;
 		}
+		
+		private String todString(List tods)
+		{
+			if (tods == null) return "null";
+			StringBuffer sb = new StringBuffer("[");
+			Iterator iTods = tods.iterator();
+			while (iTods.hasNext()){
+				Object o = iTods.next();
+				if (o instanceof TimeOfDA){
+					TimeOfDA t = (TimeOfDA) o;
+					sb.append("Type " + t.getTyp() + " Day " + t.getDay() + " " + t.getHor() + ":" + t.getMin() + ":" + t.getSec() + " AVS " + t.isAvs());
+				} else {
+					sb.append(o);
+				}
+				if (iTods.hasNext()) sb.append(", ");
+			}
+			return sb.append("]").toString();
+		}
 // GETTERS - END		
 		
 		public String toString(){ 
@@ -2311,7 +2330,7 @@ public class TrackReportDetails implements Serializable{
 				sb.append("   Flight Plan Data CFL          : " + getCfl());         
 				sb.append("   Flight Plan Data CTL_CENTRE   : " + getCtl_centre());  
 				sb.append("   Flight Plan Data CTL_POSITION : " + getCtl_position());
-				sb.append("   Flight Plan Data TOD          : " + getTod());         
+				sb.append("   Flight Plan Data TOD          : " + todString(getTod()));         
 				sb.append("   Flight Plan Data AST          : " + getAst());         
 				sb.append("   Flight Plan Data STS_EMP      : " + getSts_emp());     
 				sb.append("   Flight Plan Data STS_AVL      : " + getSts_avl());     
