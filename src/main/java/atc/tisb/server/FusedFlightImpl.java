@@ -107,7 +107,7 @@ public class FusedFlightImpl extends MobileEntityImpl implements FusedFlight {
             trackPos.h = new Vector2D(reportedSpeed.x, reportedSpeed.y);
             trackPos.h.makeUnit();
 		}	
-		else if (details.hasAircraftDerivedData()) {
+		else if (details != null && details.hasAircraftDerivedData()) {
 
 			// GSP and MHG are applied independently. Whatever is absent keeps the default value of
 			// the new Position.
@@ -132,7 +132,7 @@ public class FusedFlightImpl extends MobileEntityImpl implements FusedFlight {
 
 		// A null or empty code leaves the track's code unchanged. Otherwise the code is parsed as
 		// a decimal integer, so "0123" becomes 123, and non-digits throw NumberFormatException.
-		if (ssrCode != null && ! ssrCode.equals("")) {
+		if (ssrCode != null && ! ssrCode.equals("") && getTrack() != null) {
 			getTrack().setSSRCode(new Integer(ssrCode));
 		}
 	}
