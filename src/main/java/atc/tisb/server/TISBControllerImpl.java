@@ -121,9 +121,10 @@ public class TISBControllerImpl extends ComponentControllerImpl implements TISBC
 
 				TrackReport report = (TrackReport) reports.get(x);
 				String callsign = report.getReportedCallsign();
-				// This assumes that a FusedFlight already exists under the reported callsign.
+				// The report is added to the FusedFlight under the reported callsign, if one exists.
 				FusedFlight flight = (FusedFlight) tisbFlightManager.getEntity(callsign);
-				flight.addTrackReport(defaultTrackSource, report);
+				if (flight != null)
+					flight.addTrackReport(defaultTrackSource, report);
 
 				for (int j = 0; j < connectedCockpits.size(); j++) {
 
@@ -287,7 +288,8 @@ public class TISBControllerImpl extends ComponentControllerImpl implements TISBC
 
 				// The flight plan's SSR code is copied onto the track before the report is built
 				// from it.
-				track.setSSRCodeString(flightPlan.getSsrCodeString());
+				if (flightPlan != null)
+					track.setSSRCodeString(flightPlan.getSsrCodeString());
 
 				reports.add(createTrackReport(track));
 			}
@@ -319,9 +321,9 @@ public class TISBControllerImpl extends ComponentControllerImpl implements TISBC
 				liveTISBConnector.connectCockpit(callsign);
 			}
 
-			// The cockpit is recorded before the listener is registered. Subscribing twice lists
-			// it twice, so it receives each report twice.
-			connectedCockpits.add(callsign);
+			// The cockpit is recorded once, before the listener is registered.
+			if (!connectedCockpits.contains(callsign))
+				connectedCockpits.add(callsign);
 
 			return registerFor(TISBMessage.class.getName(), listener, new TISBSubscriberFilter(callsign));
 		}
@@ -361,7 +363,11 @@ public class TISBControllerImpl extends ComponentControllerImpl implements TISBC
 					}
 				}
 
-				else Reporter.Message("TISBControllerImpl.processTrackReport - Unknown entry in Service Volume list.");
+				else {
+					Reporter.Message("TISBControllerImpl.processTrackReport - Unknown entry in Service Volume list.");
+					// Step past the entry; this read accepts any element type.
+					itServiceVolumes.nextDoubleElement();
+				}
 
 			}
 
