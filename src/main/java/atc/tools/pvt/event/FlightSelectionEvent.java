@@ -51,7 +51,7 @@ public int getSelectionType() {
 public java.lang.String toString()
 {
 	String result = "FlightSelectionEvent ";
-	for(int i=0;i<_flights.size();i++)
+	for(int i=0;_flights != null && i<_flights.size();i++)
 		result += " " + ((PVTFlight)_flights.get(i)).getCallsign();
 	return result;
 }
