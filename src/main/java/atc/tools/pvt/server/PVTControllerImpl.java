@@ -100,9 +100,9 @@ public class PVTControllerImpl
         // deletions below.
         EventListener listener = new FlightPlanEventListener();
 		String flightTag = _scenario.getFlightTag();
-		// Exact, case-sensitive match. Only one of the flight or piloted flight services is
+		// Case-insensitive match. Only one of the flight or piloted flight services is
 		// created, so the other field stays null.
-		if (flightTag.equals("GROUND"))
+		if (flightTag.equalsIgnoreCase("GROUND"))
         {
 	        //
 			// Flight management service
@@ -130,7 +130,7 @@ public class PVTControllerImpl
 			// Registered after the flight service exists; routed to FlightPlanEventListener.
 			_flightManagement.registerForSFPLDeletedEvent(listener,_scenario.getFlightTag());
 		}
-		else if (flightTag.equals("AIRCRAFT"))
+		else if (flightTag.equalsIgnoreCase("AIRCRAFT"))
 		{
 		    //
 		    // PilotedFlightService
