@@ -173,6 +173,7 @@ public class ExcelExport {
             // FileOutputStream truncates an existing file, so createNewFile above has no effect
             // when the file is already there.
             Writer writer = new PrintWriter(new FileOutputStream(file));
+            try {
 
             FlightPlan ifpl;
             if (flights == null) {
@@ -187,11 +188,17 @@ public class ExcelExport {
                 }
             }
 
-            writer.close();
+            } finally {
+                writer.close();
+            }
+            if (((PrintWriter) writer).checkError())
+                return false;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -323,7 +330,7 @@ public class ExcelExport {
         if (flight != null) {
             LocalKeypointExtracter pointExtractor = new LocalKeypointExtracter(_projector, false);
             List points;
-            if (trajectoryTag.equals("AIRCRAFT")) {
+            if (trajectoryTag.equalsIgnoreCase("AIRCRAFT")) {
                 points = pointExtractor.getAllKeypoints(callsign, ((PilotedFlight) flight).getTrajectory(), null, null);
             } else {
                 SystemFlightPlan sfpl = flight.getSystemFlightPlan(trajectoryTag);
