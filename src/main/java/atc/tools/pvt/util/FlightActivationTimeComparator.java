@@ -45,9 +45,10 @@ public class FlightActivationTimeComparator implements Comparator {
             FlightPlan ifplB = ((Flight) b).getInitialFlightPlan();
 
             // The sign of the activation time difference gives the order: earlier activation sorts
-            // first. Only the sign matters to callers after the int cast.
+            // first. Only the sign matters to callers.
             if (ifplA != null && ifplB != null)
-                return (int) (ifplA.getAirborneActivationTime() - ifplB.getAirborneActivationTime());
+                return ifplA.getAirborneActivationTime() < ifplB.getAirborneActivationTime() ? -1
+                        : (ifplA.getAirborneActivationTime() == ifplB.getAirborneActivationTime() ? 0 : 1);
             else
                 return -1;
         } else {
