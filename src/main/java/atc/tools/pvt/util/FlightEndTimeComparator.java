@@ -37,8 +37,9 @@ public class FlightEndTimeComparator implements Comparator {
      * @return a positive number if the flight in arg a finishes after the
      *         flight in arg b.
      * 
-     * @return -1 if either argument is not a <CODE>Flight</CODE> or either
-     *         flight has no trajectory
+     * @return -1 if either argument is not a <CODE>Flight</CODE>; a flight
+     *         with no trajectory sorts before a flight with one, and two
+     *         flights with no trajectory compare as zero
      * 
      */
 
@@ -54,9 +55,13 @@ public class FlightEndTimeComparator implements Comparator {
             // Orders by the time of the final waypoint, so a flight whose trajectory ends earlier
             // sorts first.
             if (trajectoryA != null && trajectoryB != null)
-                return (int) (trajectoryA.getFinalWaypoint().getT() - trajectoryB.getFinalWaypoint().getT());
-            else
+                return Double.compare(trajectoryA.getFinalWaypoint().getT(), trajectoryB.getFinalWaypoint().getT());
+            else if (trajectoryA != null)
+                return 1;
+            else if (trajectoryB != null)
                 return -1;
+            else
+                return 0;
         } else {
             // If either a or b are not Flights, return -1.
             return -1;
