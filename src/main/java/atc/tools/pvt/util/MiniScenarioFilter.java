@@ -465,15 +465,18 @@ public class MiniScenarioFilter implements EntityFilter {
 		while (wpt != null) {
 			String wptName = wpt.getName();
 			Reporter.Debug("initSidStar wpt = " + wptName);
-			// The else-if chain tests one name per waypoint, and a name seen twice keeps the later
+			// Every name is tested on each waypoint, and a name seen twice keeps the later
 			// time.
 			if (wptName.equals(sid1)) {
 				_sidStart = wpt.getT();
-			} else if (wptName.equals(star1)) {
+			}
+			if (wptName.equals(star1)) {
 				_starStart = wpt.getT();
-			} else if (wptName.equals(sidl)) {
+			}
+			if (wptName.equals(sidl)) {
 				_sidEnd = wpt.getT();
-			} else if (wptName.equals(starl)) {
+			}
+			if (wptName.equals(starl)) {
 				_starEnd = wpt.getT();
 			}
 			wpt = traj.getNextNamedWaypoint(wpt);
