@@ -129,7 +129,7 @@ public class SimpleKeypoint {
       
       SimpleKeypoint otherKeypoint = (SimpleKeypoint)toCompare;
       
-      boolean nameOk = otherKeypoint._name.equals(_name);
+      boolean nameOk = (_name == null) ? (otherKeypoint._name == null) : _name.equals(otherKeypoint._name);
       boolean posOk = (otherKeypoint._location.x == _location.x) && (otherKeypoint._location.y == _location.y) && (otherKeypoint._location.z == _location.z) && (otherKeypoint._location.t == _location.t);
       boolean attrOk;
       if ((otherKeypoint._attributes != null) && (_attributes != null)) {
@@ -160,6 +160,16 @@ public class SimpleKeypoint {
     }
 
     return false;
+  }
+
+  /**
+   * Uses only fields that equals compares by plain value, so equal keypoints share a hash code.
+   */
+  public int hashCode() {
+    int result = _type;
+    result = 31 * result + (_name == null ? 0 : _name.hashCode());
+    result = 31 * result + (_attributes == null ? 0 : _attributes.hashCode());
+    return result;
   }
   
   
