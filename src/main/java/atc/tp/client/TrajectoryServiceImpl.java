@@ -125,6 +125,10 @@ public class TrajectoryServiceImpl
                                String tag,
                                String aircraftType) {
     Trajectory trajectory = null;
+    if (tpController == null) {
+      Reporter.Warning("No TP controller available to predict trajectory");
+      return null;
+    }
     try {
       TrajectoryDescription trajectoryDescription 
              = tpController.generateTrajectory(flightIdentity.getCallsign(),
@@ -151,6 +155,10 @@ public class TrajectoryServiceImpl
       // update event follows.
       if (constraints == null) {
         Reporter.Error("Got a null set of constraints for " + callsign + "/" + tag);
+        return;
+      }
+      if (tpController == null) {
+        Reporter.Warning("No TP controller available to submit trajectory for " + callsign + "/" + tag);
         return;
       }
       tpController.submitTrajectory(callsign,tag,aircraftType,
