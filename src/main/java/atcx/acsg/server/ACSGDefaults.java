@@ -41,7 +41,7 @@ public class ACSGDefaults
 	
 	public int getAcasServerPort_Mack() 
 	{
-		return Resources.getInteger(componentName,"ACS_PORT_MTRK", 8010);
+		return Resources.getInteger(componentName,"ACS_PORT_MACK", getAcasServerPort_Mtrk());
 	}
 	
 	public int getLocalPort()
