@@ -281,10 +281,14 @@ public class ACSGateway implements EventListener
 			// Report an RA to a client
 			Reporter.Debug(ra.toString());
 			// Per callsign: the first RA is a start, later ones are updates, and clear of conflict
-			// is the end. A clear of conflict for a callsign not yet in the list is reported as a
-			// start.
+			// is the end. A clear of conflict for a callsign not yet in the list is not reported.
 			if (!ongoingRAs.contains(callsign))
 			{
+				/* A clear of conflict for an aircraft not following a RA has nothing to end */
+				if (resolution.equals(ResolutionAdvisoryUtilities.TCAS_SERVER_RA_KINDS[ResolutionAdvisoryUtilities.CLEAR_OF_CONFLICT]))
+				{
+					continue;
+				}
 				/* A RA comes to an aircraft which was not already following one */
 				ongoingRAs.add(callsign);
 				advisoryService.reportTCASStartAdvisory(ra);
