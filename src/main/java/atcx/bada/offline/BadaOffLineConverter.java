@@ -180,13 +180,22 @@ public class BadaOffLineConverter
 	
 				writer.write("END" + NEWLINE + NEWLINE);
 				}
-	
-			writer.close();
 			}
 			
 		catch (IOException xcp)
 			{
 			Reporter.Error("", xcp);
+			}
+		finally
+			{
+			try
+				{
+				writer.close();
+				}
+			catch (IOException xcp)
+				{
+				Reporter.Error("", xcp);
+				}
 			}
 		}
 		
@@ -313,7 +322,8 @@ public class BadaOffLineConverter
 			EntityManager manager = this.createEntityManager(openFile);
 			Writer writer = this.createFileWriter(saveFile);
 
-			this.writeData(manager, writer);
+			if (writer != null)
+				this.writeData(manager, writer);
 			}
 		else
 			Reporter.Error("Could not get the location's Decimal Format object to convert data");
