@@ -84,6 +84,9 @@ public class ItapReader {
        catch(IOException e){
            e.printStackTrace();
        }
+       if (_buffer == null && _writer != null) {
+           _writer.close();
+       }
    }//end of constructor
 
    /******************************************************************
@@ -95,6 +98,9 @@ public class ItapReader {
    public void echoFile(boolean isStaticFile) {
        // Header field widths follow ItapWriter.writeHeader: 6 bytes for "Static", 7 for "Dynamic",
        // then three 4-character values separated by commas.
+       if (_buffer == null) {
+           return;
+       }
        if (isStaticFile){
            _writer.print(getString(6)); // type (6)
        }
@@ -134,7 +140,7 @@ public class ItapReader {
        // convert times to milliseconds
        Double time = new Double(Double.parseDouble(timeStamp) * 1000.0);
        //  echo the time stamp to the output file
-       Date date = new Date(time.longValue());
+       Date date = new Date(Math.round(time.doubleValue()));
        _writer.println(_formatter.format(date));
        int nbRecords = _buffer.getInt();
        _writer.println("number of records = " + nbRecords);
