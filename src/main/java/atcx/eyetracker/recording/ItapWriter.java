@@ -9,6 +9,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.FileChannel;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * The ItapWriter does the I/O of the different data in the filed format:
@@ -73,7 +75,7 @@ public class ItapWriter {
             e.printStackTrace();
         }
         // need to have a format with 3 decimal digits.
-        _decimalFormatter = new DecimalFormat("############" + ".000");
+        _decimalFormatter = new DecimalFormat("############" + ".000", DecimalFormatSymbols.getInstance(Locale.ROOT));
     }// end of constructor
   
     /**
@@ -84,7 +86,9 @@ public class ItapWriter {
         // following code is to write into a file 
         try{
             _buffer.flip();
-            _channel.write(_buffer);
+            if (_channel != null) {
+                _channel.write(_buffer);
+            }
             _buffer.clear();
         }
         catch (IOException ioe) {
