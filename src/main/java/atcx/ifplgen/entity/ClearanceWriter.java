@@ -141,7 +141,7 @@ public class ClearanceWriter implements FlightPlanProcessor {
       temp = ".txt";
       fileNme += ".txt";
     }
-    String fileName = fileNme.replaceFirst(temp, "");
+    String fileName = fileNme.substring(0, fileNme.length() - temp.length());
     fileName = fileName + "Clearances" + temp;
     file = new File(fileName);
     try
