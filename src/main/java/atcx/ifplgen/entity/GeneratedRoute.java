@@ -30,7 +30,7 @@ public class GeneratedRoute {
     double thisTime = nextTime;
 
     // Produce an average interval between requests.
-    double addSecs = (60 / hrlyFreq) * 60;
+    double addSecs = (60.0 / hrlyFreq) * 60;
     // Add some variability to that.
     double variability = (addSecs / 2) * Math.random();
     // The next start falls 75% to 125% of the interval later. With 480 seconds, that is 360 up to
