@@ -161,11 +161,11 @@ public class LoadWindow {
       int saveSuccess = fc.showSaveDialog(frame);
       if (saveSuccess == JFileChooser.APPROVE_OPTION)
       {
-        // The path is joined from the chooser's current directory and the selected name with a
-        // backslash. The directory is kept for GenerateAction.
+        // The path is joined from the chooser's current directory and the selected name with the
+        // platform separator. The directory is kept for GenerateAction.
         File dir = fc.getCurrentDirectory();
         File file = new File(fc.getSelectedFile().getName());
-        location.setText(dir.toString() + "\\" + file.toString());
+        location.setText(dir.toString() + File.separator + file.toString());
         directory = dir;
       }
     }
@@ -234,8 +234,8 @@ public class LoadWindow {
         }
         catch (IOException ioe)
         {
-          // If the plan file cannot be opened, only the exception is printed and the window stays
-          // open.
+          // If the plan file cannot be opened or written, only the exception is printed and the
+          // window stays open.
           System.out.println(ioe);
         }
       }
