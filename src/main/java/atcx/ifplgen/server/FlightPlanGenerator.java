@@ -61,11 +61,12 @@ public class FlightPlanGenerator
 	}
 	/**
 	 * Writes noPlans plans, then flushes and closes out, so the writer cannot be used again. A
-	 * registered processor is completed after the close.
+	 * registered processor is completed after the close, or when a write fails.
 	 */
-	public void generate(int noPlans, FileWriter out)
+	public void generate(int noPlans, FileWriter out) throws IOException
 	{
-
+		try
+		{
 		for (int i = 0; i < noPlans; i++)
 		{
 
@@ -86,13 +87,13 @@ public class FlightPlanGenerator
 			if (fpr != null) fpr.accept(plan);
 			output(fpd,out);
 		}
-		try
-		{
 			out.flush();
 			out.close();
+		}
+		finally
+		{
 			if (fpr != null) fpr.complete();
 		}
-		catch (IOException e) {}
 	}
 	/**
 	 * Gives every route the same activation window, starting at the simulation start and using the
@@ -392,7 +393,7 @@ public class FlightPlanGenerator
 	public GeneratedRoute[] getGeneratedRoutes() { return generatedRoute; }
 	//DIRECTOR TXT OUTPUT
 	// Writes one FLIGHTPLAN ... ROUTE ... END block per flight plan.
-	public void output(FlightPlanDescription fpd, FileWriter out)
+	public void output(FlightPlanDescription fpd, FileWriter out) throws IOException
 	{
 		double actualTime = fpd.activationTime + eActivation;
 		String time = getTimeString(actualTime);
@@ -430,11 +431,7 @@ public class FlightPlanGenerator
 
 		fp += TAB+"ROUTE_SEGMENT ROUTE " + rsd.route.getEntityName() + NEW_LINE;
 		fp += "END" + NEW_LINE + NEW_LINE;
-		try
-		{
-			out.write(fp);
-		}
-		catch (IOException e) { }
+		out.write(fp);
 	}
 	//AUX
 	public static String getTimeString(double t)
