@@ -1,5 +1,7 @@
 package atcx.scriptedevent.entity.orders.ac;
 
+import java.util.Arrays;
+
 import atc.common.orders.desc.CFLOrderDescription;
 
 import atcx.scriptedevent.entity.orders.ScriptedOrder;
@@ -39,7 +41,10 @@ public class ScriptedCflOrder implements ScriptedOrder
 	public void initialiseFromScript(String[] params)
 	{
 		if (params == null || params.length < 4)
-			Reporter.Error("ScriptedCflOrder: illegal params - " + params.toString());
+		{
+			Reporter.Error("ScriptedCflOrder: illegal params - " + Arrays.toString(params));
+			return;
+		}
 		
 		cflOrderDescription = new CFLOrderDescription();
 		
@@ -84,13 +89,12 @@ public class ScriptedCflOrder implements ScriptedOrder
 	}
 	
 	/**
-	 * Source is written only when set, so a description without one yields three fields instead of
-	 * four.
+	 * Source is left empty when null, so the string always holds four fields.
 	 */
 	public String getParamString()
 	{
 		return 
-			(cflOrderDescription.source != null ? cflOrderDescription.source.getEntityName() + "," : "") +
+			(cflOrderDescription.source != null ? cflOrderDescription.source.getEntityName() : "") + "," +
 			cflOrderDescription.callsign + "," +
 			cflOrderDescription.level + "," +
 			(cflOrderDescription.climbRate == -101010101 ? 0 : cflOrderDescription.climbRate);
