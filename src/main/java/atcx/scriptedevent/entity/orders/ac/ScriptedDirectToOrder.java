@@ -43,7 +43,9 @@ public class ScriptedDirectToOrder implements ScriptedOrder
 	public void initialiseFromScript(String[] params)
 	{
 		if (params == null || params.length != 3)
-			Reporter.Error("ScriptedDirectOrder: illegal params - " + params.toString());
+			Reporter.Error("ScriptedDirectOrder: illegal params - " + Arrays.toString(params));
+		if (params == null || params.length < 3)
+			return;
 		
 		ArrayList paramList = new ArrayList(Arrays.asList(params));
 		
@@ -76,11 +78,11 @@ public class ScriptedDirectToOrder implements ScriptedOrder
 	}
 	
 	/**
-	 * Source is omitted when null, which shifts the remaining fields one place left.
+	 * Source is left empty when null, so the remaining fields keep their places.
 	 */
 	public String getParamString()
 	{
-		return (directToOrderDescription.source != null ? directToOrderDescription.source.getEntityName() + "," : "") +
+		return (directToOrderDescription.source != null ? directToOrderDescription.source.getEntityName() : "") + "," +
 			directToOrderDescription.callsign + "," +
 			directToOrderDescription.flightPointDescription.name;
 	}
