@@ -74,7 +74,10 @@ public class ScriptedHeadingOrder implements ScriptedOrder
 	public void initialiseFromScript(String[] params)
 	{
 		if (params == null || params.length < 3)
-			Reporter.Error("ScriptedHeadingOrder: illegal params - " + params.toString());
+		{
+			Reporter.Error("ScriptedHeadingOrder: illegal params - " + Arrays.toString(params));
+			return;
+		}
 		
 		ArrayList paramList = new ArrayList(Arrays.asList(params));
 		
@@ -142,7 +145,7 @@ public class ScriptedHeadingOrder implements ScriptedOrder
 	public String getParamString()
 	{
 		return
-			(headingOrderDescription.source != null ? headingOrderDescription.source.getEntityName() + "," : "") +
+			(headingOrderDescription.source != null ? headingOrderDescription.source.getEntityName() : "") + "," +
 			headingOrderDescription.callsign + "," +
 			headingTypeStr + "," +
 			
