@@ -40,7 +40,10 @@ public class ScriptedHoldOrder implements ScriptedOrder
 	public void initialiseFromScript(String[] params)
 	{
 		if (params == null || params.length < 4)
-			Reporter.Error("ScriptedHoldOrder: illegal params - " + params.toString());
+		{
+			Reporter.Error("ScriptedHoldOrder: illegal params - " + Arrays.toString(params));
+			return;
+		}
 		
 		ArrayList paramList = new ArrayList(Arrays.asList(params));
 		
@@ -86,11 +89,11 @@ public class ScriptedHoldOrder implements ScriptedOrder
 	}
 	
 	/**
-	 * Prints the HOLD reference name; source is omitted when null.
+	 * Prints the HOLD reference name; source is left empty when null.
 	 */
 	public String getParamString()
 	{
-		return (holdOrderDescription.source != null ? holdOrderDescription.source.getEntityName() + "," : "") +
+		return (holdOrderDescription.source != null ? holdOrderDescription.source.getEntityName() : "") + "," +
 			holdOrderDescription.callsign + "," +
 			holdOrderDescription.hold.entityName + "," +
 			holdOrderDescription.duration;
