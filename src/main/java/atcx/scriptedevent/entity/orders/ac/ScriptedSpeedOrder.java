@@ -34,7 +34,10 @@ public class ScriptedSpeedOrder implements ScriptedOrder {
   }
 
   public void initialiseFromScript(String[] ps) {
-    if (ps == null || ps.length < 4) Reporter.Error("ScriptedSpeedOrder: illegal params - " + ps.toString());
+    if (ps == null || ps.length < 4) {
+      Reporter.Error("ScriptedSpeedOrder: illegal params - " + java.util.Arrays.toString(ps));
+      return;
+    }
     this.speedOrderDescription = new SpeedOrderDescription();
     this.speedOrderDescription.source = new Reference(ps[0], "UNIT");
     this.speedOrderDescription.applicationCOP = new Reference((Entity) null);
@@ -65,8 +68,8 @@ public class ScriptedSpeedOrder implements ScriptedOrder {
   }
 
   public String getParamString() {
-    // A null source is left out entirely here, so the string then starts with the callsign.
-    String str = (this.speedOrderDescription.source != null ? this.speedOrderDescription.source.getEntityName() + "," : "");
+    // A null source is left empty, so the callsign stays the second field.
+    String str = (this.speedOrderDescription.source != null ? this.speedOrderDescription.source.getEntityName() : "") + ",";
     // The type is written by name from the same speedTypes table that getSpeedTypeIndex reads, so
     // the name and index stay in step.
     str = str + this.speedOrderDescription.callsign + "," + gsdk.trajectory.Speed.speedTypes[this.speedOrderDescription.speed.getSpeedType()] + "," +
