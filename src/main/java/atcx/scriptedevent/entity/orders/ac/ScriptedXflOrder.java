@@ -35,7 +35,10 @@ public class ScriptedXflOrder implements ScriptedOrder {
   }
 
   public void initialiseFromScript(String[] ps) {
-    if (ps == null || ps.length < 5) Reporter.Error("ScriptedXflOrder: illegal params - " + ps.toString());
+    if (ps == null || ps.length < 5) {
+      Reporter.Error("ScriptedXflOrder: illegal params - " + Arrays.toString(ps));
+      return;
+    }
     // Copied into an ArrayList because the list from Arrays.asList does not support remove. Each
     // field is then taken from index 0, and anything past the fifth parameter is ignored.
     ArrayList paramList = new ArrayList(Arrays.asList(ps));
