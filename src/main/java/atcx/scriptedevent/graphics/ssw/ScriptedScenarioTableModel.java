@@ -94,7 +94,7 @@ public class ScriptedScenarioTableModel
                     // Cancels any pending execution before the entry leaves the table.
                     entry.scheduleExecution(false);
                     iter.remove();
-                    fireTableRowsDeleted(iterIndex, iterIndex);
+                    fireTableRowsDeleted(iterIndex - deleteIndex, iterIndex - deleteIndex);
                     deleteIndex++;
                 }
             }
