@@ -45,6 +45,9 @@ public class ScriptedScenarioWindow
     private ScriptedScenarioTableModel tableModel;
  
     private OrderFilenameWindow orderFilenameWindow;
+    
+    //Height of the window once packed, used as the base for resizing the table viewport.
+    private int packedHeight;
   
 
     
@@ -98,6 +101,7 @@ public class ScriptedScenarioWindow
         setTitle("SSW - Scripted Scenario Window - "+cwpUnitName);
         setResizable(true);
         pack();
+        packedHeight = getHeight();
         setVisible(true);
        
         // The resize listener is added after pack() and setVisible(), so the first layout goes
@@ -194,20 +198,17 @@ public class ScriptedScenarioWindow
         private final ComponentAdapter changeSizeListener 
         = new ComponentAdapter()
         {
-            int initialHeight;
             Dimension d;
             
             {
-                // Read during field initialisation, which runs before pack() in the constructor.
-                initialHeight = getHeight();  
                 d = new Dimension(TABLE_PREF_WIDTH, TABLE_PREF_HEIGHT);
             }
                                  
             public void componentResized( ComponentEvent e )
             {
-               // Example: with an initialHeight of 300, a height of 450 gives a viewport height of
-               // 100 + 150 = 250. Shrinking below initialHeight keeps it at 100.
-               int deltaHeight = getHeight() - initialHeight;
+               // Example: with a packedHeight of 300, a height of 450 gives a viewport height of
+               // 100 + 150 = 250. Shrinking below packedHeight keeps it at 100.
+               int deltaHeight = getHeight() - packedHeight;
                
                if ( deltaHeight < 0 )
                {
