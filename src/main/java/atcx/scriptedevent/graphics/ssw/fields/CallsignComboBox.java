@@ -36,14 +36,14 @@ public class CallsignComboBox extends JComboBox implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		String callsign = ((String) getEditor().getItem()).toUpperCase();
 		
-		// The check stops re-entry when the text already matches the selection, since
+		// The check stops re-entry when the text already matches the accepted callsign, since
 		// setSelectedItem below fires another action event.
-		if (!callsign.equals(getItemAt(getSelectedIndex()))) {
+		if (!callsign.equals(currentCallsign)) {
 			if (scenario.getEntityManager("FLIGHT").getEntity(callsign) != null) {
 				// A null initial callsign leaves a null item at index 0. It is dropped once a real
 				// flight is accepted.
 				if (getItemAt(0) == null) removeItemAt(0);
-				addItem(callsign);
+				if (((DefaultComboBoxModel) getModel()).getIndexOf(callsign) < 0) addItem(callsign);
 				// This stays null until a flight is accepted. The constructor's callsign does not
 				// set it.
 				currentCallsign = callsign;
