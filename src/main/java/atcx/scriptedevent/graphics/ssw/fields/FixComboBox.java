@@ -51,7 +51,7 @@ public class FixComboBox extends JComboBox implements ActionListener {
 				// Drops the null placeholder when the first valid fix is added. Accepted fixes are
 				// added to the current model, so cached lists keep them.
 				if (getItemAt(0) == null) removeItemAt(0);
-				addItem(fixName);
+				if (((DefaultComboBoxModel) getModel()).getIndexOf(fixName) == -1) addItem(fixName);
 				setSelectedItem(fixName);
 			} else {
 				getEditor().setItem(getSelectedItem());
