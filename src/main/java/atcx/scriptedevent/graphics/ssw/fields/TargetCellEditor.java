@@ -61,6 +61,12 @@ public class TargetCellEditor extends SswTableCellEditor {
 		// receives either an accepted target or the previous value.
 		if (!ftf.isEditValid()) {
 			ftf.setText((String)ftf.getValue());
+		} else {
+			try {
+				ftf.commitEdit();
+			} catch (ParseException exc) {
+				return false;
+			}
 		}
 		return super.stopCellEditing();
 	}
