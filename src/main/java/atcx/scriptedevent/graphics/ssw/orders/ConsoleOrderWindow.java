@@ -45,8 +45,8 @@ public class ConsoleOrderWindow extends OrderCreationPanel {
 	}
 
 	public void setScriptedOrder(ScriptedOrder scriptedOrder) {
-		ScriptedConsoleOrder consoleOrder = (ScriptedConsoleOrder) scriptedOrder;
-		consoleOrder.setConsoleCommandIndex(consoleOrder.getConsoleCommandIndex());
+		this.consoleOrder = (ScriptedConsoleOrder) scriptedOrder;
+		this.commandChooser.setSelectedIndex(this.consoleOrder.getConsoleCommandIndex());
 	}
 	
 	/**
