@@ -371,10 +371,12 @@ public class HeadingOrderWindow extends OrderCreationPanel {
 		Waypoint resumeWaypoint = (resumePoint != null ? flight.getSystemFlightPlan("GROUND")
 				.getTrajectory().getWaypoint(resumePoint) : null);
 		// For an OPEN heading the chooser is disabled, so no rejoin is set. When no rejoin is set,
-		// the description keeps whatever rejoinDescription it already had.
+		// any rejoinDescription already in the description is cleared.
 		if (resumePointChooser.isEnabled() && resumeWaypoint != null) {
 			description.rejoinDescription = new FlightPointDescription(resumeWaypoint.getName(), resumeWaypoint
 					.getPosition());
+		} else {
+			description.rejoinDescription = null;
 		}
 
 		// And finally update the description for the order
