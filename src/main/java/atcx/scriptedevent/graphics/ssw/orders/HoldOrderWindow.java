@@ -100,6 +100,7 @@ public class HoldOrderWindow extends OrderCreationPanel {
 			// applicationCOP.entityName holds the hold fix's waypoint name, as set in
 			// setScriptedOrderDescription.
 			fixChooser.setSelectedItem(description.applicationCOP.entityName);
+			durationChooser.setValue(Integer.valueOf(description.duration));
 		} else {
 			Reporter.Error("HoldOrderWindow: received incorrect ScriptedOrder - " + scriptedOrder.getClass().getName());
 		}
