@@ -114,30 +114,36 @@ public class NavStartOrderWindow extends OrderCreationPanel {
 			return navStartOrder;
 		}
 		else {
-			if ( callsign == null ) {
+			if ( callsign == null || callsign.length() == 0 ) {
 				JOptionPane.showMessageDialog(NavStartOrderWindow.this, "Enter an aircraft callsign", "Invalid data", JOptionPane.ERROR_MESSAGE);
+			}
+			else {
+				JOptionPane.showMessageDialog(NavStartOrderWindow.this, "Enter a delay greater than zero", "Invalid data", JOptionPane.ERROR_MESSAGE);
 			}
 			return null;
 		}
 	}
 
 	/**
-	 * Copy the description values of the specified order back onto its own
-	 * description.
+	 * Copy the description values of the specified order onto this window's
+	 * order and its fields.
 	 *
-	 * @param scriptedOrder the order whose description is updated.
+	 * @param scriptedOrder the order whose description values are copied.
 	 */
 	@Override
 	public void setScriptedOrder(final ScriptedOrder scriptedOrder) {
 
 		// Only a ScriptedNavStartOrder may be passed; the cast is unchecked.
-		ScriptedNavStartOrder navStartOrder = (ScriptedNavStartOrder)scriptedOrder;
+		ScriptedNavStartOrder order = (ScriptedNavStartOrder)scriptedOrder;
 		NavStartOrderDescription desc = navStartOrder.getNavStartOrderDescription();
 
-		desc.callsign = navStartOrder.getNavStartOrderDescription().callsign;
-		desc.trajectoryTag = navStartOrder.getNavStartOrderDescription().trajectoryTag;
-		desc.navStartType = navStartOrder.getNavStartOrderDescription().navStartType;
-		desc.navStartDelay = navStartOrder.getNavStartOrderDescription().navStartDelay;
+		desc.callsign = order.getNavStartOrderDescription().callsign;
+		desc.trajectoryTag = order.getNavStartOrderDescription().trajectoryTag;
+		desc.navStartType = order.getNavStartOrderDescription().navStartType;
+		desc.navStartDelay = order.getNavStartOrderDescription().navStartDelay;
+		callsignChooser.setSelectedItem(desc.callsign);
+		navStartTypeChooser.setSelectedIndex(desc.navStartType);
+		if (desc.navStartType != 0) delayField.setValue(Double.valueOf(desc.navStartDelay));
 	}
 
 	/** When the navStart type combo box changes, enable the delay field for every type except the first. */
