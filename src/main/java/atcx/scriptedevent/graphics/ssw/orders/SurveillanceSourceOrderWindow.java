@@ -89,14 +89,14 @@ public class SurveillanceSourceOrderWindow extends OrderCreationPanel {
 	}
 
 	/**
-	 * Copy the values of the specified order back onto the order itself.
+	 * Copy the values of the specified order into the choosers.
 	 */
 	@Override
 	public void setScriptedOrder(ScriptedOrder scriptedOrder) {
 
 		// Only a ScriptedSurveillanceSourceOrder may be passed; the cast is unchecked.
 		ScriptedSurveillanceSourceOrder surveillanceOrder = (ScriptedSurveillanceSourceOrder) scriptedOrder;
-		surveillanceOrder.setCallsign( surveillanceOrder.getCallsign() );
-		surveillanceOrder.setSurveillanceSourceIndex( surveillanceOrder.getSurveillanceSourceIndex() );
+		callsignChooser.setSelectedItem( surveillanceOrder.getCallsign() );
+		sourceChooser.setSelectedIndex( surveillanceOrder.getSurveillanceSourceIndex() );
 	}
 }
