@@ -13,6 +13,7 @@ import gsdk.utilities.url.URLConverter;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileWriter;
@@ -117,6 +118,7 @@ public final class OrderReaderWriter {
 				}
 			} catch (IOException ioe) {
 				Reporter.Error("OrderReaderWriter: read() - error reading file, " + url + " - " + ioe);
+				closeQuietly(in);
 				return list;
 			}
 			
@@ -169,6 +171,7 @@ public final class OrderReaderWriter {
 			
 		} catch (IOException ioe) {
 			Reporter.Error("OrderReaderWriter: write() - error writing file, " + file.getName() + " - " + ioe);
+			closeQuietly(out);
 			return;
 		}
 		
@@ -213,6 +216,9 @@ public final class OrderReaderWriter {
 				}
 			}       
 			);
+		if (files == null) {
+			files = new File[0];
+		}
 		File index = new File(scriptFile.getParentFile().getPath(), OrderReaderWriter.INDEX_FILE_NAME);
 		try {
 			if (!index.exists()) {
@@ -237,6 +243,7 @@ public final class OrderReaderWriter {
 			
 		} catch (IOException ioe) {
 			Reporter.Error("OrderReaderWriter: updateIndex() - error writing index, " + index.getName() + " - " + ioe);
+			closeQuietly(out);
 		}		
 	}
 	
@@ -247,6 +254,9 @@ public final class OrderReaderWriter {
 	 */
 	private ScriptedEventDescription getOrderDescription(String line, ScriptTargetFilter filter) {
 		String[] orderParts = line.split("\\s+");
+		if (orderParts.length < 3) {
+			return null;
+		}
 			
 		double time = timeManager.getTime(orderParts[0], OrderReaderWriter.timeFormat);
 		String target = orderParts[1];
@@ -270,7 +280,7 @@ public final class OrderReaderWriter {
 		String orderString = "" + timeManager.getTimeString(desc.orderTime, OrderReaderWriter.timeFormat) + "\t" +
 						 desc.orderTarget + "\t" +
 						 desc.orderName + "\t" +
-						 desc.params ;	
+						 (desc.params == null ? "" : desc.params);
 		return orderString;
 	}
 	
@@ -283,14 +293,16 @@ public final class OrderReaderWriter {
 			
 		if (indexUrl != null) {
 			ArrayList scripts = new ArrayList();
+			BufferedReader fr = null;
 			try {
-				BufferedReader fr = new BufferedReader(new InputStreamReader(indexUrl.openStream()));
+				fr = new BufferedReader(new InputStreamReader(indexUrl.openStream()));
 				String line = null;
 				while ( (line = fr.readLine()) != null) {
 					scripts.add(line);
 				}
 				fr.close();
 			} catch (Exception e) {
+				closeQuietly(fr);
 				return new AvailableScripts(null, this.scriptUrl.getCurrentUrls().isActiveRootWriteable);
 			}
 			return new AvailableScripts((String[])scripts.toArray(new String[scripts.size()]), this.scriptUrl.getCurrentUrls().isActiveRootWriteable);
@@ -300,6 +312,7 @@ public final class OrderReaderWriter {
 	
 	// copy contents of {root}/scripts/ to local scripts/ if it doesn't exist there already
 	private void transferScriptFiles(URL fromDirUrl, URL toDirUrl) {
+		BufferedReader fr = null;
 		try {
 			URL homeFileUrl = new URL(fromDirUrl.toString() + '/' + SeDefaults.SCRIPTS_DIRECTORY);
 			URL localFileUrl = new URL(toDirUrl.toString() + '/' + SeDefaults.SCRIPTS_DIRECTORY);
@@ -314,7 +327,7 @@ public final class OrderReaderWriter {
 			
 			// grab index file
 			URL indexFileUrl = new URL(homeFileUrl.toString() + "/" + OrderReaderWriter.INDEX_FILE_NAME);
-			BufferedReader fr = new BufferedReader(new InputStreamReader(indexFileUrl.openStream()));
+			fr = new BufferedReader(new InputStreamReader(indexFileUrl.openStream()));
 			
 			String scriptName = null;
 			while ( (scriptName= fr.readLine()) != null) {
@@ -334,6 +347,17 @@ public final class OrderReaderWriter {
 			Reporter.Message("OrderReaderWriter: transferScriptFiles() - home scripts not transferred - MalformedURLException");
 		} catch (IOException ioe) {
 			Reporter.Message("OrderReaderWriter: transferScriptFiles() - home scripts not transferred - IOException");
+		} finally {
+			closeQuietly(fr);
+		}
+	}
+	
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 }
