@@ -206,6 +206,11 @@ public class ScriptedEventControllerImpl extends ComponentControllerImpl impleme
 	 */
 	public void playOrderNow(ScriptedEventDescription scriptedEventDescription) throws RemoteException
 	{
+		if (redirectNeeded())
+		{
+			redirectProxy.playOrderNow(scriptedEventDescription);
+			return;
+		}
 		ScriptedEvent event = new ScriptedEvent(scriptedEventDescription, this.agentResolver);
 		QueuedScriptedEvent newEvent = new QueuedScriptedEvent(event);
 		// Uses scheduleNow, whereas scripts played from files go through schedule.
