@@ -5,6 +5,7 @@ import atcx.scriptedevent.SeDefaults;
 import gsdk.resources.Resources;
 import gsdk.utilities.Reporter;
 
+import java.io.File;
 import java.io.FilePermission;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -188,8 +189,23 @@ public final class SeScriptUrl
 
 		// no variation on search, either use user dir or provided name (could be relative...)
 		
-		return (homeName == null ? 				ClassLoader.getSystemResource ("user.dir") :
+		return (homeName == null ? 				userDirUrl() :
 			SeDefaults.class.getClassLoader().getResource(homeName));
+	}
+
+	/**
+	 * URL of the user directory, or null if it cannot form a URL.
+	 */
+	private static URL userDirUrl()
+	{
+		try
+		{
+			return new File (System.getProperty ("user.dir")).toURI().toURL();
+		}
+		catch (MalformedURLException mue)
+		{
+			return null;
+		}
 	}
 	
 	/**
@@ -204,7 +220,7 @@ public final class SeScriptUrl
 		{
 			// no variation on search, either use the dir or user dir
 		
-			url = (localHomeName == null ? 		ClassLoader.getSystemResource ("user.dir") :
+			url = (localHomeName == null ? 		userDirUrl() :
 					new URL (localHomeName));
 
 			// check its an accessible directory
