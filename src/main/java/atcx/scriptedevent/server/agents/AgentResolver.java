@@ -128,7 +128,7 @@ public final class AgentResolver
 			if (!entryIter.isListNext())
 			{
 				Reporter.Error ("AgentResolver: bad entry for SCRIPTING.CLIENT_AGENTS");
-				continue;	// corrupt record, bung next
+				break;	// corrupt record, cannot step past it, stop reading
 			}
 			
 			ResourceIterator fieldIter = entryIter.nextListElement();
