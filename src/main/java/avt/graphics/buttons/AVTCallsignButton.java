@@ -49,9 +49,8 @@ public class AVTCallsignButton extends TrackButton {
      */
     public AVTCallsignButton(AwsWindow parent, Track trk) {
 		super(parent,trk,AVTCallsignButton.BUTTON_NAME);
-		// Starts with the display ID even for a correlated track. The callsign appears only after
-		// the first change event.
-		setLabel(trk.getDisplayID().toString());
+		// Starts with the callsign for a correlated track, otherwise with the display ID.
+		setLabel(trk);
 		trk.registerForChangeEvent("DAPReport",new TrackListener());
 		trk.registerForChangeEvent("DispayID",new TrackListener());
 		trk.addAssociation(this);
