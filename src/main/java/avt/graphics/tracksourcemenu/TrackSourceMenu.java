@@ -65,6 +65,8 @@ public class TrackSourceMenu extends AwsFrame
 
 	    private AwsButton copyOffButton;
 
+	    private TrackSource copyOnSource;
+
 	    public TrackSourceButtonActionAdaptor(final AwsButton copyOnButton, final AwsButton copyOffButton)
 	    {
 	        this.copyOnButton = copyOnButton;
@@ -89,9 +91,14 @@ public class TrackSourceMenu extends AwsFrame
 	        {
 	            if (buttonPressed)
 	            {
+	                boolean wasPressed = copyOnButton.isPressedIn();
 	                copyOnButton.setPressedIn(buttonPressed);
 	                String labelLayerName = (String) buttonLayers.get( copyOnButton.getName() );
 	                widgetManager.setLayerDisplayed( labelLayerName, buttonPressed);
+	                if (copyOnSource != null && !wasPressed)
+	                {
+	                    scheduler.scheduleNow( new TrackSourceMenuSwitchEvent( copyOnSource, true ) );
+	                }
 	            }
 	        }
 	        if (copyOffButton != null)
@@ -172,8 +179,10 @@ public class TrackSourceMenu extends AwsFrame
                 trackLabelButton.setSize(BUTTON_WIDTH, BUTTON_HEIGHT);
                 trackLabelButton.setForeground(BUTTON_TEXT_COLOUR);
                 trackLabelButton.setBackground(BUTTON_COLOUR);
-                trackLabelButton.addActionListener(
-                        new TrackSourceButtonActionAdaptor( trackSourceButton, null));
+                TrackSourceButtonActionAdaptor labelAdaptor =
+                        new TrackSourceButtonActionAdaptor( trackSourceButton, null);
+                labelAdaptor.copyOnSource = trackSource;
+                trackLabelButton.addActionListener(labelAdaptor);
                 trackLabelButton.setFont(FONT);
                 buttonLayers.put( trackLabelButton.getName(), "Track" + trackSource.getName() + "LABEL" );
                 
