@@ -240,6 +240,7 @@ public class CFMUtoEDEP
 		{
 			Writer writer = new PrintWriter(new FileOutputStream(path + File.separator + "airspace.dat"));
 			_scenario.write(filter, writer);
+			writer.close();
 		}
 		catch (IOException e)
 		{
@@ -264,6 +265,7 @@ public class CFMUtoEDEP
 		{
 			Writer writer = new PrintWriter(new FileOutputStream(path + File.separator + "traffic.dat"));
 			_scenario.write(filter, writer);
+			writer.close();
 		}
 		catch (IOException e)
 		{
