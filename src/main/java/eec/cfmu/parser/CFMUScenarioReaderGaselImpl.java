@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Writer;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
@@ -90,10 +91,11 @@ public class CFMUScenarioReaderGaselImpl extends AbstractScenarioReader implemen
    * "Airblock.1402". A missing entry is skipped without a message.
    */
   public void readEntities(URL scenarioURL) {
-    ZipFile file;
+    ZipFile file = null;
     ZipEntry entry;
     try {
-      file = new ZipFile(scenarioURL.getFile());
+      file = new ZipFile(URLDecoder.decode(scenarioURL.getFile().replace("+", "%2B"), "UTF-8"));
+      _airblocks = new HashMap();
       Reporter.Message("CFMUScenarioReaderGaselImpl: reading air blocks (" + AirblockFile + ")...");
       entry = file.getEntry(AirblockFile + "." + String.valueOf(airacCycle));
       if (entry != null) {
@@ -123,6 +125,14 @@ public class CFMUScenarioReaderGaselImpl extends AbstractScenarioReader implemen
 
     } catch (IOException e) {
       Reporter.Error("CFMUScenarioReaderGaselImpl: Error when reading CFMU zip file", e);
+    } finally {
+      if (file != null) {
+        try {
+          file.close();
+        } catch (IOException e) {
+          Reporter.Error("CFMUScenarioReaderGaselImpl: Error when closing CFMU zip file", e);
+        }
+      }
     }
   }
 
@@ -159,6 +169,7 @@ public class CFMUScenarioReaderGaselImpl extends AbstractScenarioReader implemen
             manager.destroy(parser);
           }
         }
+        reader.close();
       }
     } catch (IOException e) {
       Reporter.Error("CFMUScenarioReaderGaselImpl: Error when reading CFMU zip file entry " + entry.getName(), e);
@@ -192,6 +203,7 @@ public class CFMUScenarioReaderGaselImpl extends AbstractScenarioReader implemen
           polygon.addPoint(pt2d.x, pt2d.y);
         }
       }
+      reader.close();
     } catch (IOException e) {
       Reporter.Error("CFMUScenarioReaderGaselImpl: Error when reading air blocks", e);
     }
@@ -243,6 +255,7 @@ public class CFMUScenarioReaderGaselImpl extends AbstractScenarioReader implemen
         // error that ends route reading.
         fixes[Integer.parseInt(data[6]) - 1] = data[4];
       }
+      reader.close();
       // Flush the last route, which the loop only flushes when a new name appears.
       newLine = new String(routeName);
       for (int i = 0; i < fixes.length; i++)
@@ -312,6 +325,7 @@ public class CFMUScenarioReaderGaselImpl extends AbstractScenarioReader implemen
           }
         }
       }
+      reader.close();
     }
     catch (IOException ioe) {
       Reporter.Error("CFMUScenarioReaderGaselImpl: Error when reading volumes", ioe);
