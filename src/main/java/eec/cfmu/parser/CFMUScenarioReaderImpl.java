@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Writer;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -86,10 +87,10 @@ public class CFMUScenarioReaderImpl extends AbstractScenarioReader implements CF
    * the second pass, since sector parsers receive _volumes.
    */
   public void readEntities(URL scenarioURL) {
-    ZipFile file;
+    ZipFile file = null;
     ZipEntry entry;
     try {
-      file = new ZipFile(scenarioURL.getFile());
+      file = new ZipFile(URLDecoder.decode(scenarioURL.getFile().replace("+", "%2B"), "UTF-8"));
       Reporter.Message("CFMU Parser: reading air blocks (AB)...");
       entry = file.getEntry(AB + "." + String.valueOf(airacCycle));
       if (entry != null) {
@@ -117,6 +118,14 @@ public class CFMUScenarioReaderImpl extends AbstractScenarioReader implements CF
 
     } catch (IOException e) {
       Reporter.Error("Error when reading CFMU zip file", e);
+    } finally {
+      if (file != null) {
+        try {
+          file.close();
+        } catch (IOException e) {
+          Reporter.Error("Error when closing CFMU zip file", e);
+        }
+      }
     }
   }
 
@@ -128,7 +137,7 @@ public class CFMUScenarioReaderImpl extends AbstractScenarioReader implements CF
     String parserManagerName;
     CFMUEntityParser parser;
     ParserManager manager;
-    BufferedReader reader;
+    BufferedReader reader = null;
     try {
       reader = new BufferedReader(new InputStreamReader(file.getInputStream(entry)));
       if (reader != null) {
@@ -153,6 +162,8 @@ public class CFMUScenarioReaderImpl extends AbstractScenarioReader implements CF
       }
     } catch (IOException e) {
       Reporter.Error("Error when reading CFMU zip file entry " + entry.getName(), e);
+    } finally {
+      closeReader(reader);
     }
   }
 
@@ -161,9 +172,10 @@ public class CFMUScenarioReaderImpl extends AbstractScenarioReader implements CF
    * consecutive; a name seen again later replaces the earlier polygon.
    */
   private void readAirBlocks(ZipFile file, ZipEntry entry) {
+    BufferedReader reader = null;
     try {
       _airblocks = new HashMap();
-      BufferedReader reader = new BufferedReader(new InputStreamReader(file.getInputStream(entry)));
+      reader = new BufferedReader(new InputStreamReader(file.getInputStream(entry)));
       Area polygon = null;
       String ABname = "";
 
@@ -185,14 +197,17 @@ public class CFMUScenarioReaderImpl extends AbstractScenarioReader implements CF
       _airblocks.put(ABname, polygon);
     } catch (IOException e) {
       Reporter.Error("Error when reading air blocks", e);
+    } finally {
+      closeReader(reader);
     }
   }
 
   private void readRoutes(ZipFile file, ZipEntry entry) {
     ParserManager parserManager = _controller.getParserManager("ROUTE");
     RouteParser rparser;
+    BufferedReader reader = null;
     try {
-      BufferedReader reader = new BufferedReader(new InputStreamReader(file.getInputStream(entry)));
+      reader = new BufferedReader(new InputStreamReader(file.getInputStream(entry)));
       String line;
       int lineNumber = 0;
       String newLine = null;
@@ -237,6 +252,8 @@ public class CFMUScenarioReaderImpl extends AbstractScenarioReader implements CF
       rparser.readFinished();
     } catch (Exception e) {
       Reporter.Error("Error when reading routes.", e);
+    } finally {
+      closeReader(reader);
     }
   }
 
@@ -246,9 +263,10 @@ public class CFMUScenarioReaderImpl extends AbstractScenarioReader implements CF
    * sector must be consecutive; a repeated name replaces the earlier list.
    */
   private void readVolumes(ZipFile file, ZipEntry entry) {
+    BufferedReader reader = null;
     try {
       _volumes = new HashMap();
-      BufferedReader reader = new BufferedReader(new InputStreamReader(file.getInputStream(entry)));
+      reader = new BufferedReader(new InputStreamReader(file.getInputStream(entry)));
       String ESName = "";
       ArrayList volumesList = null;
       String line;
@@ -271,6 +289,18 @@ public class CFMUScenarioReaderImpl extends AbstractScenarioReader implements CF
       _volumes.put(ESName, volumesList);
     } catch (IOException e) {
       Reporter.Error("Error when reading volumes", e);
+    } finally {
+      closeReader(reader);
+    }
+  }
+
+  private void closeReader(BufferedReader reader) {
+    if (reader != null) {
+      try {
+        reader.close();
+      } catch (IOException e) {
+        Reporter.Error("Error when closing CFMU zip file entry", e);
+      }
     }
   }
 
