@@ -164,13 +164,14 @@ public class XMLtoEDEP {
     // Get start time
     String startStr = XMLUtilities.getChildValue(simElement, START_TIME_TOKEN);
     // The literal T must sit between date and time, with no zone or fractional seconds. On a parse
-    // failure only a message is given and startDate keeps its old value.
+    // failure a message is given and an IllegalArgumentException is thrown.
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     try {
       startDate = dateFormat.parse(startStr);
     } catch (ParseException e) {
       Reporter.Message("ERROR while reading simulation start time : "+
                        "Unable to parse " + startStr + " as a Date");
+      throw new IllegalArgumentException("Unable to parse " + startStr + " as a Date");
     }
 
     // Get simulation zone max and min values (for lat and long)
@@ -192,7 +193,7 @@ public class XMLtoEDEP {
 
         // Each ref is matched against the name attribute of the entries under points.
         Element pointElement = XMLUtilities.getChildMatchingAttribute( pointsDescription, NAME_TOKEN, pointName);
-        if(pointElement.getNodeName() != R_B_TOKEN) {
+        if(!R_B_TOKEN.equals(pointElement.getNodeName())) {
           LatLongPosition latLong = IpasScenarioReader.getLatLongPosition(pointElement);
 
           double lat = latLong.getLatitude();
@@ -282,6 +283,8 @@ public class XMLtoEDEP {
 
       // Write the filtered scenario
       scenario.write(filter, writer);
+      writer.flush();
+      writer.close();
     } catch (FileNotFoundException e) {
       e.printStackTrace();
     } catch (IOException e) {
@@ -311,6 +314,8 @@ public class XMLtoEDEP {
       else
         filter = new ManagerNameFilterImpl(ifplTypes);
       scenario.write(filter, writer);
+      writer.flush();
+      writer.close();
     } catch (FileNotFoundException e) {
       e.printStackTrace();
     } catch (IOException e) {
@@ -330,8 +335,8 @@ public class XMLtoEDEP {
 
       // Simulation start time
       SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-      // This needs a non-null startDate, which stays unset when the start time could not be
-      // parsed. Only the time of day is written; the date is dropped.
+      // This needs the startDate set by readScenarioParameters, which throws when the start time
+      // cannot be parsed. Only the time of day is written; the date is dropped.
       String startTime = dateFormat.format(startDate);
       writer.write("CLOCK.STARTTIME \"" + startTime + "\"");
       writer.write("\n");
@@ -376,12 +381,16 @@ public class XMLtoEDEP {
       db.setErrorHandler(handler);
 
       final InputStream xmlStream = fileURL.openStream();
-      Document document = db.parse(xmlStream);
-      return document;
+      try {
+        Document document = db.parse(xmlStream);
+        return document;
+      } finally {
+        xmlStream.close();
+      }
     } catch (final Exception exc) {
       exc.printStackTrace();
-      // Any failure yields null, and the caller then fails at getDocumentElement.
-      return null;
+      // Any failure is reported to the caller as an IllegalStateException.
+      throw new IllegalStateException("Unable to read scenario " + fileURL, exc);
     }
   }
 
