@@ -307,17 +307,18 @@ public class AgreementParser extends XmlEntityParser
                         {
                             // An unexpected child is reported and skipped; the rest of the
                             // condition is still read.
-                            Reporter.Message((new StringBuilder()).append("Unexpected XML node in agreement ").append(entity.getName()).append(" : ").append(currentNode.getNodeName()).toString());
+                            Reporter.Message((new StringBuilder()).append("Unexpected XML node in agreement ").append(entity.getName()).append(" : ").append(node.getNodeName()).toString());
                         }
                 }
 
             } else
-            if((currentNode instanceof Element) && currentNode.getNodeName().equals(OR_TOKEN))
+            if((currentNode instanceof Element) && currentNode.getNodeName().equals(OR_TOKEN) && currentRef != null)
                 conditionRefs.add(currentRef);
         }
 
         // The last group has no trailing OR, so it is added here.
-        conditionRefs.add(currentRef);
+        if(currentRef != null)
+            conditionRefs.add(currentRef);
     }
 
     /**
