@@ -142,7 +142,7 @@ private static final String TRUE_VALUE = "TRUE";
        //chekcing whnther the flight plan is cascading
        if (routeSegment.getNodeName().equals("route")){
          String routeName =
-             XMLUtilities.getChildAttribute(_element, FROUTE_TOKEN, REF_TOKEN);
+             XMLUtilities.getAttributeValue(routeSegment, REF_TOKEN);
          org.w3c.dom.Element routes = XMLUtilities.getElementInDocument(_document,ROUTES_TOKEN);
          org.w3c.dom.Element subRoute =
              XMLUtilities.getChildMatchingAttribute(routes,NAME_TOKEN,routeName);
@@ -197,7 +197,7 @@ private static final String TRUE_VALUE = "TRUE";
     // on the first read.
     String activationStr = XMLUtilities.getChildValue(_element, INIT_TIME_TOKEN);
     // The same pattern is used for the activation time and the departure time.
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-mm-dd'T'HH:mm:ss");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     try {
       activationTime = dateFormat.parse(activationStr);
     }catch(java.text.ParseException pe) {
@@ -401,9 +401,10 @@ private static final String TRUE_VALUE = "TRUE";
    if (firstAttemptAtResolvingReferences)
      firstAttemptAtResolvingReferences = false;
 
-   // Runs only once all segments and any STAR resolve. If the route ends at the STAR's first fix,
+   // Runs only once every reference resolves. If the route ends at the STAR's first fix,
    // the last segment is dropped so that the fix does not appear twice.
-   if (routeSegmentsResolved && starResolved) {
+   if (originResolved && destinationResolved && sidResolved &&
+       routeSegmentsResolved && starResolved) {
      if(flightPlan.getSTAR()!=null){
      Fix starFirstFix = flightPlan.getSTAR().getFirstFix();
      List routePlan = flightPlan.getPlanSegment();
