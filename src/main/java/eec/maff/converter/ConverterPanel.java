@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
 
 import javax.swing.ButtonGroup;
@@ -310,7 +311,7 @@ public class ConverterPanel {
 			// MaffToEdep.convert reads the scenario directory from Resources.
 			if (parsingOptions.getSelection().getActionCommand().equals(PARSE_TO_EDEP)) {
 				MaffToEdep parser = new MaffToEdep();				
-				addResources(new File(_maffURL.getFile()));
+				addResources(new File(URI.create(_maffURL.toString())));
 				addAceParserVersions();
 				success = parser.convert(_outputURL);
 			}
