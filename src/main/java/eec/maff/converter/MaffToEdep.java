@@ -36,6 +36,8 @@ import java.io.PrintWriter;
 import java.io.Writer;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,7 +81,7 @@ public class MaffToEdep {
 		// convert airspace from MAFF..
 		String scenarioDir = Resources.getString("ASP", "SCENARIO","");
 		try{
-			if (scenarioDir != "")
+			if (!"".equals(scenarioDir))
 				scenario.read(new File(scenarioDir).toURI().toURL());
 		}catch(MalformedURLException e){
 			Reporter.Error("Error reading MAFF scenario",e);
@@ -128,8 +130,12 @@ public class MaffToEdep {
 		try {
 			// No separator is added, so the URL path must end with "/". File.toURI gives that
 			// trailing slash for an existing directory.
-			Writer writer = new PrintWriter(new FileOutputStream(url.getPath()+"airspace.dat"));
-			scenario.write(filter, writer);			
+			Writer writer = new PrintWriter(new FileOutputStream(URLDecoder.decode(url.getPath().replace("+", "%2B"), "UTF-8")+"airspace.dat"));
+			try {
+				scenario.write(filter, writer);
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {			
 			e.printStackTrace();
 		} catch (java.lang.NullPointerException e) {
@@ -149,8 +155,12 @@ public class MaffToEdep {
 		EntityFilter filter = new ManagerNameFilterImpl(types);
 				
 		try {
-			Writer writer = new PrintWriter(new FileOutputStream(url.getPath()+"traffic.dat"));
-			scenario.write(filter, writer);
+			Writer writer = new PrintWriter(new FileOutputStream(URLDecoder.decode(url.getPath().replace("+", "%2B"), "UTF-8")+"traffic.dat"));
+			try {
+				scenario.write(filter, writer);
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {			
 			e.printStackTrace();
 		} catch (java.lang.NullPointerException e) {			
@@ -163,7 +173,7 @@ public class MaffToEdep {
 	 * The result is ignored by convert.
 	 */
 	private boolean writeGsdkFile(URL url){
-		String path = url.getPath();
+		String path = URLDecoder.decode(url.getPath().replace("+", "%2B"), StandardCharsets.UTF_8);
 		String temp = path;
 	
 		// reference the scenario files relative to the resource folder when possible
