@@ -13,6 +13,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.net.URL;
+import java.net.URLDecoder;
 
 /**
  * Converts MAFF data into two STORIA XML files, prep_data.xml and reduced_data.xml, in the output
@@ -38,10 +39,10 @@ public class MaffToStoriaXml {
 			scenario.setScenarioReader(scenarioReader);
 			scenario.read(inputURL);
 			// BADA data is read after the MAFF scenario, into the same reader.
-			scenarioReader.readBadaData(badaURL.getFile());
+			scenarioReader.readBadaData(URLDecoder.decode(badaURL.getFile().replace("+", "%2B"), "UTF-8"));
 			
 			// write full prep data
-			generateXML(scenarioReader.getBuiltModel(), outputURL.getPath() + File.separator + "prep_data.xml");
+			generateXML(scenarioReader.getBuiltModel(), URLDecoder.decode(outputURL.getPath().replace("+", "%2B"), "UTF-8") + File.separator + "prep_data.xml");
 			scenarioReader.cleanUp();
 			
 			// write reduced prep data
@@ -49,8 +50,8 @@ public class MaffToStoriaXml {
 			reducedReader.setReadOption(2); // reduced read option
 			scenario.setScenarioReader(reducedReader);
 			scenario.read(inputURL);	
-			generateXML(reducedReader.getBuiltModel(), outputURL.getPath() + File.separator + "reduced_data.xml");
-			scenarioReader.cleanUp();
+			generateXML(reducedReader.getBuiltModel(), URLDecoder.decode(outputURL.getPath().replace("+", "%2B"), "UTF-8") + File.separator + "reduced_data.xml");
+			reducedReader.cleanUp();
 			
 		} catch (Exception e) {
 			Reporter.Error("Error parsing MAFF files.", e);
@@ -75,6 +76,7 @@ public class MaffToStoriaXml {
 			Reporter.Error("Couldn't open output file: ", e);
 		}
 		
+		try {
 		// print a simulation model selectively
 		if (model instanceof SimulModel) {
 			// Only the first reference environment and the first exercise are written, so both
@@ -91,6 +93,10 @@ public class MaffToStoriaXml {
 		}
 		
 		xmlFile.flush();
-		xmlFile.close();
+		} finally {
+			if (xmlFile != null) {
+				xmlFile.close();
+			}
+		}
 	}
 }
