@@ -71,6 +71,7 @@ public class MaffUtilities {
         fieldIndex = posEnt.getNextFieldIndex(fieldIndex, LAT);
         if (fieldIndex == -1) {
             Reporter.Warning("LAT not found");
+            return null;
         }
         else {
             // The layout is LAT, then the direction name, then the degrees value.
@@ -85,6 +86,7 @@ public class MaffUtilities {
         fieldIndex = posEnt.getNextFieldIndex(fieldIndex, LONG);
         if (fieldIndex ==  -1) {
             Reporter.Warning("LONG not found");
+            return null;
         }
         else {
             Field field = posEnt.getField(fieldIndex+1);
@@ -94,8 +96,7 @@ public class MaffUtilities {
             longDegrees = sbe.value;
         }
 
-        // A missing LAT or LONG leaves its direction null, which getPosition dereferences and
-        // throws on.
+        // A missing LAT or LONG returns null above, so both directions are set here.
         return getPosition(projector, latDirection, latDegrees, longDirection, longDegrees);
 
     }
