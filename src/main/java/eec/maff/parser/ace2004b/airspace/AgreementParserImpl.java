@@ -486,7 +486,7 @@ public class AgreementParserImpl extends MaffEntityParser implements AgreementPa
        					            // unset.
        					            if	(appScopeKind.getName().equals(DURING_DIST_AFTER_APPLICATION_POINT))
        					            {
-       						              MAFFEntity distance= findMaffEntity(applPoint,DISTANCE);
+       						              MAFFEntity distance= findMaffEntity(applScope,DISTANCE);
                    			  	          switch(parseOption)
       										              {
       											                case 2:		model.setEnd_appl_dist	((float)((SingleBasicEntity)distance).value);
