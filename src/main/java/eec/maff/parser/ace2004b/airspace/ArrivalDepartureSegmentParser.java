@@ -292,7 +292,7 @@ class ArrivalDepartureSegmentParser extends MaffEntityParser {
             associatedApproachPhase.add(getApproachPhase(phasis, fixName));
           }
         }
-        else {
+        else if (tokenSidStar.equals(STAR_POINTS_TOKEN)) {
           Reporter.Warning("PHASIS field not found in STAR data block");
         }
         break;
