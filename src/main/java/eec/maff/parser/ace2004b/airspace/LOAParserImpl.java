@@ -44,6 +44,10 @@ public class LOAParserImpl extends MaffEntityParser implements
 	 */
 	public void read() {
 		loa = (LOA) entity;
+		if (parseOption == 2) { // structured output
+			model = new LetterOfAgreementModel();
+			parsedObject = model;
+		}
 			readLOAName();
 			readSectors();
 			readLOAGreenLevels();
