@@ -217,7 +217,7 @@ public class RunwayParserImpl extends MaffEntityParser implements RunwayParser {
 
             }
         } catch (Exception e) {
-            Reporter.Warning("Error processing Runway Length for runway " + runway.getName());
+            Reporter.Warning("Error processing Runway Length for runway " + runwayNameForWarning());
         }
     }
 
@@ -244,11 +244,11 @@ public class RunwayParserImpl extends MaffEntityParser implements RunwayParser {
                     }
                 } else {
                     Reporter.Warning("Runway heading not in range 0.0 to 360.0 for runway "
-                            + runway.getName());
+                            + runwayNameForWarning());
                 }
             }
         } catch (Exception e) {
-            Reporter.Warning("Error processing Runway Heading for runway " + runway.getName());
+            Reporter.Warning("Error processing Runway Heading for runway " + runwayNameForWarning());
         }
     }
 
@@ -340,7 +340,7 @@ public class RunwayParserImpl extends MaffEntityParser implements RunwayParser {
             }
         } catch (Exception e) {
             Reporter.Warning("Invalid Runway ILS Equipped in MAFF parser for runway "
-                    + runway.getName());
+                    + runwayNameForWarning());
         }
     }
 
@@ -363,7 +363,7 @@ public class RunwayParserImpl extends MaffEntityParser implements RunwayParser {
                 }
             }
         } catch (Exception e) {
-            Reporter.Warning("Invalid Runway Glide Angle for runway " + runway.getName());
+            Reporter.Warning("Invalid Runway Glide Angle for runway " + runwayNameForWarning());
         }
     }
 
@@ -387,7 +387,7 @@ public class RunwayParserImpl extends MaffEntityParser implements RunwayParser {
             }
         } catch (Exception e) {
             Reporter.Warning("Invalid Runway Lateral Angle in MAFF parser for runway "
-                    + runway.getName());
+                    + runwayNameForWarning());
         }
     }
 
@@ -435,6 +435,13 @@ public class RunwayParserImpl extends MaffEntityParser implements RunwayParser {
         } catch (Exception e) {
             Reporter.Warning("Error processing airport attributes: " + e);
         }
+    }
+
+    /**
+     * Returns the runway entity name for warnings, or null when parsing into the model.
+     */
+    private String runwayNameForWarning() {
+        return runway != null ? runway.getName() : null;
     }
 
     /**
