@@ -285,7 +285,8 @@ public class SectorParserImpl extends MaffEntityParser implements SectorParser
 								// read the position projected to x,y coordinates
 								Point2D position = MaffUtilities.readPositionStructure(positionEntity,
 									entity.getController().getProjector());
-								volume.addPoint(position.x, position.y);
+								if (position != null)
+									volume.addPoint(position.x, position.y);
 								break;
                             }
                         }
@@ -324,13 +325,15 @@ public class SectorParserImpl extends MaffEntityParser implements SectorParser
 				}
 
                 // add parsed volume to the associated sector
-                if(highestFloorFL < lowestCeilingFL)
+                if(highestFloorFL < lowestCeilingFL
+                    && lowestCeilingFL != Integer.MAX_VALUE)
                 {
                     // download data to model
                     switch(parseOption)
                     {
-                        // Reached only when the floor is strictly below the ceiling; otherwise the
-                        // model gets no levels and the Sector gets no volume for this box.
+                        // Reached only when levels were read and the floor is strictly below the
+                        // ceiling; otherwise the model gets no levels and the Sector gets no volume
+                        // for this box.
                         case 2:
                         vModel.setLower_level(highestFloorFL);
                         vModel.setUpper_level(lowestCeilingFL);
