@@ -164,8 +164,8 @@ public class FlightPlanParserImpl extends MaffEntityParser implements FlightPlan
 	private static final String		FMS_EQUIPMENT				= "FMS_EQUIPMENT";
 	/** @serves as "ACAS_EQUIPMENT" */
 	private static final String		ACAS_EQUIPMENT				= "ACAS_EQUIPMENT";
-	/** @serves as "SEQUENCING;" */
-	private static final String		SEQUENCING					= "SEQUENCING;";
+	/** @serves as "SEQUENCING" */
+	private static final String		SEQUENCING					= "SEQUENCING";
 	/** @serves as "CROSSING" */
 	private static final String		CROSSING					= "CROSSING";
 	/** @serves as "DATALINK_APPLICATION" */
