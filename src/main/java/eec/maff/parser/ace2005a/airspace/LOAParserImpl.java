@@ -178,9 +178,9 @@ public class LOAParserImpl extends eec.maff.parser.ace2004b.airspace.LOAParserIm
                     // within MAFF file and must be converted to seconds.
                     if(actEntity != null)
                     {
-                        // The value is truncated before scaling: 5 gives 300, and 2.5 gives 120.
+                        // The value is scaled before truncation: 5 gives 300, and 2.5 gives 150.
                         loa.setActivationDelay(
-                            ((long)((SingleBasicEntity)actEntity).value) * 60);
+                            (long)(((SingleBasicEntity)actEntity).value * 60));
                     }
                     break;
                 }
