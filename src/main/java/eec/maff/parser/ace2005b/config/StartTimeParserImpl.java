@@ -82,7 +82,7 @@ public class StartTimeParserImpl extends MaffEntityParser
                                 // Calendar.getInstance starts from the current instant, and set()
                                 // leaves its milliseconds as they were. The division by 1000 drops
                                 // them. Values are taken in the default time zone.
-                                date.set((int)year.value,(int)month.value,(int)day.value,(int)hour.value,(int)min.value,(int)sec.value);
+                                date.set((int)year.value,(int)month.value - 1,(int)day.value,(int)hour.value,(int)min.value,(int)sec.value);
                                 model.setStart_date(String.valueOf(date.getTimeInMillis() / 1000));
                             }
                         }
