@@ -70,7 +70,8 @@ public class FlightPlanParserImpl extends eec.maff.parser.ace2004b.ifpl.FlightPl
                             }
                             // Only used by readPoint when a time was found for the callsign.
                             rtaWaypoint = waypointEntity.getName();
-                            Object rtaObj = timesForCallsign.get(flightModel.getCallsign().toString());
+                            Object rtaObj = (timesForCallsign == null) ? null
+                                : timesForCallsign.get(flightModel.getCallsign().toString());
                             if (rtaObj != null)
                             {
                                 rtaPresent = true;
