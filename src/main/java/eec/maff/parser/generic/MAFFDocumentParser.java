@@ -222,7 +222,7 @@ public class MAFFDocumentParser
                                 st.sval.equalsIgnoreCase(ENDS_TOKEN) || st.sval.equalsIgnoreCase(ENDL_TOKEN))
 
                         {
-                            if (st.sval.startsWith("BEGIN"))
+                            if (st.sval.equalsIgnoreCase(BEGINS_TOKEN) || st.sval.equalsIgnoreCase(BEGINL_TOKEN))
                             {
                                 // Found a new begin section
                                 structureLevel++;
