@@ -111,14 +111,15 @@ public class Record
      */
     public Field getIdent()
     {
-        // Any exception ends the search with null, including a null entity name met before IDENT,
-        // or IDENT as the last field.
+        // Any exception ends the search with null, including IDENT as the last field;
+        // entities with a null name are skipped.
         try
         {
             for (int i=0; i < fields.size(); i++)
             {
                 Field field = fields.get(i);
-                if (field.getMAFFEntity().getName().equalsIgnoreCase(IDENT_TOKEN))
+                if (field.getMAFFEntity().getName() != null &&
+                    field.getMAFFEntity().getName().equalsIgnoreCase(IDENT_TOKEN))
                 {
                     // Next Field should contain ident
                     Field nxtField = fields.get(i+1);
