@@ -15,6 +15,11 @@ public class Tester
         MAFFDocumentParser parser = new MAFFDocumentParser();
         // A null result means the file could not be opened or read.
         FormattedFile formattedFile = parser.readFormattedFile("z:\\jdoe\\temp\\MAFF\\data\\NAVIGATION_POINTS_FILE.DATA");
+        if (formattedFile == null)
+        {
+            System.out.println("Data file could not be opened or read");
+            return;
+        }
 
         for (int i=0; i<formattedFile.getNumberOfRecords(); i++)
         {
@@ -53,6 +58,7 @@ public class Tester
                 if (fieldIndex == -1)
                 {
                     System.out.println("LAT not found");
+                    fieldIndex = 0;
                 }
                 else
                 {
