@@ -244,6 +244,7 @@ public class MaffScenarioReader extends AbstractScenarioReader
 		            nameEntity = (MAFFEntity)field.getMAFFEntity();
 		            if (nameEntity != null) recordName = nameEntity.getName();
 		        }
+		        if (recordName == null) { Reporter.Warning("No MAFF Parser for unnamed record"); continue; }
 		        // A SECTOR record counts as civil only when the field after "K" is named CIVIL.
 		        // With no "K" field it is parsed as MILITARY_SECTOR.
 		        if (recordName.equals(SECTOR)) {
