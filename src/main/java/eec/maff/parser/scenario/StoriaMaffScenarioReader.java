@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.Hashtable;
 
 /**
@@ -332,6 +333,7 @@ public class StoriaMaffScenarioReader extends MaffScenarioReader {
 		try {
 			// The directory path is joined directly to the file name, so the URL path must end
 			// with '/'.
+			filename = URLDecoder.decode(maffDirectory.getPath().replace("+", "%2B"), "UTF-8") + ACR_FILE;
 			BufferedReader reader = new BufferedReader(new FileReader(filename));
 			// Stops at the first line starting with BADA_VERSION; line is null when there is none.
 			while (((line = reader.readLine()) != null) && (!line.startsWith(BADA_VERSION))) {}
