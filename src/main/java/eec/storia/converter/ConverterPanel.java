@@ -308,9 +308,9 @@ public class ConverterPanel
 			{
 				_toLabel.setEnabled(false);
 				_browseTo.setEnabled(false);
-				// View mode writes into the compiled-classes tree under DEFAULT_VERSION. Browse is
+				// View mode writes into the compiled-classes tree under the selected version. Browse is
 				// disabled so this folder cannot be replaced.
-				_outputURL = _defaultClassesURL;
+				_outputURL = selectedClassesURL();
 				_outputPath.setText(_outputURL.toString());
 			}
 			else if (event.getActionCommand().equals(BROWSE_TO))
@@ -346,6 +346,12 @@ public class ConverterPanel
 				// ACE.VERSIONS is registered before the converter reads the scenario parameters.
 				addAceParserVersions();
 				
+				// In view mode the output follows the version selected now.
+				if (_viewButton.isSelected())
+				{
+					_outputURL = selectedClassesURL();
+					_outputPath.setText(_outputURL.toString());
+				}
 				_converter.readScenarioParameters(_xmlURL,(String)_exercises.getSelectedItem());
 				
 				// The dialog is modal, so show() blocks here until Convert or Cancel hides it.
@@ -486,6 +492,7 @@ public class ConverterPanel
 			
 			_dialog.pack();
 			_dialog.setVisible(true);
+			_dialog.dispose();
 		}
 		
 		public void hide()
@@ -543,6 +550,19 @@ public class ConverterPanel
     	}    	
     }
 	
+	private URL selectedClassesURL()
+	{
+		try
+		{
+			return new File(ROOT_CLASS_DIR + (String)_aceVersions.getSelectedItem()).toURI().toURL();
+		}
+		catch (MalformedURLException e)
+		{
+			e.printStackTrace();
+			return _defaultClassesURL;
+		}
+	}
+	
 	private void addAceParserVersions()
 	{
 		// This local string shadows the static ACE_VERSIONS array; inside this method the name
@@ -575,6 +595,7 @@ public class ConverterPanel
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				_frame.setVisible(true);
 			}
 		}		
 	}
