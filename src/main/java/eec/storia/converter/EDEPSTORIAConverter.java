@@ -5,6 +5,7 @@ import gsdk.xml.XMLUtilities;
 import gsdk.xml.XmlErrorHandler;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -136,10 +137,41 @@ public class EDEPSTORIAConverter {
       XmlErrorHandler handler = new XmlErrorHandler();
       builder.setErrorHandler(handler);
       InputStream xmlStream = preparedAndRunData.openStream();
-      Document document = builder.parse(xmlStream);
+      Document document;
+      try
+      {
+        document = builder.parse(xmlStream);
+      }
+      finally
+      {
+        xmlStream.close();
+      }
       System.out.println("Parsed incoming file.");
 
       Element documentElement = document.getDocumentElement();
+
+      pointElements.clear();
+      airportElements.clear();
+      airwayElements.clear();
+      sectorElements.clear();
+      volumeElements.clear();
+      openSectorElements.clear();
+      runTrajElements.clear();
+      cnfPairsElements.clear();
+      cnfAPWElements.clear();
+      cwpElements.clear();
+      recRunEventElements.clear();
+      recRunPilotOrderElements.clear();
+      recTCASRAElements.clear();
+      flightElements.clear();
+      flightPathElements.clear();
+      rec4dProfile_UpdatesElements.clear();
+      airlineElements.clear();
+      pttObjectiveElements.clear();
+      pttQuestionElements.clear();
+      aircraftElements.clear();
+      acrModelElements.clear();
+      pttExercise = null;
 
       // All four extract calls must finish before createNewDocument, which reads the root name,
       // the saved attribute maps and every collected list. If it ran earlier it would find empty
@@ -186,7 +218,14 @@ public class EDEPSTORIAConverter {
       XmlErrorHandler handler = new XmlErrorHandler();
       builder.setErrorHandler(handler);
       InputStream xmlStream = outputData.openStream();
-      builder.parse(xmlStream);
+      try
+      {
+        builder.parse(xmlStream);
+      }
+      finally
+      {
+        xmlStream.close();
+      }
       System.out.println("Parsed post-processed file.");
     }
     catch(Exception e)
@@ -213,7 +252,10 @@ public class EDEPSTORIAConverter {
       if (inputFileName.endsWith(DOTXML))
       {          
         // Keep the original input alongside as <name>_raw.xml
-        inputFile.renameTo(new File(inputFile.getParentFile(), inputFileName.replaceFirst("\\.xml$", RAWDOTXML)));  
+        if (!inputFile.renameTo(new File(inputFile.getParentFile(), inputFileName.replaceFirst("\\.xml$", RAWDOTXML))))
+        {
+          throw new IOException("Could not rename " + inputFile);
+        }
         outputFileName = inputFileName;
       }
       else
@@ -222,7 +264,7 @@ public class EDEPSTORIAConverter {
         int dotIndex = inputFileName.lastIndexOf('.');
         outputFileName = (dotIndex == -1 ? inputFileName: inputFileName.substring(0, dotIndex)) + DOTXML;    
       }
-      File outputFileURL_File = new File(url.getFile().replaceFirst(inputFileName,outputFileName));
+      File outputFileURL_File = new File(inputFile.getParentFile(), outputFileName);
       StreamResult outputFileStream = new StreamResult(outputFileURL_File);
       if (outputFileStream != null)
       {
