@@ -75,7 +75,7 @@ public class OfflineConverter
 	            fileChooser.setDialogTitle("Import eDEP XML data file from");
 	            // Only allow selection of XML files
 	            CFMUFileFilter filter = new CFMUFileFilter
-	                                         ("[a-zA-z0-9]+\\.xml", ".xml");
+	                                         ("[a-zA-Z0-9]+\\.xml", ".xml");
 	            // The filter only narrows what the chooser lists, and matches() needs the whole
 	            // file name to fit the pattern, not just part of it.
 	            fileChooser.setFileFilter(filter);
@@ -107,6 +107,10 @@ public class OfflineConverter
 	            catch (Exception e)
 	            {
 	                e.printStackTrace();
+	                JOptionPane.showMessageDialog(_frame, "The conversion failed: " + e.getMessage(),
+	                                              "EDEP to STORIA conversion",
+	                                              JOptionPane.ERROR_MESSAGE);
+	                return;
 	            }
 	            // The frame is hidden before the message dialog opens, and the process exits as
 	            // soon as that dialog is dismissed.
