@@ -99,8 +99,7 @@ public class STORIAtoEDEP
 
     /**
      * The bounds start at the opposite infinities so that the first point sets both min and max.
-     * They are never reset, so each call to readScenarioParameters widens them with the new
-     * exercise's points.
+     * They are reset before each exercise's points are read, so they cover that exercise only.
      */
     private double _minLong = Double.POSITIVE_INFINITY;
 
@@ -131,9 +130,12 @@ public class STORIAtoEDEP
      */
     public String[] getAvailableExercises(URL xml)
     {
-        // The file must parse. On failure getDocument returns null, and this call then throws a
-        // NullPointerException.
+        // The file must parse. On failure getDocument returns null, and no exercises are returned.
         Document document = getDocument(xml);
+        if (document == null)
+        {
+            return new String[0];
+        }
 
         Element documentElement = document.getDocumentElement();
         Element simulation = XMLUtilities.getChildElement(documentElement, "Simulation");
@@ -163,6 +165,10 @@ public class STORIAtoEDEP
     public void readScenarioParameters(URL inputFile, String exerciseName)
     {
         Document document = getDocument(inputFile);
+        if (document == null)
+        {
+            throw new IllegalArgumentException("Unable to read " + inputFile);
+        }
 
         Element documentElement = document.getDocumentElement();
         Element simulation = XMLUtilities.getChildElement(documentElement, "Simulation");
@@ -186,6 +192,10 @@ public class STORIAtoEDEP
             NodeList points = airspace.getElementsByTagName("Point");
             if (points.getLength() != 0)
             {
+                _minLat = Double.POSITIVE_INFINITY;
+                _minLong = Double.POSITIVE_INFINITY;
+                _maxLat = Double.NEGATIVE_INFINITY;
+                _maxLong = Double.NEGATIVE_INFINITY;
                 for (int i = 0; i < points.getLength(); i++)
                 {
                     Element point = (Element) points.item(i);
@@ -221,9 +231,13 @@ public class STORIAtoEDEP
             }
             else
             {
-                // With no points the centre is (0, 0) while the bounds stay infinite. Without an
+                // With no points the centre is (0, 0) and the bounds collapse onto it. Without an
                 // AirspaceEnv element the centre is left as it was.
                 _projectionCentre = new LatLongPosition(0.0, 0.0);
+                _minLat = 0.0;
+                _maxLat = 0.0;
+                _minLong = 0.0;
+                _maxLong = 0.0;
             }
         }
     }
@@ -261,7 +275,14 @@ public class STORIAtoEDEP
 
             // Any failure to open or parse the file is printed and turned into a null result.
             InputStream xmlStream = fileURL.openStream();
-            return db.parse(xmlStream);
+            try
+            {
+                return db.parse(xmlStream);
+            }
+            finally
+            {
+                xmlStream.close();
+            }
         }
         catch (Exception exc)
         {
@@ -384,6 +405,7 @@ public class STORIAtoEDEP
             Writer writer = new PrintWriter(
                                   new FileOutputStream(url.getPath() + "airspace.dat"));
             _scenario.write(filter, writer);
+            writer.close();
             return true;
         }
         catch (IOException e)
@@ -415,6 +437,7 @@ public class STORIAtoEDEP
             Writer writer = new PrintWriter(
                                   new FileOutputStream(url.getPath() + "traffic.dat"));
             _scenario.write(filter, writer);
+            writer.close();
             return true;
         }
         catch (IOException e)
@@ -447,10 +470,15 @@ public class STORIAtoEDEP
         // String details: used by EDEP for file path information
         String path = url.getPath();
 
-        // The output directory path must contain "eecapp/resources". Otherwise indexOf gives -1
-        // and substring throws, which the IOException handlers below do not catch. For example,
+        // The output directory path must contain "eecapp/resources". Otherwise no master file is
+        // written and false is returned. For example,
         // "/work/eecapp/resources/storia/" gives "eecapp/resources/storia/".
-        String resourceDir = path.substring(path.indexOf("eecapp/resources"));
+        int resourceIndex = path.indexOf("eecapp/resources");
+        if (resourceIndex < 0)
+        {
+            return false;
+        }
+        String resourceDir = path.substring(resourceIndex);
 
         // Create the master data file
         File file = new File(path + "storia.gsdk");
@@ -559,14 +587,14 @@ public class STORIAtoEDEP
 	// From s = r * cos(h) * w / 1000
 	// Where:	    s = the scale
 	// 				r = radius of the earth in metres
-	// 				h = half the latitude extent of the dataset
+	// 				h = mid latitude of the dataset
 	// 				w = angular width of dataset in radians
     private double calculateScale()
     {
-        // The latitude term is half the latitude extent, not the mid latitude. For example, lat
-        // 50..54 and long -2..4 give h = 2 degrees and w = 6 degrees = 0.10472 rad. Then 6.37E06 *
-        // 0.99939 * 0.10472 / 1000 = 666.66, which ceil rounds up to 667 km.
-        double lat = (_maxLat - _minLat) / 2;
+        // The latitude term is the mid latitude. For example, lat
+        // 50..54 and long -2..4 give h = 52 degrees and w = 6 degrees = 0.10472 rad. Then 6.37E06 *
+        // 0.61566 * 0.10472 / 1000 = 410.69, which ceil rounds up to 411 km.
+        double lat = (_maxLat + _minLat) / 2;
         double longi = (_maxLong - _minLong);
 
         // Return the scale in km
