@@ -89,13 +89,13 @@ public class SIDParserImpl extends ArrivalDepartureSegmentParserImpl implements 
 				// converted with FlightLevels.toFlightLevel, and -675 is stored when neither
 				// attribute is present.
 				if (XMLUtilities.hasAttribute(child, "target_flightlevel")) {
-					_fls[j] = XMLUtilities.getAttributeAsInt(child, "target_flightlevel");
+					_fls[_segmentFixes.size() - 1] = XMLUtilities.getAttributeAsInt(child, "target_flightlevel");
 				} else if (XMLUtilities.hasAttribute(child, "target_altitude")) {
-					_fls[j] = FlightLevels.toFlightLevel(XMLUtilities.getAttributeAsDouble(
+					_fls[_segmentFixes.size() - 1] = FlightLevels.toFlightLevel(XMLUtilities.getAttributeAsDouble(
 							child, "target_altitude"));
 
 				} else {
-					_fls[j] = -675;
+					_fls[_segmentFixes.size() - 1] = -675;
 				}
 			} else {
 				Reporter.Warning("[PARSER] SID - null fix reference for " + name);
