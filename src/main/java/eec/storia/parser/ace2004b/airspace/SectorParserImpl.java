@@ -227,10 +227,10 @@ public class SectorParserImpl extends XmlEntityParser implements SectorParser {
 				b.append("<" + POINT + " ");
 				b.append(writeAttribute(LATITUDE_ATTR, ParsingUtilities.formatLatitudeStr(llp.getLatitudeStr())));
 				b.append(writeAttribute(LONGITUDE_ATTR, ParsingUtilities.formatLatitudeStr(llp.getLongitudeStr())));
-				// The point name joins zone name, volume index and vertex index with no separator.
-				// For zone "S1", volume 0, vertex 3 it gives "ZZZZZ_S103". It must match the
+				// The point name joins zone name, volume index and vertex index with underscores.
+				// For zone "S1", volume 0, vertex 3 it gives "ZZZZZ_S1_0_3". It must match the
 				// section_element written below so each volume section resolves to its point.
-				b.append(writeAttribute(POINT_NAME_ATTR, "ZZZZZ_" + zone.getName() + volumeIndex + vertex));
+				b.append(writeAttribute(POINT_NAME_ATTR, "ZZZZZ_" + zone.getName() + "_" + volumeIndex + "_" + vertex));
 				b.append(writeAttribute(POINT_TYPE_ATTR, NAV_VALUE));
 				b.append(writeAttribute(DIPLAY_ON_CWP_ATTR, NO_VALUE));
 				b.append(GT_TOKEN);
@@ -260,7 +260,7 @@ public class SectorParserImpl extends XmlEntityParser implements SectorParser {
 				b.append(GT_TOKEN);
 			    b.append("<" + VOLUME_SECTION_REFERTO_SECTION + " ");
 			    b.append(writeAttribute(OBJECT_TYPE_ATTR, POINT_VALUE));
-			    b.append(writeAttribute(SECTION_ELEMENT_ATTR, "ZZZZZ_" + zone.getName() + volumeIndex + vertex));
+			    b.append(writeAttribute(SECTION_ELEMENT_ATTR, "ZZZZZ_" + zone.getName() + "_" + volumeIndex + "_" + vertex));
 			    b.append(CLOSE_TOKEN);
 
 				b.append("</" + VOLUME_SECTION + ">");
@@ -345,7 +345,7 @@ public class SectorParserImpl extends XmlEntityParser implements SectorParser {
 						new String[] { LATITUDE_ATTR, LONGITUDE_ATTR, POINT_NAME_ATTR, POINT_TYPE_ATTR, DIPLAY_ON_CWP_ATTR },
 						new String[] { ParsingUtilities.formatLatitudeStr(llp.getLatitudeStr()),
 									   ParsingUtilities.formatLatitudeStr(llp.getLongitudeStr()),
-									   "ZZZZZ_" + zone.getName() + i + j,
+									   "ZZZZZ_" + zone.getName() + "_" + i + "_" + j,
 									   NAV_VALUE,
 									   NO_VALUE},
 						true);
@@ -373,7 +373,7 @@ public class SectorParserImpl extends XmlEntityParser implements SectorParser {
 				xmlBuffer.appendElement(VOLUME_SECTION, ORDER_NUM_ATTR, Integer.toString(10*j), false); // more elements to follow
 				xmlBuffer.appendElement(VOLUME_SECTION_REFERTO_SECTION,
 						new String[] {OBJECT_TYPE_ATTR, SECTION_ELEMENT_ATTR},
-						new String[] { POINT_VALUE, "ZZZZZ_" + zone.getName() + i + j},
+						new String[] { POINT_VALUE, "ZZZZZ_" + zone.getName() + "_" + i + "_" + j},
 						true);
 				xmlBuffer.appendCloseElement(VOLUME_SECTION);
 			}
