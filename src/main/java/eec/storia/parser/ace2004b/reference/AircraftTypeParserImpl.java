@@ -97,8 +97,8 @@ public class AircraftTypeParserImpl extends XmlEntityParser implements AircraftT
 		String icaoType = acType.getICAOtype();
 		if (icaoType != null)
 		{
-			// Aliases go through the same helper, so each alias gets its own AcrModel and refers
-			// to a model of its own name, not to icaoType.
+			// Only the primary name gets an AcrModel; each alias gets its own Aircraft element
+			// that refers to icaoType.
 			writeAircraftXml(xmlAdaptor, icaoType);
 			List aliases;
 			if ((aliases = acType.getAliasList()) != null)
@@ -106,7 +106,9 @@ public class AircraftTypeParserImpl extends XmlEntityParser implements AircraftT
 				for (int i = 0; i < aliases.size(); i++)
 				{
 					String alias = (String) aliases.get(i);
-					writeAircraftXml(xmlAdaptor, alias);
+					xmlAdaptor.appendElement("Aircraft", "aircraft_name", alias, false);
+					xmlAdaptor.appendElement("Aircraft_referTo_model", new String[] {"model", "object_type"}, new String[] {icaoType, "AcrModel"}, true);
+					xmlAdaptor.appendCloseElement("Aircraft");
 				}
 			}
 		}
