@@ -116,7 +116,7 @@ public class FlightParserImpl extends XmlEntityParser implements FlightParser {
 	private Reference _sid;
 	private Reference _star;
 	
-	private List _items;
+	private List _items = new ArrayList();
 
 	private String _aircraft;
 	private String _airline;
@@ -286,6 +286,8 @@ public class FlightParserImpl extends XmlEntityParser implements FlightParser {
 		{
 			String datalink = XMLUtilities.getAttributeValue( equipment, "datalink_equipment");
 			ifpl.setDatalinkEquipmentStatus(isEquipped(datalink));
+			if(XMLUtilities.hasAttribute(equipment, RVSM_STATUS_ATTR))
+				ifpl.setRVSMEquipped(XMLUtilities.getAttributeValue(equipment, RVSM_STATUS_ATTR).equals("EQUIPPED"));
 		}
 	}
 	
