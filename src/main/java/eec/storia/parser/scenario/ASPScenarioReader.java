@@ -219,9 +219,14 @@ public class ASPScenarioReader extends StoriaScenarioReader
 					Element section = (Element) volumeSections.item(j);
 					//get point reference corresponding to this section
 					String pointName = XMLUtilities.getChildAttributeValue(section, POINT_REF_TAG, POINT_NAME_TOKEN);
+					if (pointName == null || pointName.length() == 0)
+					{
+						Reporter.Message("[PARSER] point name not set for VolumeSection in Volume " + volumeName);
+						continue;
+					}
 					int orderNumber = XMLUtilities.getAttributeAsInt(section, ORDER_NUMBER_TAG);
-					// An empty point name throws here. The exception is not caught inside this
-					// method.
+					// A missing or empty point name has been skipped above, so the first
+					// character can be read here.
 					if (Character.isDigit(pointName.charAt(0)))
 					{
 						pointName = "*" + pointName; // Needs the "*" when the first character is a number.
