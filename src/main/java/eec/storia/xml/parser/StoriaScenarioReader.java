@@ -161,7 +161,8 @@ public class StoriaScenarioReader extends GenericScenarioReader
       }  
       catch(IOException e)
       {
-        e.printStackTrace();
+        Reporter.Error("Could not write entities: "+e.getMessage());
+        throw new RuntimeException("Could not write entities: "+e.getMessage(), e);
       }    
     }  
   }  
