@@ -176,7 +176,7 @@ public class GSDK
 
             // In each phase the controllers run before the application. A RemoteException from one
             // controller is printed and the other controllers still run.
-            for (int i = 0; i < context.controllers.length; i++)
+            for (int i = 0; context.controllers != null && i < context.controllers.length; i++)
             {
                 // Register the application's controllers.
                 try
@@ -295,7 +295,7 @@ public class GSDK
         /**
          * Update all the known GSDK applications and update the flag to indicate if a full update is required.
          */
-        private void updateApplications()
+        private synchronized void updateApplications()
         {
             boolean updated = false; // Indicates if an update has been made to the applications.
 
@@ -424,14 +424,17 @@ public class GSDK
         {
             // Each application is updated at most once per cycle. A second registration is refused
             // with a message rather than added.
-            if (!applicationList.contains(application))
+            synchronized (applicationRunner)
             {
-                applicationList.add(application);
-            }
-            else
-            {
-                Reporter.Message("Attempt to register application " + application.toString() +
-                        " for update more than once.");
+                if (!applicationList.contains(application))
+                {
+                    applicationList.add(application);
+                }
+                else
+                {
+                    Reporter.Message("Attempt to register application " + application.toString() +
+                            " for update more than once.");
+                }
             }
         }
 
@@ -615,6 +618,10 @@ public class GSDK
             // instance is set first so that static members going through it work during the rest
             // of construction.
             instance = this;
+            if (runState == NOT_RUNNING)
+            {
+                runState = APPLICATION;
+            }
 
             parameters = new SystemParameters();
 
@@ -850,7 +857,7 @@ public class GSDK
     public static void removeApplication(ApplicationContext context)
     {
         // Shutdown the application's controllers.
-        for (int i = 0; i < context.controllers.length; i++)
+        for (int i = 0; context.controllers != null && i < context.controllers.length; i++)
         {
             // For each controller, unregister comes before shutdown. A RemoteException from
             // unregister skips that controller's shutdown and moves on to the next controller.
@@ -882,7 +889,10 @@ public class GSDK
         // The application is also dropped from the graphics update list, so the graphics thread no
         // longer updates it. This needs a constructed GSDK, since it goes through instance.
         applications.remove(context);
-        instance.graphicsThread.applicationList.remove(context.application);
+        synchronized (instance.graphicsThread.applicationRunner)
+        {
+            instance.graphicsThread.applicationList.remove(context.application);
+        }
     }
 
     /**
