@@ -16,10 +16,10 @@ public class TISBUDPManager extends UDPManager
 {
 
 	/**
-	 * This flag is static, so only the first successful connect on any instance reads the channel
-	 * configuration.
+	 * This flag is per instance, so only the first successful connect on this manager reads the
+	 * channel configuration.
 	 */
-	private static boolean connected = false;
+	private boolean connected = false;
 	
 	public TISBUDPManager(ApplicationContext context, EventScheduler runtime, String dataPreference)
 	{
