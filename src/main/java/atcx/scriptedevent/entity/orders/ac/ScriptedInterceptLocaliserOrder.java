@@ -32,7 +32,8 @@ public class ScriptedInterceptLocaliserOrder implements ScriptedOrder {
   }
 
   public void initialiseFromScript(String[] ps) {
-    if (ps == null || ps.length != 2) Reporter.Error("ScriptedInterceptLocaliserOrder: illegal params - " + ps.toString());
+    if (ps == null || ps.length != 2) Reporter.Error("ScriptedInterceptLocaliserOrder: illegal params - " + java.util.Arrays.toString(ps));
+    if (ps == null || ps.length < 2) return;
     this.interceptLocaliserOrderDescription = new InterceptLocaliserOrderDescription();
     // ps[0] is looked up as an entity of type "UNIT".
     this.interceptLocaliserOrderDescription.source = new Reference(ps[0], "UNIT");

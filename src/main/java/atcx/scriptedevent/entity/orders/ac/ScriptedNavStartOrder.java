@@ -47,7 +47,10 @@ public class ScriptedNavStartOrder implements ScriptedOrder {
     //callsign,type
     //callsign,type,delay  (type index 1 takes a delay)
 
-    if (ps == null || ps.length < 2) Reporter.Error("ScriptedNavStartOrder: illegal params - " + ps.toString());
+    if (ps == null || ps.length < 2) {
+      Reporter.Error("ScriptedNavStartOrder: illegal params - " + java.util.Arrays.toString(ps));
+      return;
+    }
     this.navStartOrderDescription = new NavStartOrderDescription();
     this.navStartOrderDescription.callsign = ps[0];
     this.navStartOrderDescription.trajectoryTag = "AIRCRAFT";
