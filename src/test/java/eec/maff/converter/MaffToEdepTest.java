@@ -45,4 +45,24 @@ public class MaffToEdepTest extends TestCase
         assertTrue(gsdk, gsdk.contains("CLOCK.STARTTIME\t\t\"10:00:00\"\n"));
         assertTrue(gsdk, gsdk.contains("PROJECTION.CENTRE.LATITUDE\t51.000000\n"));
     }
+
+    public void testOutputFolderWithSpaceGetsTheFiles() throws Exception
+    {
+        File maffDir = new File(getClass().getClassLoader().getResource("maff/ace2008b").toURI());
+        File outDir = new File(Files.createTempDirectory("maff").toFile(), "eDEP output");
+        assertTrue(outDir.mkdir());
+
+        Resources.addProperty(new StringProperty("ASP.SCENARIO", maffDir.getAbsolutePath()));
+        Resources.addProperty(new StringProperty("IFPL.SCENARIO", maffDir.getAbsolutePath()));
+        ListProperty versions = new ListProperty("ACE.VERSIONS");
+        versions.add("ace2008b");
+        Resources.addProperty(versions);
+
+        // the panel passes the chosen folder as File.toURI().toURL(), which encodes the space
+        assertTrue(new MaffToEdep().convert(outDir.toURI().toURL()));
+
+        assertTrue(new File(outDir, "airspace.dat").length() > 0);
+        assertTrue(new File(outDir, "traffic.dat").length() > 0);
+        assertTrue(new File(outDir, "maff.gsdk").length() > 0);
+    }
 }
