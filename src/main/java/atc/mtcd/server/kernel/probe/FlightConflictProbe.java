@@ -262,6 +262,8 @@ public class FlightConflictProbe
 
 			conflict = conflictManager.getConflict(
 				flight, tag, otherFlight, otherTag, cRange, previousConflicts );
+			if ( conflict == null )
+				continue;
 			conflict.setRisk( flight, 3 );
 			conflict.setRisk( otherFlight, 3 );
 			currentConflicts.add( conflict );
