@@ -41,6 +41,8 @@ import java.io.PrintWriter;
 import java.io.Writer;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -403,7 +405,7 @@ public class STORIAtoEDEP
             // The file name is appended directly to the URL path, so that path must end with a
             // separator.
             Writer writer = new PrintWriter(
-                                  new FileOutputStream(url.getPath() + "airspace.dat"));
+                                  new FileOutputStream(URLDecoder.decode(url.getPath().replace("+", "%2B"), StandardCharsets.UTF_8) + "airspace.dat"));
             _scenario.write(filter, writer);
             writer.close();
             return true;
@@ -435,7 +437,7 @@ public class STORIAtoEDEP
         try
         {
             Writer writer = new PrintWriter(
-                                  new FileOutputStream(url.getPath() + "traffic.dat"));
+                                  new FileOutputStream(URLDecoder.decode(url.getPath().replace("+", "%2B"), StandardCharsets.UTF_8) + "traffic.dat"));
             _scenario.write(filter, writer);
             writer.close();
             return true;
@@ -468,7 +470,7 @@ public class STORIAtoEDEP
     private boolean writeGSDK(URL url, String xmlFile)
     {
         // String details: used by EDEP for file path information
-        String path = url.getPath();
+        String path = URLDecoder.decode(url.getPath().replace("+", "%2B"), StandardCharsets.UTF_8);
 
         // The output directory path must contain "eecapp/resources". Otherwise no master file is
         // written and false is returned. For example,
