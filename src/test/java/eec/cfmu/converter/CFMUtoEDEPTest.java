@@ -73,4 +73,28 @@ public class CFMUtoEDEPTest extends TestCase
         assertNotNull(asp.getEntityManager("AIRPORT").getEntity("LFPO"));
         assertEquals(2, ((Route)asp.getEntityManager("ROUTE").getEntity("UN1")).getFixes().size());
     }
+
+    public void testExtractInFolderWithSpaceIsRead() throws Exception
+    {
+        File entries = new File(getClass().getClassLoader().getResource("eec/cfmu/CFMUdata_1402_1").toURI());
+        File dir = new File(Files.createTempDirectory("cfmu").toFile(), "CFMU data");
+        assertTrue(dir.mkdir());
+        File zip = new File(dir, "CFMUdata_1402_1.zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        File[] files = entries.listFiles();
+        for (int i = 0; i < files.length; i++)
+        {
+            out.putNextEntry(new ZipEntry(files[i].getName()));
+            out.write(Files.readAllBytes(files[i].toPath()));
+            out.closeEntry();
+        }
+        out.close();
+
+        // the panel passes the chosen file as File.toURI().toURL(), which encodes the space
+        new CFMUtoEDEP(null).convert(zip.toURI().toURL(), dir.getPath(), "445000N0003400W", "485200N0022000E",
+            "07:00", "08:00", Defaults.D4, true);
+
+        String traffic = new String(Files.readAllBytes(new File(dir, "traffic.dat").toPath()));
+        assertTrue(traffic.startsWith("FLIGHTPLAN \"AFR123\"\n"));
+    }
 }

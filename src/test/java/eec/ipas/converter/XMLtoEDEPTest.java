@@ -40,6 +40,23 @@ public class XMLtoEDEPTest extends TestCase
         assertTrue(traffic.contains("\tAIRLINE \"AIRFRANS\"\n\tROUTE\n\t\tCONTROL_POINT FIX FIXA\n\t\tCONTROL_POINT FIX FIXB\n"));
     }
 
+    public void testNestedRouteIsExpanded() throws Exception
+    {
+        File dir = Files.createTempDirectory("ipas").toFile();
+        File xml = new File(dir, "exercise.xml");
+        String exercise = new String(Files.readAllBytes(new File(getClass().getClassLoader().getResource("eec/ipas/exercise.xml").toURI()).toPath()));
+        // R1 now only refers to R0, which holds the points
+        Files.write(xml.toPath(), exercise.replace("<route name=\"R1\">",
+            "<route name=\"R1\"><definition><route ref=\"R0\"/></definition></route>\n    <route name=\"R0\">").getBytes());
+        XMLtoEDEP converter = new XMLtoEDEP();
+        converter.readResourceFile("eec/ipas/convert.gsdk");
+        converter.readScenarioParameters(xml.toURI().toURL());
+        converter.readXMLScenario(xml.toURI().toURL());
+        converter.writeIFPL(dir.getPath() + "/traffic.dat", true);
+
+        assertTrue(read(new File(dir, "traffic.dat")).contains("\tROUTE\n\t\tCONTROL_POINT FIX FIXA\n\t\tCONTROL_POINT FIX FIXB\n"));
+    }
+
     private static String read(File file) throws Exception
     {
         return new String(Files.readAllBytes(file.toPath()));

@@ -34,6 +34,24 @@ public class STORIAtoEDEPTest extends TestCase
         assertTrue(traffic.contains("\tROUTE\n\t\tCONTROL_POINT FIX FIXA\n\t\tCONTROL_POINT FIX FIXB\n\tEND\n"));
     }
 
+    public void testRvsmStatusOnEquipmentIsRead() throws Exception
+    {
+        File dir = Files.createTempDirectory("storia").toFile();
+        File xml = new File(dir, "exercise.xml");
+        // the Equipment element as the STORIA writers produce it
+        String exercise = read(new File(getClass().getClassLoader().getResource("eec/storia/exercise.xml").toURI()));
+        Files.write(xml.toPath(), exercise.replace("<Flight_referTo_flightpath flightpath=\"P1\"/>",
+            "<Flight_referTo_flightpath flightpath=\"P1\"/><Equipment datalink_equipment=\"NON_EQUIPPED\" rvsm_status=\"EQUIPPED\"/>")
+            .getBytes());
+        File out = new File(dir, "eecapp/resources/storia");
+        out.mkdirs();
+        STORIAtoEDEP converter = new STORIAtoEDEP();
+        converter.readScenarioParameters(xml.toURI().toURL(), "EX1");
+        assertTrue(converter.convert(xml.toURI().toURL(), out.toURI().toURL(), "EX1"));
+
+        assertTrue(read(new File(out, "traffic.dat")).contains("\tRVSM_Equipped Equipped\n"));
+    }
+
     private static String read(File file) throws Exception
     {
         return new String(Files.readAllBytes(file.toPath()));
