@@ -31,12 +31,12 @@ public class PVTDatabase
 			Resources.getBoolean("PVT", "SHOW_UNIT_CROSSING", true));
 		
 		// Read from the entry <context name>.FLIGHT_TAG and defaults to GROUND. The accepted value
-		// is stored exactly as written.
+		// is stored in upper case, the case of the trajectory tags.
 		String tag = Resources.getString(context.name,FLIGHT_TAG,"GROUND");
 		if (tag.equalsIgnoreCase("GROUND"))
-		    _flightTag = tag;
+		    _flightTag = "GROUND";
         else if (tag.equalsIgnoreCase("AIRCRAFT"))
-            _flightTag = tag;
+            _flightTag = "AIRCRAFT";
 		else
 		{
 		    // Any other value is reported and GROUND is used instead, so _flightTag is never null.
