@@ -127,12 +127,16 @@ public class TCASControllerImpl extends ComponentControllerImpl implements Pilot
 			{
 				RAOrder RO = (RAOrder) order;
 					 
-				// isEndAdvisory is only checked once the flight is already listed. The first
-				// RAOrder for a flight always reports a start, and a second start-type order for
-				// that flight is reported as a corrective advisory. contains() uses equals() and
-				// scans the whole list.
+				// An end advisory for a flight that is not listed has nothing to end and is not
+				// reported. Otherwise the first RAOrder for a flight reports a start, and a second
+				// start-type order for that flight is reported as a corrective advisory. contains()
+				// uses equals() and scans the whole list.
 				if(!flightsWithRA.contains(flight))
 				{	// Flight does not already have an active RA => TCAS RA Advisory has been reported
+					if(RO.isEndAdvisory())
+					{
+						return;
+					}
 					// Record that we now have an RA executing on this flight
 					flightsWithRA.add(flight);
 					reportTCASStartAdvisory(RO.getAdvisory());
