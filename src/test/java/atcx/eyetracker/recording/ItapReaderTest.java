@@ -19,6 +19,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import javax.swing.SwingUtilities;
 
@@ -69,6 +70,29 @@ public class ItapReaderTest extends TestCase
         assertTrue(dynamicText, dynamicText.contains("11   x = 410 y = 380 width = 60 height = 24 label = LDBABC101"));
         assertTrue(dynamicText, dynamicText.contains("11D  x = 400 y = 400 width = 8 height = 8 label = PSABC101"));
         assertTrue(dynamicText, dynamicText.contains("number of records = 0"));
+    }
+
+    public void testTimeStampsRecordedInADecimalCommaLocaleAreReadBack() throws Exception
+    {
+        String path = new File(Files.createTempDirectory("itap").toFile(), "dynamic.txt").getPath();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try
+        {
+            ItapWriter writer = new ItapWriter(path);
+            writer.writeHeader(ItapWriter.DYNAMIC, 1600, 1200);
+            writer.writeTimeStamp(2250L, 0);
+            writer.writeToFile();
+        }
+        finally
+        {
+            Locale.setDefault(locale);
+        }
+
+        new ItapReader(path).echoFile(false);
+
+        String text = new String(Files.readAllBytes(new File(path + ".log").toPath()), "ASCII");
+        assertTrue(text, text.contains(":02.250"));
     }
 
     public void testVerticalAidWindowOfTheLaunchFileRecordsItsMoves() throws Exception
