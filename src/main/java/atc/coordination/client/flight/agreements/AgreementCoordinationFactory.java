@@ -43,6 +43,8 @@ public class AgreementCoordinationFactory
       {
         // The class could not be created, so we will just default to using
         // the normal AgreementCoordinationImpl class.
+        System.err.println("AgreementCoordinationFactory: cannot use class "
+            + agreementCoordinationClass + ", using default implementation: " + e);
       }
     }
     // Use the default implementation if it hasnt been set (see above)

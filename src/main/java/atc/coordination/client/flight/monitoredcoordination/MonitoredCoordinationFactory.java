@@ -12,10 +12,12 @@ public class MonitoredCoordinationFactory {
 		MonitoredCoordination instance = null;
 		if (className != null) {
 			try {
-				// Any failure to load, instantiate or cast the configured class is ignored, so the
+				// Any failure to load, instantiate or cast the configured class is reported, and the
 				// default implementation is used.
 				instance = (MonitoredCoordination) Class.forName(className).newInstance();
 			} catch (Exception e) {
+				System.err.println("MonitoredCoordinationFactory: cannot use class " + className
+					+ " from " + resourceName + ", using default implementation: " + e);
 			}
 		} 
 		if (instance == null) {

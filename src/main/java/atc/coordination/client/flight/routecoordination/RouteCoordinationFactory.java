@@ -12,9 +12,11 @@ public class RouteCoordinationFactory {
 		RouteCoordination instance = null;
 		if (className != null) {
 			try {
-				// Any load or cast failure is ignored and RouteCoordinationImpl is used instead.
+				// Any load or cast failure is reported and RouteCoordinationImpl is used instead.
 				instance = (RouteCoordination) Class.forName(className).newInstance();
 			} catch (Exception e) {
+				System.err.println("RouteCoordinationFactory: cannot use class " + className
+					+ ", using default implementation: " + e);
 			}
 		} 
 		if (instance == null) {

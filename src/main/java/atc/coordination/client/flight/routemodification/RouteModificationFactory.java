@@ -12,9 +12,11 @@ public class RouteModificationFactory {
 		RouteModification instance = null;
 		if (className != null) {
 			try {
-				// Load or cast failures are ignored and RouteModificationImpl is used.
+				// Load or cast failures are reported and RouteModificationImpl is used.
 				instance = (RouteModification) Class.forName(className).newInstance();
 			} catch (Exception e) {
+				System.err.println("RouteModificationFactory: cannot use class " + className
+					+ ", using default implementation: " + e);
 			}
 		} 
 		if (instance == null) {
