@@ -834,7 +834,7 @@ public class PilotedFlightServiceImpl extends ComponentServiceImpl implements Pi
 			if (pmController == null)
 			{
 				Reporter.Warning("registerForTrajectoryEvent: no flight management service available");
-				return null;
+				return id;
 			}
 
 			if (getRecordMode() != RecordMode.REPLAY)
@@ -872,7 +872,7 @@ public class PilotedFlightServiceImpl extends ComponentServiceImpl implements Pi
 			if (pmController == null)
 			{
 				Reporter.Warning("registerForTrajectoryEvent: no flight management service available");
-				return null;
+				return id;
 			}
 
 			if (getRecordMode() != RecordMode.REPLAY)
@@ -905,7 +905,7 @@ public class PilotedFlightServiceImpl extends ComponentServiceImpl implements Pi
 			if (pmController == null)
 			{
 				Reporter.Warning("registerForTransferRequestEvent: no pilot management service available");
-				return null;
+				return id;
 			}
 
 			if (getRecordMode() != RecordMode.REPLAY)
@@ -940,7 +940,7 @@ public class PilotedFlightServiceImpl extends ComponentServiceImpl implements Pi
 			if (pmController == null)
 			{
 				Reporter.Warning("registerForInitialFlightPlanEvent: no flight management service available");
-				return null;
+				return localId;
 			}
 
 			if (getRecordMode() != RecordMode.REPLAY)
@@ -972,7 +972,7 @@ public class PilotedFlightServiceImpl extends ComponentServiceImpl implements Pi
 			if (pmController == null)
 			{
 				Reporter.Warning("registerForClearanceEvent: no piloted flight management service available!");
-				return null;
+				return localId;
 			}
 
 			if (getRecordMode() != RecordMode.REPLAY)
@@ -1004,7 +1004,7 @@ public class PilotedFlightServiceImpl extends ComponentServiceImpl implements Pi
 			if (pmController == null)
 			{
 				Reporter.Warning("registerForWaypointPassedEvent: no flight management service available");
-				return null;
+				return localId;
 			}
 
 			if (getRecordMode() != RecordMode.REPLAY)
@@ -1030,7 +1030,7 @@ public class PilotedFlightServiceImpl extends ComponentServiceImpl implements Pi
 			if (pmController == null)
 			{
 				Reporter.Warning("registerForPilotOrderExecutedEvent: no flight management service available");
-				return null;
+				return localId;
 			}
 
 			if (getRecordMode() != RecordMode.REPLAY)
@@ -1058,7 +1058,7 @@ public class PilotedFlightServiceImpl extends ComponentServiceImpl implements Pi
 			{
 				Reporter.Warning("registerForGeneratedADSBUpdateEvent: "
 					+ "no flight management service available.");
-				return null;
+				return localId;
 			}
 
 			if (getRecordMode() != RecordMode.REPLAY)
@@ -1235,7 +1235,7 @@ public class PilotedFlightServiceImpl extends ComponentServiceImpl implements Pi
 			if (pmController == null)
 			{
 				Reporter.Warning("registerForStateVectorEvent: no service available");
-				return null;
+				return localId;
 			}
 
 			if (getRecordMode() != RecordMode.REPLAY)
