@@ -10,6 +10,9 @@ import gsdk.scenario.Scenario;
 import gsdk.utilities.DefaultReportHandler;
 import gsdk.utilities.Reporter;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.DatagramSocket;
@@ -21,6 +24,7 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 
 import javax.swing.JButton;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import torretec.ts.client.TimeServiceImpl;
@@ -183,5 +187,42 @@ public class InProcessSimulation
         {
             return false;
         }
+    }
+
+    /** The showing table whose first column is the callsign, as the traffic viewer's flight list, or null. */
+    public static JTable flightList()
+    {
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+        {
+            JTable table = frames[i].isShowing() ? findTable(frames[i]) : null;
+            if (table != null)
+            {
+                return table;
+            }
+        }
+        return null;
+    }
+
+    private static JTable findTable(Container container)
+    {
+        Component[] components = container.getComponents();
+        for (int i = 0; i < components.length; i++)
+        {
+            if (components[i] instanceof JTable && components[i].isShowing()
+                    && "Callsign".equals(((JTable) components[i]).getColumnName(0)))
+            {
+                return (JTable) components[i];
+            }
+            if (components[i] instanceof Container)
+            {
+                JTable found = findTable((Container) components[i]);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -5,16 +5,11 @@ import gsdk.application.ApplicationContext;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import javax.swing.JTable;
 
 import junit.framework.TestCase;
 import atc.fm.client.InitialFlightPlanEvent;
@@ -36,7 +31,7 @@ public class ViewTrafficFlightPlansTest extends TestCase
         try
         {
             InProcessSimulation.waitFor(60000, 100,
-                () -> GSDK.getApplicationContext("PVT") != null && tableShowing());
+                () -> GSDK.getApplicationContext("PVT") != null && InProcessSimulation.flightList() != null);
             ApplicationContext pvt = GSDK.getApplicationContext("PVT");
             assertNotNull("PVT did not start", pvt);
             final List received = Collections.synchronizedList(new ArrayList());
@@ -61,33 +56,5 @@ public class ViewTrafficFlightPlansTest extends TestCase
         {
             InProcessSimulation.shutdown();
         }
-    }
-
-    /** Whether a showing window shows a table, as the viewer's flight list is once it is up. */
-    private boolean tableShowing()
-    {
-        Frame[] frames = Frame.getFrames();
-        for (int i = 0; i < frames.length; i++)
-        {
-            if (frames[i].isShowing() && hasTable(frames[i]))
-            {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private boolean hasTable(Container container)
-    {
-        Component[] components = container.getComponents();
-        for (int i = 0; i < components.length; i++)
-        {
-            if ((components[i] instanceof JTable && components[i].isShowing())
-                    || (components[i] instanceof Container && hasTable((Container) components[i])))
-            {
-                return true;
-            }
-        }
-        return false;
     }
 }

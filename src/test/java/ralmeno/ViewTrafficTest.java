@@ -3,8 +3,6 @@ package ralmeno;
 import gsdk.GSDK;
 import gsdk.application.ApplicationContext;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.util.Arrays;
@@ -34,7 +32,7 @@ public class ViewTrafficTest extends TestCase
         try
         {
             InProcessSimulation.waitFor(60000, 100,
-                () -> GSDK.getApplicationContext("PVT") != null && flightList() != null);
+                () -> GSDK.getApplicationContext("PVT") != null && InProcessSimulation.flightList() != null);
             ApplicationContext pvt = GSDK.getApplicationContext("PVT");
             assertNotNull("PVT did not start", pvt);
             assertNull("a controller position was started", GSDK.getApplicationContext("CWP"));
@@ -44,7 +42,7 @@ public class ViewTrafficTest extends TestCase
             InProcessSimulation.startClock(pvt.database, 32.0);
 
             final String[][] shown = {new String[0]};
-            InProcessSimulation.waitFor(30000, 100, () -> (shown[0] = callsigns(flightList())).length >= 3);
+            InProcessSimulation.waitFor(30000, 100, () -> (shown[0] = callsigns(InProcessSimulation.flightList())).length >= 3);
             Arrays.sort(shown[0]);
             assertEquals("[ABC101, DEF303, XYZ202]", Arrays.asList(shown[0]).toString());
         }
@@ -88,42 +86,5 @@ public class ViewTrafficTest extends TestCase
             }
         });
         return result[0];
-    }
-
-    /** The showing table whose first column is the callsign, or null. */
-    private JTable flightList()
-    {
-        Frame[] frames = Frame.getFrames();
-        for (int i = 0; i < frames.length; i++)
-        {
-            JTable table = frames[i].isShowing() ? findTable(frames[i]) : null;
-            if (table != null)
-            {
-                return table;
-            }
-        }
-        return null;
-    }
-
-    private JTable findTable(Container container)
-    {
-        Component[] components = container.getComponents();
-        for (int i = 0; i < components.length; i++)
-        {
-            if (components[i] instanceof JTable && components[i].isShowing()
-                    && "Callsign".equals(((JTable) components[i]).getColumnName(0)))
-            {
-                return (JTable) components[i];
-            }
-            if (components[i] instanceof Container)
-            {
-                JTable found = findTable((Container) components[i]);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -28,18 +28,8 @@ public class CFMUtoEDEPTest extends TestCase
 {
     public void testExtractConvertsToAirspaceAndTraffic() throws Exception
     {
-        File entries = new File(getClass().getClassLoader().getResource("eec/cfmu/CFMUdata_1402_1").toURI());
         File dir = Files.createTempDirectory("cfmu").toFile();
-        File zip = new File(dir, "CFMUdata_1402_1.zip");
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-        File[] files = entries.listFiles();
-        for (int i = 0; i < files.length; i++)
-        {
-            out.putNextEntry(new ZipEntry(files[i].getName()));
-            out.write(Files.readAllBytes(files[i].toPath()));
-            out.closeEntry();
-        }
-        out.close();
+        File zip = zipExtract(dir);
 
         new CFMUtoEDEP(null).convert(zip.toURI().toURL(), dir.getPath(), "445000N0003400W", "485200N0022000E",
             "07:00", "08:00", Defaults.D4, true);
@@ -76,9 +66,22 @@ public class CFMUtoEDEPTest extends TestCase
 
     public void testExtractInFolderWithSpaceIsRead() throws Exception
     {
-        File entries = new File(getClass().getClassLoader().getResource("eec/cfmu/CFMUdata_1402_1").toURI());
         File dir = new File(Files.createTempDirectory("cfmu").toFile(), "CFMU data");
         assertTrue(dir.mkdir());
+        File zip = zipExtract(dir);
+
+        // the panel passes the chosen file as File.toURI().toURL(), which encodes the space
+        new CFMUtoEDEP(null).convert(zip.toURI().toURL(), dir.getPath(), "445000N0003400W", "485200N0022000E",
+            "07:00", "08:00", Defaults.D4, true);
+
+        String traffic = new String(Files.readAllBytes(new File(dir, "traffic.dat").toPath()));
+        assertTrue(traffic.startsWith("FLIGHTPLAN \"AFR123\"\n"));
+    }
+
+    /** Zips the sample extract entries into CFMUdata_1402_1.zip in the folder. */
+    private File zipExtract(File dir) throws Exception
+    {
+        File entries = new File(getClass().getClassLoader().getResource("eec/cfmu/CFMUdata_1402_1").toURI());
         File zip = new File(dir, "CFMUdata_1402_1.zip");
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
         File[] files = entries.listFiles();
@@ -89,12 +92,6 @@ public class CFMUtoEDEPTest extends TestCase
             out.closeEntry();
         }
         out.close();
-
-        // the panel passes the chosen file as File.toURI().toURL(), which encodes the space
-        new CFMUtoEDEP(null).convert(zip.toURI().toURL(), dir.getPath(), "445000N0003400W", "485200N0022000E",
-            "07:00", "08:00", Defaults.D4, true);
-
-        String traffic = new String(Files.readAllBytes(new File(dir, "traffic.dat").toPath()));
-        assertTrue(traffic.startsWith("FLIGHTPLAN \"AFR123\"\n"));
+        return zip;
     }
 }
