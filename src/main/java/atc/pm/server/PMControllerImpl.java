@@ -421,15 +421,7 @@ public class PMControllerImpl extends ComponentControllerImpl implements PMContr
     @Override
     public SubscriptionID subscribeMilitaryTrajectoryMessage(
         EventListener action) throws RemoteException {
-        return registerFor(TrajectoryMessage.class.getName(),
-            action,
-            new SubscriberFilter() {
-                    @Override
-                    public boolean matches(EventObject e) {
-                        return ((TrajectoryMessage) e).getTag()
-                         .equals("MILITARY");
-                    }
-                });
+        return subscribeTrajectoryMessage(action, "MILITARY");
     }
 
     /**

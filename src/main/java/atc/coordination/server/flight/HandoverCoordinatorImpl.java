@@ -107,8 +107,7 @@ public class HandoverCoordinatorImpl implements HandoverCoordinator {
       return;
     }
     // No transfer list yet: build it from this crossing list
-    boolean firstCrossingList = (this.unitTransferList == null ||
-        this.currentUnits == null);
+    boolean firstCrossingList = (this.unitTransferList == null);
     if (firstCrossingList) {
       this.unitTransferList = new UnitTransferList(this.flight, ucl);
     }
