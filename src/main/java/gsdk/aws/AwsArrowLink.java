@@ -68,11 +68,11 @@ public class AwsArrowLink extends AwsLink
         xPoints [0] = xCentre + (int)(xDelta * arrowSize / r);
         yPoints [0] = yCentre + (int)(yDelta * arrowSize / r);
 		
-        xPoints [1] = xCentre - (int)((xDelta - yDelta) * arrowSize / r + .5);
-        yPoints [1] = yCentre - (int)((yDelta + xDelta) * arrowSize / r + .5);
+        xPoints [1] = xCentre - (int)Math.round ((xDelta - yDelta) * arrowSize / r);
+        yPoints [1] = yCentre - (int)Math.round ((yDelta + xDelta) * arrowSize / r);
 		
-        xPoints [2] = xCentre - (int)((xDelta + yDelta) * arrowSize / r + .5);
-        yPoints [2] = yCentre - (int)((yDelta - xDelta) * arrowSize / r + .5);
+        xPoints [2] = xCentre - (int)Math.round ((xDelta + yDelta) * arrowSize / r);
+        yPoints [2] = yCentre - (int)Math.round ((yDelta - xDelta) * arrowSize / r);
 		
 		if (solidArrow)
 			g.fillPolygon (xPoints, yPoints, 3);
