@@ -87,8 +87,8 @@ public class AwsCheckBox extends AwsPane {
     private Color tickBoxBackground;
     
     /**
-     * TickButton's constructor resets this to black, and validate rebuilds that button, so
-     * setTickColour only lasts if called after validate.
+     * TickButton's constructor sets this to black only when no colour has been set yet, so
+     * setTickColour lasts whether called before or after validate.
      */
     private Color tickColor;
     
@@ -148,26 +148,31 @@ public class AwsCheckBox extends AwsPane {
     */
     private class AwsCheckBoxListener extends AwsActionAdaptor {
 
+        private boolean button1;
+
         public void button1Action(AwsEvent e) {
+            button1 = true;
             notifyListeners(e);
         }
 
         public void button3Action(AwsEvent e) {
+            button1 = false;
             notifyListeners(e);
         }
 
         /**
          * The event's source is rewritten to the check box so listeners never see the inner tick
-         * button. Every listener gets both button1Action and button3Action for each event,
-         * whichever button fired.
+         * button. Each listener gets only the callback for the button that fired.
          */
         public void notifyListeners(AwsEvent e) {
             e.setSource(AwsCheckBox.this);
             for (int i = 0; i < awsActionListeners.size(); i++) {
                 AwsActionListener listener =
                     (AwsActionListener) awsActionListeners.get(i);
-                listener.button1Action(e);
-                listener.button3Action(e);
+                if (button1)
+                    listener.button1Action(e);
+                else
+                    listener.button3Action(e);
             }
         }
     }
@@ -191,7 +196,8 @@ public class AwsCheckBox extends AwsPane {
             this.setShadow(false);
 	    this.setBorder(true);
 	    this.setBorderColour(Color.BLACK);
-	    tickColor = Color.BLACK;
+	    if (tickColor == null)
+		tickColor = Color.BLACK;
             setBistable(true);
 	    // Reads tickBoxBackground at construction, so a colour set before validate reaches the new
 	    // button.
@@ -562,7 +568,12 @@ public class AwsCheckBox extends AwsPane {
 	
 	if(highlight)
 	{
-	    // Each call with true adds another listener to the box and to the tick button.
+	    // Any earlier listener is removed first, so only one is attached at a time.
+	    if(motionListener != null)
+	    {
+		this.removeMotionListener(motionListener);
+		tickButton.removeMotionListener(motionListener);
+	    }
 	    motionListener = new AwsCheckBoxHighlightListener(this);
 	    this.addMotionListener(motionListener);
 	    tickButton.addMotionListener(motionListener);
