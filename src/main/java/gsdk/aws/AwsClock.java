@@ -38,7 +38,7 @@ public abstract class AwsClock extends AwsButton
 	public static final int USER_TIME = 110002;
 
 	//	The current time shown by the clock
-	protected Calendar   dateTime;
+	protected volatile Calendar dateTime;
 	/**
 	 * Position as a fraction of the free space in the display. Display 800 wide, clock 100 and x
 	 * 350 give 0.5.
@@ -276,8 +276,10 @@ public abstract class AwsClock extends AwsButton
 	 */
 	public void processTick(long date) {
 
-		// dateTime is created in validate, so this must not run before it.
-		dateTime.setTimeInMillis(date);
+		// Each tick publishes a fresh calendar, so readers never see one being changed.
+		Calendar tick = new GregorianCalendar();
+		tick.setTimeInMillis(date);
+		dateTime = tick;
 		this.requestUpdate();
 	}
 	
@@ -333,6 +335,7 @@ public abstract class AwsClock extends AwsButton
 	public void destroy() {
 
 		super.destroy();
+		this.removeUpdateMethod();
 		// The timer is null if the clock was never validated.
 		if (timer != null) {
 			timer.cancel();
