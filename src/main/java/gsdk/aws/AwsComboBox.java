@@ -194,6 +194,6 @@ public class AwsComboBox extends AwsButton
         super.setLocation(x,y);
         // menu is null until validate has run.
         if(menu != null)
-            menu.setLocation(getX(), getY() + getHeight() - 1);
+            menu.setLocation(getX() + getWidth()/2, getY() + getHeight() - 1);
     }
 }
