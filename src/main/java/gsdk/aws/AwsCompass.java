@@ -36,6 +36,7 @@ public class AwsCompass extends AwsGenericButton
     private Color pointerColour;
     private Color centreColour;
     private Color labelColour;
+    private DisplayResizer resizer;
     
     private static final Font FONT = new Font("Arial", Font.PLAIN, 11);
     
@@ -64,7 +65,11 @@ public class AwsCompass extends AwsGenericButton
         resetLocation();
         setForeground(Color.BLACK);
         
-        getDisplay().addChangeListener(new DisplayResizer());
+        if(resizer == null)
+        {
+            resizer = new DisplayResizer();
+            getDisplay().addChangeListener(resizer);
+        }
     }
     
     /** Set the location in the bottom left */
