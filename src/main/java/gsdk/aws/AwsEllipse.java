@@ -121,8 +121,8 @@ public class AwsEllipse extends AwsButton
         double yButtonCornerValue = getY();
         double buttonHeight = getHeight();
         double buttonWidth = getWidth();
-        double xButtonCentre = xButtonCornerValue + (buttonWidth / 2.0);
-        double yButtonCentre = yButtonCornerValue + (buttonHeight / 2.0);
+        double xButtonCentre = xButtonCornerValue;
+        double yButtonCentre = yButtonCornerValue;
         
         double a = buttonWidth / 2.0;
         double b = buttonHeight / 2.0;
@@ -187,6 +187,8 @@ public class AwsEllipse extends AwsButton
             // wide with margin 2 gives (int)70.7 + 4 = 74.
             setWidth((int)(formatter.getWidth() * SQRT_TWO) + 2 * autoFitMargin);
             setHeight((int)(formatter.getHeight() * SQRT_TWO) + 2 * autoFitHeightMargin);
+            major = getWidth() / 2;
+            minor = getHeight() / 2;
             // Listeners are told about the resize only when auto-fit changed the size.
             notifyChangeEvent(RESIZE);
         }
