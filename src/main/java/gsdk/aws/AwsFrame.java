@@ -192,8 +192,11 @@ public class AwsFrame extends AwsWidget
 			titleButton.setFont(titleFont);
 			fontSpecified = true;
 			recurseTitleFont(titleFont);
-			if (!heightSpecified)
+			if (!heightSpecified && AwsFrame.this.frameInitialised)
+			{
+				fontMetrics = ((JComponent)AwsFrame.this.getDisplay()).getFontMetrics(titleFont);
 				titleButton.setHeight(fontMetrics.getHeight() + 4);
+			}
 		}
 
 		public void recurseTitleFont(Font titleFont)
@@ -236,7 +239,8 @@ public class AwsFrame extends AwsWidget
 		public void resize()
 		{
             recurseTitleBarFillColour(fillColour);
-	    	recurseTitleBarTextColour(textColour);
+	    	if (textColour != null)
+	    		recurseTitleBarTextColour(textColour);
 			fontMetrics = ((JComponent)AwsFrame.this.getDisplay())
 				.getFontMetrics(titleButton.getFont());
 	        recurseTitleFont(titleButton.getFont());
@@ -389,7 +393,7 @@ public class AwsFrame extends AwsWidget
 		    // Check space in titlebar for new button
 			if (!checkButtonSpace(titleBar.getTitleBarButtonDimension()))
 				return;
-			iconiseButton = new AwsQuadButton(this, getName() + ".MB", 85, 85);
+			iconiseButton = new AwsQuadButton(this, getName() + ".IB", 85, 85);
 			iconiseButton.setAutoFit(false);
 			iconiseButton.setSize(titleBar.getTitleBarHeight(), titleBar.getTitleBarHeight());
 			iconiseButton.addActionListener(new AwsIconiseButtonListener());
@@ -400,7 +404,8 @@ public class AwsFrame extends AwsWidget
 				// Each space becomes a line break, so every word of the title is on its own line
 				// of the icon.
 				icon = new AwsIcon();
-				String titleString = (titleBar.titleSpecified) ? titleBar.getTitle() : getName();
+				String titleString = (titleBar.titleSpecified) ? titleBar.getTitle()
+					: ((getName() != null) ? getName() : "");
 				// OK - Labels aren't limited to one line...
 				icon.setLabel(titleString.replace(' ', '\n'));
             	icon.setHeight(ICON_BUTTON_SIZE);
@@ -434,6 +439,8 @@ public class AwsFrame extends AwsWidget
     {
 			// Check space in titlebar for the button to be added (true if no titlebar width specified)
 			if (!checkButtonSpace(newButton.getWidth()))
+				return false;
+			if (arbitraryButtonCount >= arbitraryButtons.length)
 				return false;
 			// The height is forced to the title bar height; the button keeps its own width.
 			newButton.setHeight(titleBar.getTitleBarHeight());
@@ -653,10 +660,10 @@ public class AwsFrame extends AwsWidget
     {   button.setBounds(frameWidth + 2 * buttonSize, frameWidth, buttonSize, buttonSize); }
 
     private void buttonSlotR1(AwsButton button, int buttonSize)
-    {   button.setBounds((windowPane.getWidth() - buttonSize * 2) + frameWidth, frameWidth, buttonSize, buttonSize);}
+    {   button.setBounds((windowPane.getWidth() - buttonSize * 3) + frameWidth, frameWidth, buttonSize, buttonSize);}
 
     private void buttonSlotR2(AwsButton button, int buttonSize)
-    {   button.setBounds((windowPane.getWidth() - buttonSize) + frameWidth, frameWidth, buttonSize, buttonSize); }
+    {   button.setBounds((windowPane.getWidth() - buttonSize * 2) + frameWidth, frameWidth, buttonSize, buttonSize); }
 
     private void buttonSlotR3(AwsButton button, int buttonSize)
     {   button.setBounds((windowPane.getWidth() - (buttonSize - frameWidth)), frameWidth, buttonSize, buttonSize); }
