@@ -111,6 +111,9 @@ public class AwsImageWindow extends AwsWidget {
         if( logoName != null ) {
             Toolkit Kit = Toolkit.getDefaultToolkit();
             URL url = getClass().getClassLoader().getResource( logoName );
+            if( url == null ) {
+                return;
+            }
             logo = Kit.getImage( url );
             /*
              * Wait for the image to load ...
@@ -124,6 +127,8 @@ public class AwsImageWindow extends AwsWidget {
             	tracker.waitForID( 0 );
             } catch (InterruptedException e) {
             	// just fail silently and use the default logo.
+            	logo = null;
+            	Thread.currentThread().interrupt();
             	return;
             }
 
