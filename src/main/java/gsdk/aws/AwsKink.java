@@ -389,8 +389,8 @@ public class AwsKink extends AwsWidget
                     }
                     lastMiddlePoint.x = middlePoint.x;
                     lastMiddlePoint.y = middlePoint.y;
-                    deltaX = middlePoint.x - lastMiddlePoint.x;
-                    deltaY = middlePoint.y - lastMiddlePoint.y;
+                    deltaX = e.getX() - lastMiddlePoint.x;
+                    deltaY = e.getY() - lastMiddlePoint.y;
                 }
 
                 // Pointer coordinates are used directly as window pixels.
