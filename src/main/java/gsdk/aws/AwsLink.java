@@ -16,6 +16,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Stroke;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 
 import javax.swing.JComponent;
 
@@ -130,6 +131,9 @@ public class AwsLink extends AwsWidget {
 	public void setEndWindow(AwsWidget endWindow) {
 		// when the end window is cleared, keep its last position as the unlinked end point.
 		if(endWindow == null && this.endWindow != null){
+			if(unLinkedEndPoint == null) {
+				unLinkedEndPoint = new Point();
+			}
 			unLinkedEndPoint.x = this.endWindow.getX();
 			unLinkedEndPoint.y = this.endWindow.getY();
 		}
@@ -160,7 +164,7 @@ public class AwsLink extends AwsWidget {
 
 	public void setCircle(int radius, Color colour, boolean useWorldXY) {
 		if(radius > 0 && colour != null) {
-			setUseWorldCoordinates(usesWorldCoordinates());
+			setUseWorldCoordinates(useWorldXY || usesWorldCoordinates());
 			circleRequired = true;
 			circleRadius = radius;
 			circleColour = colour;
@@ -174,9 +178,9 @@ public class AwsLink extends AwsWidget {
 
 	public void setEndCircle(int radius, Color colour, boolean useWorldXY) {
 		if(radius > 0 && colour != null) {
-			setUseWorldCoordinates(usesWorldCoordinates());
+			setUseWorldCoordinates(useWorldXY || usesWorldCoordinates());
 			endCircleRequired = true;
-			endLocalRadius = circleRadius;
+			endLocalRadius = radius;
 		} else {
 			endCircleRequired = false;
 		}
@@ -190,7 +194,7 @@ public class AwsLink extends AwsWidget {
 	public void setThickness(float newThickness) {
 		// The stroke is rebuilt only when the thickness actually changes.
 		if (lineThickness != newThickness) {
-			lineStroke = new BasicStroke(newThickness, BasicStroke.CAP_BUTT, BasicStroke.JOIN_ROUND);
+			lineStroke = new BasicStroke(newThickness, lineStroke.getEndCap(), lineStroke.getLineJoin(), lineStroke.getMiterLimit(), lineStroke.getDashArray(), lineStroke.getDashPhase());
 			lineThickness = newThickness;
 		}
 	}
@@ -266,15 +270,16 @@ public class AwsLink extends AwsWidget {
 						
 			if(endCircleRequired) {
 				drawCircle(g2D, xAbs1, yAbs1, endLocalRadius);
+				g2D.setColor(getBackground());
 			}
 		} else if(unLinkedEndPoint != null) {
 			xAbs1 = unLinkedEndPoint.x;
 			yAbs1 = unLinkedEndPoint.y;
 		}
 
-		// This compares array references with != and not the contents. When the arrays are the
-		// same, neither the line nor the readout is drawn.
-		if(lineStroke.getDashArray()!=TRANSPARENT_LINE){
+		// This compares the array contents. When the pattern is the transparent one, neither the
+		// line nor the readout is drawn.
+		if(!Arrays.equals(lineStroke.getDashArray(), TRANSPARENT_LINE)){
 			g2D.drawLine(xAbs0, yAbs0, xAbs1, yAbs1);
 		
 			updateReadout();
@@ -339,7 +344,9 @@ public class AwsLink extends AwsWidget {
 								
 				readoutConfigurer.updateReadout(startWindow.getWindowX(), startWindow.getWindowY(), e.getX(), e.getY());
 
-				configurer.endPointMoved(unLinkedEndPoint);
+				if(configurer != null) {
+					configurer.endPointMoved(unLinkedEndPoint);
+				}
 				// The delta widens the repaint area so the previous end position is also redrawn.
 				requestUpdate(deltaX, deltaY);
 			}
