@@ -343,7 +343,7 @@ public class AwsLinkReadoutConfigurerImpl implements AwsLinkReadoutConfigurer
 		
 		// Uses the formatted strings, so this must run after formatReadout. The converter must be
 		// a BasicConverter, or the cast throws.
-		if(preventReadoutOverLink)
+		if(preventReadoutOverLink && rangeAndBearing != null)
 		{
 			double theta = ((BasicConverter)converter).getTheta();
 			
