@@ -26,6 +26,7 @@ public class AwsList extends AwsPane {
 	private class ListResizeListener implements EventListener {
 		public void notify(EventObject evt) {
 			resize();
+			positionRows();
 		}
 	}
 	
