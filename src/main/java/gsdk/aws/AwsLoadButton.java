@@ -146,8 +146,8 @@ public void decayAccumulatedValue()
 	// Decays 'value' to the current time.
 
 	double TimeNow = getTime();
-	// After one halfLife, the value falls to about 37% (a factor of e), not to half.
-	value = value * Math.exp(-(TimeNow - lastDecayTime)/ halfLife);
+	// After one halfLife, the value falls to half.
+	value = value * Math.pow(0.5, (TimeNow - lastDecayTime)/ halfLife);
 	lastDecayTime = TimeNow;
 }
 
