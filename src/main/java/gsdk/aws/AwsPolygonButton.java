@@ -115,13 +115,10 @@ public class AwsPolygonButton extends AwsGenericButton
         }
         else
         {
-            // The world polygon is kept and converted to window pixels only when variable scale is
-            // on.
-            if (variableScale)
-            {
-                worldPolygon = newPolygon;
-                setWindowPolygon();
-            }
+            // The world polygon is kept and converted to window pixels. It is converted again on
+            // scale changes only when variable scale is on.
+            worldPolygon = newPolygon;
+            setWindowPolygon();
             setUseWorldCoordinates(true);
         }
         Rectangle r = buttonPolygon.getBounds();
@@ -228,7 +225,7 @@ public class AwsPolygonButton extends AwsGenericButton
         {
             setWindowPolygon();
         }
-        else
+        else if (buttonPolygon != null)
         {
             if (centred)
             {
@@ -437,16 +434,18 @@ public class AwsPolygonButton extends AwsGenericButton
      */
     public void setCentred(boolean b)
     {
-        // With no polygon set, only the flag is stored. The centred field is updated after
-        // setPolygon, so setPolygon sees the old setting.
+        // With no polygon set, only the flag is stored. The centred field is updated before
+        // setPolygon, so setPolygon sees the new setting.
         if (b != centred && buttonPolygon != null)
         {
+            Polygon p = (worldPolygon != null) ? worldPolygon : buttonPolygon;
             if (!b && centred)
             {
-                Rectangle rect = buttonPolygon.getBounds();
-                buttonPolygon.translate(rect.width / 2, rect.height / 2);
+                Rectangle rect = p.getBounds();
+                p.translate(rect.width / 2, rect.height / 2);
             }
-            setPolygon(buttonPolygon, (worldPolygon != null));
+            centred = b;
+            setPolygon(p, (worldPolygon != null));
         }
         centred = b;
     }
