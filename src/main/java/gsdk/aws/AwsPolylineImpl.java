@@ -135,7 +135,7 @@ public class AwsPolylineImpl extends AwsGenericButton implements AwsPolyline {
     
     markerSensitive = true; // Always for a newly created polyline.
     create();
-    addPoint(x,y);
+    addScreenPoint(x,y);
     // The first point is reported at once, because no press will fix it later.
     if (vertexCreator != null)
       vertexCreator.vertexCreated((AwsVertex)vertices.get(0));
@@ -803,7 +803,7 @@ public class AwsPolylineImpl extends AwsGenericButton implements AwsPolyline {
 
       // While creating, the marker lets events through so presses still reach the polyline;
       // endCreate() turns consumption back on.
-      if (creatingLine)
+      if (creatingLine && vertex.getMarker() != null)
         vertex.getMarker().setConsumeEvent(false);
     }
 
@@ -897,15 +897,14 @@ public class AwsPolylineImpl extends AwsGenericButton implements AwsPolyline {
     boolean pointDeleted = false;
 
     requestUpdate();
-
-    if (vertex.getMarker() != null)
-      vertex.getMarker().destroy();
     
     // A line keeps at least two vertices. With two or fewer, nothing is removed and the result is
     // false.
     if (vertices.size() > 2) {
       int index = vertices.indexOf(vertex);
       if (index >= 0) {
+        if (vertex.getMarker() != null)
+          vertex.getMarker().destroy();
         if (index > 0) {
           AwsVertex prevVertex = (AwsVertex)vertices.get(index-1);
           if (index < vertices.size()-1) {
@@ -943,7 +942,8 @@ public class AwsPolylineImpl extends AwsGenericButton implements AwsPolyline {
     requestUpdate();
 
     // Call client functions.
-    polylineListeners.vertexRemoved(vertex);
+    if (pointDeleted)
+      polylineListeners.vertexRemoved(vertex);
 
     return pointDeleted;
   }
@@ -965,7 +965,7 @@ public class AwsPolylineImpl extends AwsGenericButton implements AwsPolyline {
     for (int i=0; i<vertices.size(); i++) {
       AwsVertex vertex = (AwsVertex)vertices.get(i);
       AwsMarker temp = (AwsMarker)vertex.getMarker();   
-      if (temp.equals(marker)) 
+      if (temp != null && temp.equals(marker)) 
         moveScreenPoint(i, x, y);
     }
   }
