@@ -134,6 +134,9 @@ public class AwsPopupHeader extends AwsGenericButton
     public void setTitle(String s)
     {
         title = s;
+        subTitle = null;
+        subTitleWidth = 0;
+        subTitleHeight = 0;
         // Each title change recomputes the size and location.
         setPopupHeaderBounds();
     }
@@ -218,8 +221,8 @@ public class AwsPopupHeader extends AwsGenericButton
          */
         if (isCentered)
         {
-            // The current location is taken as the centre point.
-            setLocation(getX() - (getWidth() / 2), getY() - (getHeight() / 2));
+            // The given point is taken as the centre point.
+            setLocation(centreX - (getWidth() / 2), centreY - (getHeight() / 2));
         }
         else
         {
