@@ -57,8 +57,8 @@ public class AwsQuadButton extends AwsButton
     {
         super.setBounds(X, Y, Width, Height);
 
-        // The icon rectangle exists only after setBounds has run. drawComponent reads it before
-        // its own null check.
+        // The icon rectangle exists only after setBounds has run. drawComponent skips the icon
+        // until then.
         if (QuadIcon == null)
         {
             QuadIcon = new Rectangle();
@@ -84,6 +84,10 @@ public class AwsQuadButton extends AwsButton
         }
 
         super.drawComponent(g);
+        if (QuadIcon == null)
+        {
+            return; // No icon rectangle until setBounds has run.
+        }
         // When centred, the window location is the button centre, so half the button size is
         // subtracted to reach the top-left corner.
         if (!isCentred())
