@@ -92,6 +92,9 @@ public class AwsScaleRuler extends AwsGenericButton
     // The font used for annotating the ruler.
     private Font font;
 
+    // The listener registered with the display, created on the first call to validate.
+    private DisplayResizer displayResizer;
+
     // --------------------------------------------------------------------
     // Constructor
     // --------------------------------------------------------------------
@@ -130,8 +133,12 @@ public class AwsScaleRuler extends AwsGenericButton
         setSize(width, height);
         resetLocation();
 
-        // A new listener is registered on every call to validate.
-        getDisplay().addChangeListener(new DisplayResizer());
+        // The listener is registered once, on the first call to validate.
+        if (displayResizer == null)
+        {
+            displayResizer = new DisplayResizer();
+            getDisplay().addChangeListener(displayResizer);
+        }
     }
 
     /**
