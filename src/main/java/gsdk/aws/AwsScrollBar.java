@@ -337,8 +337,13 @@ public class AwsScrollBar extends AwsPane {
 		}
 
 		// Update the scroll button size whatever the case.
-		int sliderLength = (int) (slider.getTroughSize() * scrollButtonProportion);
-		slider.setSliderLength(sliderLength >= SCROLLBAR_SLIDER_LENGTH_MINIMUM ? sliderLength : SCROLLBAR_SLIDER_LENGTH_MINIMUM);
+		// An unset proportion keeps the stored scroll button length.
+		if (scrollButtonProportion > 0) {
+			int sliderLength = (int) (slider.getTroughSize() * scrollButtonProportion);
+			slider.setSliderLength(sliderLength >= SCROLLBAR_SLIDER_LENGTH_MINIMUM ? sliderLength : SCROLLBAR_SLIDER_LENGTH_MINIMUM);
+		} else {
+			slider.setSliderLength(scrollButtonLength);
+		}
 		// Only an exact 1.0 hides the button. The setter caps larger values at 1.0, so a
 		// proportion above 1.0 also hides it.
 		if (scrollButtonProportion == 1.0) {
