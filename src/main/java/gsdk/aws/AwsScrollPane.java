@@ -72,7 +72,12 @@ public class AwsScrollPane extends AwsPane {
 			drawComponent(g);
 
 			// Draw the contained items.
-			drawChildren(g);
+			drawInProgress = true;
+			try {
+				drawChildren(g);
+			} finally {
+				drawInProgress = false;
+			}
 
 			// Draw the border, do this last as children may overlap the scroll
 			// pane border.
