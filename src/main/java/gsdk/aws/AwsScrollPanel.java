@@ -536,7 +536,10 @@ public class AwsScrollPanel extends AwsPane
 	 * Removes all the children from the scroll pane.
 	 */
 	public void removeAllScrollPaneChildren()
-	{ scrollPane.removeChildren(); }
+	{
+		scrollPane.removeChildren();
+		configureScrollPanel();
+	}
 
 	// **********************************************************
 	//
@@ -852,7 +855,7 @@ public class AwsScrollPanel extends AwsPane
 				// TOP stops at the content end. With content 500, viewport 200 and a widget at
 				// 400, the check 400 + 200 > 500 gives -300 rather than -400.
 				if (widgetPaneY + viewportHeight > scrollPaneHeight) 
-					scrollPaneLocationY = -(scrollPaneHeight - viewportHeight);
+					scrollPaneLocationY = Math.min(0, -(scrollPaneHeight - viewportHeight));
 				else 
 				scrollPaneLocationY = -widgetPaneY;
 				break;
@@ -872,7 +875,7 @@ public class AwsScrollPanel extends AwsPane
 				// -150.
 				if (widgetPaneY - viewportHeight/2 + widgetHeight/2 > 
 						scrollPaneHeight - viewportHeight) 
-					scrollPaneLocationY = -(scrollPaneHeight - viewportHeight);
+					scrollPaneLocationY = Math.min(0, -(scrollPaneHeight - viewportHeight));
 				else if (widgetPaneY - viewportHeight/2 + widgetHeight/2 < 0)
 					scrollPaneLocationY = 0;
 				else 
@@ -888,7 +891,7 @@ public class AwsScrollPanel extends AwsPane
 				// LEFT stops at the content end. With content 600, viewport 250 and a widget at
 				// 500, the pane goes to -350.
 				if (widgetPaneX + viewportWidth > scrollPaneWidth) 
-					scrollPaneLocationX = -(scrollPaneWidth - viewportWidth);
+					scrollPaneLocationX = Math.min(0, -(scrollPaneWidth - viewportWidth));
 				else
 					scrollPaneLocationX = -widgetPaneX;
 				break;
@@ -905,7 +908,7 @@ public class AwsScrollPanel extends AwsPane
 			case CENTRE:
 				// CENTRE is clamped the same way as MIDDLE, using integer halves.
 				if (widgetPaneX - viewportWidth/2 + widgetWidth/2 > scrollPaneWidth - viewportWidth) 
-					scrollPaneLocationX = -(scrollPaneWidth - viewportWidth);
+					scrollPaneLocationX = Math.min(0, -(scrollPaneWidth - viewportWidth));
 				else if (widgetPaneX - viewportWidth/2 + widgetWidth/2 < 0)
 					scrollPaneLocationX = 0;
 				else 
