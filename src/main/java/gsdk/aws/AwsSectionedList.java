@@ -59,7 +59,7 @@ public class AwsSectionedList extends AwsPane
 
         public void setTitleVisible(boolean visible)
         {
-            if (this.getfirstRow() != null)
+            if ((size > 0) && sectionHeaderRows.contains(this.getfirstRow()))
                 getfirstRow().setVisible(visible);
         }
 
@@ -183,7 +183,10 @@ public class AwsSectionedList extends AwsPane
         public void removeRow(AwsRow row)
         {
             if (removeRowFromSection(row))
+            {
+                sectionHeaderRows.remove(row);
                 row.destroy();
+            }
         }
 
         /**
