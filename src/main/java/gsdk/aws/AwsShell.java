@@ -134,6 +134,7 @@ public class AwsShell extends JPanel
 	
 		setDoubleBuffered(false);
 		setOpaque(false);
+		innerPanel = this;
 		
 		// Without a panel manager, the clock and event scheduler stay null, and getTime then
 		// returns 0.0.
@@ -202,9 +203,8 @@ public class AwsShell extends JPanel
 	{
 		if ( shellPanel != null )
 		{
-			// Replaces the frame's whole content pane with the given panel, taking the place of
-			// this shell as content.
-			shellFrame.setContentPane( shellPanel );
+			// Adds the given panel to this shell at the given location.
+			innerPanel.add( shellPanel, location );
 		}
 	
 		return shellPanel;
@@ -323,8 +323,11 @@ public class AwsShell extends JPanel
 		    // removes any listener added earlier.
 		    if (this.primaryShell && shellFrame != null)
 		    {
-		    	closer = new CloseShellListener(this);
-		        shellFrame.addWindowListener(closer);
+		    	if (closer == null)
+		    	{
+		    		closer = new CloseShellListener(this);
+		        	shellFrame.addWindowListener(closer);
+		    	}
 		    }
 		    else
 		    {
@@ -388,6 +391,9 @@ public class AwsShell extends JPanel
 	@Override
 	public void setVisible(boolean visible)
     {
-		shellFrame.setVisible(visible);
+		if (shellFrame == null)
+			super.setVisible(visible);
+		else
+			shellFrame.setVisible(visible);
     }
 }
