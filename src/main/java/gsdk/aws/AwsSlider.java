@@ -332,10 +332,10 @@ public class AwsSlider extends AwsPane
 	  int xAbsLocal = getWindowX();
 	  int yAbsLocal = getWindowY();
 	 // Do not allow move if cursor is bang on slider
-	 if(e.getY() >= yAbsLocal+slider.getY()-increment/2 &&
-			 e.getY() <= yAbsLocal+slider.getY()+increment/2 && vertical) return;
-	 if(e.getX() >= xAbsLocal+slider.getX()-increment/2 &&
-			 e.getX() <= xAbsLocal+slider.getX()+increment/2 && !vertical) return;
+	 if(e.getY() >= yAbsLocal+slider.getY() &&
+			 e.getY() <= yAbsLocal+slider.getY()+slider.getHeight() && vertical) return;
+	 if(e.getX() >= xAbsLocal+slider.getX() &&
+			 e.getX() <= xAbsLocal+slider.getX()+slider.getWidth() && !vertical) return;
 	 sliderMoveInProgress = true;
 	 if(trough.contains(e.getX() - xAbsLocal,e.getY() - yAbsLocal)) {
 		 if(vertical) {
@@ -542,8 +542,8 @@ public void setRepeatDelay(int delay) {
           Height-2*margin);
       // Scales the value into the free travel of the trough, minus its 1-pixel border on each
       // side. For example, value 50 in limits 0..100, trough.height 132 and sliderLength 30 gives
-      // 50*100/100 = 50. Equal limits make this integer division throw ArithmeticException.
-      int SliderY = (value - lowerLimit)*(trough.height-2-sliderLength)/
+      // 50*100/100 = 50. Equal limits place the slider at the start of the trough.
+      int SliderY = upperLimit == lowerLimit ? 0 : (value - lowerLimit)*(trough.height-2-sliderLength)/
       (upperLimit-lowerLimit);
       slider.setBounds(margin+1,
           SliderY + margin+1,
@@ -554,7 +554,7 @@ public void setRepeatDelay(int delay) {
           Width - 2*margin-1,unitHeight - 2*margin);
       // Same mapping along the width. For example, value 25 in limits 0..100, trough.width 132 and
       // sliderLength 30 gives 25, so the slider is placed at margin+1+25.
-      int SliderX = (value - lowerLimit)*(trough.width-2-sliderLength)/
+      int SliderX = upperLimit == lowerLimit ? 0 : (value - lowerLimit)*(trough.width-2-sliderLength)/
       (upperLimit-lowerLimit);
       slider.setBounds(margin+1+SliderX,
           Height-unitHeight+margin+1,
@@ -707,9 +707,9 @@ public void setRepeatDelay(int delay) {
 		    g.setFont(AwsDefaults.getFont());
 		    for(int xHour = h0;xHour <= h1;xHour++)
 		    {
-		      int x = sliderLength/2 + 2 +
+		      int x = xAbs + trough.x + sliderLength/2 + 2 + (upperLimit == lowerLimit ? 0 :
 		              (trough.width - 2 - sliderLength)*(xHour*60-lowerLimit)/
-			          (upperLimit - lowerLimit);
+			          (upperLimit - lowerLimit));
 		      // A full-height line marks each multiple of 24 hours, and a label marks each other
 		      // sixth hour. Every remaining hour gets a short tick.
 		      if(xHour%24 == 0) g.drawLine(x, y0, x, y1);
@@ -717,7 +717,7 @@ public void setRepeatDelay(int delay) {
 		      { // Label with the hour of the day
 			  // The label shows the hour of the day, so 30 hours is drawn as "6".
 			  String HourStr = Integer.toString(xHour%24);
-			  int dx = sliderMetrics.stringWidth(HourStr)/2;
+			  int dx = g.getFontMetrics().stringWidth(HourStr)/2;
 			  g.drawString(HourStr,x-dx,y1-1);
 		      } else {
 		        g.drawLine(x, yh0, x, yh1);
@@ -813,6 +813,8 @@ public int getTroughSize() {
 
 public void setSliderFont(Font font) { 
   sliderFont = font;
+  if(sliderMetrics != null)
+    sliderMetrics = ((Component)getDisplay()).getFontMetrics(font);
 }
   
 public void setSensitive(boolean sense) {
