@@ -121,7 +121,7 @@ public void setFontSize(int Size)
 	FontSize = Size;
 	// This font lasts only until the next setScaleFactor, which rebuilds the label font from
 	// FontSize in bold Arial.
-	labelfont = new Font("Courier", Font.PLAIN, FontSize);
+	labelfont = new Font("Arial", Font.BOLD, FontSize);
 }
 //==============================================================================
 //	Get the set font size of the symbol label.
@@ -263,11 +263,11 @@ public int getAffiliation()
 public void setType(int SymbolType)
 {
 	Type = SymbolType;
-	// The dimension derived from the type replaces any value set through setBattleDimension. Only
-	// the logo is rebuilt here; the back shape catches up on the next location, scale factor or
-	// affiliation change.
+	// The dimension derived from the type replaces any value set through setBattleDimension. Both
+	// the logo and the back shape are rebuilt here.
 	BattleDimension = AwsSymbolTemplates.getDimension(Type);
 	UpdateLogo();
+	UpdateSymbol();
 }
 //==============================================================================
 //  Set the battle dimension for this symbol
@@ -615,10 +615,10 @@ public boolean contains (int xPos, int yPos)
 			}
 			else if (BattleDimension == 4)
 			{
-				int dx = x - xPos;
-				int dy = y - yPos;
+				double dx = x - xPos;
+				double dy = y - yPos;
 				if (dy > 0) {
-					if (((dx*dx)/w) + ((dy*dy)/(h*h)) <= 1) {
+					if (((dx*dx)/(w*w)) + ((dy*dy)/(h*h)) <= 1) {
 						return true;
 					}
 				}
