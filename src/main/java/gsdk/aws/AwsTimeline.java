@@ -460,7 +460,7 @@ public class AwsTimeline extends AwsGenericButton implements AwsResizable
           i < endTime;
           i += unitsPerMajorLabel)
       {
-         String timeLabel = timeManager.getTimeString(i);
+         String timeLabel = timeManager != null? timeManager.getTimeString(i) : "";
          drawMajorLabel(g, i - currentTime, timeLabel);
       }
 
