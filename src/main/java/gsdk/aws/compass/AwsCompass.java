@@ -153,9 +153,9 @@ public class AwsCompass
     Point2D centre = converter.getWindowCentre();
     final int centreX = (int)centre.x;
     final int centreY = (int)centre.y;
-    // Stays 0 when neither ticks nor dots are enabled, so labels then sit relative to the centre
-    // alone.
-    double radius = 0;
+    // Stays at half the width when neither ticks nor dots are enabled, so labels then sit inside
+    // the edge alone.
+    double radius = getWidth()/2;
     if (markDivisionWithTick)
     {
       // Integer division. For example, a width of 570 with tickLength 5 gives 285 - 5 = 280.
