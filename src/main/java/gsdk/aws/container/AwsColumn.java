@@ -97,6 +97,16 @@ public class AwsColumn
   public void removeButton(AwsButton button)
   {
     removeWidget(button);
+
+    // Restack the remaining buttons and shrink the column to fit them.
+    int height = 0;
+    for (int i = 0; i < numberOfChildren(); i++)
+    {
+      AwsButton remaining = (AwsButton)getChild(i);
+      remaining.setY(height);
+      height += remaining.getHeight();
+    }
+    setHeight(height);
   }
 
   /**

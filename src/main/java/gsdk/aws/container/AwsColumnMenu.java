@@ -157,8 +157,9 @@ public class AwsColumnMenu
    */
   public void removeButton(AwsButton button)
   {
-    // The menu bounds are not recalculated after a removal.
+    // The menu bounds are recalculated after a removal.
     menuColumn.removeButton(button);
+    setMenuBounds();
   }
 
   /**
@@ -218,7 +219,7 @@ public class AwsColumnMenu
     }
     else
     {
-      menuColumn.setX((getWidth() - menuColumn.getWidth()) / 2);
+      menuColumn.setX(0);
       menuColumn.setWidth(getWidth());
     }
 
