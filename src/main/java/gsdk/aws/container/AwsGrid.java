@@ -78,7 +78,7 @@ public class AwsGrid extends AwsPane {
 
     public void addGridRow(AwsGridRow gridRow, int destinationRow) {
         if (destinationRow >= 0 && destinationRow < numberOfRows
-                && gridRow.getSize() != numberOfRows) {
+                && gridRow.getSize() == numberOfColumns) {
             // Widget c of the row goes into column c.
             for (int c = 0; c < gridRow.getSize(); c++) {
                 AwsButton button = (AwsButton) gridRow.getWidget(c);
@@ -144,6 +144,7 @@ public class AwsGrid extends AwsPane {
                     button.destroy();
                 }
             }
+            gridRows[rowToBeDeleted] = null;
         }
     }
 
@@ -155,6 +156,7 @@ public class AwsGrid extends AwsPane {
             i.remove();
             button.destroy();
         }
+        gridRows = new AwsGridRow[numberOfRows];
         requestUpdate();
     }
 
