@@ -198,7 +198,7 @@ public class AwsRow extends AwsPane
         // row already has children
         if(haveChildren())
         	if (widget.getHeight()+topMargin+bottomMargin != getHeight())
-            	widget.setBounds(widget.getX(),widget.getY(),widget.getWidth(),getHeight());
+            	widget.setBounds(widget.getX(),widget.getY(),widget.getWidth(),getHeight()-topMargin-bottomMargin);
 
         // if there is no layout, then add the new widget to the end of
         // all the current widgets.  We will auto format the Row to fit
@@ -268,7 +268,7 @@ public class AwsRow extends AwsPane
         // row already has children
         if(haveChildren())
 		    if (widget.getHeight()+topMargin+bottomMargin != getHeight())
- 		           widget.setBounds(widget.getX(),widget.getY(),widget.getWidth(),getHeight());
+ 		           widget.setBounds(widget.getX(),widget.getY(),widget.getWidth(),getHeight()-topMargin-bottomMargin);
 
         // without a layout the column cannot be resolved, so the widget
         // is placed at the start of the row
@@ -612,7 +612,7 @@ public class AwsRow extends AwsPane
                     rowWidth = widget.getWidth();
                     newWidth += rowWidth;
                     rowHeight = widget.getHeight();
-                    if (rowHeight > newHeight)
+                    if (rowHeight + topMargin + bottomMargin > newHeight)
                         newHeight = rowHeight + topMargin + bottomMargin;
 				}
 				else
@@ -635,8 +635,10 @@ public class AwsRow extends AwsPane
                  AwsWidget  widget = (AwsWidget)getChild(i);
                  if(widget.isDisplayable())
              	 {
+                     if(!overrideDisplayers)
+                         widget.setVisible(true);
                      rowHeight = widget.getHeight();
-    		        if (rowHeight > newHeight)
+    		        if (rowHeight + topMargin + bottomMargin > newHeight)
                          newHeight = rowHeight + topMargin + bottomMargin;
 				 }
 				 else
