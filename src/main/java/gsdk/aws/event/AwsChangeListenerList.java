@@ -7,10 +7,10 @@ import java.util.List;
 public class AwsChangeListenerList {
 
 	/**
-	 * Stays null until the first addListener, so the dispatch methods expect at least one listener
-	 * to be registered.
+	 * Created empty, so the dispatch methods also work before any listener
+	 * is registered.
 	 */
-	private List listeners;
+	private List listeners = new ArrayList();
 	
 	public AwsChangeListenerList() {
 	}
