@@ -95,6 +95,9 @@ public class AwsEvent extends MouseEvent {
         super(e.getComponent(),e.getID(),e.getWhen(),e.getModifiers(),
                 e.getX(),e.getY(),e.getClickCount(),e.isPopupTrigger());
         widget = (AwsWidget) e.getWindow();
+        type = e.type;
+        value = e.value;
+        key = e.key;
       }
     
     /**
