@@ -60,9 +60,9 @@ public class ScaleRubberBandGesture extends AwsPanelGesture {
         if (scaleRubberBandLayer == null) {
             AwsWidgetManager overlayManager =
                                 getPanel().getWidgetManager("OVERLAY MANAGER");
-            // Adds the layer only when the overlay manager exists and already has a layer of this
-            // name. Otherwise the field stays null and the attempt repeats on the next start.
-            if (overlayManager != null && overlayManager.getLayer(SCALE_RUBBER_BAND) != null) {
+            // Adds the layer only when the overlay manager exists and has no layer of this
+            // name yet. Otherwise the field stays null and the attempt repeats on the next start.
+            if (overlayManager != null && overlayManager.getLayer(SCALE_RUBBER_BAND) == null) {
                 scaleRubberBandLayer = getPanel().addLayer(SCALE_RUBBER_BAND, "OVERLAY MANAGER");
                 getPanel().requestMoveToTop(scaleRubberBandLayer);
             }
