@@ -328,7 +328,7 @@ public class AwsLayerManager
       // AWS.SINGLE_IMAGE_PAN resource is true.
       if (partialUpdateAllowed || !SINGLE_IMAGE_PAN)
       {
-	boolean fullDraw = fullUpdateRequired();
+	boolean fullDraw = !partialUpdateAllowed || fullUpdateRequired();
         boolean updateMade = fullDraw;
         // Flags are captured and cleared before drawing, so a change event arriving during the
         // draw sets them again for the next pass.
@@ -374,6 +374,7 @@ public class AwsLayerManager
 	    }
 	    md.manager.requestUpdate(false);
 	    md.manager.requestPriorityUpdate(false);
+	    g.dispose();
 	  }
 	  // Set even when this manager was skipped, so the next manager composites onto its unchanged
 	  // image.
@@ -445,6 +446,8 @@ public class AwsLayerManager
         md.manager.requestPriorityUpdate(false);
       }
     }
+    if (g != null)
+      g.dispose();
   }
 
   private boolean fullUpdateRequired()
@@ -587,7 +590,7 @@ public class AwsLayerManager
     }
     // If the removed manager held the default layer, the default moves to the "Default Layer" of
     // the current top manager.
-    if (defaultLayer.getManager() == man)
+    if (defaultLayer.getManager() == man && !widgetManagers.isEmpty())
     {
       AwsWidgetManager top = getWidgetManager(widgetManagers.size() - 1);
       defaultLayer = top.getLayer("Default Layer");
