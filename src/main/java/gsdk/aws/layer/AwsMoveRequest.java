@@ -6,7 +6,7 @@ import gsdk.aws.widget.AwsWindow;
 
 /**
  * The constructor used decides which fields are set. A widget takes precedence over a layer, then
- * the target layer or manager, then toTop; otherwise the move goes to the bottom.
+ * the target layer or manager, then toTop, then the target index; otherwise the move goes to the bottom.
  */
 public class AwsMoveRequest extends AwsLayerRequest
 {
@@ -104,6 +104,10 @@ public class AwsMoveRequest extends AwsLayerRequest
       else if (toTop)
       {
         manager.addLayer(requestingLayer);
+      }
+      else if (targetIndex != NULL_INDEX)
+      {
+        manager.addLayer(requestingLayer, targetIndex);
       }
       else
       {
