@@ -473,9 +473,9 @@ public class AwsWidgetManager
 		AwsWidget widget = null;
 		AwsWidgetLayer layer;
 
-		// Layers are searched from index 0, the first drawn, and the first hit is returned.
-		// dispatchEvent uses the opposite order.
-		for (int i = 0; i < getLayerCount(); i++)
+		// Layers are searched from the last index, the last drawn, and the first hit is returned.
+		// dispatchEvent uses the same order.
+		for (int i = getLayerCount() - 1; i >= 0; i--)
 		{
 			layer = (AwsWidgetLayer) layers.get(i);
 			widget = layer.findWidget(x, y);
@@ -1465,7 +1465,10 @@ public class AwsWidgetManager
     	{
     	    this.requestAllLayersRemoved = false;
 
-    	    this.requestedRemovalWidgets.clear();
+    	    synchronized (this.requestedRemovalWidgets)
+    	    {
+    	        this.requestedRemovalWidgets.clear();
+    	    }
     		// Layers are removed from the end backwards, so remove(i) never shifts an index still
     		// to be visited. Pending widget removals are dropped because their layers are
     		// destroyed anyway.
@@ -1499,7 +1502,10 @@ public class AwsWidgetManager
         }
 
 		// Trim the request list to release unused capacity
-		((ArrayList)this.requestedRemovalWidgets).trimToSize();
+		synchronized (this.requestedRemovalWidgets)
+		{
+			((ArrayList)this.requestedRemovalWidgets).trimToSize();
+		}
     }
 
 	/**
