@@ -23,6 +23,7 @@ public class AwsSubMenuItem extends AwsMenuItem{
     private AwsCascadeMenu        parentMenu;
     private AwsWindow             menuContainer;
     private SubscriptionID      destroySubscription;
+    private boolean             motionListenersAdded;
 
     private class SubMenuColourFunction extends AwsColourFunction{
  
@@ -119,6 +120,10 @@ public class AwsSubMenuItem extends AwsMenuItem{
     }
     
     public void setMenu(AwsCascadeMenu menu){
+        if(destroySubscription != null){
+            unregister(destroySubscription);
+            destroySubscription = null;
+        }
         subMenu = menu;
         if(subMenu != null){
             subMenu.setVisible      (false);
@@ -142,8 +147,11 @@ public class AwsSubMenuItem extends AwsMenuItem{
                 AwsWidget child = (AwsWidget)children.get(i);
                 child.setWidth(minReqWidth);
             }
-            arrowButton.addMotionListener  (new SubMenuItemListener());
-            subMenuButton.addMotionListener(new SubMenuItemListener());
+            if(!motionListenersAdded){
+                arrowButton.addMotionListener  (new SubMenuItemListener());
+                subMenuButton.addMotionListener(new SubMenuItemListener());
+                motionListenersAdded = true;
+            }
             subMenu.setParentMenu   ((AwsCascadeMenu)getParent());
             
             /* Need for the subscription so we can unregister it as we don't want to listen to destroy
@@ -169,7 +177,7 @@ public class AwsSubMenuItem extends AwsMenuItem{
     }
 
     protected void closeSubMenu(){
-        if(subMenu.isVisible()){
+        if(menuIsDisplayed()){
             subMenu.setModal(false);
             subMenu.setVisible(false);
             parentMenu.setModal(true);
