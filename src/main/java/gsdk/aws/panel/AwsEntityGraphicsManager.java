@@ -83,7 +83,7 @@ public abstract class AwsEntityGraphicsManager extends SubscribeableImpl {
 						.get(entity.getName()));
 				inScreenWidgets.remove(mappedWidget);
 
-				if (entity.isSelected()) {
+				if (entity.isSelected() && mappedWidget != null) {
 					applySelection( mappedWidget, false);
 					selectedWidgets.remove(mappedWidget);
 				}
@@ -99,11 +99,13 @@ public abstract class AwsEntityGraphicsManager extends SubscribeableImpl {
 			EntityChangeEvent ece = (EntityChangeEvent) e;
 			Entity entity = ece.getSubject();
 
-			// Not filtered by the matcher; if nothing was mapped under the previous name, the new
-			// name maps to null.
+			// Not filtered by the matcher; if nothing was mapped under the previous name, nothing
+			// is mapped under the new name.
 			AwsWidget widget = (AwsWidget) entityNameWidgetMapping
 					.remove(entity.getPreviousName());
-			entityNameWidgetMapping.put(entity.getName(), widget);
+			if (widget != null) {
+				entityNameWidgetMapping.put(entity.getName(), widget);
+			}
 		}
 	}
 
@@ -149,7 +151,9 @@ public abstract class AwsEntityGraphicsManager extends SubscribeableImpl {
 				AwsWidget widget = (AwsWidget) entityNameWidgetMapping
 						.get(entity.getName());
 
-				applySelection(widget, entity.isSelected());
+				if (widget != null) {
+					applySelection(widget, entity.isSelected());
+				}
 			}
 		}
 	}
