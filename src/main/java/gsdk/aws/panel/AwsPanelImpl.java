@@ -194,12 +194,15 @@ public class AwsPanelImpl extends JPanel  implements AwsPanel
 		 * */
 		public AwsMouseAndKeyActionHandler(){
 			// This handler is built inside the AwsPanelImpl constructor, so buttonMask still has
-			// its default value of 0 here; the int is passed by value, and a later
-			// setAwsButtonMask call does not reach this handler.
+			// its default value of 0 here; press and release therefore read the panel's current
+			// mask, so that a later setAwsButtonMask call takes effect.
 			super(AwsPanelImpl.this, AwsPanelImpl.this.buttonMask);
 		}
 
 		public void mousePressed(MouseEvent e){
+			// Presses carrying any of the masked modifiers are not processed.
+			if ((AwsPanelImpl.this.buttonMask & e.getModifiers()) != 0)
+				return;
 			// Incoming updates are prioritised only while the gesture is being processed.
 			display.getLayerManager().prioritiseIncomingUpdates(true);
 			// Each event kind passes its own power-of-two code: press 1, release 2, click 4, drag
@@ -210,6 +213,8 @@ public class AwsPanelImpl extends JPanel  implements AwsPanel
 		}
 
 		public void mouseReleased(MouseEvent e){
+			if ((AwsPanelImpl.this.buttonMask & e.getModifiers()) != 0)
+				return;
 			display.getLayerManager().prioritiseIncomingUpdates(true);
 			gestureManager.processGestures(null, e, 2);
 			display.getLayerManager().prioritiseIncomingUpdates(false);
