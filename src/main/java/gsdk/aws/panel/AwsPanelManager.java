@@ -36,7 +36,7 @@ public class AwsPanelManager {
 		 * Field initialisers run before the constructor body, so running is already true when
 		 * start() is called.
 		 */
-		private boolean running = true;
+		private volatile boolean running = true;
 		private long updateInterval;
 
 		public AwsPanelUpdater(long updateInterval) {
@@ -108,7 +108,9 @@ public class AwsPanelManager {
 
 	public void register(AwsPanel panel) {
 		// Duplicates are allowed and would be started, stopped and redrawn twice.
-		panelList.add(panel);
+		synchronized (panelList) {
+			panelList.add(panel);
+		}
 	}
 
 	public void register(Window window) {
@@ -117,8 +119,10 @@ public class AwsPanelManager {
 
 	public void removePanel(AwsPanel panel) {
 		// Removes only the first occurrence.
-		if (panelList.contains(panel)) {
-			panelList.remove(panel);
+		synchronized (panelList) {
+			if (panelList.contains(panel)) {
+				panelList.remove(panel);
+			}
 		}
 	}
 
@@ -153,8 +157,12 @@ public class AwsPanelManager {
 	 * Check, and if changed, redraw all AwsPanels.
 	 */
 	public void update() {
-		for (int p = 0; p < panelList.size(); p++) {
-			AwsPanel panel = (AwsPanel) panelList.get(p);
+		Object[] panels;
+		synchronized (panelList) {
+			panels = panelList.toArray();
+		}
+		for (int p = 0; p < panels.length; p++) {
+			AwsPanel panel = (AwsPanel) panels[p];
 			panel.redrawOnRequest();
 		}
 	}
@@ -265,7 +273,7 @@ public class AwsPanelManager {
 	}
 
 	public String toString() {
-		StringBuffer sb = new StringBuffer(new StringBuilder().append(context.name).append(": ")
+		StringBuffer sb = new StringBuffer(new StringBuilder().append(getName()).append(": ")
 				.toString());
 		Iterator i = panelList.iterator();
 		while (i.hasNext()) {
