@@ -119,10 +119,14 @@ public class AwsPanelGestureManager extends AwsGestureManagerImpl
 			Iterator iterator = getGestures().iterator();
 			while (iterator.hasNext())
 			{
-				// This cast requires every registered gesture to be an AwsPanelGesture. Any other
-				// kind throws ClassCastException here.
-				AwsPanelGesture panelGesture = (AwsPanelGesture) iterator.next();
-				panelGesture.setPanel(panel);
+				// Only panel gestures are given the panel. Any other kind of registered gesture
+				// is skipped here.
+				Object next = iterator.next();
+				if (next instanceof AwsPanelGesture)
+				{
+					AwsPanelGesture panelGesture = (AwsPanelGesture) next;
+					panelGesture.setPanel(panel);
+				}
 			}
 		}
 	}
