@@ -36,7 +36,7 @@ public class AwsRobotImpl implements AwsRobot
 	 */
 	private class RobotMoveToTopRequest extends AwsMoveRequest
 	{
-		private boolean isCompleted = false;
+		private volatile boolean isCompleted = false;
 
 		public RobotMoveToTopRequest(AwsWindow requestingWidget)
 		{
@@ -304,7 +304,7 @@ public class AwsRobotImpl implements AwsRobot
 			}
 		}
 
-		if (count >= 100)
+		if (!widget.inScreen())
 			throw new WidgetLocationException(widget);
 	}
 
@@ -474,8 +474,9 @@ public class AwsRobotImpl implements AwsRobot
 		Reporter.trace("AwsRobot.makeEvent - type: " + type + " button: " + button);
 
 		// The source is the panel component, with no modifiers and no popup trigger. Coordinates
-		// are passed as given, in screen space.
-		MouseEvent event = new MouseEvent(this.panel.getComponent(), type, when, 0, x, y, clicks, false, button);
+		// are given in screen space and converted to the panel component's space.
+		Point offset = this.panel.getComponent().getLocationOnScreen();
+		MouseEvent event = new MouseEvent(this.panel.getComponent(), type, when, 0, x - offset.x, y - offset.y, clicks, false, button);
 
 		return new AwsEvent(widget, event);
 	}
