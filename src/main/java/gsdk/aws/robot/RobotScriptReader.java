@@ -55,9 +55,10 @@ public class RobotScriptReader
 		if (url == null)
 			return script;
 
+		Reader reader = null;
 		try
 		{
-			Reader reader = new InputStreamReader(url.openStream());
+			reader = new InputStreamReader(url.openStream());
 
 			StreamTokenizer tokens = new StreamTokenizer(reader);
 
@@ -88,6 +89,19 @@ public class RobotScriptReader
 		{
 			// On a read error, the actions already added are kept.
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (reader != null)
+			{
+				try
+				{
+					reader.close();
+				}
+				catch (IOException e)
+				{
+				}
+			}
 		}
 
 		return script;
