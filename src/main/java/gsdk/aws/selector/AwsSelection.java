@@ -602,6 +602,9 @@ public class AwsSelection extends AwsPane {
                     if (!radioMode) {
                         selected = false;
                         dot.setBackground(dotOffColour);
+                        if (stayPressedIn) {
+                            dot.setPressedIn(false);
+                        }
                         if (textPlacement != INSIDE) {
                             dot.setLabel(indicatorOffLabel);
                         }
