@@ -62,4 +62,8 @@ public abstract class AwsGenericShape implements AwsShape {
    public boolean equals(Object o) {
       return o != null && o.getClass().getName().equals(getClass().getName());
    }
+
+   public int hashCode() {
+      return getClass().getName().hashCode();
+   }
 }
