@@ -205,8 +205,8 @@ public class AwsLabelledRangeSlider extends AwsPane {
          if (slider.isHorizontal()) {
             valueHeight = lowerValue.getHeight();
             if (labelTrough) {
-               troughLowerValue.setLabel(format.centreJustify(getString(slider.getLowerValue())));
-               troughUpperValue.setLabel(format.centreJustify(getString(slider.getUpperValue())));
+               troughLowerValue.setLabel(format.centreJustify(getString(slider.getTroughRange().getMinimum())));
+               troughUpperValue.setLabel(format.centreJustify(getString(slider.getTroughRange().getMaximum())));
             }
             // The label strip height comes out of the slider's height. Below places the slider at
             // the top, and above shifts it down by the label height. max keeps the height
@@ -218,8 +218,8 @@ public class AwsLabelledRangeSlider extends AwsPane {
          } else {
             valueWidth = lowerValue.getWidth();
             if (labelTrough) {
-               troughLowerValue.setLabel(format.centreJustify(getString(slider.getLowerValue())));
-               troughUpperValue.setLabel(format.centreJustify(getString(slider.getUpperValue())));
+               troughLowerValue.setLabel(format.centreJustify(getString(slider.getTroughRange().getMinimum())));
+               troughUpperValue.setLabel(format.centreJustify(getString(slider.getTroughRange().getMaximum())));
             }
             // The label strip width comes out of the slider's width. Left shifts the slider right
             // by the label width.
@@ -305,7 +305,7 @@ public class AwsLabelledRangeSlider extends AwsPane {
          setWidth(upperValue.getWidth() + slider.getWidth());
          setHeight(slider.getHeight());
          if (labelTrough) {
-            int x = slider.getX() + (slider.getX() - troughLowerValue.getWidth()) / 2;
+            int x = slider.getX() + (slider.getWidth() - troughLowerValue.getWidth()) / 2;
             troughLowerValue.setLocation(x, slider.getHeight());
             troughUpperValue.setLocation(x, slider.getY() - troughUpperValue.getHeight());
             setHeight(slider.getHeight() + troughLowerValue.getHeight() + troughUpperValue.getHeight());
@@ -317,7 +317,7 @@ public class AwsLabelledRangeSlider extends AwsPane {
          setWidth(slider.getWidth());
          setHeight(upperValue.getHeight() + slider.getHeight());
          if (labelTrough) {
-            int y = slider.getY() + (slider.getY() + troughLowerValue.getHeight()) / 2;
+            int y = slider.getY() + (slider.getHeight() - troughLowerValue.getHeight()) / 2;
             troughLowerValue.setLocation(slider.getX() - troughLowerValue.getWidth(), y);
             troughUpperValue.setLocation(slider.getWidth(), y);
             setWidth(slider.getWidth() + troughLowerValue.getWidth() + troughUpperValue.getWidth());
