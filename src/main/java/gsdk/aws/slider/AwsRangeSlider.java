@@ -140,9 +140,9 @@ public class AwsRangeSlider
 			lower.setAdjacentLimit(upper);
 			upper.setAdjacentLimit(lower);
 
-			// Every validation resets the step to 1, so any other step must be set afterwards; the
+			// Every validation reapplies the current step; the
 			// trough range must already be set because setStep reads it.
-			setStep(1);
+			setStep((int)step);
 			setDrawMotif(drawMotif);
 		}
 	}
@@ -622,14 +622,15 @@ public class AwsRangeSlider
 	/**
 	   Set the current range selected with the slider.  A limit outside
        the trough range is left unchanged, and nothing changes if the
-       range is smaller than the minimum range.
+       range is smaller than the minimum range or no trough range is set.
 	   @param  selectedRange  The range to be represented on the slider
 	 */ 
 	public void setSelectedRange (Range selectedRange)
 	{
 		// Each limit is checked and moved on its own. Positions are truncated to int, so 12.7
-		// becomes 12.
-		if (selectedRange.getExtent() >= minimumRange)
+		// becomes 12. The buttons place themselves within the trough range, so without one
+		// there is nothing to place them in.
+		if (troughRange != null && selectedRange.getExtent() >= minimumRange)
 		{
 			if (selectedRange.getMaximum() <= troughRange.getMaximum())
 			{
