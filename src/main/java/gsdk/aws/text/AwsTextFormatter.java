@@ -235,7 +235,7 @@ public class AwsTextFormatter {
      * of an area of the given height.
      */
     public int getLineTopY(int line, int buttonHeight) {
-        return y[line] + lineAscent + getTopMargin(buttonHeight);
+        return y[line] - lineAscent + getTopMargin(buttonHeight);
     }
 
     /** Get the top margin used for the given buttonHeight and current
