@@ -80,6 +80,9 @@ public class AwsAreaDisplay extends AwsWorldWidget {
         // was not present.
         boolean success = polygons.remove(p);
         makeWorldBounds();
+        // The repaint is requested before the area shrinks, so that it covers the removed polygon.
+        requestUpdate();
+        doUpdateScreenLocation();
         return success;
     }
 
