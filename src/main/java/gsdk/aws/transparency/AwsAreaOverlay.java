@@ -134,8 +134,11 @@ public abstract class AwsAreaOverlay implements AwsOverlay {
             if(drawSolid) {
                 g.setColor(colour);
             }
-            // Every entry must be non-null here.
+            // Null entries are skipped.
             for(int a = 0; a < areas.length; a++) {
+                if(areas[a] == null) {
+                    continue;
+                }
                 if(areaConverter == null) {
                     if(drawSolid) {
                         g.fillPolygon(areas[a]);
