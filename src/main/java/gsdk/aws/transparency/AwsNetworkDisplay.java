@@ -81,6 +81,7 @@ public class AwsNetworkDisplay extends AwsWorldWidget {
   */
   public void stopCreating() {
 
+		if (!creatingLine) return;
 		creatingLine = false;
 		// A line with no points is still added; makePath skips it and makeWorldBounds finds no
 		// points in it.
@@ -259,19 +260,14 @@ public class AwsNetworkDisplay extends AwsWorldWidget {
 
     Rectangle bounds = path.getBounds();
 
-    // The bounds grow by half the width on every side only when the cap is not butt and the join
-    // is not bevel. For example, a width that scales to 10 px turns path bounds (100, 50, 40, 20)
-    // into (95, 45, 50, 30).
-    if (cap != BasicStroke.CAP_BUTT && join != BasicStroke.JOIN_BEVEL) {
-
-      // Without world coordinates the thickness is taken as pixels.
-      double lineWidth = usesWorldCoordinates() ? getConverter().toScaleX(thickness) : thickness;
-      bounds.x = (int)(bounds.x - (double)lineWidth/2);
-      bounds.y = (int)(bounds.y - (double)lineWidth/2);
-      bounds.height = (int)(bounds.height + lineWidth);
-      bounds.width = (int)(bounds.width + lineWidth);
-
-    }
+    // The bounds grow by half the width on every side, whatever the cap and join. For example, a
+    // width that scales to 10 px turns path bounds (100, 50, 40, 20) into (95, 45, 50, 30).
+    // Without world coordinates the thickness is taken as pixels.
+    double lineWidth = usesWorldCoordinates() ? getLineThickness() : thickness;
+    bounds.x = (int)(bounds.x - (double)lineWidth/2);
+    bounds.y = (int)(bounds.y - (double)lineWidth/2);
+    bounds.height = (int)(bounds.height + lineWidth);
+    bounds.width = (int)(bounds.width + lineWidth);
 
     return bounds;
 
@@ -289,7 +285,15 @@ public class AwsNetworkDisplay extends AwsWorldWidget {
     temp.appendLine(points);
     // This relies on AwsNetworkLine.equals, so only the first line with the same points in the
     // same order is removed.
-    return lines.remove(temp);
+    boolean removed = lines.remove(temp);
+    if (removed) {
+      makeWorldBounds();
+      // The repaint is requested before the path and bounds shrink, so that it covers the
+      // removed line.
+      requestUpdate();
+      doUpdateScreenLocation();
+    }
+    return removed;
 
   } // end of removeLine method
 
