@@ -74,10 +74,10 @@ public class AwsNetworkLine {
     
     boolean done = true;
     
-    // && stops calling removePoint after the first miss. For example, with points A, B, C and B
-    // absent, only A is removed and false is returned.
+    // removePoint is called for every point, even after a miss. For example, with points A, B, C
+    // and B absent, A and C are removed and false is returned.
     for (int i = 0; i < point.length; i++)
-    done = done && removePoint(point[i]);
+    done = removePoint(point[i]) && done;
     
     return done;
   
