@@ -148,7 +148,7 @@ public class AwsOvalOverlay extends AwsWidget {
   */
   public boolean contains( int x, int y ) {
   
-    return screenEllipse.contains( x, y );
+    return screenEllipse.contains( x + screenEllipse.width / 2f, y + screenEllipse.height / 2f );
   
   } // end of contains method
 
