@@ -187,7 +187,7 @@ public class AwsTransparencyFilter {
 
       // each bit represents a degree of overlap. So if it is on you must add the transperency
       // as each degree in addition to the original map - its previous overlay overlays.
-      thisPixel = 1 << overlayElement;
+      thisPixel = 1 << overlay;
       
       
       // loop through all previous bits in a pixels element
@@ -203,7 +203,7 @@ public class AwsTransparencyFilter {
         // go through all transparency layers used
         mask = p;
          
-        for (bit = overlayElement+1; bit > 0; bit--) {
+        for (bit = overlay+1; bit > 0; bit--) {
           
             bite = 1 << bit-1;
             if ( (mask & bite) != 0 ) {
@@ -212,7 +212,6 @@ public class AwsTransparencyFilter {
         }
         transArray[thisPixel + p -1] = colourMask.getRGB();  
       }    
-      overlayElement++;
       
     }
         
@@ -256,11 +255,12 @@ public class AwsTransparencyFilter {
     // as each degree in addition to the original map - its previous overlay overlays.
     thisPixel = 1 << overlayElement;
 
+    overlayColourArray[overlayElement] = transColour; // original pre-process colour mix
+
     // Loop through all Base colours
     for (Base = 0; Base < baseElement; Base++) {
       
       transArray = baseArray[Base].transparencyArray;
-      overlayColourArray[overlayElement] = colourMask; // original pre-process colour mix
 
       // loop through all previous bits in a pixels element
       // using mask to store the previous bit that needs to be overlaid
