@@ -86,9 +86,9 @@ public class AwsRosetteColours
             // For example, rp0 = (range 0, value 0), rp = (10, 20) and maxValue 5 give 10 - 10 *
             // 15 / 20 = 2.5.
             double range = rp.range - (dr * (rp.value - maxValue) / dv);
-            // If rp0.value exceeds rp.value the formula overshoots, so the result is clamped to
-            // this point's range.
-            if (range > rp.range)
+            // If rp0.value is not below rp.value the formula overshoots or is undefined, so the
+            // result is clamped to this point's range.
+            if (dv <= 0 || range > rp.range)
             {
                range = rp.range;
             }
