@@ -154,7 +154,7 @@ public class AwsImage extends AwsButton
     */
    public void setImage(Image newImage)
    {
-      if(image != null)
+      if(newImage != null)
       {
          image = newImage;
 
@@ -274,12 +274,12 @@ public class AwsImage extends AwsButton
 
          // save original transform configuration
          Graphics2D g2d = (Graphics2D)g;
-         // setTransform below replaces the current transform rather than adding to it. The saved
+         // rotate below adds to the current transform rather than replacing it. The saved
          // one is put back after drawing so later painting is not rotated.
          AffineTransform orig = g2d.getTransform();
 
          // set transform so image can be drawn with the requested rotation
-         g2d.setTransform(AffineTransform.getRotateInstance(Math.toRadians(angle), getCentreX(), getCentreY()));
+         g2d.rotate(Math.toRadians(angle), getCentreX(), getCentreY());
 
          // calculate the displacement from top left hand corner requried to position image insertion point corectly
          int tx = (getBounds().width/2) - (width/2);
@@ -592,7 +592,10 @@ public class AwsImage extends AwsButton
    {
       super.updateScreenLocation();
 
-      calculateBounds();
+      if (image != null)
+      {
+         calculateBounds();
+      }
    }
 
    // ----- rotate methods
