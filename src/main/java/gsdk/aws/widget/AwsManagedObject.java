@@ -121,9 +121,8 @@ public abstract class AwsManagedObject implements WidgetObserver
   public void setManager(AwsWidgetManager _manager) {
     AwsManagedObject child;
     
-    // Children are re-pointed only when an existing manager is being replaced by a different one.
-    // If the current manager is null, children keep whatever manager they already had.
-    if(manager != null && manager != _manager) {
+    // Children are re-pointed whenever the manager changes, including from null.
+    if(manager != _manager) {
       for(int i = 0; i < getChildren().size(); i++) {
         child = (AwsManagedObject)getChild(i);
         child.setManager(_manager);
@@ -256,10 +255,10 @@ public abstract class AwsManagedObject implements WidgetObserver
     if(children != null) {
       int index = children.indexOf(child);
 
-      // Index 0 is the first child drawChildren paints, so later children are drawn over it.
+      // The end of the list is the last child drawChildren paints, so it is drawn over the others.
       if(index >= 0) {
         children.remove(index);
-        children.add(0, child);
+        children.add(child);
       } else {
         Reporter.Warning("AwsManagedObject : raiseChild : child not found");
       }
@@ -272,10 +271,10 @@ public abstract class AwsManagedObject implements WidgetObserver
     if(children != null) {
       int index = children.indexOf(child);
 
-      // The end of the list is painted last, over all earlier siblings.
+      // Index 0 is the first child drawChildren paints, so later children are drawn over it.
       if(index >= 0) {
         children.remove(index);
-        children.add(child);
+        children.add(0, child);
       } else {
         Reporter.Warning("AwsManagedObject : lowerChild : child not found");
       }
