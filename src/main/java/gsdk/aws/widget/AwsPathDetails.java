@@ -327,6 +327,7 @@ public class AwsPathDetails
 	// not exceed it.
 	trailDots        = new Point2D[maxTrailHistory];
 	this.maxTrailHistory = maxTrailHistory;
+	currentDotIndex  = NO_TRAIL;
    	}
    	
    /**
