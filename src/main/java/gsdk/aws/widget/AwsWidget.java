@@ -1269,8 +1269,8 @@ public abstract class AwsWidget extends AwsWindow
             // state is left pointing at this widget.
             if (isModal())
                 {
-                manager.setModalWidget(null);
                 setModal(false);
+                manager.setModalWidget(null);
                 }
 
             if (manager.isCurrentWidget(this))
