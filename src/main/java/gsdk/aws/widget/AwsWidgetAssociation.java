@@ -300,7 +300,7 @@ public class AwsWidgetAssociation
       		{
           	Converter winConv            = subject.getDisplay().getConverter();
          	worldScreenDeltaX            = winConv.toWorldX( worldScreenOffsetDeltaX );
-         	worldScreenDeltaY            = winConv.toWorldX( worldScreenOffsetDeltaY );
+         	worldScreenDeltaY            = winConv.toWorldY( worldScreenOffsetDeltaY );
          	}
       	
         // Both offsets are added to the given location. For x 100, a world offset of 5 and a
