@@ -330,6 +330,10 @@ public class AWTXCalendar extends JPanel
 
             add(okPanel, BorderLayout.SOUTH);
         }
+        else if (displayOkPanel)
+        {
+            add(okPanel, BorderLayout.SOUTH);
+        }
         else if (okPanel != null)
         {
             remove(okPanel);
