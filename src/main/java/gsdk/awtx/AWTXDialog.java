@@ -66,7 +66,7 @@ public class AWTXDialog extends JDialog
 
     public AWTXDialog(JFrame Owner, boolean Modal)
     {
-            this(new JFrame(), "AWTXDialog Window", Modal);
+            this(Owner != null ? Owner : new JFrame(), "AWTXDialog Window", Modal);
     }
 
     public AWTXDialog(JFrame Owner, String Title, boolean Modal)
