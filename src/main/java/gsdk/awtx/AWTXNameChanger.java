@@ -171,10 +171,16 @@ public class AWTXNameChanger extends KeyAdapter implements PopupMenuListener
 
    public void popupMenuCanceled( PopupMenuEvent e )
       {
-      // Only a cancel whose source is exactly AWTXEntityNameChanger destroys the widget. A
+      // Only a cancel whose source is exactly AWTXEntityNameChanger may destroy the widget. A
       // subclass does not match this class comparison.
       if ( e.getSource().getClass().equals( AWTXEntityNameChanger.class ) )
-         destroyWidget();
+         {
+         // A valid new name is committed by the Enter sent on cancel, so that widget is kept.
+         String nameStr = adjustCase( name.getText() );
+         Entity existing = validName( nameStr ) ? entityManager.getEntity( nameStr ) : null;
+         if ( !validName( nameStr ) || ( existing != null && existing != entity ) )
+            destroyWidget();
+         }
       }
 
    public void popupMenuWillBecomeInvisible( PopupMenuEvent e )
