@@ -46,12 +46,15 @@ public class FileTreeModel implements TreeModel
 		{
 			// Each ancestor must appear in its parent's listing and pass the filter for this
 			// lookup to find it.
-			node = findChildNode(node, (File)paths.get(p));
+			FileTreeNode child = findChildNode(node, (File)paths.get(p));
+			if (child == null)
+				break;
+			node = child;
 			createChildNodes(node);
 			path[p] = node;
 		}
 
-		rootTreePath = new TreePath(path);
+		rootTreePath = node.getTreePath();
 	}
         
 	/**
@@ -122,8 +125,9 @@ public class FileTreeModel implements TreeModel
 		{
 			createChildNodes(node);
 			node = findChildNode(node, (File)paths.get(p));
-			if (node != null)
-				rootTreePath = node.getTreePath();
+			if (node == null)
+				break;
+			rootTreePath = node.getTreePath();
 		}
 		return rootTreePath;
 	}
@@ -161,8 +165,14 @@ public class FileTreeModel implements TreeModel
 	public void setRoot(File rootFile)
 	{
 		root = new FileTreeNode(rootFile);
-		int[] indices = new int[1];
-		fireTreeNodesInserted(this, root.getTreePath(), indices, root.getChildren());
+		createChildNodes(root);
+		rootTreePath = root.getTreePath();
+		if (listeners != null)
+		{
+			TreeModelEvent tme = new TreeModelEvent(this, rootTreePath);
+			for (int i = 0 ; i < listeners.size() ; i ++)
+				((TreeModelListener)listeners.get(i)).treeStructureChanged(tme);
+		}
 	}
 	
 	/**
