@@ -124,7 +124,7 @@ public class FileTreePanel extends JPanel
 
 	public void setDescription(String description)
 	{
-		if (description != null)
+		if (description != null && descriptionLabel != null)
 			descriptionLabel.setText(description);
 	}
 
