@@ -102,9 +102,9 @@ public class WidgetModel implements ListModel
 
   private void reset()
   {
-    // A negative layer, as when the layer selection is cleared, or a missing manager leaves the
-    // list empty.
-    if (widgetManager != null && currentLayer >= 0)
+    // A negative layer, as when the layer selection is cleared, a layer the manager does not
+    // have yet, or a missing manager leaves the list empty.
+    if (widgetManager != null && currentLayer >= 0 && currentLayer < widgetManager.getLayerCount())
     {
       AwsWidgetLayer layer = widgetManager.getLayer(currentLayer);
       // Unfiltered, the layer's own list is shown directly; each filter builds a new list, so the
