@@ -14,10 +14,10 @@ import java.util.List;
 public class TextDocument
 {
     /**
-     * One TextLine per line, each keeping its own line-break characters. Only read() creates the
+     * One TextLine per line, each keeping its own line-break characters. read() replaces the
      * list.
      */
-    protected List lines;
+    protected List lines = new ArrayList();
     private String name;
     /**
      * First character of the next line, read ahead while checking for a two-character break; -1
@@ -141,7 +141,12 @@ public class TextDocument
                     if (ch != -1)
                     {
                         if (ch == '\n' && sb.charAt(sb.length() - 1) == '\r')
+                        {
                             sb.append((char)ch);
+                            ch = strm.read();
+                            if (ch != -1)
+                                lastCh = ch;
+                        }
                         else
                             lastCh = ch;
                     }
@@ -198,7 +203,9 @@ public class TextDocument
     {
         for(int i = 0; i < info.length; i++)
         {
-            lines.add(line + i, info[i]);
+            TextLine newLine = (TextLine)lineFactory.createObject();
+            newLine.setText(info[i]);
+            lines.add(line + i, newLine);
         }
     }
     
@@ -206,7 +213,9 @@ public class TextDocument
     {
         for(int i = 0; i < info.length; i++)
         {
-            lines.set(startLine + i, info[i]);
+            TextLine newLine = (TextLine)lineFactory.createObject();
+            newLine.setText(info[i]);
+            lines.set(startLine + i, newLine);
         }
     }
     
