@@ -162,7 +162,16 @@ public class TextEditor extends JPanel
         try
         {
             String filename = "k:/workspace/GSDK/src/gsdk/aws/panel/AwsPanelImpl.java";
-            TextDocument doc = new TextDocument(new FileReader(filename));
+            FileReader reader = new FileReader(filename);
+            TextDocument doc;
+            try
+            {
+                doc = new TextDocument(reader);
+            }
+            finally
+            {
+                reader.close();
+            }
             
             JFrame frame = new JFrame();
             frame.setTitle("Text Editor");
