@@ -496,7 +496,8 @@ public class AWTXTreeTableModelImpl implements AWTXTreeTableModel
         
         for (int i = 0; i < childCount; i++)
         {
-            if (getChild(parent, i).equals(child))
+            Object candidate = getChild(parent, i);
+            if (candidate != null && child != null && candidate.toString().equals(child.toString()))
                 return i;
         }
         
@@ -555,15 +556,14 @@ public class AWTXTreeTableModelImpl implements AWTXTreeTableModel
                 if (arrayObj != null)
                 {
                     // see if parent is the same class, or we have a char array
-                    if (arrayObj.getClass() == Character.class)
+                    if (child instanceof char[])
                     {
                         // in this case we just return a string showing the value
                         // of this character array
                         String charArrayString;
                         try
                         {
-                            // Array.get boxed element 0 to Character, so the field holds a char[],
-                            // which is shown as one string.
+                            // The field holds a char[], which is shown as one string.
                             char[] chars = (char[])childField.get(parent);
                             charArrayString = String.valueOf(chars);
                         }
