@@ -24,6 +24,8 @@ import java.io.Serializable;
  *
  */
 public class MessageHeader implements Serializable {
+    private static final long serialVersionUID = -7717956629856700729L;
+
     public final MessageGroup group;
     public final Class messageClass;
 
@@ -44,5 +46,9 @@ public class MessageHeader implements Serializable {
         } else {
             return false;
         }
+    }
+
+    public int hashCode() {
+        return messageClass.getName().hashCode();
     }
 }
