@@ -36,6 +36,9 @@ public class NetworkControllerImpl extends ComponentControllerImpl implements Ne
             return redirectProxy.sendMessage(serviceInterface, serviceMessage);
         }
         NetworkPlugin plugin = getNetworkPlugin(serviceInterface);
+        if (plugin == null) {
+            throw new RemoteException("No network plugin available for " + serviceInterface.getName());
+        }
         return plugin.send(serviceMessage);
     }
 
@@ -49,7 +52,9 @@ public class NetworkControllerImpl extends ComponentControllerImpl implements Ne
     public void unsubscribeForMessages(Class serviceInterface, SubscriptionID subscID) throws RemoteException {
 
         NetworkPlugin plugin = getNetworkPlugin(serviceInterface);
-        plugin.unregister(subscID);
+        if (plugin != null) {
+            plugin.unregister(subscID);
+        }
     }
 
     private NetworkPlugin getNetworkPlugin(Class serviceInterface) {
