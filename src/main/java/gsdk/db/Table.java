@@ -85,9 +85,13 @@ public class Table
     List<Tuple> tuples = new ArrayList<Tuple>();
     try {
       Statement statement = connection.getConnection().createStatement();
-      ResultSet results = statement.executeQuery("select * from " + name);
-      while(results.next()) tuples.add(new Tuple(columns, results));
-      statement.close();
+      try {
+        ResultSet results = statement.executeQuery("select * from " + name);
+        while(results.next()) tuples.add(new Tuple(columns, results));
+      }
+      finally {
+        statement.close();
+      }
     }
     catch(SQLException sqlex) {
       Reporter.Error("Cannot read table " + name, sqlex);
@@ -102,9 +106,13 @@ public class Table
     String sql = "insert into " + name + " " + tuple.getColumnSet() + " values " + tuple.getQueryValueSet();
     try {
       PreparedStatement ps = connection.getConnection().prepareStatement(sql);
-      tuple.assignValueSet(ps);
-      ps.executeUpdate();
-      ps.close();
+      try {
+        tuple.assignValueSet(ps);
+        ps.executeUpdate();
+      }
+      finally {
+        ps.close();
+      }
     }
     catch(SQLException sqlex) {
       Reporter.Error("Cannot insert into table " + name, sqlex);
