@@ -54,11 +54,11 @@ public class Tuple
     public boolean isList() {
       // Matches the exact class name, so other List types and ArrayList subclasses are not treated
       // as lists.
-      return object.getClass().getName().equals(LIST);
+      return object != null && object.getClass().getName().equals(LIST);
     }
 
     public boolean isArray() {
-      return object.getClass().isArray();
+      return object != null && object.getClass().isArray();
     }
 
     public int getSize() {
@@ -157,6 +157,7 @@ public class Tuple
       String attribute = map.getEntityAttribute(column.getField()); 
       if (attribute != null) {
         Variable variable = extractVariable(entity, references, attribute);
+        if (variable == null) variable = new Variable(null, null);
         if (variable.isList()) {
           lists.add(new ListField(variable, c, column));
           // Placeholder until the collection is expanded below.
@@ -172,12 +173,13 @@ public class Tuple
     } } }
     if (!lists.isEmpty()) {
       ArrayList arrays = new ArrayList();
+      ArrayList arrayLists = new ArrayList();
       for(int l=0; l<lists.size(); l++) {
         ListField list = (ListField) lists.get(l);
         for(int i=0; i<list.variable.getSize(); i++) {
           Object object = list.variable.get(i);
           Variable item = extractVariable(object, list.variable.attribute);
-          if (item.isArray()) arrays.add(item);
+          if (item.isArray()) { arrays.add(item); arrayLists.add(list); }
           else {
             values[list.index] = new Value(item.object, list.column);
             // The same values array backs every insert, so each row carries this element plus
@@ -188,9 +190,9 @@ public class Tuple
         Variable firstArray = (Variable) arrays.get(0);
         for(int i=0; i<firstArray.getSize(); i++) {
           for(int arrayIndex=0; arrayIndex<arrays.size(); arrayIndex++) {
-            // Pairs the k-th collected array with the k-th list field, and runs only to the length
-            // of the first array.
-            ListField list = (ListField) lists.get(arrayIndex);
+            // Pairs each collected array with the list field it came from, and runs only to the
+            // length of the first array.
+            ListField list = (ListField) arrayLists.get(arrayIndex);
             Variable item = (Variable) arrays.get(arrayIndex);
             values[list.index] = new Value(item.get(i), list.column);
           }
@@ -275,6 +277,7 @@ public class Tuple
         variable.field.set(variable.object, value.getString());
       }
       catch(IllegalAccessException iae) { iae.printStackTrace(); }
+      catch(IllegalArgumentException iarg) { iarg.printStackTrace(); }
     }
   }
 
@@ -286,7 +289,7 @@ public class Tuple
     for(int c=0; c<columns.getSize(); c++) {
       Column column = columns.getColumn(c);
       if (map.hasEntityAttribute(column.getField())) {
-        if (c != 0) set.append(", "); set.append(column.getField());
+        if (set.length() > 1) set.append(", "); set.append(column.getField());
       }
     }
     set.append(")");
@@ -345,7 +348,7 @@ public class Tuple
       Column column = columns.getColumn(c);
       if (map.hasEntityAttribute(column.getField())) {
         if (column.isKey()) {
-          if (c != 0) where.append(" and ");
+          if (where.length() > "where ".length()) where.append(" and ");
           where.append(column.getField()); where.append("=");
           where.append(findValue(column));
     } } }
