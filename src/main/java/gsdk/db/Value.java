@@ -46,6 +46,9 @@ public class Value
     if (value instanceof EnumType && column.getType() == 4) {
       return ((EnumType) value).getInteger();
     }
+    if (value instanceof Integer && column.getType() == 4) {
+      return ((Integer) value).intValue();
+    }
     Reporter.Error("Cannot extract enum for column " + column.getField() +
         " from type " + value.getClass().getName());
     return Integer.MIN_VALUE;
@@ -78,7 +81,7 @@ public class Value
     if (value instanceof Blob && column.getType() == 7) {
       Blob blob = (Blob) value;
       try {
-        return blob.setBinaryStream(0L);
+        return blob.setBinaryStream(1L);
       }
       catch(SQLException sqlex) {
         sqlex.printStackTrace();
@@ -139,7 +142,10 @@ public class Value
           ps.setString(index, (String) value);
           break;
         case 7: // blob
-          ps.setBlob(index, (Blob) value);
+          if (value instanceof String)
+            ps.setString(index, (String) value);
+          else
+            ps.setBlob(index, (Blob) value);
           break;
       }
     }
