@@ -290,6 +290,6 @@ void loadTables()
 public
 static void main( String[] args )
 {
-    new TableViewer();
+    new TableViewer().setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
 }
 }
