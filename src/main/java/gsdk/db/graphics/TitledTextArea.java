@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.event.ActionListener;
 import java.util.List;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -96,7 +97,7 @@ void setText( String text )
     {
         //-- is this name in the options list
         
-        if( options.contains( text ) == false ) comboBox.addItem( text.toUpperCase() );
+        if( ((DefaultComboBoxModel)comboBox.getModel()).getIndexOf( text.toUpperCase() ) < 0 ) comboBox.addItem( text.toUpperCase() );
         
         //-- select a new name
         
