@@ -40,7 +40,7 @@ public class TimeTool extends JPanel
 			// The scroll bar counts tenths. Value 10 gives 1.0, and with maximum 205 and extent 5
 			// the highest reachable value is 200, giving 20.0.
 			double r = (double)TimeRate.getValue()/10.0;
-			VarTime.setLabel("Variable " + RateStr(r));
+			VarTime.setLabel("Rate " + RateStr(r));
 		}
 	}
 
