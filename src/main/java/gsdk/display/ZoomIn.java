@@ -19,9 +19,10 @@ class ZoomIn implements ActionListener
 
 	public void actionPerformed(ActionEvent e)
 	{
-		// Doubles only the X scale factor and leaves Y as it is. ZoomOut, by contrast, sets both
+		// Doubles both the X and Y scale factors. ZoomOut, likewise, sets both
 		// axes.
 		windowConverter.setScaleFactorX(windowConverter.getScaleFactorX()*2.0);
+		windowConverter.setScaleFactorY(windowConverter.getScaleFactorY()*2.0);
 		display.requestFullUpdate();
 	}	
 }
