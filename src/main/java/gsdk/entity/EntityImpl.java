@@ -352,6 +352,7 @@ public abstract class EntityImpl implements Entity {
     manager = null;
     association = null;
     changeSubscribers = null;
+    state = DESTROYED;
   }
 
   /** Create the constructed entity from an entity description */
