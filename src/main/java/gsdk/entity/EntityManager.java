@@ -167,7 +167,7 @@ public class EntityManager {
 			}
 			
 			public void register(Entity entity, SubscriptionID id){
-				// Keyed by name, so a later rename leaves the entry under the old name.
+				// Keyed by name; rename moves the entry to the new name.
 				subscriptions.put(entity.getName(), id);
 			}
 			
@@ -268,6 +268,7 @@ public class EntityManager {
 		timeStep = 1.0;
 		lastUpdateTime = -1.0;
 		context = new EntityContextImpl(this);
+		selectedEntities=new ArrayList();
 	}
 
 	/**
@@ -288,6 +289,7 @@ public class EntityManager {
 		timeStep = 1.0;
 		lastUpdateTime = 0.0;
 		localUpdateOnly = manager.localUpdateOnly;
+		selectedEntities=new ArrayList();
 		context = new EntityContextImpl(this);
 	}
 
@@ -295,6 +297,7 @@ public class EntityManager {
 			double timeStep) {
 		if (name == null || name.equals("")) Reporter.Message("Warning - entity manager has no name");
 		this.name = name;
+		selectedEntities=new ArrayList();
 		// Does nothing if a controller was already set; see setManagerAttributes.
 		setManagerAttributes(controller, generator, description, creationEvent, destructionEvent, timeStep);
 	}
@@ -670,10 +673,20 @@ public class EntityManager {
 	 */
 	public void rename(Entity subject, String originalName) {
 		// Re-adding indexes the new name. If that name is taken, addEntity skips the entity and it
-		// leaves the list. Aliases and action records keep their old keys.
+		// leaves the list. Aliases keep their old keys; action records move to the new name.
 		entityIndex.remove(originalName);
 		entityList.remove(subject);
 		addEntity(subject);
+		if(actions!=null) {
+			for(int ea=0; ea<actions.getSize(); ea++) {
+				HashMap subscriptions=actions.get(ea).subscriptions;
+				if(subscriptions.containsKey(originalName)) {
+					Object id=subscriptions.remove(originalName);
+					// Only a rename that kept the entity indexed takes the record to the new name.
+					if(getEntity(subject.getName())==subject) subscriptions.put(subject.getName(), id);
+				}
+			}
+		}
 	}
 
 	public Class getGenerator() {
