@@ -33,7 +33,7 @@ public abstract class PositionedEntityImpl extends EntityImpl
     /**
      * A list of other entities that are being carried by this entity.
      */
-    private EntityList CarriesList;
+    private EntityList CarriesList = new EntityList();
 
     /**
      * Default constructor.
