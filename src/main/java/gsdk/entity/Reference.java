@@ -55,7 +55,7 @@ public class Reference implements Serializable
 
     this.managerName = ref.getManagerName();
 
-    this.version=ref.version.copy();
+    this.version=(ref.version != null) ? ref.version.copy() : null;
   }
 
   /**
@@ -169,6 +169,6 @@ public class Reference implements Serializable
     
   public String toString()
   {
-    return entityName+" "+managerName+" "+version.toString();
+    return entityName+" "+managerName+" "+version;
   }
 }
