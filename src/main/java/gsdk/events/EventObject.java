@@ -290,8 +290,8 @@ public abstract class EventObject extends HeapObject implements java.io.Serializ
 	 */
 	public boolean isFuture ()
 	{
-		// True for any heap index and for NONE; false only for the IMMEDIATE and REALTIME markers.
-		if (heapNode >= NONE)
+		// True only for a heap index; false for NONE and for the IMMEDIATE and REALTIME markers.
+		if (insideHeap ())
 			return true;
 		else
 			return false;
