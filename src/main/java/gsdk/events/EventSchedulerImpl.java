@@ -372,6 +372,9 @@ public class EventSchedulerImpl implements EventScheduler
 		if (immediateEvents.isEmpty () == false)
 			return;
 
+		if (events.isEmpty () == false && ((EventObject)events.peekNextItem ()).getTime () <= clock.getElapsedTime ())
+			return;
+
 		try
 		{
 			// Waits with no timeout and releases the lock meanwhile. A timed event that only
