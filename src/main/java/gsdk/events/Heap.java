@@ -166,6 +166,7 @@ public class Heap
 	 */
 	public HeapObject fetch()
 	{
+		heapNodes [TEMPNODE] = null;
 		if (lastNode!=-1)
 		{
 			heapNodes [TEMPNODE] = heapNodes [FIRSTNODE];
