@@ -27,13 +27,19 @@ class RealTimeEventQueue
 
 			// insert hash entry
 
-			timerMap.put (event, this);
+			synchronized (timerMap)
+			{
+				timerMap.put (event, this);
+			}
 		}
 
 		public void run ()
 		{
-			if (!repeats)
-				timerMap.remove (event); // delete the reference and put on the event queue as immediate event
+			synchronized (timerMap)
+			{
+				if (!repeats && timerMap.get (event) == this)
+					timerMap.remove (event); // delete the reference and put on the event queue as immediate event
+			}
 
 			// Runs on the Timer thread; scheduleNow hands the event to the processing thread
 			// through the immediate queue.
@@ -42,7 +48,10 @@ class RealTimeEventQueue
 
 		public boolean cancel ()
 		{
-			timerMap.remove (event);
+			synchronized (timerMap)
+			{
+				timerMap.remove (event);
+			}
 
 			return super.cancel ();
 		}
@@ -77,7 +86,12 @@ class RealTimeEventQueue
 
 	public void cancel (EventObject event)
 	{
-		EventTask et = (EventTask)timerMap.get (event);
+		EventTask et;
+
+		synchronized (timerMap)
+		{
+			et = (EventTask)timerMap.get (event);
+		}
 
 		if (et != null)
 			et.cancel ();
