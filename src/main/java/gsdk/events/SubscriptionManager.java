@@ -41,6 +41,7 @@ public class SubscriptionManager
                action.notify (ev);
                // set fired flag
                hasFired = true;
+               fireCount++;
             }
             catch (RemoteException re)
             {
@@ -71,6 +72,8 @@ public class SubscriptionManager
    private TopicTree topicTree;
    // Monitors informed of the number of fired subscriptions per event
    public ArrayList monitorListeners;
+   // Number of subscriptions fired by the dispatch in progress
+   protected int fireCount;
 
    // Constructor
    public SubscriptionManager ()
@@ -204,9 +207,12 @@ public class SubscriptionManager
 
    protected void notify (EventObject event, TopicTree tree)
    {
+      int previousCount = fireCount;
+      fireCount = 0;
       tree.notify (event, event.getTopic ());
-      // Counted after delivery, so the flags reflect this dispatch for every element it reached.
-      int notifyVal = tree.getNumFires ();
+      // Counted during delivery, so only elements fired by this dispatch are included.
+      int notifyVal = fireCount;
+      fireCount = previousCount;
       notifyMonitorListeners (event, notifyVal);
    }
 

@@ -97,6 +97,7 @@ public class RemoteSubscriptionManager extends SubscriptionManager {
 					// regarding the synchronisation state).
 					action.notify(eventToPush);
 					hasFired = true;
+					fireCount++;
 				}
 				catch(RemoteException re) {
 					Reporter.Error("Trapped exception in call to Notify "
@@ -139,6 +140,8 @@ public class RemoteSubscriptionManager extends SubscriptionManager {
 	 */
 	protected void notify(EventObject theEvent, TopicTree subTree) {
 		EventObject toDispatch;
+		int previousCount = fireCount;
+		fireCount = 0;
 		if (canPremarshall) {
 			toDispatch = new MarshalledEvent(theEvent);
 			if (this.threadPool != null) this.threadPool.waitUntilTasksPerformed();
@@ -149,8 +152,9 @@ public class RemoteSubscriptionManager extends SubscriptionManager {
 			subTree.notify(theEvent, theEvent.getTopic());
 		}
 		
-		// Signal to the monitor subscribers that we have fired.
-		int numFires = subTree.getNumFires();
+		// Signal to the monitor subscribers that we have fired; only this dispatch is counted.
+		int numFires = fireCount;
+		fireCount = previousCount;
 		notifyMonitorListeners(theEvent, numFires);
 	}
 	/**
