@@ -232,7 +232,8 @@ public class TopicTree
          while (children.hasMoreElements ())
          {
             TopicTree childTree = (TopicTree) children.nextElement ();
-            numFires = numFires + childTree.getNumFires ();
+            if (childTree != starNode)
+               numFires = numFires + childTree.getNumFires ();
          }
       }
       return numFires;
@@ -299,7 +300,7 @@ public class TopicTree
          starNode.notifyElements (ev);
       rootTopic = getRootTopic (topic);
       subTopic = getSubTopic (topic);
-      if (branches != null)
+      if (branches != null && rootTopic != null)
       {
          if (rootTopic.equals (STAR))
          {
