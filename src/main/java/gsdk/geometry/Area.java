@@ -55,10 +55,6 @@ public class Area implements Serializable
 			if (line2 < 0.0 || line2 > length) {
 				return null;
 			}
-			// A vertical other line yields no intersection.
-			if (l.u.x == 0.0) {
-				return null;
-			}
 			return new Vector2D(u0.x + line2 * u.x, u0.y + line2 * u.y);
 		}
 	}
@@ -164,7 +160,7 @@ public class Area implements Serializable
 	public void addPoint(double x, double y) {
 		// Full arrays double in size: 4, then 8, then 16.
 		if (npoints == capacity) {
-			capacity *= 2;
+			capacity = Math.max(4, capacity * 2);
 			double[] newPoints = new double[capacity];
 			for (int i = 0; i < npoints; i++) {
 				newPoints[i] = xpoints[i];
@@ -373,20 +369,20 @@ public class Area implements Serializable
 		if (area == null) {
 			return false;
 		}
-		// This compares array lengths, so slots past getVertices() take part as well.
-		if (this.xpoints.length != area.xpoints.length) {
+		// This compares vertex counts, so only the first getVertices() slots take part.
+		if (this.npoints != area.npoints) {
 			return false;
 		}
 		double x0 = this.xpoints[0];
 		double y0 = this.ypoints[0];
-		for (int p = 0; p < area.xpoints.length; p++) {
+		for (int p = 0; p < area.npoints; p++) {
 			if (x0 == area.xpoints[p] && y0 == area.ypoints[p]) {
 				int firstMatch = p;
 				// compare the points in the same winding direction
 				int q = 1;
-				while (q < area.xpoints.length) {
+				while (q < area.npoints) {
 					p++;
-					if (p == area.xpoints.length) {
+					if (p == area.npoints) {
 						p = 0;
 					}
 					if (area.xpoints[p] != this.xpoints[q]
@@ -395,14 +391,14 @@ public class Area implements Serializable
 					}
 					q++;
 				}
-				if (q >= area.xpoints.length) {
+				if (q >= area.npoints) {
 					return true;
 				}
 				// compare the points in the opposite winding direction
 				p = firstMatch;
-				for (int r = area.xpoints.length - 1; r > 0; r--) {
+				for (int r = area.npoints - 1; r > 0; r--) {
 					p++;
-					if (p == area.xpoints.length) {
+					if (p == area.npoints) {
 						p = 0;
 					}
 					if (area.xpoints[p] != this.xpoints[r]
