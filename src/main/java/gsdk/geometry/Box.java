@@ -189,10 +189,10 @@ public class Box implements Serializable {
 
 	public void makeEnclosedSquare() {							// change this box into square form within its boundary
 		if (width < height) {
-			x += (height - width) / 2.0;
+			y += (height - width) / 2.0;
 			height = width;
 		} else {
-			y += (width - height) / 2.0;
+			x += (width - height) / 2.0;
 			width = height;
 		}
 	}
