@@ -86,7 +86,8 @@ public class Circle implements Serializable {
 		
 		} else if ( i == 0 ) { // only one intersection point
 			double mu = -b / ( 2 * a );	
-			intersectionPoints.add( new Point2D( x1 + mu * dx, y1 + mu * dy ));	
+			if ( mu >= 0 && mu <= 1 ) // keep only a point that lies on the line segment
+				intersectionPoints.add( new Point2D( x1 + mu * dx, y1 + mu * dy ));	
 		} else if ( i > 0 ) {  // two intersection points if within the line segment
 			double sqrBb4ac = Math.sqrt(i);
 			// mu of 0 and 1 are the segment's end points. Each root is kept only if its point
