@@ -400,7 +400,7 @@ public class ConverterImpl
 		}
 
 		WindowWidthInKm = ScaleToKilometers(this.WidthScaleFactor);
-		WindowHeightInKm = HeightScaleToKilometers(this.HeightScaleFactor) * this.WinHeight / this.WinWidth;
+		WindowHeightInKm = HeightScaleToKilometers(this.HeightScaleFactor);
 	}
     
     /**
@@ -438,13 +438,12 @@ public class ConverterImpl
     public void SetHeightScale(double SF)
     {  
     	
-    	if (SF > MaximumWidthScaleFactor)
+    	if (SF > MaximumHeightScaleFactor)
     		HeightScaleFactor = MaximumHeightScaleFactor;
-        else if (SF < MinimumWidthScaleFactor)
+        else if (SF < MinimumHeightScaleFactor)
 			HeightScaleFactor = MinimumHeightScaleFactor;
         else
         {
-			WidthScaleFactor = SF;
 			HeightScaleFactor = SF;
 		}
             
