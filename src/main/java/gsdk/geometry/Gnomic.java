@@ -324,13 +324,13 @@ public class Gnomic
       XY = getRelativeXYFromLatLon(toLat, toLon, fromLat, fromLon);
 
       // Distance is taken in the projection plane, in projected units, so it matches the map
-      // rather than the great-circle value of getDistanceBearing. atan covers only -90..90, so the
-      // bearing below adds 180 when y is positive (target to the south) and is then normalised to
-      // 0..360. Example: x = 60, y = -60 gives atan(1) = 45, north-east.
+      // rather than the great-circle value of getDistanceBearing. atan2 covers the full circle,
+      // and the bearing is then normalised to 0..360. Example: x = 60, y = -60 gives 45,
+      // north-east.
       Distance = sqrt(XY.x * XY.x + XY.y * XY.y);
-      // NOTE. Add 1.0E-12 to XY.y to avoid a divide by zero.
+      // NOTE. y is negated because projected y grows southward.
 
-      Bearing = normalizeDegAngle(_RADIANS * atan(-XY.x / (XY.y + 1.0E-12)) + (XY.y > 0 ? 180 : 0));
+      Bearing = normalizeDegAngle(_RADIANS * atan2(XY.x, 0.0 - XY.y));
       // Distance and bearing are both rounded to float.
       return new PolarVector2D((float) Distance, (float) Bearing);
       }
