@@ -296,7 +296,8 @@ public class Lambert
       xPhi = (PI / 2.) - 2 * Math.atan(Math.exp(Math.log(R / ConstK) / sinOriginPhi));
 
       latitude = xPhi + IsoToGeo1 * Math.sin(2.0 * xPhi) + IsoToGeo2 * Math.sin(4.0 * xPhi)
-                 + IsoToGeo3 * Math.sin(6. * xPhi) + IsoToGeo3 * Math.sin(8.0 * xPhi);
+                 + IsoToGeo3 * Math.sin(6. * xPhi)
+                 + (4279 * Math.pow(eccentricitySquared, 4) / 161280.) * Math.sin(8.0 * xPhi);
 
       // The result is in degrees, whereas getLatitudeStr and getLongitudeStr expect radians.
       return new LatLongPosition(Math.toDegrees(latitude), Math.toDegrees(longitude));
