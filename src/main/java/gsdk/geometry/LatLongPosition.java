@@ -147,13 +147,13 @@ public class LatLongPosition implements Serializable {
 			this.cartesians = new Point3D();
 			// The radius is 6.37E06 metres. The result is cached until setLatLong or
 			// setLatLongInRadians runs.
-			this.cartesians.x = Math.cos(longRads) * sinLat *
+			this.cartesians.x = Math.cos(longRads) * Math.cos(latRads) *
 							6.37E06;
 
-			this.cartesians.y = Math.sin(longRads) * sinLat *
+			this.cartesians.y = Math.sin(longRads) * Math.cos(latRads) *
 							6.37E06;
 
-			this.cartesians.z = Math.cos(latRads) *
+			this.cartesians.z = sinLat *
 							6.37E06;
 						
 		}
@@ -461,6 +461,7 @@ public class LatLongPosition implements Serializable {
 		}
 
 		this.latitude = lat;
+		this.cartesians = null;
 	}
 	
 	/**
@@ -485,6 +486,7 @@ public class LatLongPosition implements Serializable {
 		}
 
 		this.longitude = longi;
+		this.cartesians = null;
 	}
 	
 	/**
