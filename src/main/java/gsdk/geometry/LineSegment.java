@@ -298,6 +298,7 @@ private static double DESCENDING = -1.0;
     	normal = null;
     }
     epsilon = length / 1.0e12;
+    bounds = null;
   }
 
   /**
@@ -443,9 +444,7 @@ private static double DESCENDING = -1.0;
       double distance = p2D.getRange(start);
       // The altitude is interpolated linearly along the lateral distance.
       double altitude = start.z + distance * (end.z - start.z) / length;
-      if (altitude > upper || altitude < lower) {
-        successful = false;
-      }
+      successful = !(altitude > upper || altitude < lower);
 
       if (successful && distance < length) {
     	// Example: distance 500 at speed 250 gives t0 + 2.
@@ -556,8 +555,8 @@ private static double DESCENDING = -1.0;
 
     double r1 = range(line);
     double r2 = line.range(this);
-    if ((r1 < epsilon) || (r1 > (length - epsilon)) ||
-        (r2 < epsilon) || (r2 > (line.length - epsilon))) {
+    if ((r1 >= 0.0) && (r2 >= 0.0) && ((r1 < epsilon) || (r1 > (length - epsilon)) ||
+        (r2 < epsilon) || (r2 > (line.length - epsilon)))) {
       return true;
     }
     return false;
@@ -893,7 +892,7 @@ public String toString() {
 	   // endpoints.
 	   t = (x - start.x) / direction.x;
     }
-    return new Point2D(x, start.y + t*direction.y);
+    return new Point2D(x, (direction != null) ? start.y + t*direction.y : start.y);
   }
 
   /**
@@ -908,7 +907,7 @@ public String toString() {
 	   // As in intersectX, the result may lie beyond the endpoints.
 	   t = (y - start.y) / direction.y;
     }
-    return new Point2D(start.x + t*direction.x, y);
+    return new Point2D((direction != null) ? start.x + t*direction.x : start.x, y);
   }
 
   /**
