@@ -99,12 +99,12 @@ public class SegmentedArea
         // Following algorithm counts intersections between horizontal line and all
         // segments of the polygon. This will result in either even or odd number
 
-        Point2D newPt = new Point2D(atPoint.x - epsilon, atPoint.y);
+        Point2D newPt = new Point2D(atPoint.x - epsilon, atPoint.y - epsilon);
 
-        // The second count uses a copy nudged left by epsilon. A ray passing exactly through a
-        // vertex can count one crossing twice, so the two counts then differ and the point is
-        // reported outside.
-        int count1 = countIntersections(atPoint);
+        // The counts use copies nudged up and down by epsilon, so the rays miss a vertex lying
+        // exactly level with the point; the second copy is also nudged left. A point on an edge
+        // then gives two different counts and is reported outside.
+        int count1 = countIntersections(new Point2D(atPoint.x, atPoint.y + epsilon));
         int count2 = countIntersections(newPt);
 
         // Even number of intersections - it's outside
