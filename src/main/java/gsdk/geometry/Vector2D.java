@@ -16,8 +16,8 @@ public class Vector2D implements Serializable
     public double x, y;
 
 	/**
-	 * Holds atan2(y, x) once azimuthAvailable is true. set() clears the flag; setLength and
-	 * makeUnit write x and y directly and leave it as is.
+	 * Holds atan2(y, x) once azimuthAvailable is true. set() and setLength clear the flag;
+	 * makeUnit writes x and y directly and leaves it as is.
 	 */
 	protected double azimuth;
     protected boolean azimuthAvailable;
@@ -59,9 +59,8 @@ public class Vector2D implements Serializable
     public Vector2D(double theta)
     {
 	    x = Math.cos(theta); y = Math.sin(theta);
-	    // Cached as theta exactly as given, not reduced to -PI..PI, and getAzimuth returns it
-	    // unchanged.
-	    azimuth = theta;
+	    // Cached as the angle of x and y, within -PI..PI, which getAzimuth returns.
+	    azimuth = Math.atan2(y, x);
 	    azimuthAvailable = true;
     }
 
@@ -102,6 +101,7 @@ public class Vector2D implements Serializable
 	    	double scale = l / currentLength;
     	    x *= scale;
     	    y *= scale;
+    	    azimuthAvailable = false;
         }
 	    else
             Reporter.Error("Cannot setLength for zero length vector");
@@ -465,7 +465,7 @@ public class Vector2D implements Serializable
 
         // cos A cos B + sin A sin B equals cos(A-B), and acos returns 0 to 180, so this is the
         // shorter way round. 350 and 10 give 20. The modulo above does not change the result.
-        return Math.toDegrees(Math.acos((Math.cos(thetaA) * Math.cos(thetaB)) + (Math.sin(thetaB) * Math.sin(thetaA))));
+        return Math.toDegrees(Math.acos(Math.max(-1.0, Math.min(1.0, (Math.cos(thetaA) * Math.cos(thetaB)) + (Math.sin(thetaB) * Math.sin(thetaA))))));
     }
 
     /**
