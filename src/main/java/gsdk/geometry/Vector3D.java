@@ -58,7 +58,7 @@ public class Vector3D extends Vector2D
      */
     public double norm()
     {
-        return Math.pow((x*x) + (y*y) + (z*z), 1.0f / 3.0f);
+        return Math.sqrt((x*x) + (y*y) + (z*z));
     }
 
     public void set(double Xc, double Yc, double Zc)
