@@ -171,8 +171,8 @@ public class BasicScale implements Scale
       {
       originalCentre = centre;
       originalRange = sfRange;
-      // The stored extent is truncated to a whole number.
-      originalWld = (int)calculateSF(scaleFactor);
+      // The stored extent is the current visible world extent.
+      originalWld = calculateSF(scaleFactor);
       }
    @Override
    public void setXScale(boolean b)
