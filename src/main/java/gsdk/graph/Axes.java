@@ -48,6 +48,7 @@ public class Axes extends AwsGenericButton
    protected Axis topHorizontal;
    protected boolean useResetButton;
    protected AwsButton resetButton;
+   private boolean axesValidated;
 
    /*******************************************************************************************************************
     * Handler for resetting the axes.
@@ -138,12 +139,15 @@ public class Axes extends AwsGenericButton
 
    public void validate()
    {
-      // validateAxes runs on every validate once the widget is initialised, not just the first
-      // time.
+      // validateAxes runs only on the first validate after the widget is initialised.
       if( isInitialised() )
       {
          super.validate();
-         validateAxes();
+         if( !axesValidated )
+         {
+            axesValidated = true;
+            validateAxes();
+         }
       }
    }
    /*******************************************************************************************************************

@@ -188,7 +188,8 @@ public class Axes
 
     protected void addResizeHandler()
     {
-        // Each call registers one more handler, and validateAxes calls this on every run.
+        // Each call registers one more handler. validateAxes calls this, and it runs only on the
+        // first validate.
         getWidgetManager().addResizeListener(new ResizeHandler());
     }
 
