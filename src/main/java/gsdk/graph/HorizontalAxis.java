@@ -221,7 +221,7 @@ public class HorizontalAxis extends Axis {
 		converter.windowXY(0.0, endY, position);
 		int y1 = position.y;
 
-		if (showMinorGrid) {
+		if (showMinorGrid && minor > 0.0) {
 			/** Draw the Minor Grid first */
 			g.setColor(minorGridColour);
 			for (double XGridMark = firstMinor; XGridMark <= endX; XGridMark +=
@@ -363,10 +363,9 @@ public class HorizontalAxis extends Axis {
 		}
 
 		if (major > 0.0) {
-			// Truncation gives the largest multiple at or below a non-negative origin: origin 25
-			// and major 10 give 20. For a negative origin the product lies above it, so firstMajor
-			// keeps its old value.
-			FHM = (int) (originX / major);
+			// Flooring gives the largest multiple at or below the origin: origin 25 and major 10
+			// give 20, and origin -25 gives -30.
+			FHM = (int) Math.floor(originX / major);
 			if (FHM * major <= originX)
 				firstMajor = FHM * major; // some overlap
 			majorFrequency = major;
@@ -374,7 +373,7 @@ public class HorizontalAxis extends Axis {
 
 		// A minor equal to major is not applied.
 		if (minor > 0.0 && minor < major) {
-			FHM = (int) (originX / minor);
+			FHM = (int) Math.floor(originX / minor);
 			if (FHM * minor <= originX)
 				firstMinor = FHM * minor + minor; // some overlap
 			this.minor = minor;
