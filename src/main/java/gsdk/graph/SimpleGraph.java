@@ -54,6 +54,10 @@ public class SimpleGraph extends AwsPanelImpl {
 	 */
 	public void setUpdate(double period, EventScheduler eventManager) {
 		if (eventManager != null) {
+			if (graphUpdateEvent != null) {
+				this.eventManager.cancel(graphUpdateEvent);
+				graphUpdateEvent = null;
+			}
 			this.eventManager = eventManager;
 			this.period = period;
 			/** First event is NOW */
