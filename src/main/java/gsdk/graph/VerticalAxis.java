@@ -132,7 +132,7 @@ public class VerticalAxis extends Axis {
 
 		int x1 = position.x;
 
-		if (showMinorGrid) {
+		if (showMinorGrid && minor > 0.0) {
 
 			/** Draw the Minor Grid first */
 			g.setColor(minorGridColour);
@@ -234,9 +234,9 @@ public class VerticalAxis extends Axis {
 		double localEndY = endY;
 
 		if (endArrowRequired) {
-			converter.windowXY(0.0,endY+arrowSize,position);			
+			converter.windowXY(0.0,endY,position);			
 			Point2D wldPosition = new Point2D();
-			converter.worldUV(0, position.y, wldPosition);
+			converter.worldUV(0, position.y + arrowSize, wldPosition);
 			localEndY = wldPosition.y;
 
 		}
@@ -354,10 +354,9 @@ public class VerticalAxis extends Axis {
 
 		int FHM; /** the first mark on the axis */
 		if (major > 0.0) {
-			// Truncation gives the largest multiple at or below a non-negative origin: origin 7
-			// and major 5 give 5. For a negative origin the product lies above it, so firstMajor
-			// keeps its old value.
-			FHM = (int) (originY / major);
+			// Flooring gives the largest multiple at or below the origin: origin 7 and major 5
+			// give 5.
+			FHM = (int) Math.floor(originY / major);
 			if (FHM * major <= originY)
 				firstMajor = FHM * major; // some overlap
 			
@@ -366,7 +365,7 @@ public class VerticalAxis extends Axis {
 
 		// A minor equal to major is not applied.
 		if (minor > 0.0 && minor < major) {
-			FHM = (int) (originY / minor);
+			FHM = (int) Math.floor(originY / minor);
 			if (FHM * minor <= originY)
 				firstMinor = FHM * minor + minor; // some overlap
 			this.minor = minor;
