@@ -312,21 +312,30 @@ public abstract class Axis
 
     public void validate()
     {
-        // Does nothing until the axis is initialised. Each later call creates new label and
-        // background buttons and replaces the old references.
+        // Does nothing until the axis is initialised. Each later call destroys the old label and
+        // background buttons and creates new ones.
         if (isInitialised())
         {
             super.validate();
 
             // The label button is created even without a label text. addAxisLabelBehaviour uses
             // it, so that method must not be called before validate.
+            if (axisLabelButton != null)
+            {
+                axisLabelButton.destroy();
+            }
+            if (backgroundButton != null)
+            {
+                backgroundButton.destroy();
+                backgroundButton = null;
+            }
             axisLabelButton = new AwsButton();
-            axisLabelButton.setFont(LABEL_FONT);
-            axisLabelButton.setShadow(false);
+            axisLabelButton.setFont(axisLabelFont);
+            axisLabelButton.setShadow(!axisLabelBehaviourList.isEmpty());
             axisLabelButton.setForeground(labelTextColour);
             axisLabelButton.setBackground(axisBackground);
-            // The button stays insensitive until addAxisLabelBehaviour turns it on.
-            axisLabelButton.setSensitive(false);
+            // The button stays insensitive until an axis label behaviour has been added.
+            axisLabelButton.setSensitive(!axisLabelBehaviourList.isEmpty());
             axisLabelButton.setLabel(axisLabel);
 
             // The background button is added before the label and marker buttons.
