@@ -143,6 +143,9 @@ public class HorizontalAxis extends Axis
             }
             else if(useRangeSlider)
             {
+                if(slider != null)
+                    slider.destroy();
+
                 slider  = new AwsLabelledRangeSlider();
                 hrrh    = new HorizontalRangeRescaleHandler();
 
@@ -226,10 +229,9 @@ public class HorizontalAxis extends Axis
         if(major > 0.0)
         {
             // firstMajor becomes the largest multiple of major not above originX. For example,
-            // origin 7 with major 5 gives 5. For a negative origin the int cast truncates toward
-            // zero: -7 with major 5 gives -5. That value is above the origin, so firstMajor is
-            // left unchanged.
-            int FHM = (int)(originX/major);
+            // origin 7 with major 5 gives 5. The quotient is floored, so a negative origin also
+            // rounds down: -7 with major 5 gives -10.
+            int FHM = (int)Math.floor(originX/major);
 
             if((FHM*major) <= originX)
                 firstMajor = FHM*major;
@@ -242,7 +244,7 @@ public class HorizontalAxis extends Axis
         // unchanged.
         if((minor > 0.0) && (minor < major))
         {
-            int FHM = (int)(originX/minor);
+            int FHM = (int)Math.floor(originX/minor);
 
             // firstMinor is the multiple just past the lower one. For example, origin 7 with minor
             // 2 gives 8.
@@ -299,7 +301,7 @@ public class HorizontalAxis extends Axis
     @Override
     public void positionWidgets()
     {
-        if(useRangeSlider)
+        if(useRangeSlider && slider != null)
             positionRangeSlider();
         
         if(axisLabel != null)
@@ -431,7 +433,7 @@ public class HorizontalAxis extends Axis
 
         int y1 = position.y;
 
-        if(showMinorGrid)
+        if(showMinorGrid && minor > 0.0)
         {
             g.setColor(minorGridColour);
 
