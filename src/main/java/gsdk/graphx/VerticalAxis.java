@@ -131,6 +131,8 @@ public class VerticalAxis extends Axis {
         addMotionListener( vrh ); 
       } else if( useRangeSlider ) {
         vrrh = new VerticalRangeRescaleHandler();
+        if( slider != null )
+          slider.destroy();
         slider = new AwsLabelledRangeSlider();
         AwsRangeSlider rangeSlider = slider.getRangeSlider();
         // The trough spans the range held at validation time. Later rescales move only the
@@ -195,7 +197,7 @@ public class VerticalAxis extends Axis {
   public void positionWidgets() {
     if( axisLabel != null )
       positionAxisLabel();
-    if( useRangeSlider )
+    if( useRangeSlider && ( slider != null ) )
       positionRangeSlider();
     if( backgroundButton != null )
       positionBackgroundButton();
@@ -304,14 +306,14 @@ public class VerticalAxis extends Axis {
     if( major > 0.0D ) {
       // With originY 25 and major 10, startIndex is 2 and firstMajor is 20. Drawing skips major
       // ticks below originY.
-      int startIndex = ( int )( originY / major );
+      int startIndex = ( int )Math.floor( originY / major );
       if( ( startIndex * major ) <= originY )
         firstMajor = ( startIndex * major );
       majorFrequency = major;
     }
     // A minor step equal to the major step is not stored.
     if( ( minor > 0.0D ) && ( minor < major ) ) {
-      int startIndex = ( int )( originY / minor );
+      int startIndex = ( int )Math.floor( originY / minor );
       if( ( startIndex * minor ) <= originY )
         firstMinor = ( startIndex * minor ) + minor;
       this.minor = minor;
@@ -440,7 +442,7 @@ public class VerticalAxis extends Axis {
     converter.windowXY( endX, 0.0D, position );
     int x1 = position.x;
     
-    if( showMinorGrid ) {
+    if( showMinorGrid && ( minor > 0.0D ) ) {
       g.setColor( minorGridColour );
       // The grid runs to endY, not the label limit, so lines reach under the arrow. Lines at the
       // origin are skipped.
@@ -496,13 +498,15 @@ public class VerticalAxis extends Axis {
     Range currentRange = slider.getRangeSlider().getRange();
     axesWidget.setOrdinateRange( currentRange.getMinimum(), currentRange.getMaximum() );
     converter.setWorldVRange( currentRange );
+    int offsetX = ( widgetLayer == null ) ? 0 : getWindowX();
+    int offsetY = ( widgetLayer == null ) ? 0 : getWindowY();
     if( orientation == LEFT ) {
       slider.setLabelPosition( 0 );
-      slider.setBounds( 0, y, sliderWidth, sliderHeight );
+      slider.setBounds( offsetX, y + offsetY, sliderWidth, sliderHeight );
       slider.setSelectedRange( currentRange );
     } else if( orientation == RIGHT ) {
       slider.setLabelPosition( 3 );
-      slider.setBounds( 38, y, sliderWidth, sliderHeight );
+      slider.setBounds( 38 + offsetX, y + offsetY, sliderWidth, sliderHeight );
       slider.setSelectedRange( currentRange );
     }
 
