@@ -334,10 +334,10 @@ public class MilitarySymbol extends AwsSymbol
 
                 if( getBattleDimension() == 0 ||
                     getBattleDimension() == 4 )
-                    height = 200 * getScaleFactor();
+                    height = 200 * getScaleFactor() / 100;
 
                 else
-                    height = 270 * getScaleFactor();
+                    height = 270 * getScaleFactor() / 100;
 
                 break;
         }
