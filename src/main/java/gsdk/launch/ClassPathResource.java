@@ -2,6 +2,7 @@ package gsdk.launch;
 
 import gsdk.resources.Resources;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -42,6 +43,14 @@ public class ClassPathResource implements LaunchResource
         if ( is != null )
         {
             rc = true;
+            try
+            {
+                is.close();
+            }
+            catch (IOException e)
+            {
+                // The resource was found; a failure while closing does not change that.
+            }
         }
         return rc;
     }
