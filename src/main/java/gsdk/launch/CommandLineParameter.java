@@ -188,7 +188,7 @@ public class CommandLineParameter
         }
         if (defaultValue != null)
         {
-            description += "Default Value: " + defaultValue + ")";
+            description += "Default Value: " + defaultValue + "\n";
         }
         return description;
     }
