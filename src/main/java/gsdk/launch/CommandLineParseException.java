@@ -17,6 +17,7 @@ public class CommandLineParseException extends Exception
      */
     public CommandLineParseException(String message)
     {
+        super("");
         // The text is kept here rather than passed to Exception, so getMessage appends it to
         // whatever the superclass holds.
         this.message = message;
