@@ -55,8 +55,7 @@ public class CommandLineParameter
         this.flag = flag;
         this.defaultValue = defaultValue;
         this.mandatory = mandatory;
-        // A flag-only parameter still takes the next argument as its value, but that argument may
-        // start with "-".
+        // A flag-only parameter takes no value; CommandLineParser sets its flag as the value.
         this.flagOnly = flagOnly;
     }
 

@@ -57,11 +57,15 @@ public class CommandLineParser
             {
                 CommandLineParameter parameter = (CommandLineParameter) parameters.get(args[i]);
                 int valueIndex = i + 1;
-                if (valueIndex < args.length)
+                if (parameter.isFlagOnly())
+                {
+                    // A flag-only parameter takes no value; its own flag marks it as supplied.
+                    parameter.setValue(args[i]);
+                } else if (valueIndex < args.length)
                 {
                     // A following argument that starts with "-" is taken as another flag and
-                    // rejected, unless the parameter is flag-only.
-                    if (isFlag(args[valueIndex]) && !parameter.isFlagOnly())
+                    // rejected.
+                    if (isFlag(args[valueIndex]))
                     {
                         throwException(args[i]);
                     } else
@@ -70,8 +74,7 @@ public class CommandLineParser
                     }
                 } else
                 {
-                    // A registered flag given as the last argument always fails, whether flag-only
-                    // or not.
+                    // A flag that takes a value fails when given as the last argument.
                     throwException(args[i]);
                 }
             }
