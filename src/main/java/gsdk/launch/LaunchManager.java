@@ -41,8 +41,8 @@ public class LaunchManager
         // The selector is optional with default "", so when -launch is absent the configuration
         // registered under "" is chosen.
         configurationSelector.setPurpose(" Launches the named configuration " + ".e.g. -launch RALMENO launches the RALMENO application");
-        // The selector is registered with the parser only here. One set later through
-        // setConfigurationSelector is not added to the parser, yet setUp reads its value.
+        // The selector is registered with the parser here. One set later through
+        // setConfigurationSelector is added to the parser there.
         parser.add(configurationSelector);
     }
 
@@ -75,9 +75,12 @@ public class LaunchManager
         parser.parse(args);
         Map parameters = parser.getParameters();
         String configurationName = configurationSelector.getValue();
-        // The name must be registered. Otherwise the lookup yields null and the next line throws
-        // NullPointerException.
+        // The name must be registered. Otherwise a CommandLineParseException names the unknown
+        // configuration.
         configToBeLaunched = (LaunchConfiguration) configurations.get(configurationName);
+        if (configToBeLaunched == null)
+            throw new CommandLineParseException("No launch configuration is registered under the name \""
+                                                + configurationName + "\"");
         configToBeLaunched.setParameters(parameters);
         // The configuration is set up here, so its launch skips setUp while its GSDK exists.
         configToBeLaunched.setUp();
@@ -169,6 +172,7 @@ public class LaunchManager
     public void setConfigurationSelector(CommandLineParameter configurationSelector)
     {
         this.configurationSelector = configurationSelector;
+        parser.add(configurationSelector);
     }
 
 }
