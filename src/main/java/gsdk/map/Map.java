@@ -191,7 +191,7 @@ public class Map extends EntityImpl
 			}
 			else
 			{
-				ReadDirective(mapTokenStream);
+				ReadDirective(mapTokenStream, Token);
 			}
 			Token = mapTokenStream.nextToken();
 		}
@@ -201,11 +201,10 @@ public class Map extends EntityImpl
  	 *	Processes a map directive.
  	 */
 	private void ReadDirective(
-		ScenarioTokenizer mapTokenStream) throws UnexpectedTokenException
+		ScenarioTokenizer mapTokenStream, int token) throws UnexpectedTokenException
 	{
-		int token = mapTokenStream.ttype;
-			
-		switch (mapTokenStream.ttype)
+		// The keyword index comes from nextToken; ttype stays TT_WORD for keywords.
+		switch (token)
 		{
 		case 7 : // coordinate frame directive
 			token = mapTokenStream.nextToken();
@@ -230,6 +229,7 @@ public class Map extends EntityImpl
 			}
 			break;
 		case 10 : // coordinate origin directive
+			mapTokenStream.nextToken();
 			coordinateOrigin = readPoint(mapTokenStream);
 			break;
 		default:
