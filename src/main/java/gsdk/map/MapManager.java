@@ -198,6 +198,7 @@ public class MapManager
 
       // Union of all map bounds. For example, (0,0,10,5) and (8,-2,4,4) give x 0..12 and y -2..5,
       // which is (0,-2,12,7).
+      if (minimumX > maximumX) return null;
       return new Rectangle2D.Double(minimumX, minimumY, maximumX - minimumX, maximumY - minimumY);
     }
 
