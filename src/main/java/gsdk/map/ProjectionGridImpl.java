@@ -88,10 +88,10 @@ public class ProjectionGridImpl
 
     int verticalSpacing  = converter.toScaleX(worldSpacing);
     // toScaleX must give at least one pixel, otherwise this integer division throws.
-    int numberOfLines = (int)(screenWidth / verticalSpacing);
+    int numberOfLines = (int)(length / verticalSpacing);
 
-    // An odd count puts one line through the centre. For example, width 800 with spacing 150 gives
-    // 5 lines and an offset of (800-600)/2=100.
+    // An odd count puts one line through the centre. For example, width 800 and length 1000 with
+    // spacing 150 give 7 lines and an offset of (800-900)/2=-50.
     if (numberOfLines%2.0 == 0) // even number
       numberOfLines++;
 
