@@ -107,7 +107,7 @@ public class SphericalGridImpl implements SphericalGrid
     // y0 >= 0 > y1 guarantees y1-y0 is non-zero. The label is fixed at y=15.
     if (y0 >= 0 && y1 < 0)
     {
-      int labX = x0 + y1*(x1-x0)/(y1-y0);
+      int labX = x0 - y0*(x1-x0)/(y1-y0);
       g.drawString(Integer.toString(longValue), labX + 2, 15);
     }
   }
@@ -117,7 +117,7 @@ public class SphericalGridImpl implements SphericalGrid
     // x1 >= 0 > x0 guarantees x1-x0 is non-zero. The label is fixed at x=15.
     if (x1 >= 0 && x0 < 0)
     {
-      int labY = y0 + x1*(y1-y0)/(x1-x0);
+      int labY = y0 - x0*(y1-y0)/(x1-x0);
       g.drawString(Integer.toString(latValue), 15, labY);
     }
   }
