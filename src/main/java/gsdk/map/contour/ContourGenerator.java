@@ -54,6 +54,6 @@ public class ContourGenerator
 		char ChNS = (Latitude<0?'S':'N');
 		char ChEW = (Longitude<0?'W':'E');
 		// Longitude comes first, padded to three digits. Latitude comes second, padded to two.
-		return ChEW+EW.format(Longitude)+ChNS+NS.format(Latitude)+MapSuffix;
+		return ChEW+EW.format(Math.abs(Longitude))+ChNS+NS.format(Math.abs(Latitude))+MapSuffix;
 	}
 }
