@@ -49,12 +49,12 @@ public class MapTile
 	}
 
 	/**
-	 * Callers comparing against these constants cannot tell the states apart.
+	 * Distinct tile status values that callers may compare against.
 	 */
 	public static final int TILE_STATUS_UNKNOWN 	= 0;
-	public static final int TILE_AVAILABLE 		= 0;
-	public static final int TILE_IN_MEMORY 		= 0;
-	public static final int TILE_UNAVAILABLE 	= 0;
+	public static final int TILE_AVAILABLE 		= 1;
+	public static final int TILE_IN_MEMORY 		= 2;
+	public static final int TILE_UNAVAILABLE 	= 3;
 	
 	public void Read(String MapName)
 	{
