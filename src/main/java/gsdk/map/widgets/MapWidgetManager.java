@@ -120,7 +120,7 @@ public class MapWidgetManager extends AwsEntityGraphicsManager
 					((MapAreaWidget)mapFeature).setFilled(filled);
 			}
 		}
-		Resources.addProperty(resourceContext+"GSDK.MAP.FILL", drawFilled);
+		Resources.addProperty(resourceContext+".GSDK.MAP.FILL", drawFilled);
 	}
 	
 	public void setOutlined(boolean outlined)
@@ -140,7 +140,7 @@ public class MapWidgetManager extends AwsEntityGraphicsManager
 					((MapAreaWidget)mapFeature).setOutlined(outlined);
 			}
 		}
-		Resources.addProperty(resourceContext+"GSDK.MAP.OUTLINE", drawOutlined);
+		Resources.addProperty(resourceContext+".GSDK.MAP.OUTLINE", drawOutlined);
 	}
 	
 	private void determineDrawOutlined()
