@@ -123,7 +123,7 @@ public abstract class AsynchronousRemoteCall implements Runnable
             }
             catch( RemoteException ex )
             {
-                //Make some kind of report!
+                Reporter.Warning("Exception raised notifying listener of Async Remote Call result: " + ex);
             }
         }
         else if( result.exceptionRaised() )
