@@ -321,6 +321,20 @@ public class DiscoveryService
       {
         cdl = discoveryServer.lookup(filter, numberOfMatches, timeout);
       }
+      else
+      {
+        cdl = new ComponentDescriptionList();
+        long found = 0;
+        for (Enumeration e=mRegistrations.elements(); e.hasMoreElements() && found < numberOfMatches;)
+        {
+          ComponentDescription cd = (ComponentDescription)e.nextElement();
+          if (filter.ofInterest(cd))
+          {
+            cdl.add(cd);
+            found++;
+          }
+        }
+      }
     }
     catch (RemoteException re)
     {
