@@ -58,7 +58,8 @@ public class DiscoveryImpl
 		    else
 		        registry = LocateRegistry.createRegistry(port);
 		
-		registry = LocateRegistry.getRegistry(port);
+		if(OptimisationParameters.deploySSLSecurity() == false)
+		    registry = LocateRegistry.getRegistry(port);
 		registry.rebind("gsdk_discovery", discovery);
 		
 		return discovery;
@@ -151,6 +152,11 @@ public class DiscoveryImpl
 				try { wait(maxwait); }
 				catch( InterruptedException ex){}
 			}
+			else
+			{
+				try { wait(); }
+				catch( InterruptedException ex){}
+			}
 		}
 	
 		return (ComponentDescription)registrations.get(mComponentName);
@@ -177,7 +183,7 @@ public class DiscoveryImpl
 						return null;
 			}
 			
-			try { wait(maxwait); }
+			try { wait(maxwait < 0 ? 0 : maxwait); }
 			catch( InterruptedException ex){}
 		}
 	}
@@ -204,12 +210,12 @@ public class DiscoveryImpl
 			{
 				if ((System.currentTimeMillis()-startTime) >= maxwait)
 					return cdl;
-				
-				if (cdl.size() >= numberOfMatches)
-				    return cdl;
 			}
 			
-			try { wait(maxwait); }
+			if (cdl.size() >= numberOfMatches)
+			    return cdl;
+			
+			try { wait(maxwait < 0 ? 0 : maxwait); }
 			catch( InterruptedException ex){}
 		}
 	}
