@@ -3,6 +3,9 @@ package gsdk.middleware.events;
 import gsdk.events.EventObject;
 import gsdk.utilities.Reporter;
 
+import java.io.IOException;
+import java.io.NotSerializableException;
+import java.io.ObjectOutputStream;
 import java.rmi.MarshalledObject;
 
 /**
@@ -40,6 +43,15 @@ public class MarshalledEvent extends ExternalEvent {
 			Reporter.Error("MarshalledEvent failed to serialize the EventObject "+theEvent.getClass().getName());
 			ex.printStackTrace();
 		}
+	}
+	/**
+	 * An event whose payload could not be serialized is not sent without it: the remote call
+	 * fails instead, while collocated listeners still get the original event.
+	 */
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		if (mObject == null)
+			throw new NotSerializableException(originalEvent == null ? null : originalEvent.getClass().getName());
+		out.defaultWriteObject();
 	}
 	/**
 	 * Returns the deserialized event.
