@@ -176,7 +176,11 @@ public abstract class RemoteListenerAdapter extends UnicastRemoteObject implemen
 
     public void notify(EventObject ev) throws RemoteException {
         if (ev instanceof ForwardEvent) {
-            EventObject realEvent = ((ForwardEvent)ev).getForwardedEvent();
+            EventObject realEvent;
+            synchronized (this) {
+                realEvent = ((ForwardEvent)ev).getForwardedEvent();
+                if (ev == lastForwardedEvent) lastForwardedEvent = null;
+            }
 
             if (recorder != null) {
                 RecordEvent evt = new RecordEvent(realEvent);
@@ -190,14 +194,18 @@ public abstract class RemoteListenerAdapter extends UnicastRemoteObject implemen
             }
             internalNotify(realEvent);
         }
-        else if (canCoalesce && lastForwardedEvent != null && !lastForwardedEvent.isForwarded()) {
-            System.out.println("[INFO] : RemoteListenerAdapter : coalescing events ..");
-            lastForwardedEvent.setForwardedEvent(ev);
-        }
         else {
-            this.lastForwardedEvent = new ForwardEvent(ev, this);
-            this.lastForwardedEvent.setHideForwarding(false);
-            eventScheduler.scheduleNow(this.lastForwardedEvent);
+            synchronized (this) {
+                if (canCoalesce && lastForwardedEvent != null && !lastForwardedEvent.isForwarded()) {
+                    System.out.println("[INFO] : RemoteListenerAdapter : coalescing events ..");
+                    lastForwardedEvent.setForwardedEvent(ev);
+                }
+                else {
+                    this.lastForwardedEvent = new ForwardEvent(ev, this);
+                    this.lastForwardedEvent.setHideForwarding(false);
+                    eventScheduler.scheduleNow(this.lastForwardedEvent);
+                }
+            }
         }
     }
     /**
