@@ -18,12 +18,11 @@ import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.math.BigInteger;
 import java.rmi.RemoteException;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -52,13 +51,13 @@ public class PingDisplay extends JPanel
      */
     private ArrayList lastUpdate;
     /**
-     * Names that answered in the current pingAll round. It is replaced on every pingAll, so a late
-     * answer from the previous round lands in the new list.
+     * Names that answered in the current pingAll round. It is replaced on every pingAll; each
+     * round's listeners and timeout keep the list of their own round.
      */
     private ArrayList allUpdated;
     /**
-     * IDs of single pings answered before their timeout. timeoutComponent removes them as it
-     * consumes them.
+     * IDs of single pings whose response or timeout has come, but not both. The second of the
+     * two removes the ID.
      */
     private ArrayList singleResponse;
     private EventScheduler scheduler;
@@ -109,6 +108,7 @@ public class PingDisplay extends JPanel
          */
         private boolean fullUpdate = true;
         private int pingID;
+        private ArrayList updated = allUpdated;
 
         public CallbackListener(String componentName) {
             this.componentName = componentName;
@@ -142,13 +142,15 @@ public class PingDisplay extends JPanel
                         out.setReceivedAt(new Date());
                         if (fullUpdate) {
                             // Marks the component as answered, so timeoutUpdate leaves it alone.
-                            allUpdated.add(out.getName());
+                            synchronized (updated) {
+                                updated.add(out.getName());
+                            }
                             // replace the old record with the refreshed one
                             lastUpdate.remove(out);
                             lastUpdate.add(out);
                         } else {
                             // a single ping: record the response so its timeout is ignored
-                            singleResponse.add(new Integer(pingID));
+                            markSingleResponse(pingID);
                             lastUpdate.remove(out);
                             lastUpdate.add(out);
                         }
@@ -182,9 +184,11 @@ public class PingDisplay extends JPanel
         private void recordAsDead() {
             updateTable(componentName, STATE, DEAD);
             if (fullUpdate) {
-                allUpdated.add(componentName);
+                synchronized (updated) {
+                    updated.add(componentName);
+                }
             } else {
-                singleResponse.add(new Integer(pingID));
+                markSingleResponse(pingID);
             }
         }
     }
@@ -252,7 +256,8 @@ public class PingDisplay extends JPanel
             for (int i = 0; i < s.length(); i++) {
                 number = number && Character.isDigit(s.charAt(i));
             }
-            return number;
+            return number && new BigInteger(s).compareTo(
+                    BigInteger.valueOf(Integer.MAX_VALUE / 1000)) <= 0;
         }
     }
 
@@ -404,14 +409,12 @@ public class PingDisplay extends JPanel
               updateTable(componentName, STATE, DEAD);
           }
         } else {
-            // Each ping gets its own Timer, and the task runs on that timer's thread.
-            Timer timer = new Timer();
-            TimerTask task = new TimerTask() {
-                public void run() {
+            // The timeout runs on the scheduler's thread, like the ping results.
+            scheduler.scheduleRealTime(new EventObject() {
+                public void process() {
                     timeoutComponent(name, pingID);
                 }
-            };
-            timer.schedule(task, TIMEOUT_PERIOD);
+            }, TIMEOUT_PERIOD);
             pingCount++;
         }
     }
@@ -421,6 +424,7 @@ public class PingDisplay extends JPanel
      */
     public void pingAll() {
         allUpdated = new ArrayList();
+        final ArrayList roundUpdated = allUpdated;
         ComponentDescriptionList components = service.getComponents();
         for (int i = 0; i < components.size(); i++) {
             String component = components.get(i).mComponentName;
@@ -429,33 +433,43 @@ public class PingDisplay extends JPanel
             service.ping(component, new CallbackListener(component));
         }
 
-        Timer timer = new Timer();
-        TimerTask task = new TimerTask() {
-            public void run() {
-                PingDisplay.this.timeoutUpdate();
+        scheduler.scheduleRealTime(new EventObject() {
+            public void process() {
+                PingDisplay.this.timeoutUpdate(roundUpdated);
             }
-        };
-        timer.schedule(task, TIMEOUT_PERIOD);
+        }, TIMEOUT_PERIOD);
     }
 
     private void timeoutComponent(String component, int pingID) {
-        Integer id = new Integer(pingID);
         // If the response arrived first, its ID is removed so the list does not grow. Otherwise
         // the row becomes No Response.
-        if (!singleResponse.contains(id)) {
+        if (!markSingleResponse(pingID)) {
             updateTable(component, STATE, UNRESPONSIVE);
             refreshTableData();
-        } else {
-            singleResponse.remove(id);
         }
     }
 
-    private void timeoutUpdate() {
+    private boolean markSingleResponse(int pingID) {
+        synchronized (singleResponse) {
+            Integer id = new Integer(pingID);
+            if (singleResponse.remove(id)) {
+                return true;
+            }
+            singleResponse.add(id);
+            return false;
+        }
+    }
+
+    private void timeoutUpdate(ArrayList updated) {
       ArrayList components = model.getComponentList();
       for (int i = 0; i < components.size(); i++) {
-          // Matches by name. Both answered and dead components are in allUpdated, so only silent
-          // ones are marked.
-          if (!allUpdated.contains(components.get(i))) {
+          // Matches by name. Both answered and dead components are in the round's list, so only
+          // silent ones are marked.
+          boolean answered;
+          synchronized (updated) {
+              answered = updated.contains(components.get(i));
+          }
+          if (!answered) {
               String componentName = (String)components.get(i);
               updateTable(componentName, STATE, UNRESPONSIVE);
           }
