@@ -44,7 +44,7 @@ public class SubscriptionFilter
                 // this tests to see whether or not there is an arrow in the name
                 // (which signifies more than one layer). If it fails, return true.
                 int dividerLength = ("->").length();
-                for (int index = 0; index < componentName.length()-dividerLength;
+                for (int index = 0; index <= componentName.length()-dividerLength;
                      index++)
                 {
                     if (componentName.substring(index, index+dividerLength).equals("->")) {
