@@ -44,7 +44,7 @@ public class DefaultEventAnalyser
 		public EventRecord(String event)
 		{
 			this.event=event;
-			count=1;
+			count=0;
 			time = System.currentTimeMillis();
 			lastTime = startTime;
 			sum=0;
