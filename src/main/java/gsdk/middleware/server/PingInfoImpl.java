@@ -10,6 +10,9 @@ import java.util.Date;
 public class PingInfoImpl
 	implements PingInfo
 {
+	// The value the class had before hashCode was added, so ping replies still match.
+	private static final long serialVersionUID = -6407432249794665270L;
+
 	/**
 	 * The blank Constructor for this PingInfo class.
 	 * 
@@ -130,6 +133,16 @@ public class PingInfoImpl
 			}
 		}
 		return false;
+	}
+	/**
+	 * Method that returns a hash code based on the component name,
+	 * consistent with equals.
+	 * 
+	 * @return the hash code
+	 */
+	public int hashCode()
+	{
+		return componentName == null ? 0 : componentName.hashCode();
 	}
 	/**
 	 * Method that returns a string representation of the ping info.
