@@ -82,14 +82,17 @@ public class UDPConnection extends Thread{
 	} catch (SocketException se) {
 	    Reporter.Error("Could not create datagram socket on port "+localPort+" - possibly caused by the local port already being in use.");
 	    Reporter.Message("If the connection is multicast, it must be in the range 224.0.0.0 - 239.255.255.255");
+	    if (socket != null) socket.close();
 	    return false;
 	} catch (UnknownHostException uhe) {
 	    Reporter.Error("Unknown host: "+hostName);
+	    if (socket != null) socket.close();
 	    return false;
 	} catch (IOException ioe) {
 	    // Reached only by IOExceptions other than the two caught above, such as a failed
 	    // joinGroup. Those subclasses must keep their earlier catches.
 	    Reporter.Error("IOException connecting to: "+hostName);
+	    if (socket != null) socket.close();
 	    return false;
 	}
     }
