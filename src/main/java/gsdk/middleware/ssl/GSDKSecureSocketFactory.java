@@ -74,7 +74,12 @@ public abstract class GSDKSecureSocketFactory implements Serializable {
                     = KeyStore.getInstance("JKS");
             // The keystore is read as JKS, and the same passphrase opens both the file and its
             // private keys.
-            ks.load(new FileInputStream(keystoreFilePath), passphrase);
+            FileInputStream keystoreStream = new FileInputStream(keystoreFilePath);
+            try {
+                ks.load(keystoreStream, passphrase);
+            } finally {
+                keystoreStream.close();
+            }
 
             // Initialise the key and trust managers with details
             // from the keystore file and set up the context.
