@@ -1,6 +1,8 @@
 package gsdk.middleware.util;
 
+import java.lang.reflect.Proxy;
 import java.rmi.Remote;
+import java.rmi.server.RemoteObjectInvocationHandler;
 import java.rmi.server.RemoteStub;
 
 /**
@@ -15,9 +17,11 @@ public class RMI {
      * @return 
      */
     public static boolean isCollocated(Remote remoteref) {
-        // Any reference that is not a RemoteStub counts as collocated, including the
-        // implementation object itself.
-        return (!(remoteref instanceof RemoteStub));
+        // Any reference that is not a RemoteStub or a dynamic proxy stub counts as
+        // collocated, including the implementation object itself.
+        return (!(remoteref instanceof RemoteStub)
+                && !(remoteref != null && Proxy.isProxyClass(remoteref.getClass())
+                     && Proxy.getInvocationHandler(remoteref) instanceof RemoteObjectInvocationHandler));
     }
 
 }
