@@ -75,8 +75,8 @@ public class BinaryMessage{
 		if (BytesRead<Buffer.length) {
 			Buffer[BytesRead-1] = b;
 			if (BytesRead==1) {
-				// The byte is sign-extended, so types above 127 read back negative.
-				Type    = (int) b;
+				// The byte is read unsigned, so types run from 0 to 255.
+				Type    = b & 0xff;
 			} else if (BytesRead==3) {
 				Length  = (Buffer[2]&0xff) * 256 + (Buffer[1]&0xff);
 			}
@@ -131,10 +131,9 @@ public class BinaryMessage{
 			if ((Buffer[Offset+3] & 128) != 0) {
 				SignBit = -1;
 			}
-			// Clears the sign bit in the buffer itself, so a second read of this field yields only
-			// the magnitude.
-			Buffer[Offset+3] &= 127; // clear the sign bit from the byte for the integer
-			final int UnsignedValue = ((((((	(Buffer[Offset+3]&0xff) * 256)	+ 
+			// Clears the sign bit in a copy only, so the buffer keeps the value as it arrived.
+			final int HighByte = Buffer[Offset+3] & 127; // clear the sign bit from the byte for the integer
+			final int UnsignedValue = ((((((	HighByte * 256)	+ 
 											(Buffer[Offset+2]&0xff)) * 256)	+ 
 											(Buffer[Offset+1]&0xff)) * 256)	+
 											(Buffer[Offset]&0xff));
@@ -154,8 +153,7 @@ public class BinaryMessage{
 			if ((Buffer[Offset+1] & 128) != 0) {
 				SignBit = -1;
 			}
-			Buffer[Offset+1] &= 127;
-			final int UnsignedValue = ((Buffer[Offset+1]&0xff)* 256) + (Buffer[Offset]&0xff);
+			final int UnsignedValue = ((Buffer[Offset+1]&127)* 256) + (Buffer[Offset]&0xff);
 			ActualInt16 = UnsignedValue * SignBit;
 			ReadOffset += 2;
 		}
@@ -167,7 +165,7 @@ public class BinaryMessage{
 		char ActualValue = 0;
 		
 		if ( Offset>=0 && Offset<Length) {
-			ActualValue = (char) Buffer[Offset];
+			ActualValue = (char) (Buffer[Offset] & 0xff);
 			ReadOffset++;
 		}
 		return ( ActualValue );
@@ -200,11 +198,11 @@ public class BinaryMessage{
 		final StringBuffer sb   = new StringBuffer(256);
 		
 		if ( Offset>=0 && Offset<Length ) {
-			// The length byte is signed, so only strings of up to 127 characters read back.
-			int l = Buffer[Offset]; // first byte carries the size 
+			// The length byte is read unsigned, so strings of up to 255 characters read back.
+			int l = Buffer[Offset] & 0xff; // first byte carries the size 
 			if (Offset+l<Length) {
 				for ( int o = Offset+1; o<=Offset+l; o++ )
-					sb.append( (char)Buffer[o] );
+					sb.append( (char)(Buffer[o] & 0xff) );
 			}
 			ReadOffset += l+1;
 		}
