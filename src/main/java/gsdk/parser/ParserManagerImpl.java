@@ -160,6 +160,8 @@ public class ParserManagerImpl implements ParserManager
    public EntityParser createEntityParser()
    {
       Class p = makeParserClass(generator.getName());
+      if(p == null)
+         return(null);
       try
       {
          // Order matters: the input source and manager must be set before createEntity and read,
