@@ -326,9 +326,9 @@ public class RegionParser extends EntityParserImpl
     try
     {
 	    writer.write("\n\t"+REGION_TOKEN+"\n");
-			// Double.MIN_VALUE is the smallest positive double. A start time of 0.0 or below
-			// therefore fails this check and no TIME line is written.
-			if (region.getStartTime() > Double.MIN_VALUE && region.getEndTime() < Double.MAX_VALUE)
+			// A TIME line is written only when both times are finite; zero and negative start
+			// times are kept.
+			if (region.getStartTime() > -Double.MAX_VALUE && region.getEndTime() < Double.MAX_VALUE)
 		    writer.write(TIME_TOKEN + " " + region.getStartTime() + " " + region.getEndTime() + "\n");
       
       // Every volume is written as a plain list of lat/long points. No SECTOR, ARC or BORDER
