@@ -70,7 +70,12 @@ public abstract class GenericScenarioReader extends AbstractScenarioReader {
 			db.setErrorHandler(handler);
 			Reporter.Debug("XML File : " + fileURL.getPath());
 			InputStream xmlStream = fileURL.openStream();
-			return db.parse(xmlStream);
+			try {
+				return db.parse(xmlStream);
+			}
+			finally {
+				xmlStream.close();
+			}
 		}
 		catch(Exception exc) {
 			exc.printStackTrace();
