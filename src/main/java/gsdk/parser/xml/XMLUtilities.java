@@ -309,8 +309,9 @@ public class XMLUtilities {
 		try {
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			db.setErrorHandler(handler);
-			InputStream xmlStream = fileURL.openStream();
-			return db.parse(xmlStream);
+			try (InputStream xmlStream = fileURL.openStream()) {
+				return db.parse(xmlStream);
+			}
 		}
 		catch(Exception exc) {
 			exc.printStackTrace();
