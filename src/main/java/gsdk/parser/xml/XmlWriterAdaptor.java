@@ -113,7 +113,22 @@ public class XmlWriterAdaptor {
             return;
         stringBuffer.append(attrName);
         stringBuffer.append(OPEN_ATTRIBUTE);
-        stringBuffer.append(attrValue);
+        stringBuffer.append(escapeAttr(attrValue));
         stringBuffer.append(CLOSE_ATTRIBUTE);
+    }
+
+    static String escapeAttr(String value) {
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
