@@ -142,7 +142,14 @@ public class RequestSource extends Processor
 					{
 						Token = TokenStream.nextToken();
 						if (Token == StreamTokenizer.TT_NUMBER)
+						{
 							Frequency = TokenStream.nval;
+							if (Frequency <= 0.0)
+							{
+								Reporter.Error("Distribution frequency must be positive");
+								Frequency = 1.0;
+							}
+						}
 						else
 						{
 							Reporter.Warning("Wrong token at line " + TokenStream.lineno());
@@ -259,7 +266,7 @@ public class RequestSource extends Processor
 		// advances.
 		double NextEventTime = CalculateEventTime();
 
-			if (GetState() == 3)
+			if (GetState() == 3 && NextEventTime <= ShutdownTime)
 			{
     			Processor P = PrevRequest.GetTarget();
     			String Kind = PrevRequest.GetKind();
