@@ -125,7 +125,10 @@ public class ConvexHull extends Region
                         BoundaryPoints.addElement( Points[Index] );
                 }
                 else
+                {
                     System.out.println( "ERROR - Point for convex hull not found" );
+                    break;
+                }
 
                 // This is reset before each step so the next search is not measured against the
                 // previous step's best.
