@@ -74,6 +74,7 @@ public class Lane extends Region
 				break;
 		}
 
+		message = null;
 		createLanePolygon();
 	}
 
@@ -99,8 +100,8 @@ public class Lane extends Region
 	public void update(Trajectory RoutePlan)
 	{
 		setRoutePlan(RoutePlan);
-		// Clearing the message makes ToString rebuild it. setLaneType does not clear it, so the
-		// cached text keeps the old type and width.
+		// Clearing the message makes ToString rebuild it. setLaneType clears it as well, so the
+		// cached text follows the current type and width.
 		message = null;
 		createLanePolygon();
 	}
@@ -236,13 +237,16 @@ public class Lane extends Region
 	{
 		super.create(Description);
 
-        // Only the trajectory is taken from the description; Width and Message are not read.
+        // The trajectory and width are taken from the description, and the polygon comes with the
+        // region's volumes. Clearing the message makes ToString build it for this lane.
         if (Description instanceof LaneDescription)
         {
             LaneDescription desc = (LaneDescription)Description;
 
 			TrajectoryImpl traj = new TrajectoryImpl(desc.Trajectory,controller);
 			setRoutePlan(traj);
+			width = desc.Width;
+			message = null;
         }		
 	}
 
@@ -256,6 +260,7 @@ public class Lane extends Region
             LaneDescription desc = (LaneDescription)Description;
 
 			desc.Trajectory = routePlan.createDescription();
+			desc.Width = width;
         }
 	}
 }

@@ -5,7 +5,7 @@ import gsdk.trajectory.TrajectoryDescription;
 public class LaneDescription extends RegionDescription
 {
 	/**
-	 * Lane reads and writes only Trajectory; Width and Message are not filled in by it.
+	 * Lane reads and writes Trajectory and Width; Message is not filled in by it.
 	 */
 	public int           Width;
 	public String        Message;
