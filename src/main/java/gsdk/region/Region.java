@@ -107,10 +107,7 @@ public abstract class Region extends EntityImpl
             // full turn. Example: start 0.5 rad, finish 3.0 rad becomes about -3.28 rad.
             if (startAzimuth < finishAzimuth)
             {
-                if (finishAzimuth < Math.PI)
-                {
-                    finishAzimuth -= 2.0 * Math.PI;
-                }
+                finishAzimuth -= 2.0 * Math.PI;
             }
             // The start point is added first whenever the loop runs. The finish point is added
             // only if it falls exactly on a one-degree step.
@@ -188,6 +185,11 @@ public abstract class Region extends EntityImpl
                 }
             }
         }
+        // With no border of this type nothing is added and the volume is left as it was.
+        if (closestBorder == null)
+        {
+            return;
+        }
         // now get corresponding border sections and sections of borders from start to finish
         List points = closestBorder.getSection(start, finish);
         // now add these points to Volume
@@ -250,7 +252,7 @@ public abstract class Region extends EntityImpl
         // The list is new, but the Volume objects in it are the same instances the description
         // holds.
         volumes = new ArrayList();
-        maxX = maxY = Double.MIN_VALUE;
+        maxX = maxY = -Double.MAX_VALUE;
         minX = minY = Double.MAX_VALUE;
         for (int i = 0; i < regionDetails.volumes.size(); i++)
         {
@@ -258,21 +260,21 @@ public abstract class Region extends EntityImpl
             volumes.add(volume);
             // now calculate maxX etc.
             Box box = volume.getArea().getBounds();
-            if (box.getX() > maxX)
+            if (box.getX() + box.getWidth() > maxX)
             {
-                maxX = box.getX();
+                maxX = box.getX() + box.getWidth();
             }
             if (box.getX() < minX)
             {
-                minX = box.getX() - box.getWidth();
+                minX = box.getX();
             }
-            if (box.getY() > maxY)
+            if (box.getY() + box.getHeight() > maxY)
             {
-                maxY = box.getY();
+                maxY = box.getY() + box.getHeight();
             }
             if (box.getY() < minY)
             {
-                minY = box.getY() - box.getHeight();
+                minY = box.getY();
             }
         }
         // Times, status and zone type are copied as given, without the checks SetActiveState
