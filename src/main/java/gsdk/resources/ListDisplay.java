@@ -43,7 +43,8 @@ public class ListDisplay extends JFrame {
       int index = 0;
       while (iterator.hasNext()) {
          Object element = iterator.next();
-         String text = ((Property) element).getKeyName();
+         String text = (element instanceof Property) ? ((Property) element).getKeyName()
+            : String.valueOf(element);
          if (element instanceof ListProperty) {
             ListProperty sublist = (ListProperty) element;
             // Sublists are labelled with their nesting depth, not their key name. Direct children
