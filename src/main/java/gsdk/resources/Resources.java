@@ -579,11 +579,12 @@ public class Resources {
                 // TT_EOF is -1, so if opening the stream or reading the first token fails, the
                 // loop below never runs.
                 int token = -1;
+                BufferedReader resourcesInput = null;
 
                 // Read the original file
                 try{
                     InputStream resourcesStream = url.openStream();
-                    BufferedReader resourcesInput = new BufferedReader(new InputStreamReader(resourcesStream));
+                    resourcesInput = new BufferedReader(new InputStreamReader(resourcesStream));
 
                     tokenStream = createTokenStream(resourcesInput);
                     token = tokenStream.nextToken();
@@ -670,7 +671,14 @@ public class Resources {
                     }
                     catch(IOException e){
                         Reporter.Warning("Exception at line " + tokenStream.lineno() + " in file " + resourcesFileName);
+                        token = StreamTokenizer.TT_EOF;
                     }
+                }
+                if(resourcesInput != null){
+                    try{
+                        resourcesInput.close();
+                    }
+                    catch(IOException e){}
                 }
             }
             else{
@@ -719,6 +727,7 @@ public class Resources {
         properties.clear();
         _defaultFiles.clear();
         resourceFiles.clear();
+        rootResourceFile = new ResourceFile("Root");
     }
 
     private static Property readProperty(
