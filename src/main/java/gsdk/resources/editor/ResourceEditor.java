@@ -13,7 +13,6 @@ import gsdk.resources.editor.graphics.EditorFrame;
 import gsdk.resources.editor.graphics.HighlightableNode;
 
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.StringTokenizer;
 
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -39,18 +38,21 @@ public class ResourceEditor
     }
     
     /**
-     * The shared property table is cleared first so properties from the previous file do not
-     * survive the reload.
+     * The shared resources are cleared first so neither properties nor files from the previous
+     * file survive the reload.
      */
     public void changeResourceFile(String newResourceFile)
     {
-        Hashtable properties = Resources.getProperties();
-        properties.clear();
+        Resources.clearAllResources();
 
         parameters.resourcesFileName = newResourceFile;
         Resources.initialise(parameters.resourcesFileName);
         resourcesData = new ArrayList(Resources.getProperties().values());
         buildTree();
+        DefaultTreeModel shownCallingTree = callingTree;
+        showFileCalls();
+        shownCallingTree.setRoot((DefaultMutableTreeNode)callingTree.getRoot());
+        callingTree = shownCallingTree;
         editorFrame.refresh();   
     }
     
