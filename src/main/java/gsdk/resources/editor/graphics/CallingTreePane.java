@@ -2,7 +2,6 @@ package gsdk.resources.editor.graphics;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 import javax.swing.ImageIcon;
@@ -68,22 +67,13 @@ public class CallingTreePane extends StructureTreePane
 		// visible.
 		graphicalTree.setExpandsSelectedPaths( false );
 
-		URL openURL = null;
-		URL leafURL = null;
+		//URLs of the images used for the tree icons, found on the class path
+		URL openURL = CallingTreePane.class.getResource( "/ralmeno/resources/images/open.gif" );
+		URL leafURL = CallingTreePane.class.getResource( "/ralmeno/resources/images/leaf.gif" );
 		
-		//URLs of the images used for the tree icons
-		try
-		{
-			openURL = new URL( "file:/D:/Users/jdoe/eDEP/products/classes/ralmeno/resources/images/open.gif" );
-			leafURL = new URL( "file:/D:/Users/jdoe/eDEP/products/classes/ralmeno/resources/images/leaf.gif" );
-		}
-		catch (MalformedURLException e)
-		{
-			e.printStackTrace();
-		}
-		
-		ImageIcon open = new ImageIcon( openURL );
-		ImageIcon leaf = new ImageIcon( leafURL );
+		// An image that is not found leaves an empty icon.
+		ImageIcon open = ( openURL != null ) ? new ImageIcon( openURL ) : new ImageIcon();
+		ImageIcon leaf = ( leafURL != null ) ? new ImageIcon( leafURL ) : new ImageIcon();
 		
 		System.out.println( open.getIconHeight() + "" );
 		
