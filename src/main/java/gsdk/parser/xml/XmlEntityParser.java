@@ -79,7 +79,7 @@ public abstract class XmlEntityParser extends AbstractEntityParser implements Xm
 	/**Writes attributes. Returns in the form name="data". Pickable.
 	 */
 	public String writeAttribute(String name,String data) {
-    	return name + "=\"" + data + "\" ";
+    	return name + "=\"" + XmlWriterAdaptor.escapeAttr(String.valueOf(data)) + "\" ";
     }
     
 	public void writeXml(XmlWriterAdaptor xmlAdaptor) {}
