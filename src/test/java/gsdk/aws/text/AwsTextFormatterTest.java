@@ -26,4 +26,15 @@ public class AwsTextFormatterTest extends TestCase
         assertEquals((right + 2) / 2, centre, 1);
         assertTrue(format.getLineX(0) <= 1);
     }
+
+    public void testLineTopIsAscentAboveBaseline()
+    {
+        AwsTextFormatter format = new AwsTextFormatter();
+        format.setText("Line1\nLine2");
+        int height = format.getHeight();
+        // An area as high as the text leaves no top margin, so the first line starts at 0.
+        assertEquals(0, format.getLineTopY(0, height));
+        assertEquals(format.getLineY(1) - format.getLineY(0), format.getLineTopY(1, height));
+        assertTrue(format.getLineTopY(1, height) < format.getLineY(1));
+    }
 }

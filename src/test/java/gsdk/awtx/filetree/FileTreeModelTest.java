@@ -52,4 +52,41 @@ public class FileTreeModelTest extends TestCase
             dir.delete();
         }
     }
+
+    /**
+     * As FileTreePanel builds it with a filter for one file type: folders are not listed, and the
+     * tree still opens, on the top-most folder.
+     */
+    public void testFileTypeFilterStillOpens() throws Exception
+    {
+        File dir = File.createTempFile("filetree", "");
+        dir.delete();
+        dir.mkdirs();
+        try
+        {
+            FileTreeFilter textOnly = new FileTreeFilter()
+            {
+                public boolean accept(File file)
+                {
+                    return file.getName().endsWith(".txt");
+                }
+
+                public String getDescription()
+                {
+                    return "Text files";
+                }
+            };
+            FileTreeModel model = new FileTreeModel(dir, textOnly);
+            JTree tree = new JTree(model);
+            tree.expandPath(model.getRootTreePath());
+
+            FileTreeNode start = (FileTreeNode)model.getRootTreePath().getLastPathComponent();
+            assertSame(model.getRoot(), start);
+            assertNull(start.getFile().getParentFile());
+        }
+        finally
+        {
+            dir.delete();
+        }
+    }
 }

@@ -3,6 +3,7 @@ package gsdk.awtx.texteditor;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.StringReader;
 
 import junit.framework.TestCase;
 
@@ -24,6 +25,23 @@ public class TextDocumentTest extends TestCase
         reader.close();
 
         String[] expected = {"a\n", "\n", "b\r\n", "c\r", "\r", "d"};
+        assertEquals(expected.length - 1, doc.getLastLine());
+        for (int i = 0; i < expected.length; i++)
+        {
+            assertEquals(expected[i], doc.getLine(i).toString());
+        }
+    }
+
+    /**
+     * Lines inserted or changed as text are fetched back as lines, as the editor shows them.
+     */
+    public void testInsertedAndChangedTextReadsBack() throws Exception
+    {
+        TextDocument doc = new TextDocument(new StringReader("a\nb"));
+        doc.insertText(1, new String[] {"x\n", "y\n"});
+        doc.changeText(0, new String[] {"z\n"});
+
+        String[] expected = {"z\n", "x\n", "y\n", "b"};
         assertEquals(expected.length - 1, doc.getLastLine());
         for (int i = 0; i < expected.length; i++)
         {

@@ -62,6 +62,34 @@ public class ResourceEditorTest extends TestCase
         }
     }
 
+    public void testAddressBarRebuildsCallingTree() throws Exception
+    {
+        new ResourceEditor(new String[] { "-r", "gsdk/resources/editor/top.gsdk" });
+        EditorFrame frame = null;
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+            if (frames[i] instanceof EditorFrame && frames[i].isVisible())
+                frame = (EditorFrame)frames[i];
+        assertNotNull(frame);
+        try
+        {
+            // Entering child.gsdk alone: the window's calling tree shows child.gsdk, top.gsdk is gone.
+            final EditorFrame shown = frame;
+            SwingUtilities.invokeAndWait(() -> {
+                shown.addressBar.fileNameTextField.setText("gsdk/resources/editor/child.gsdk");
+                shown.addressBar.fileNameTextField.postActionEvent();
+            });
+            TreeNode calls = (TreeNode)frame.callingTreePane.graphicalTree.getModel().getRoot();
+            assertEquals(1, calls.getChildCount());
+            assertEquals("gsdk/resources/editor/child.gsdk", calls.getChildAt(0).toString());
+            assertEquals(0, calls.getChildAt(0).getChildCount());
+        }
+        finally
+        {
+            frame.dispose();
+        }
+    }
+
     private static TreeNode path(TreeNode node, String[] names)
     {
         for (int i = 0; i < names.length; i++)
