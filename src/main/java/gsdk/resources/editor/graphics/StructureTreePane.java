@@ -36,6 +36,7 @@ public class StructureTreePane extends JScrollPane
 	public void setTree( DefaultTreeModel tree )
 	{
 		this.tree = tree;
+		graphicalTree.setModel( tree );
 		refresh();
 	}
 	
