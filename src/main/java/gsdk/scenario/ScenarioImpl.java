@@ -108,7 +108,7 @@ public class ScenarioImpl
 
     this.projector = projector;
     if (eventManager == null) {
-      this.eventManager = new EventSchedulerImpl(name + "_EVENTS", simClock);
+      this.eventManager = new EventSchedulerImpl(name + "_EVENTS", this.simClock);
     }
     else {
       this.eventManager = eventManager;
@@ -658,8 +658,11 @@ public class ScenarioImpl
         reader.createDatabase(this);
         readIsCompleted = true;
       }
-      // Insure the file is ready before reading
-      while(!file.canRead()) {}
+      // Skip a file that cannot be read
+      if (!file.canRead()) {
+        Reporter.Error("Cannot read dynamic scenario file " + file.toString());
+        return;
+      }
       // References are not resolved here; only read and start resolve them.
       getReader().readEntities(file.toURI().toURL()); 
     }
@@ -688,7 +691,7 @@ public class ScenarioImpl
 		for (int i = 0; i < componentServices.size(); i++) {
 			ComponentService service = (ComponentService)componentServices.get(i);
 			Reporter.Message(
-					context.name + " Service: " + service.getName() + " has been shutdown.\n");
+					name + " Service: " + service.getName() + " has been shutdown.\n");
 
 			service.shutdown();
 
