@@ -90,6 +90,10 @@ public class ScenarioReaderImpl extends AbstractScenarioReader {
 
 					if (hasParserManager(tokenName)) {
 						parser = newEntityParser(tokenName, tokenStream);
+						if (parser == null) {
+							Reporter.TokenError(tokenStream, scenarioURL.getPath());
+							return;
+						}
 
 						// These three calls run in this order for every entity: create, then fill
 						// from the stream, then finish.
@@ -131,6 +135,8 @@ public class ScenarioReaderImpl extends AbstractScenarioReader {
 		// The parser class comes from the generator's class name, as worked through in
 		// makeNewParserType.
 		Class parserClass = makeParserClass(parserManager.getGenerator().getName());
+		if (parserClass == null)
+			return null;
 
 		try {
 			// The class must be an EntityParserImpl with an accessible no-argument constructor.
