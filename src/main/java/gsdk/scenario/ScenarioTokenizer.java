@@ -141,10 +141,12 @@ public class ScenarioTokenizer extends StreamTokenizer {
 		int t = 0;
 
 		try {
-			// An IOException is printed and not rethrown, and 0 is returned.
+			// An IOException is printed and not rethrown, and end of file is returned.
 			t = super.nextToken();
 		} catch (IOException e) {
 			System.out.println("IO Exception - " + e.toString());
+			t = TT_EOF;
+			ttype = TT_EOF;
 		}
 
 		// The keyword match is case-sensitive and the first match wins. sval still holds the word
