@@ -50,7 +50,13 @@ public class RecordEventFormatter {
             // Open the input stream
             _input = new ObjectInputStream(new FileInputStream(inputFile));
             File file = new File(outputFile);
-            _output = new PrintWriter(new FileOutputStream(file));
+            try {
+                _output = new PrintWriter(new FileOutputStream(file));
+            }
+            catch (FileNotFoundException e) {
+                _input.close();
+                throw e;
+            }
         }
         catch (StreamCorruptedException e) {
             e.printStackTrace();
@@ -67,6 +73,10 @@ public class RecordEventFormatter {
      * Do the conversion.
      */
     public void convert() {
+
+        if (_input == null || _output == null) {
+            return;
+        }
 
         try {
 
@@ -95,9 +105,21 @@ public class RecordEventFormatter {
         }
         catch (ClassNotFoundException e) {
             e.printStackTrace();
+            closeStreams();
         }
         catch (IOException e) {
             e.printStackTrace();
+            closeStreams();
         }
+    }
+
+    private void closeStreams() {
+        try {
+            _input.close();
+        }
+        catch (IOException ioe) {
+            ioe.printStackTrace();
+        }
+        _output.close();
     }
 }
