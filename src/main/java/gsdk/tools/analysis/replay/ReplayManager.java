@@ -103,7 +103,13 @@ public class ReplayManager {
                 file = url.openStream();
             }
             // Open the input stream
-            _input = new ObjectInputStream(file);
+            try {
+                _input = new ObjectInputStream(file);
+            }
+            catch (IOException e) {
+                file.close();
+                throw e;
+            }
         }
         catch (IOException e) {
             Reporter.Message("Replay Log file pre-processing \"" + fileName + "\" not found.");
