@@ -6,6 +6,7 @@ import gsdk.middleware.events.RemoteListenerAdapter;
 import gsdk.tools.analysis.common.RecordEvent;
 import gsdk.utilities.Reporter;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
@@ -76,7 +77,13 @@ public class ReplayThread implements Runnable {
                 file = url.openStream();
             }
             // Open the input stream
-            _input = new ObjectInputStream(file);
+            try {
+                _input = new ObjectInputStream(file);
+            }
+            catch (IOException e) {
+                file.close();
+                throw e;
+            }
         }
         catch (IOException e) {
             Reporter.Message("Replay file \"" + fileLocation + "\" not found.");
@@ -142,7 +149,11 @@ public class ReplayThread implements Runnable {
                 }
             }
         }
+        catch (EOFException e) {
+            return (-1);
+        }
         catch (IOException e) {
+            Reporter.Error("Replay : Unable to read event. File : " + _filePath, e);
             return (-1);
         }
         catch (ClassNotFoundException e) {
