@@ -69,6 +69,10 @@ public class SignificantEventFormatter {
 
         try {
 
+            if (_input == null || _output == null) {
+                return;
+            }
+
             while (true) {
 
                 SignificantEvent object = (SignificantEvent) _input.readObject();
@@ -97,6 +101,19 @@ public class SignificantEventFormatter {
         }
         catch (IOException e) {
             e.printStackTrace();
+        }
+        finally {
+            if (_output != null) {
+                _output.close();
+            }
+            if (_input != null) {
+                try {
+                    _input.close();
+                }
+                catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
         }
     }
 }
