@@ -63,13 +63,17 @@ public class SignificantEventReplayManager {
 
                 if (stream != null) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
-
-                    // Read the file line by line
-                    String fileName = reader.readLine();
-                    while (fileName != null) {
-                        _urlList.add(fileName);
-                        Reporter.Message("[REPLAY INFO] Significant event file : " + fileName);
-                        fileName = reader.readLine();
+                    try {
+                        // Read the file line by line
+                        String fileName = reader.readLine();
+                        while (fileName != null) {
+                            _urlList.add(fileName);
+                            Reporter.Message("[REPLAY INFO] Significant event file : " + fileName);
+                            fileName = reader.readLine();
+                        }
+                    }
+                    finally {
+                        reader.close();
                     }
                 }
             }
@@ -107,8 +111,9 @@ public class SignificantEventReplayManager {
 
         URL fileName = _scheduler.getClass().getClassLoader().getResource(url);
 
+        InputStream file = null;
         try {
-            InputStream file = _scheduler.getClass().getClassLoader().getResourceAsStream(url);
+            file = _scheduler.getClass().getClassLoader().getResourceAsStream(url);
             if (file == null) {
                 // That's not working, try the using the file path
                 URL urlFileRef = new URL(FILE_TAG, null, url);
@@ -125,7 +130,7 @@ public class SignificantEventReplayManager {
         }
         catch (EOFException e) {
             // EOFException indicates end of File and not an error
-            return;
+            Reporter.Message("Read ok : " + fileName);
         }
         catch (StreamCorruptedException e) {
             Reporter.Message("Corrupted Stream - Unable to read significant events in file : " + fileName);
@@ -139,7 +144,15 @@ public class SignificantEventReplayManager {
         catch (ClassNotFoundException e) {
             Reporter.Error("Replay : Unable to read order ", e);
         }
-
-        Reporter.Message("Read ok : " + fileName);
+        finally {
+            if (file != null) {
+                try {
+                    file.close();
+                }
+                catch (IOException e) {
+                    Reporter.Message("Unable to close file : " + fileName);
+                }
+            }
+        }
     }
 }
