@@ -207,15 +207,15 @@ public class ConflictCalculator {
           // The order of the two lines depends on switched, because computeVerticalConflict always
           // calls the update methods with false.
           if (switched) {
-            conflictRange = computeVerticalConflict(line1, velocity1.z,
-                                                    line2, velocity2.z,
+            conflictRange = computeVerticalConflict(line2, velocity2.z,
+                                                    line1, velocity1.z,
                                                     lowerVerticalSeparation,
                                                     upperVerticalSeparation,
                                                     conflictRange);
           }
           else {
-            conflictRange = computeVerticalConflict(line2, velocity2.z,
-                                                    line1, velocity1.z,
+            conflictRange = computeVerticalConflict(line1, velocity1.z,
+                                                    line2, velocity2.z,
                                                     lowerVerticalSeparation,
                                                     upperVerticalSeparation,
                                                     conflictRange);
@@ -317,15 +317,15 @@ public class ConflictCalculator {
     // Now compute the vertical conflict, if necessary
     if (verticalProbeRequired(probeType)) {
       if (switched) {
-        conflictRange = computeVerticalConflict(line1, velocity1.z,
-                                                line2, velocity2.z,
+        conflictRange = computeVerticalConflict(line2, velocity2.z,
+                                                line1, velocity1.z,
                                                 lowerVerticalSeparation,
                                                 upperVerticalSeparation,
                                                 conflictRange);
       }
       else {
-        conflictRange = computeVerticalConflict(line2, velocity2.z,
-                                                line1, velocity1.z,
+        conflictRange = computeVerticalConflict(line1, velocity1.z,
+                                                line2, velocity2.z,
                                                 lowerVerticalSeparation,
                                                 upperVerticalSeparation,
                                                 conflictRange);
@@ -402,7 +402,6 @@ public class ConflictCalculator {
     boolean isTruncating = (truncateTime != NO_TRUNCATE);
     boolean switched = false;
     List result = null;
-    double ztemp;
 
     // Null input gives null, and the result is also null, not an empty list, when no conflict is
     // found.
@@ -476,15 +475,6 @@ public class ConflictCalculator {
                                               lowerVerticalSeparation,
                                               upperVerticalSeparation,
                                               switched);
-        // The z extents are exchanged whenever the traversal has the trajectories swapped.
-        if ((nextConflictSegment != null) && (switched)) {
-          ztemp = nextConflictSegment.zMin2;
-          nextConflictSegment.zMin2 = nextConflictSegment.zMin1;
-          nextConflictSegment.zMin1 = ztemp;
-          ztemp = nextConflictSegment.zMax2;
-          nextConflictSegment.zMax2 = nextConflictSegment.zMax1;
-          nextConflictSegment.zMax1 = ztemp;
-        }
 
         // See whether this conflict can be a merged with previous ranges
         if (conflictRange != null) {
@@ -907,7 +897,7 @@ public class ConflictCalculator {
     if (startInConflict && !endInConflict) {
       double tGain, vSep;
       vSep = verticalSeparation;
-      if (dvz * dzStart < 0) { //They must be moving towards each other
+      if (dvz < 0) { //Separation is regained on the side dz moves towards
         vSep = -verticalSeparation;
       }
       // dz changes linearly from dzStart at rate dvz, and this is the time it reaches vSep. Only a
