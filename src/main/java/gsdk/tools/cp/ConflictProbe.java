@@ -742,6 +742,7 @@ public class ConflictProbe
 		ConflictDescription ConflictMsg = new ConflictDescription();
 
 		boolean Switched = false;
+		boolean NamesSwapped = (IdA.compareTo( IdB ) >= 0);
 
 		ConflictMsg.AircraftType1 = "FLIGHT";
 		ConflictMsg.AircraftType2 = "FLIGHT";
@@ -878,10 +879,10 @@ public class ConflictProbe
 						ConflictMsg.EndTime = PrevData.EndT;
 						ConflictMsg.TimeOfClosestApproach = PrevData.ClosestT;
 						ConflictMsg.ClosestApproach = PrevData.Range;
-						ConflictMsg.MinHeight1 = LatToAlt( PrevData.ZminA );
-						ConflictMsg.MaxHeight1 = LatToAlt( PrevData.ZmaxA );
-						ConflictMsg.MinHeight2 = LatToAlt( PrevData.ZminB );
-						ConflictMsg.MaxHeight2 = LatToAlt( PrevData.ZmaxB );
+						ConflictMsg.MinHeight1 = LatToAlt( NamesSwapped ? PrevData.ZminB : PrevData.ZminA );
+						ConflictMsg.MaxHeight1 = LatToAlt( NamesSwapped ? PrevData.ZmaxB : PrevData.ZmaxA );
+						ConflictMsg.MinHeight2 = LatToAlt( NamesSwapped ? PrevData.ZminA : PrevData.ZminB );
+						ConflictMsg.MaxHeight2 = LatToAlt( NamesSwapped ? PrevData.ZmaxA : PrevData.ZmaxB );
 
 						/**
 						 * Add conflict notice(if database update) and description
@@ -896,7 +897,7 @@ public class ConflictProbe
 							ConflictMsg.name = new Reference( "C" + ConflictMsg.ConflictId,
 									"CONFLICT" );
 							ConflictDatabase.add( ConflictMsg.Copy( new ConflictDescription() ) );
-							ConflictTable[ConflictMsg.ConflictId - 1].Details = ConflictMsg;
+							ConflictTable[ConflictMsg.ConflictId - 1].Details = (ConflictDescription) ConflictMsg.Copy( new ConflictDescription() );
 						}
 
 						NewConflictSet.add( ConflictMsg.Copy( new ConflictDescription() ) );
@@ -933,10 +934,10 @@ public class ConflictProbe
 			ConflictMsg.EndTime = PrevData.EndT;
 			ConflictMsg.TimeOfClosestApproach = PrevData.ClosestT;
 			ConflictMsg.ClosestApproach = PrevData.Range;
-			ConflictMsg.MinHeight1 = LatToAlt( PrevData.ZminA );
-			ConflictMsg.MaxHeight1 = LatToAlt( PrevData.ZmaxA );
-			ConflictMsg.MinHeight2 = LatToAlt( PrevData.ZminB );
-			ConflictMsg.MaxHeight2 = LatToAlt( PrevData.ZmaxB );
+			ConflictMsg.MinHeight1 = LatToAlt( NamesSwapped ? PrevData.ZminB : PrevData.ZminA );
+			ConflictMsg.MaxHeight1 = LatToAlt( NamesSwapped ? PrevData.ZmaxB : PrevData.ZmaxA );
+			ConflictMsg.MinHeight2 = LatToAlt( NamesSwapped ? PrevData.ZminA : PrevData.ZminB );
+			ConflictMsg.MaxHeight2 = LatToAlt( NamesSwapped ? PrevData.ZmaxA : PrevData.ZmaxB );
 
 			/**
 			 * Add conflict notice(if database update) and description (always)
@@ -948,7 +949,7 @@ public class ConflictProbe
 				ConflictMsg.ConflictId = AllocateKey( ConflictMsg, PlaceKey );
 				ConflictMsg.name = new Reference( "C" + ConflictMsg.ConflictId, "CONFLICT" );
 				ConflictDatabase.add( ConflictMsg.Copy( new ConflictDescription() ) );
-				ConflictTable[ConflictMsg.ConflictId - 1].Details = ConflictMsg;
+				ConflictTable[ConflictMsg.ConflictId - 1].Details = (ConflictDescription) ConflictMsg.Copy( new ConflictDescription() );
 			}
 			NewConflictSet.add( ConflictMsg.Copy( new ConflictDescription() ) );
 		}
@@ -957,7 +958,7 @@ public class ConflictProbe
 		 * Clean up key table - keys of this aircraft pair that were not reused
 		 * are removed.
 		 */
-		while ((PlaceKey != NO_KEY)
+		while (ConflictDatabaseUpdate && (PlaceKey != NO_KEY)
 				&& (ConflictTable[PlaceKey].IdA.equals( ConflictMsg.AircraftName1 ))
 				&& (ConflictTable[PlaceKey].IdB.equals( ConflictMsg.AircraftName2 )))
 		{
@@ -1095,7 +1096,8 @@ public class ConflictProbe
 			// again first.
 			int NewKey = FreeKeys.Head;
 			FreeKeys.Head = ConflictTable[FreeKeys.Head].Next;
-			ConflictTable[FreeKeys.Head].Prev = NO_KEY;
+			if (FreeKeys.Head != NO_KEY)
+				ConflictTable[FreeKeys.Head].Prev = NO_KEY;
 			if (NewKey == FreeKeys.Tail)
 				FreeKeys.Tail = NO_KEY;
 
@@ -1202,7 +1204,7 @@ public class ConflictProbe
 		}
 		else
 		{
-			ConflictTable[DelKey].Prev = TempKey;
+			ConflictTable[DelKey].Prev = FreeKeys.Tail;
 			ConflictTable[DelKey].Next = NO_KEY;
 			ConflictTable[FreeKeys.Tail].Next = DelKey;
 			FreeKeys.Tail = DelKey;
