@@ -210,7 +210,7 @@ class ConflictRegionBuilder
       {
        if (WPTime > Times.Start)
        {
-        Points.add(new Position(WP.getX(), WP.getY(), 0.0));
+        Points.add(SubjectTraj.getPosition(WPTime));
        }
       }
       else
