@@ -358,7 +358,7 @@ public class StandardAtmosphere
 
             // A vertical speed at or above the TAS leaves no horizontal component. The ground
             // speed is clamped to 0 rather than taking the root of a negative number.
-            if (vt <= vc)
+            if (vt <= Math.abs(vc))
             {
                 return 0.0;
             }
