@@ -20,7 +20,7 @@ public class AccelerationProcessorImpl
     /**
      * This is the default magnitude, used when the TP resource ACCELERATION is absent.
      */
-    private static final double ACCELERATION = Constants.convertMetresPerSecondToKnots(1.0);
+    private static final double ACCELERATION = Constants.convertKnotsToMetresPerSecond(1.0);
 
     // Private data
     private double magnitudeOfAcceleration;
