@@ -223,8 +223,8 @@ public class ClimbSmoothingProcessorImpl implements ClimbSmoothingProcessor {
 			// Sort out any existing points coincident with this position - it's too laborious
 			// to try and cover all the possibilities. It may not be an exact point but is close
 			// and covers all the cases ...
-			while (t >= next.getT() && t < decelStartPos.t - startPos.t) {
-				double z = calculateZ(startPos.z, startPos.cr, acceleration, next.getT());
+			while (startPos.t + t >= next.getT() && t < decelStartPos.t - startPos.t) {
+				double z = calculateZ(startPos.z, startPos.cr, acceleration, next.getT() - startPos.t);
 				
 				next.setAltitude(z);
 				updateClimbRate(next, false);
@@ -271,7 +271,7 @@ public class ClimbSmoothingProcessorImpl implements ClimbSmoothingProcessor {
     
     
     // Insert a waypoint where the deceleration starts
-    if (wayp != null && wayp.getT() != (decelStartPos.t - startPos.t)) {
+    if (wayp != null && wayp.getT() != decelStartPos.t) {
         	Position p = trajectory.getPosition(decelStartPos.t);
         	p.cr = decelStartPos.cr;
         	p.z = decelStartPos.z;
@@ -293,7 +293,7 @@ public class ClimbSmoothingProcessorImpl implements ClimbSmoothingProcessor {
 
 
     	// Fill in between the eoc points
-    	for (t=0.5; t < endPos.t - decelStartPos.t; t += interval) {
+    	for (t=interval; t < endPos.t - decelStartPos.t; t += interval) {
     		Position p = trajectory.getPosition(decelStartPos.t + t);
     		p.cr = calculateCr(decelStartPos.cr, (descent ? acceleration : -acceleration), t);
     		p.z = calculateZ(decelStartPos.z, decelStartPos.cr, (descent ? acceleration : -acceleration), t);
