@@ -169,7 +169,7 @@ public class DefaultClimbSmoothingProcessor implements ClimbSmoothingProcessor {
         double zsb = startWayP.getZ();
         double zeb = endWayP.getZ();
         // Only whether cr is non-zero matters, since its value cancels inside the parabola.
-        double cr = zsb > zeb ? endWayP.getClimbRate() : startWayP.getClimbRate(); 
+        double cr = endWayP.getClimbRate(); 
         
         //
         // Add waypoints at the configured interval between start and end
