@@ -724,7 +724,7 @@ public class FlightPlan
 			mergedList.projectRedundantConstraints(trajectory.getFirstWaypoint());
 		}
 
-		for (int t = 0; t < turns.size(); t++)
+		for (int t = 1; t < turns.size(); t++)
 		{
 			turn = (TurnProfile) turns.get(t);
 			mergedList = turn.mergedConstraints;
@@ -782,6 +782,8 @@ public class FlightPlan
 	{
 		// First generate trajectory for earlier phases using standard method.
 	 	Trajectory trajectory = getNonILSTrajectory();
+		if (trajectory == null)
+			return null;
 
 		// Continuous descent.
 		generateDescent(trajectory);
