@@ -49,6 +49,7 @@ public class MergedConstraintList
 		if( !fromWayP.isConstraint())
 		{
 			Reporter.Message("No constraint");
+			return;
 		}
 		double startPlanDistance = fromWayP.getConstraint().getPlanDistance();
 		double totalPlanDistance = nextCstrWayP.getConstraint().getPlanDistance() - startPlanDistance;
