@@ -201,8 +201,9 @@ public class RouteTurnProfile extends TurnProfile
 			{
 				if( t < tCMTL)
 				{
-					double deltaS = sCMTL * (t-t1 ) / ( tCMTL - t1);
-					s = deltaS;
+					double sT1 = leadIntoTurnDistance + turnDistance;
+					double deltaS = (sCMTL - sT1) * (t-t1 ) / ( tCMTL - t1);
+					s = sT1 + deltaS;
 				}
 				else //Use same speed pre and post CMTL
 				{
