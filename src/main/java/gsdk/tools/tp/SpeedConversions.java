@@ -47,6 +47,10 @@ public class SpeedConversions
         	for( int ek=0; ek<3; ek++)
         	{
         		String engine = getEngineKind( ek);
+        		climbAltitude = null;
+        		climbCAS = null;
+        		descentAltitude = null;
+        		descentCAS = null;
         		ResourceIterator climbs = Resources.getIterator(null, "TP.CLIMB.SPEEDS."+engine);
 				climbsSet = climbs.getSize()>0;
 				if( climbsSet) {
@@ -266,6 +270,8 @@ public class SpeedConversions
 				upper_altitude = descentAltitude[s];
 				upper_CAS = descentCAS[s];
 			}
+			if( assumedCAS == 0)
+				assumedCAS = upper_CAS;
 			 assumedCAS = getTAS( assumedCAS, 0, z);
 			return assumedCAS;
 		}
@@ -285,6 +291,8 @@ public class SpeedConversions
 				descentCAS =  performance.getLowLevelSpeedProfile().descentCAS;
 				climbAltitude =  performance.getLowLevelSpeedProfile().climbAltitude;
 				climbCAS =  performance.getLowLevelSpeedProfile().climbCAS;
+				climbsSet = climbAltitude != null;
+				descentsSet = descentAltitude != null;
 			}
 				else
 					setDefaultSpeedProfile( performance.getEngineType());
@@ -340,6 +348,8 @@ public class SpeedConversions
 				climbAltitude = defaultSpeedProfilePiston.climbAltitude;
 				climbCAS = defaultSpeedProfilePiston.climbCAS;
 			}
+			climbsSet = climbAltitude != null;
+			descentsSet = descentAltitude != null;
 		}
 	
 }
