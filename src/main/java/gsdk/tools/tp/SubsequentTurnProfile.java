@@ -83,7 +83,7 @@ public class SubsequentTurnProfile extends TurnProfile {
 			// t1 is the turn midpoint, reached half the arc after the state time.
 			t1 = state.t + turnDistance / (2.0 * turnSpeed);
 
-			endTurn = TurnProfile.calculateEndTurn(startPoint.x, startPoint.y, u1, u2, radius, turnDirection);
+			endTurn = TurnProfile.calculateEndTurn(startTurn.x, startTurn.y, u1, u2, radius, turnDirection);
 
 			clockwise = isTurnClockwise(u1, u2, turnDirection);
 			centre = u1.getTurnCentre(startTurn, radius, u2, clockwise);
@@ -177,7 +177,7 @@ public class SubsequentTurnProfile extends TurnProfile {
 
 			if (hasCMTL) {
 				if (t < tCMTL) {
-					s = (sCMTL) * (t - t1) / (tCMTL - t1);
+					s = leadIntoTurnDistance + turnDistance + (sCMTL - leadIntoTurnDistance - turnDistance) * (t - t1) / (tCMTL - t1);
 
 				} else {
 					s = leadIntoTurnDistance + turnDistance + lineOutOfTurnDistance * (t - t1) / (nextState.t - t1);
