@@ -317,6 +317,9 @@ public class TrajectoryPredictor {
            return;
 
        addTurns(performance, constraints);
+       // No turn profile can be built, so the earlier generated points are left in place.
+       if(turns.isEmpty())
+           return;
        addSpeeds(performance);
        addClimbs(performance);
 
@@ -935,7 +938,8 @@ public class TrajectoryPredictor {
            //Default is climb CAS -> machphase
            double casMachTransitionAltitude = performance.getClimbCasMachTransition();
            //But if descending, use different parameters
-           if(state.isDescent()) {
+           ConstraintPoint nextAltitudeCstr = cstr.getNextAltitude();
+           if(nextAltitudeCstr != null && nextAltitudeCstr.getAltitudeConstraint() < state.z) {
                casMachTransitionAltitude = performance.getDescentCasMachTransition();
            }
            // Above the transition altitude Mach is used (speed type 1), otherwise CAS (type 0).
