@@ -475,7 +475,7 @@ public abstract class TurnProfile implements TurnProfileInterface
                 p.position.y = endTurn.y;
                 // First point along lineOutOfTurn
                 p.track = calculatePointTrack(turnDistance, clockwise);
-                p.s = leadIntoTurnDistance + turnDistance;
+                p.s = getPrevTurnEndDistance() + leadIntoTurnDistance + turnDistance;
                 if (prevPoint != null)
                     p.ds = p.s - prevPoint.s;
             }
