@@ -34,10 +34,11 @@ public class WindProcessorImpl implements WindProcessor
       // The same wind is applied to every waypoint.
       Vector2D localWind = wind;
 
-      Reporter.Debug("atc.tp.server.TrajectoryProcessorImpl." +
-          "model wind(): applying wind " + localWind.getBearing() + " degrees " +
-          Constants.convertMetresPerSecondToKnots(localWind.length()) +
-          " knots to waypoint on heading " + w.getPosition().h.getBearing());
+      if (localWind != null)
+        Reporter.Debug("atc.tp.server.TrajectoryProcessorImpl." +
+            "model wind(): applying wind " + localWind.getBearing() + " degrees " +
+            Constants.convertMetresPerSecondToKnots(localWind.length()) +
+            " knots to waypoint on heading " + w.getPosition().h.getBearing());
 
       applyLocalWind(w, localWind, isOnHeading);
     }
@@ -112,7 +113,7 @@ public class WindProcessorImpl implements WindProcessor
         {
           w.getPosition().t = 0;
 
-          initialOrientation = w.getPosition().orientation;
+          initialOrientation = new Vector2D(w.getPosition().orientation);
         }
         else //apply and propagate
         {
