@@ -273,7 +273,7 @@ public class ConstraintList {
             ConstraintPoint C = (ConstraintPoint) constraints.get(c);
             C.setPlanDistance(C.getPlanDistance() + dl);
          }
-      } else if (n < constraints.size() - 1) {
+      } else if (n < constraints.size()) {
          ConstraintPoint C0 = (ConstraintPoint) constraints.get(n - 1);
          ConstraintPoint C1 = (ConstraintPoint) constraints.get(n);
 
@@ -857,9 +857,9 @@ public class ConstraintList {
       trajectory = tf.createTrajectory();
 
       // Altitude and speed carry forward from the last altitude constraint; constraints before any
-      // altitude constraint use 0 and SPEED0.
+      // altitude constraint use 0 and SPEED0 in metres per second.
       double lastz = 0.0;
-      double estv = SPEED0;
+      double estv = SPEED0 * 0.5144444;
       for (int c = 0; c < constraints.size(); c++) {
          cstr = getConstraint(c);
          if (cstr.isAltitudeConstraint()) {
