@@ -515,7 +515,8 @@ public class ConstraintPointImpl implements ConstraintPoint {
 	
 	@Override
 	public void setInitial(boolean initial)
-	{ this.initial = initial; }
+	{ this.initial = initial;
+	  if(initial) setAttribute(1); else unsetAttribute(1); }
 	
 	@Override
 	public boolean isInitial()
@@ -658,7 +659,7 @@ public class ConstraintPointImpl implements ConstraintPoint {
 				setInitial(true);
 			if((!isForwardAltCstr) && (Cstr.isForwardAltitudeConstraint())) 
 				setForwardAltitudeConstraint(Cstr.getForwardAltitudeConstraint(),
-											 Cstr.getClimbRate()); 
+											 Cstr.getForwardClimbRate()); 
 		}
 		return;
 	}
