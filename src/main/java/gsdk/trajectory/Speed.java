@@ -1,6 +1,7 @@
 package gsdk.trajectory;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
@@ -131,9 +132,9 @@ public class Speed implements Serializable {
 
 		// a Mach speed is shown as 100*speed, a CAS, IAS or TAS as speed/10
 		if (type == MACH) {
-			// The int cast truncates rather than rounds. Mach 0.8 gives M80, and digits beyond
+			// The value is truncated rather than rounded. Mach 0.8 gives M80, and digits beyond
 			// hundredths are dropped.
-			s = speedTypeMnemonics[MACH] + (int) (100.0 * value);
+			s = speedTypeMnemonics[MACH] + new BigDecimal(Double.toString(value)).movePointRight(2).intValue();
 		} else if (type == CAS || type == IAS || type == TAS) {
 			// CAS, IAS and TAS all print with K. DecimalFormat rounds half-even, so 280 gives K28,
 			// 275 gives K28, and 285 gives K28.
