@@ -421,11 +421,6 @@ public class TrajectoryImpl implements Trajectory
 		newTraj.startTime = startTime;
 		newTraj.endTime = endTime;
 		newTraj.speedAdjustment = speedAdjustment;
-		newTraj.passedWaypoint = newTraj.getWaypoint(getIndexOf(passedWaypoint));
-		newTraj.passedNamedWaypoint = newTraj.getWaypoint(getIndexOf(passedNamedWaypoint));
-		newTraj.passedConstraint = newTraj.getWaypoint(getIndexOf(passedConstraint));
-		newTraj.nextNamedWayP = newTraj.getWaypoint(getIndexOf(nextNamedWayP));
-		newTraj.waypointPrev = newTraj.getWaypoint(getIndexOf(waypointPrev));
 		newTraj.constraintPassed = constraintPassed;
 		newTraj.waypointPassed = waypointPassed;
 		newTraj.namedWaypointPassed = namedWaypointPassed;
@@ -438,6 +433,11 @@ public class TrajectoryImpl implements Trajectory
 			PrevWayP = CopyWayP;
 			newTraj.addWaypoint(CopyWayP);
 			}
+		newTraj.passedWaypoint = newTraj.getWaypoint(getIndexOf(passedWaypoint));
+		newTraj.passedNamedWaypoint = newTraj.getWaypoint(getIndexOf(passedNamedWaypoint));
+		newTraj.passedConstraint = newTraj.getWaypoint(getIndexOf(passedConstraint));
+		newTraj.nextNamedWayP = newTraj.getWaypoint(getIndexOf(nextNamedWayP));
+		newTraj.waypointPrev = newTraj.getWaypoint(getIndexOf(waypointPrev));
 		// Falls back to the first copied waypoint when no passed waypoint was set.
 		if(newTraj.passedWaypoint == null) newTraj.passedWaypoint = newTraj.getWaypoint(0);
 		return newTraj;
@@ -896,7 +896,7 @@ public class TrajectoryImpl implements Trajectory
 		}
 	public Range getAltitudeRange(double fromTime)
 		{
-		double maxAlt = Double.MIN_VALUE,
+		double maxAlt = -Double.MAX_VALUE,
 			minAlt = Double.MAX_VALUE,
 			z;
 		Waypoint wayP;
@@ -1070,7 +1070,7 @@ public class TrajectoryImpl implements Trajectory
 		double tStart = wayP.getT();
 		double t1;
 		double tnew = tStart;
-		double vnew = wayP.getV() / adjustment;
+		double vnew = wayP.getV() * adjustment;
 		for(int w = 1; w < waypoints.size() ; w++)
 			{
 			nextWayP = (Waypoint)waypoints.get(w);
@@ -1378,10 +1378,13 @@ public class TrajectoryImpl implements Trajectory
 				nextCstr = waypoint.getConstraint();
 				nextCstr.setPrev(cstr);
 				if(cstr == null) Reporter.Message((waypoint).getName());
-				cstr.setNext(nextCstr);
-				// Plan distance accumulates the 2D ranges between successive constraints, starting
-				// from the first constraint's value.
-				nextCstr.setPlanDistance(cstr.getPlanDistance()+cstr.getRange2D(nextCstr));
+				else
+					{
+					cstr.setNext(nextCstr);
+					// Plan distance accumulates the 2D ranges between successive constraints, starting
+					// from the first constraint's value.
+					nextCstr.setPlanDistance(cstr.getPlanDistance()+cstr.getRange2D(nextCstr));
+					}
 				cstr = nextCstr;
 				}
 			waypoint = waypoint.next();
@@ -1629,7 +1632,11 @@ public class TrajectoryImpl implements Trajectory
 		// Skips the end point when it falls at the same time as the last copied waypoint, so no
 		// duplicate point is added.
 		if(lastWaypoint.getPosition().t != prevWaypoint.getPosition().t)
+			{
+			lastWaypoint.setPrev(prevWaypoint);
+			prevWaypoint.setNext(lastWaypoint);
 			slice.add(lastWaypoint);
+			}
 
 		TrajectoryImpl trajectory = new TrajectoryImpl();
 		trajectory.waypoints = slice;
@@ -1638,7 +1645,7 @@ public class TrajectoryImpl implements Trajectory
 		trajectory.speedAdjustment = 0;
 		trajectory.generationStatus = 2;
 		trajectory.serialNumber = NULL_SERIAL_NUMBER;
-		trajectory.passedWaypoint = w0;
+		trajectory.passedWaypoint = firstWaypoint;
 		trajectory.passedConstraint = null;
 		trajectory.nextNamedWayP = trajectory.getNextNamedWaypoint();
 		trajectory.phaseSpeedControl = phaseSpeedControl;
@@ -1788,9 +1795,9 @@ public class TrajectoryImpl implements Trajectory
 			if(targetWayP == null)
 				return getFinalWaypoint().getT();
 			d = Math.abs(w1.getPosition().getLateralDistanceFrom(target));
+			r = p1.getRange(p2);
 			z = Math.abs(p1.z + (p2.z - p1.z)*l/r - target.z);
 			v = Math.abs(p1.v - target.v);
-			r = p1.getRange(p2);
 			// A divergence found on leg w1-w2 returns w0's time, the start of the leg before it.
 			if(l <= r && (d > planError || z > zError || v > vError))
 				{
