@@ -51,7 +51,7 @@ public class WaypointDescription implements Serializable {
 			(pos.x == this.position.x) && (pos.y == this.position.y) && (pos.z == this.position.z);
 
 		// The reference check lets two null names match.
-		boolean sameName = (name == nameWayP) || name.equals(nameWayP);
+		boolean sameName = (name == nameWayP) || (name != null && name.equals(nameWayP));
 
 		// if names and position are the same, assume its the same
 		if (samePos && sameName)
