@@ -66,6 +66,8 @@ public class AudioPlayer extends JPanel
 
    private boolean paused;
 
+   private JButton pauseButton;
+
    /**
     * Current clip position in microseconds, shown by the counter.
     */
@@ -143,16 +145,21 @@ System.out.println("Time " + frameTime + " from " + time);
          // STOP also arrives when the clip is paused, stopped or moved by the slider, and may come
          // after it has been started again; only a stop at its end ends the sampling, and a stop()
          // that came first, even there, has already cancelled the timer and rewound.
-         if(soundClip != null && e.getType() == LineEvent.Type.STOP)
+         synchronized(AudioPlayer.this)
          {
-            // While paused the timer is kept so resume can continue sampling.
-            if(paused || timer == null || e.getFramePosition() < soundClip.getFrameLength()) return;
-            frameTime = soundClip.getMicrosecondLength();
-            // A cancelled Timer cannot schedule again, so it is dropped and startClip builds a new
-            // one.
-            timer.cancel();
-            timer = null;
-            counter.repaint();
+            if(soundClip != null && e.getType() == LineEvent.Type.STOP)
+            {
+               // While paused the timer is kept so resume can continue sampling, and a clip that
+               // has been started again keeps its timer.
+               if(paused || timer == null || e.getFramePosition() < soundClip.getFrameLength()
+                  || soundClip.getFramePosition() < soundClip.getFrameLength()) return;
+               frameTime = soundClip.getMicrosecondLength();
+               // A cancelled Timer cannot schedule again, so it is dropped and startClip builds a
+               // new one.
+               timer.cancel();
+               timer = null;
+               counter.repaint();
+            }
          }
       }
    }
@@ -225,6 +232,7 @@ System.out.println("Time " + frameTime + " from " + time);
       {
          JButton button = (JButton)player.add(new JButton(playerNames[b]));
          button.addActionListener(actions);
+         if(b == PAUSE) pauseButton = button;
       }
       player.add(new JLabel("COUNTER", JLabel.CENTER));
       counter = (FrameCounter)player.add(new FrameCounter());
@@ -268,6 +276,11 @@ System.out.println("Time " + frameTime + " from " + time);
     */
    private void loadWav(File file)
    {
+      if(soundClip != null)
+      {
+         stopClip(false);
+         soundClip.close();
+      }
       sound = new XSound();
       sound.openSound(file);
       soundClip = sound.clip;
@@ -316,6 +329,7 @@ System.out.println("Time " + frameTime + " from " + time);
          soundClip.setMicrosecondPosition(frameTime);
          setSliderValue(0);
          paused = false;
+         pauseButton.setText(playerNames[PAUSE]);
       }
    }
 
@@ -327,7 +341,7 @@ System.out.println("Time " + frameTime + " from " + time);
       slider.addChangeListener(actions);
    }
 
-   public void playFrom(long microSeconds)
+   public synchronized void playFrom(long microSeconds)
    {
       if(soundClip != null)
       {
@@ -337,6 +351,7 @@ System.out.println("Time " + frameTime + " from " + time);
          startClip();
          // Cleared so the next STOP is treated as the end of the clip.
          paused = false;
+         pauseButton.setText(playerNames[PAUSE]);
       }
    }
 
