@@ -85,11 +85,11 @@ public class DefaultReportHandler implements ReportHandler
         if(traceStr != null) {
             OutStream.print(traceStr);
         }
-        // All three cuts use the first newline offset in stackTrace. If there is no newline,
+        // Each cut uses the first newline offset in the string being cut. If there is no newline,
         // substring(-1) throws.
         String nextTrace = stackTrace.substring(stackTrace.indexOf('\n'));
-        nextTrace = nextTrace.substring(stackTrace.indexOf('\n') + 1);
-        OutStream.print(nextTrace.substring(1,stackTrace.indexOf('\n')));
+        nextTrace = nextTrace.substring(nextTrace.indexOf('\n') + 1);
+        OutStream.print(nextTrace.substring(1,nextTrace.indexOf('\n')));
     }
 
 }
