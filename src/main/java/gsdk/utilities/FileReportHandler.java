@@ -12,8 +12,8 @@ import java.util.Date;
 public class FileReportHandler implements ReportHandler
 {
     /**
-     * Stays null if the file cannot be opened or if the two-argument constructor is used, and
-     * every output method then throws NullPointerException.
+     * Falls back to standard error if the file cannot be opened. Stays null if the two-argument
+     * constructor is used, and every output method then throws NullPointerException.
      */
     private PrintWriter outStream;
     
@@ -36,8 +36,9 @@ public class FileReportHandler implements ReportHandler
             outStream = new PrintWriter(fos);
         } catch (Exception e)
         {
-            // A failure is only printed to standard error, and construction still completes.
+            // A failure is printed to standard error, and output then goes to standard error.
             e.printStackTrace();
+            outStream = new PrintWriter(System.err);
         }
     }
     
@@ -126,7 +127,7 @@ public class FileReportHandler implements ReportHandler
             outStream.print(traceStr);
         }
         String nextTrace = stackTrace.substring(stackTrace.indexOf('\n'));
-        nextTrace = nextTrace.substring(stackTrace.indexOf('\n') + 1);
-        outStream.print(nextTrace.substring(1,stackTrace.indexOf('\n')));
+        nextTrace = nextTrace.substring(nextTrace.indexOf('\n') + 1);
+        outStream.print(nextTrace.substring(1,nextTrace.indexOf('\n')));
     }
 }
