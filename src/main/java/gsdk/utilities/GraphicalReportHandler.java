@@ -58,7 +58,7 @@ public class GraphicalReportHandler extends JFrame implements ReportHandler
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         PrintWriter pw = new PrintWriter(baos,true);
         e.printStackTrace(pw);
-        textArea.append("ERROR - " + baos + "\n");
+        textArea.append("ERROR - " + ErrorStr + "\n" + baos + "\n");
         textArea.setCaretPosition(textArea.getDocument().getLength());
     }
     
