@@ -167,6 +167,8 @@ public class Keyboard extends AwsFrame
 
 			for (int index = 0; index < pane.numberOfChildren() && buttonFound == false; index++)
 			{
+				if (!(pane.getChild(index) instanceof AwsButton))
+					continue;
 				button = (AwsButton) pane.getChild(index);
 
 				if (button.getName().equals(widgetName))
@@ -202,6 +204,8 @@ public class Keyboard extends AwsFrame
 
 			for (int index = 0; index < pane.numberOfChildren() && buttonFound == false; index++)
 			{
+				if (!(pane.getChild(index) instanceof AwsButton))
+					continue;
 				button = (AwsButton) pane.getChild(index);
 
 				if (button.getName().equals(widgetName) ||
@@ -502,8 +506,8 @@ public class Keyboard extends AwsFrame
 		int lastButtonWidth = buttonWidth;
 		AwsButton tempButton = null;
 
-		if (buttonWidth % ((maximumWidth - 2)) != 0)
-			lastButtonWidth = buttonWidth + 1;
+		if ((maximumWidth - 2) % noButtons != 0)
+			lastButtonWidth = buttonWidth + (maximumWidth - 2) % noButtons;
 
 		// Re-lays the buttons already in the pane. The new one is placed after them and only added
 		// at the end, so this loop does not see it.
@@ -549,6 +553,8 @@ public class Keyboard extends AwsFrame
 
 		for (int i = 0; i < getPane().numberOfChildren(); i++)
 		{
+			if (!(getPane().getChild(i) instanceof AwsButton))
+				continue;
 			button = (AwsButton)getPane().getChild(i);
 			button.setBackground(buttonColour);
 		}
@@ -570,6 +576,8 @@ public class Keyboard extends AwsFrame
 
 		for (int i = 0; i < getPane().numberOfChildren(); i++)
 		{
+			if (!(getPane().getChild(i) instanceof AwsButton))
+				continue;
 			button = (AwsButton)getPane().getChild(i);
 			button.setForeground(buttonTextColour);
 		}
