@@ -361,7 +361,7 @@ public class Reporter {
 		int BracketIndex = StackTrace.indexOf('(');
 		int ColonIndex = StackTrace.indexOf(':');
 
-		if ((BracketIndex >= 0) && (ColonIndex > BracketIndex)) {
+		if ((BracketIndex >= 0) && (ColonIndex > BracketIndex) && (ColonIndex < StackTrace.indexOf(')', BracketIndex))) {
 			return StackTrace.substring(BracketIndex + 1, ColonIndex);
 		} else {
 			return "<<NO FILE NAME IN METHOD>>";
