@@ -3,6 +3,8 @@ package gsdk.utilities;
 import gsdk.awtx.AWTXDialog;
 
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -15,7 +17,7 @@ import javax.swing.JPanel;
  * Shows one message with an OK button at the given screen position.
  */
 public class ReporterDialog extends AWTXDialog {
-	public class OkAction extends MouseAdapter {
+	public class OkAction extends MouseAdapter implements ActionListener {
 		ReporterDialog OkDialog;
 	
 		//-------------------------------------------------------------------------
@@ -27,8 +29,14 @@ public class ReporterDialog extends AWTXDialog {
 		//-------------------------------------------------------------------------
 		
 		public void mouseClicked (MouseEvent event) {
-			// A mouse listener, not an action listener, so only a mouse click closes the dialog.
-			// Keyboard activation of the button does not.
+			// A mouse click closes the dialog.
+			// Keyboard activation of the button is handled by actionPerformed.
+			OkDialog.dispose();
+			}
+			
+		//-------------------------------------------------------------------------
+		
+		public void actionPerformed (ActionEvent event) {
 			OkDialog.dispose();
 			}
 		}
@@ -44,7 +52,9 @@ public class ReporterDialog extends AWTXDialog {
 		
 		JPanel OkPanel = new JPanel();
 		JButton Ok = new JButton("OK");
-		Ok.addMouseListener(new OkAction(this));
+		OkAction OkHandler = new OkAction(this);
+		Ok.addMouseListener(OkHandler);
+		Ok.addActionListener(OkHandler);
 		OkPanel.add(Ok);
 		add(OkPanel);
 		
