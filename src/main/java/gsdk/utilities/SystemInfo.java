@@ -33,13 +33,17 @@ public class SystemInfo implements Serializable {
 
 	public SystemInfo() {
 		try {
-			// If the local host cannot be resolved, every field after this point keeps its default
-			// of null or 0.
+			// If the local host cannot be resolved, the host name and address keep their default
+			// of null.
 			InetAddress address = InetAddress.getLocalHost();
-			Runtime runtime = Runtime.getRuntime();
 
 			host = address.getHostName();
 			IPaddress = address.getHostAddress();
+		} catch (UnknownHostException e) {
+			e.printStackTrace();
+		}
+		{
+			Runtime runtime = Runtime.getRuntime();
 
 			freeMemory = runtime.freeMemory();
 			maxMemory = runtime.maxMemory();
@@ -64,8 +68,6 @@ public class SystemInfo implements Serializable {
 			graphicsInfo = model.substring(model.indexOf(':') + 2);
 			screenSize = tk.getScreenSize();
 			pixelSize = tk.getColorModel().getPixelSize();
-		} catch (UnknownHostException e) {
-			e.printStackTrace();
 		}
 	}
 
