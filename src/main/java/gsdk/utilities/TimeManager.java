@@ -306,6 +306,7 @@ public class TimeManager {
 	{   
 	  long midnight = time;
 	  midnight -= TimeManager.toSecondsSinceMidnight(time)*1000L;
+	  midnight -= ((time % 1000L) + 1000L) % 1000L;
 	  return midnight;
 	}
 
