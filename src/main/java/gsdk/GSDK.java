@@ -914,6 +914,9 @@ public class GSDK
         {
             // Load the banner file and pause while it is shown.
             banner = new VendorBanner("graffica/GrafficaBanner.jpg");
+            // The banner runs on its own thread, so toolkitStarted below can take it down.
+            Thread bannerThread = new Thread(banner);
+            bannerThread.start();
             try
             {
                 // This blocks the calling thread for 4 seconds while the banner is shown.

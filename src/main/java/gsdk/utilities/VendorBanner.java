@@ -26,7 +26,7 @@ import javax.swing.JFrame;
 public class VendorBanner extends JDialog implements Runnable
 {
 	/** True if the banner should repaint itself. */
-	private boolean run = true;
+	private volatile boolean run = true;
 	/** The total amount of time spent sleeping, used to calculate the timeout. */
 	private int totalSleepTime = 0;
 	/** The height of the logo image that is being shown. */
@@ -164,6 +164,7 @@ public class VendorBanner extends JDialog implements Runnable
 		// sized banner frontListener is null, which this call ignores.
 		removeFocusListener(frontListener);
 		dispose();
+		getOwner().dispose();
 	}
 
 	/**
@@ -247,6 +248,7 @@ public class VendorBanner extends JDialog implements Runnable
 		bg.setColor(getBackground());
 		bg.fillRect(0, 0, width, height);
 		paint(bg);
+		bg.dispose();
 
 		// Copying one finished image avoids the flicker of clearing and drawing on screen.
 		g.drawImage(bufferImage, 0, 0, this);
