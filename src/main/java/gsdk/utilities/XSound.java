@@ -20,12 +20,10 @@ public class XSound
    public void openSound(File file)
    {
       clip = null;
-      try
+      try (AudioInputStream stream = AudioSystem.getAudioInputStream(file))
       {
-         AudioInputStream stream = AudioSystem.getAudioInputStream(file);
          Clip newClip = AudioSystem.getClip();
          newClip.open(stream);
-         stream.close();
          clip = newClip;
       }
       catch(Exception e)
