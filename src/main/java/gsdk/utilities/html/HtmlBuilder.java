@@ -222,8 +222,7 @@ public class HtmlBuilder
 				for (int c = 0; c < items[r].length; c++)
 				{
 					// The key cell is read for every cell, even without row colours, so every row
-					// needs an entry at index key. For cells after the key column, that entry has
-					// already had its newlines replaced below.
+					// needs an entry at index key. That entry is read as the caller gave it.
 					String colour = getColour(items[r][key], rowColours,
 						(colColours == null ? null : colColours[c]));
 
@@ -235,10 +234,11 @@ public class HtmlBuilder
 					if (colour != null)
 						output.write(" bgcolor=\"" + colour + "\"");
 
-					// Rewrites the caller's array in place; a null cell throws here.
-					items[r][c] = items[r][c].replaceAll("\n", "<br>");
+					// Newlines are converted for output only; a null cell is written as empty.
+					String cell = (items[r][c] == null ? "" :
+						items[r][c].replaceAll("\n", "<br>"));
 
-					output.write(">" + items[r][c] + "</td>\n");
+					output.write(">" + cell + "</td>\n");
 				}
 
 				output.write("</tr>\n");
@@ -427,8 +427,8 @@ public class HtmlBuilder
 		try
 		{
 			output.write(
-				"<!DOCTYPE html PUBLIC \"-//W3C//DTD HTML 4.01//EN"
-				+ " http://www.w3.org/TR/html4/strict.dtd\">\n");
+				"<!DOCTYPE html PUBLIC \"-//W3C//DTD HTML 4.01//EN\""
+				+ " \"http://www.w3.org/TR/html4/strict.dtd\">\n");
 
 			output.write("<html>\n<head>\n");
 
@@ -455,12 +455,17 @@ public class HtmlBuilder
 	{
 		try
 		{
-			output.write("</body>\n");
-			output.write("</html>\n");
-
-			// The field still refers to the closed writer, so later writes fail with an
-			// IOException that is only printed.
-			output.close();
+			try
+			{
+				output.write("</body>\n");
+				output.write("</html>\n");
+			}
+			finally
+			{
+				// The field still refers to the closed writer, so later writes fail with an
+				// IOException that is only printed.
+				output.close();
+			}
 		}
 		catch (IOException e)
 		{
