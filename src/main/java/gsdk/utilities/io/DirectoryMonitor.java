@@ -185,6 +185,10 @@ public class DirectoryMonitor {
       File oldFiles[] = (File[]) currentFilesets.get( d );
       long oldDates[] = (long[]) currentFileDates.get( d );
       File newFiles[] = monitoredDir.listFiles();
+      // A directory that cannot be listed also keeps its last snapshot.
+      if( newFiles == null ) {
+        continue;
+      }
 
       // Compare, fire to any listeners
       compareFiles( oldFiles, oldDates, newFiles );
