@@ -80,7 +80,7 @@ public class FileUtilities {
     String extension = getExtension( file );
 
     // 'log.txt' becomes 'log-' followed by the formatted current time and then '.txt'.
-    String renamedFile = root + '-' + df.format( now ) + '.' + extension;
+    String renamedFile = root + '-' + df.format( now ) + ( extension == null ? "" : "." + extension );
 
     return rename( file, renamedFile );
   }
@@ -96,9 +96,8 @@ public class FileUtilities {
     // not thrown.
     long count = 0;
 
-    try {
-      FileInputStream fis = new FileInputStream( from );
-      FileOutputStream fos = new FileOutputStream( to );
+    try( FileInputStream fis = new FileInputStream( from );
+         FileOutputStream fos = new FileOutputStream( to ) ) {
 
       // Copies one byte per read call, with no buffering.
       int ch = fis.read();
@@ -134,11 +133,10 @@ public class FileUtilities {
       return false;
 
     // Now the hard part
-    try {
+    try( FileInputStream fis1 = new FileInputStream( file1 );
+         FileInputStream fis2 = new FileInputStream( file2 ) ) {
       // The lengths are already known to be equal, so reaching EOF on file1 means file2 is also at
       // its end.
-      FileInputStream fis1 = new FileInputStream( file1 );
-      FileInputStream fis2 = new FileInputStream( file2 );
 
       // Read in both at once
       int ch1 = fis1.read();
@@ -158,8 +156,10 @@ public class FileUtilities {
 
     } catch( FileNotFoundException e ) {
       e.printStackTrace();
+      return false;
     } catch( IOException e ) {
       e.printStackTrace();
+      return false;
     }
 
     return true;
