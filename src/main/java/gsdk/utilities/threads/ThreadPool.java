@@ -36,10 +36,16 @@ public class ThreadPool {
         Runnable r = (Runnable) workQueue.get();
         // Null means the queue was stopped while this worker waited.
         if( r != null ) {
-          r.run();
-          // The count drops only after the task has run, so waitUntilTasksPerformed waits for
-          // completion, not just removal from the queue.
-          remainingWorkCount.decrement();
+          try {
+            r.run();
+          } catch( RuntimeException e ) {
+            Thread t = Thread.currentThread();
+            t.getUncaughtExceptionHandler().uncaughtException( t, e );
+          } finally {
+            // The count drops only after the task has run, so waitUntilTasksPerformed waits for
+            // completion, not just removal from the queue.
+            remainingWorkCount.decrement();
+          }
         }
       }
     }
@@ -69,8 +75,10 @@ public class ThreadPool {
   public void performTask( Runnable r ) {
 
     // Lazy creation of threads
-    if( workQueue == null )
-      createThreads();
+    synchronized( this ) {
+      if( workQueue == null )
+        createThreads();
+    }
 
     // Incremented before put, so a worker cannot decrement first and let the count reach 0 early.
     remainingWorkCount.increment();
