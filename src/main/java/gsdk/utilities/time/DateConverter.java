@@ -30,10 +30,10 @@ public class DateConverter
   {
     String timeString = timeValue;
     // A null input is replaced by the current time of day, with the fields taken from a calendar
-    // in the default time zone.
+    // in UTC, matching the time zone used for parsing.
     if (timeString == null)
     {
-      Calendar calendar = new GregorianCalendar();
+      Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone("Etc/UTC"));
       timeString = setDigits(calendar.get(Calendar.HOUR_OF_DAY),2) + ":" +
                    setDigits(calendar.get(Calendar.MINUTE),2) + ":" +
                    setDigits(calendar.get(Calendar.SECOND),2);
@@ -42,7 +42,8 @@ public class DateConverter
     // and any input without '@' gets today's date prefixed.
     if (timeValue == null || timeValue.indexOf('@') == -1)
     {
-      Calendar calendar = new GregorianCalendar();
+      Calendar calendar = timeValue == null ? new GregorianCalendar(TimeZone.getTimeZone("Etc/UTC"))
+                                            : new GregorianCalendar();
       timeString = setDigits(calendar.get(Calendar.DAY_OF_MONTH),2) + "/" +
                    setDigits(calendar.get(Calendar.MONTH)+1,2) + "/" +
                    setDigits(calendar.get(Calendar.YEAR),2) + "@" +
