@@ -25,29 +25,29 @@ public class SimulationTimeSource implements Runnable
   public static final int MAX_TIMER_DELAY_MULTIPLE = 3;
   public static final long BASIC_SLEEP_MILLIS = 20;
 
-  private double elapsedSimTime;     // Ellapsed simulation time in micro seconds
+  private volatile double elapsedSimTime;     // Ellapsed simulation time in micro seconds
   private double lastUpdateSimTime;  // Ellapsed sim time at last update
   private double nextUpdateSimTime;  // Ellapsed sim time at next update
   private double simTimeStep;        // Simulation time step in micro seconds
   private long startSimDate;         // Date and Time at simulation start time
   private DateConverter dateConverter;   // Converts between dates and time strings
   private double baseTimeRate;       // Basic time rate, uses this when in real time (1.0 = real time)
-  private double timeRate;           // Current time rate, may use this to temporarily speed up
-  private int timeRateType;          // Current type of time rate
-  private double timeRateStartSimTime;// Base sim time rate start from
+  private volatile double timeRate;           // Current time rate, may use this to temporarily speed up
+  private volatile int timeRateType;          // Current type of time rate
+  private volatile double timeRateStartSimTime;// Base sim time rate start from
   private long pauseRealTime;        // Time when the simulation was paused
   
-  private long lastUpdateRealTime;     // System time at last update
-  private long nextUpdateRealTime;     // System time at next update
-  private long timeRateStartRealTime;// Base system time rate start from
-  private Clock clock;          // The clock
+  private volatile long lastUpdateRealTime;     // System time at last update
+  private volatile long nextUpdateRealTime;     // System time at next update
+  private volatile long timeRateStartRealTime;// Base system time rate start from
+  private volatile Clock clock;          // The clock
 
-  private boolean started;           // True if timer has started
+  private volatile boolean started;           // True if timer has started
 
   private EventScheduler scheduler;
   private TimeManager timeManager;
   
-  private boolean timeIsPaused;
+  private volatile boolean timeIsPaused;
   private double maxSleepTime;
   
   public SimulationTimeSource(EventScheduler scheduler, TimeManager timeManager)
@@ -71,9 +71,10 @@ public class SimulationTimeSource implements Runnable
     timeRateType = TimeConstants.REAL;
     timeIsPaused = true;
     dateConverter = new DateConverter();
+    clock = ClockFactory.createSystemClock();
 
     int sleepDelayMultiple = Resources.getInteger(null,"GSDK.TIMER.MAX_DELAY_MULTIPLE",MAX_TIMER_DELAY_MULTIPLE);
-    // Milliseconds, computed once from the step at construction: 1e5 / 1000 * 3 = 300 ms.
+    // Milliseconds, computed from the step: 1e5 / 1000 * 3 = 300 ms; recomputed when the step changes.
     maxSleepTime = simTimeStep / TimeConstants.MILLIS_PER_SECOND * sleepDelayMultiple;
   }
 
@@ -235,6 +236,7 @@ public class SimulationTimeSource implements Runnable
     {
       this.simTimeStep = simTimeStep;
       nextUpdateSimTime = lastUpdateSimTime+this.simTimeStep;
+      maxSleepTime = this.simTimeStep / TimeConstants.MILLIS_PER_SECOND * Resources.getInteger(null,"GSDK.TIMER.MAX_DELAY_MULTIPLE",MAX_TIMER_DELAY_MULTIPLE);
     }
     else
     {
@@ -438,6 +440,10 @@ public class SimulationTimeSource implements Runnable
       catch (InterruptedException ie)
       {}
     }
+    else
+    {
+      nextUpdateRealTime = clock.getTime();
+    }
     lastUpdateRealTime = nextUpdateRealTime;
   }
 
@@ -478,6 +484,8 @@ public class SimulationTimeSource implements Runnable
     if (timeRateType==TimeConstants.REAL)
     {
       this.timeRate = baseTimeRate;
+      timeRateStartSimTime = elapsedSimTime;
+      timeRateStartRealTime = clock.getTime();
     }
   }
   
