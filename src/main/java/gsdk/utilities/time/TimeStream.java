@@ -75,6 +75,11 @@ public class TimeStream
   
   public void reInitialise()
   {
+    if (nextTick != null)
+    {
+      scheduler.cancelRealTime(nextTick);
+      nextTick = null;
+    }
     lastTickSimTime = startSimTime;
     lastTickRealTime = System.currentTimeMillis();
     currentRealTime = lastTickRealTime;
