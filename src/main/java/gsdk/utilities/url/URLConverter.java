@@ -21,7 +21,7 @@ public class URLConverter	{
     String urlDecoded = null;
     try {
       // Decodes percent escapes as UTF-8, so %20 in the URL becomes a space in the file name.
-      urlDecoded = URLDecoder.decode( nextUrl.getFile().toString(), UTF8 );
+      urlDecoded = URLDecoder.decode( nextUrl.getFile().toString().replace( "+", "%2B" ), UTF8 );
     } catch (UnsupportedEncodingException ex) {
       Reporter.Message("The url " + nextUrl.toString() + " appears "
           + "to have an unsupported encoding. Please check the format "
