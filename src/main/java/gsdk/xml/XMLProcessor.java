@@ -73,6 +73,10 @@ public class XMLProcessor {
 		if ( sequenceSource != null ) {
 			output( "Reading document: " + sourceXml + "..." );
 			document = parseDocument( sourceXml );
+			if ( document == null ) {
+				output( "Error reading document " + sourceXml );
+				return null;
+			}
 
 			output( "Sorting Simulation data..." + sourceXml );
 			
@@ -249,8 +253,8 @@ public class XMLProcessor {
 			if ( element != null ) {
 				NamedNodeMap attributes = element.getAttributes();
 			
-				// An empty attribute map is stored as null, which initialiseElement treats like a
-				// missing entry.
+				// An empty attribute map is stored as null, which initialiseElement treats as an
+				// element with no attributes.
 				if ( attributes.getLength() == 0 ) {
 					attributes = null;
 				}
@@ -448,7 +452,7 @@ public class XMLProcessor {
 		String filename = file.getPath();
 		// Replaces the extension, e.g. data/run.xml becomes data/run_sorted.xml.
 		int i = filename.lastIndexOf( "." ); 
-		filename = filename.substring( 0, i ) + "_sorted.xml";
+		filename = ( i > filename.lastIndexOf( File.separatorChar ) ? filename.substring( 0, i ) : filename ) + "_sorted.xml";
 		
 		try {
 			sortedURL = new File( filename ).toURI().toURL();
@@ -469,6 +473,7 @@ public class XMLProcessor {
 		catch (TransformerException e) {
 			output( " Exception caught transforming/serialising document" );
 			e.printStackTrace();
+			sortedURL = null;
 		}
 		return sortedURL;
 	}
@@ -513,6 +518,7 @@ public class XMLProcessor {
 	 */
 	private Element initialiseElement( String tag ) {
 		Element element = newDocument.createElement( tag );
+		boolean stored = attributesMap.containsKey( tag );
 		NamedNodeMap attributes = (NamedNodeMap) attributesMap.remove( tag );
 				
 		if ( attributes != null ) {
@@ -523,7 +529,7 @@ public class XMLProcessor {
 			}
 			return element;
 		} else {
-			return null;
+			return stored ? element : null;
 		}
 	}
 
