@@ -109,8 +109,11 @@ public class NavigFileGenerator {
 			// createNewFile does not matter.
 			file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(_buffer.array());
-			fos.close();
+			try {
+				fos.write(_buffer.array());
+			} finally {
+				fos.close();
+			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
