@@ -45,7 +45,7 @@ public class NavigFileReader {
 			Reporter.Message("Writing into " + outputFileName);
 			_fis = new FileInputStream(filePath);
 			FileChannel fc = _fis.getChannel();
-			// If opening or mapping fails, the fields stay null and echo fails on first use.
+			// If opening or mapping fails, the fields stay null and echo only closes what was opened.
 			_buffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());
 			// Must match the generator's big-endian byte order.
 			_buffer.order(ByteOrder.BIG_ENDIAN);
@@ -57,16 +57,25 @@ public class NavigFileReader {
 	}
 	
 	public void echo(){
-		echoHeader();
-		echoSectors();
-		echoProfiles();
 		try {
-			_writer.flush();
-			_writer.close();
-			_fis.close();
-			Reporter.Message("Finished");
-		} catch (IOException e) {
-			e.printStackTrace();
+			if (_buffer != null) {
+				echoHeader();
+				echoSectors();
+				echoProfiles();
+			}
+		} finally {
+			try {
+				if (_writer != null) {
+					_writer.flush();
+					_writer.close();
+				}
+				if (_fis != null) {
+					_fis.close();
+				}
+				Reporter.Message("Finished");
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
