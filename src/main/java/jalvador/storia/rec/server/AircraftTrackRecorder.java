@@ -224,7 +224,7 @@ public class AircraftTrackRecorder extends DataRecorderDeprecated {
         if (_pilotedFlightManager.getEntity(track1.getCallsign()) != null) {
             _buffer.append("<Cnf_Pair_Geometry ");
             writeAttribute("n_obs_cnfpair_geo=\"", Integer.toString(++cnfPairGeoCounter));
-            double cpaTime = TimeManager.toSecondsSinceMidnight(_timeManager.getSimDate(conflict.getSTCATime()).getTime());
+            long cpaTime = TimeManager.toSecondsSinceMidnight(_timeManager.getSimDate(conflict.getSTCATime()).getTime());
             writeAttribute("cpa_time=\"", String.valueOf(cpaTime));
             PilotedFlight flight = (PilotedFlight)_pilotedFlightManager.getEntity(track1.getCallsign());
             if (eventType == 0) {
