@@ -61,15 +61,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Writer;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.rmi.RemoteException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Records simulation data to a STORIA XML file.
@@ -503,6 +506,8 @@ public abstract class DataRecorderDeprecated
 
 	protected String filename;
 
+	private Set _airlinesWritten;
+
 	/**
 	 * DataRecorder constructor
 	 */
@@ -619,6 +624,7 @@ public abstract class DataRecorderDeprecated
 			initialiseFile(fileName);
 
 		_buffer = new StringBuffer(BUFFER_LENGTH);
+		_airlinesWritten = new HashSet();
 		// write file header
 		writeFileHeader(fileName);
 		// simulation tag
@@ -707,9 +713,9 @@ public abstract class DataRecorderDeprecated
 
 	protected void initialiseFile(String fileName) {
 		try {
-			// fileName must be a URL string; only its path part is used as the local file, and a
-			// malformed URL is an IOException, so it lands in the catch below.
-			File file = new File(new URL(fileName).getFile());
+			// fileName must be a URL string; only its decoded path part is used as the local file,
+			// and a malformed URL is an IOException, so it lands in the catch below.
+			File file = getFile(new URL(fileName));
 
 			if (!file.getParentFile().exists()) {
 				file.getParentFile().mkdirs();
@@ -722,6 +728,16 @@ public abstract class DataRecorderDeprecated
 			// On failure _writer stays null. Recording then carries on, but every record is
 			// discarded by outputXMLString and stopRecording writes no footer.
 			e.printStackTrace();
+		}
+	}
+
+	private static File getFile(URL fileUrl) {
+		try {
+			return new File(fileUrl.toURI());
+		} catch (URISyntaxException e) {
+			return new File(fileUrl.getFile());
+		} catch (IllegalArgumentException e) {
+			return new File(fileUrl.getFile());
 		}
 	}
 
@@ -867,10 +883,10 @@ public abstract class DataRecorderDeprecated
 				parser.write(_writer);
 			}
 
+			// The end tag is appended only when the opening tag above was written.
+			_buffer.append(REF_ENV_END_TAG);
+			outputXMLString();
 		}
-		// The end tag is appended whether or not the opening tag above was written.
-		_buffer.append(REF_ENV_END_TAG);
-		outputXMLString();
 
 		writeAirlineElements();
 	}
@@ -894,7 +910,7 @@ public abstract class DataRecorderDeprecated
 
 	private void writeAirlineElement(String airlineName) {
 		if (airlineName != null && !"UNKNOWN".equals(airlineName)
-				&& _buffer.indexOf(airlineName) == -1) {
+				&& _airlinesWritten.add(airlineName)) {
 			_buffer.append("<Airline ");
 			writeAttribute("airline_code=\"", airlineName);
 			_buffer.append(CLOSE_TOKEN);
