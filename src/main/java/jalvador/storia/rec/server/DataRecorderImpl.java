@@ -26,6 +26,7 @@ import gsdk.utilities.Reporter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -106,10 +107,10 @@ public class DataRecorderImpl extends PluginAdaptor implements DataRecorder, Sta
     protected void loadRecordingModules() {
         modules.add(new ConsoleModule(context, xmlWriter));
         modules.add(new FmModule(context, xmlWriter));
-        modules.add(new IasModule(context, xmlWriter,  dataRecordingMode == "GROUND_ONLY") );
+        modules.add(new IasModule(context, xmlWriter,  "GROUND_ONLY".equals(dataRecordingMode)) );
         modules.add(new CoordinationModule(context, xmlWriter));
         // The piloted-flight module is loaded only in AIR_AND_GROUND mode.
-        if (dataRecordingMode == "AIR_AND_GROUND") {
+        if ("AIR_AND_GROUND".equals(dataRecordingMode)) {
             modules.add(new PmModule(context, xmlWriter, true));
         }
         if (isEnabled(StcaModule.class)) {
@@ -203,7 +204,7 @@ public class DataRecorderImpl extends PluginAdaptor implements DataRecorder, Sta
         if (fileUrl == null)
             fileName = RecDefaults.getRecordingFilename(context.name);
         else
-            fileName = fileUrl.getFile();
+            fileName = getFilePath(fileUrl);
 
         try {
             File file = new File(fileName);
@@ -221,6 +222,16 @@ public class DataRecorderImpl extends PluginAdaptor implements DataRecorder, Sta
             e.printStackTrace();
         }
         return writer;
+    }
+
+    private static String getFilePath(URL fileUrl) {
+        try {
+            return new File(fileUrl.toURI()).getPath();
+        } catch (URISyntaxException e) {
+            return fileUrl.getFile();
+        } catch (IllegalArgumentException e) {
+            return fileUrl.getFile();
+        }
     }
 
     /**
