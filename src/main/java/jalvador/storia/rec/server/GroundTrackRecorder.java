@@ -297,7 +297,7 @@ public class GroundTrackRecorder extends DataRecorderDeprecated
 			writeAttribute("n_obs_cnfpair_geo=\"",Integer.toString(++cnfPairGeoCounter));
 
 			// cpa time
-			double cpaTime = TimeManager.toSecondsSinceMidnight(_timeManager.getSimDate(conflict.getSTCATime())
+			long cpaTime = TimeManager.toSecondsSinceMidnight(_timeManager.getSimDate(conflict.getSTCATime())
 					.getTime());
 			writeAttribute("cpa_time=\"",String.valueOf(cpaTime));
 
@@ -404,8 +404,8 @@ public class GroundTrackRecorder extends DataRecorderDeprecated
 		// ---------------------------------------------------------
 		// Link 1 to link to cnf_ap_geometry
 		if (_flightManager.getEntity(flight.getCallsign()) != null) {
-			// The geometry element, the flight link, the closing tag and the output all happen
-			// only when the flight is found in the manager.
+			// The geometry element and the flight link are written only when the flight is found
+			// in the manager.
 			_buffer.append("<Cnf_Ap_Geometry ");
 
 			// n_obs_cnf_geo
@@ -448,11 +448,11 @@ public class GroundTrackRecorder extends DataRecorderDeprecated
 
 			// end tag
 			_buffer.append(CLOSE_TOKEN);
-
-			_buffer.append(REC_AP_END_TAG);
-
-			outputXMLString();
 		}
+
+		_buffer.append(REC_AP_END_TAG);
+
+		outputXMLString();
 	}
 
 }
