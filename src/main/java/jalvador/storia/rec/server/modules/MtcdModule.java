@@ -72,10 +72,16 @@ public class MtcdModule extends RecModule
     private SubscriptionID conflictSubscription;
     
     /**
+     * Set once recording has been terminated, so risk changes are no longer written.
+     */
+    private volatile boolean recordingStopped;
+    
+    /**
      * Terminates recording.
      */
     public void stopRecording()
     {
+        recordingStopped = true;
         // Only a subscription that was actually made is released.
         if (conflictSubscription != null)
           context.database.getEventManager().unregisterForEvent(conflictSubscription);
@@ -130,6 +136,8 @@ public class MtcdModule extends RecModule
     {
         public void notify(EventObject e)
         {
+            if (recordingStopped)
+                return;
             Conflict c = (Conflict)((EntityChangeEvent)e).getSubject();
             mtcdWriter.recordMtcdConflict(MTCD, 1, c, null);
         }
