@@ -72,9 +72,9 @@ public abstract class ConflictWriterImpl extends AbstractXmlWriter implements Co
     LatLongPosition p2_cpa_lat = new LatLongPosition(p2_cpa_pos, context.projector);
 
     // Names and values pair up by position. The event name (eventTypeStrings[eventType]) lands
-    // under "param1", and param1..param3 land under "param2".."param4". n_obs draws from the same
-    // geometry counter as the two Cnf_Pair_Geometry elements, so each call takes three values from
-    // it. The element is left open (false) so the geometry and flight references nest inside; it
+    // under "param1", and param1..param3 land under "param2".."param4". n_obs draws from the pair
+    // observation counter, while the two Cnf_Pair_Geometry elements each take a value from the
+    // geometry counter. The element is left open (false) so the geometry and flight references nest inside; it
     // is closed at the end of the method.
     xmlWriter.appendElement(REC_CNF_PAIRS, new String[] 
       {START_CNF_TIME_ATTR, "n_obs", "reptime", "simulator_time",
@@ -86,7 +86,7 @@ public abstract class ConflictWriterImpl extends AbstractXmlWriter implements Co
         (pair_first && eventType != CONFLICT_CREATION) ? null:
           // if first write only for creation don't write it
           String.valueOf(TimeManager.toSecondsSinceMidnight(timeMgr.getSimDate(start_pos1.t).getTime())), 
-          String.valueOf(getNextCnfPairGeometryObsCounter()),
+          String.valueOf(getNextCnfPairObsCounter()),
           getReportingTime(), getSimulationTime(), String.valueOf(id), conflictOriginValue,
           String.valueOf(conflictProbability), decimalFormatter.format(distanceMetres), 
           eventTypeStrings[eventType], param1, param2, param3
