@@ -101,7 +101,7 @@ public class MtcdWriterImpl extends ConflictWriterImpl implements MtcdWriter {
 
   @Override
   public void stopRecording() {
-    Reporter.Message("MtcdWriterImpl - " + cnfPairsCounter + " MTCD events recorded");
+    Reporter.Message("MtcdWriterImpl - " + (cnfPairsCounter - 1) + " MTCD events recorded");
   }
 
   /**
