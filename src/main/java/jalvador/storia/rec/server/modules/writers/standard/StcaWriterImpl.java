@@ -65,6 +65,6 @@ public class StcaWriterImpl extends ConflictWriterImpl implements StcaWriter {
     }
 
     public void stopRecording() {
-        Reporter.Message("StcaWriterImpl - " + cnfPairsCounter + " STCA events recorded");
+        Reporter.Message("StcaWriterImpl - " + (cnfPairsCounter - 1) + " STCA events recorded");
     }
 }
