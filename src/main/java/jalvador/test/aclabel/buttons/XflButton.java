@@ -142,6 +142,7 @@ public class XflButton extends FieldButton {
 			// The flag is cleared first, so a closed dialogue or a locally initiated one returns
 			// the field to normal colours.
 			incomingCoordination = false;
+			setLabel(Integer.toString(flight.getUnitCoordination().getXfl()));
 
 			if (flight.getUnitCoordination().hasOpenXflDialogue()) {
 				xflDialogue = flight.getUnitCoordination()
