@@ -36,6 +36,7 @@ public class ManualProbeManager implements Plugin {
    private SubscriptionID[] subscriptionIDs;
    private long displayTime;
    private EventScheduler eventManager;
+   private int pendingRemovals;
    
    /**
     * A new instance is made per probe, so the array starts empty. The first separation fills slot
@@ -58,7 +59,8 @@ public class ManualProbeManager implements Plugin {
                minSeparations[1] = flightMtcd.getMinimumSeparation();
                manualProbeDisplayer.setMinimumSeparation(minSeparations);
                // After displayTime the removal event ends the probe, but only if it is still
-               // shown.
+               // shown and no later removal is pending.
+               pendingRemovals++;
                eventManager.scheduleRealTime(new ManualProbeLegRemovalEvent(), displayTime);
             }
          } else {
@@ -73,7 +75,8 @@ public class ManualProbeManager implements Plugin {
       
       public void notify(EventObject e) throws RemoteException {
          if (e instanceof ManualProbeLegRemovalEvent) {
-            if (manualProbeDisplayer.isProbeActive()) {
+            pendingRemovals--;
+            if (pendingRemovals == 0 && manualProbeDisplayer.isProbeActive()) {
                deactivateProbe();
             }   
          }
@@ -90,6 +93,13 @@ public class ManualProbeManager implements Plugin {
       if (!isProbeActiveFor(flight) && manualProbeDisplayer.isProbeActive() == false) {
 
          if (flights[0] != null) {
+            if (subscriptionIDs != null) {
+               for (int i = 0; i < subscriptionIDs.length; i++) {
+                  if (subscriptionIDs[i] != null) {
+                     flights[i].unregisterForEvent(subscriptionIDs[i]);
+                  }
+               }
+            }
             flights[1] = flight;
             MinimumSeparationListener minimumSeparationListener = new MinimumSeparationListener();
             subscriptionIDs = new SubscriptionID[2];
