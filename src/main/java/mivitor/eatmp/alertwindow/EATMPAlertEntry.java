@@ -31,7 +31,7 @@ public class EATMPAlertEntry
 {
     private static final String STCA = "STCA";
     private static final String NM  = "NM";
-    private static final DecimalFormat decimalFormat = new DecimalFormat("#.##");
+    private static final DecimalFormat decimalFormat = new DecimalFormat("0.##");
     private ShortTermConflict stca;
     private EATMPLabelColour backgroundColourFunction;
     private AwsButton closestApproachButton;
