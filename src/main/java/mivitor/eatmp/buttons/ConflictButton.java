@@ -195,6 +195,7 @@ public class ConflictButton extends FieldButton
         if (flightConflictSubscription != null)
         {
             flight.unregisterForEvent(flightConflictSubscription);
+            flightConflict.unregisterConflictEventListener(flightConflictEventListener);
         }
         flightConflictSubscription = null;
         
