@@ -3,6 +3,7 @@ package mivitor.eatmp.extendedlabel;
 import atc.fm.entity.Flight;
 
 import gsdk.resources.Resources;
+import gsdk.utilities.Reporter;
 
 public class ExtendedLabelWindowFactory {
 
@@ -24,6 +25,9 @@ public class ExtendedLabelWindowFactory {
             }
             return labelWindow;
         } catch (Exception e){
+            if (labelWindowClassName != null) {
+                Reporter.Error("Cannot create extended label window " + labelWindowClassName + ", using default", e);
+            }
             return new ExtendedLabelWindow(flight);
         }
     }
