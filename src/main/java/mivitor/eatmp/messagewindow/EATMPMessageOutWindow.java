@@ -125,7 +125,7 @@ public class EATMPMessageOutWindow extends EATMPMessageWindow {
             // Format the time stamp
             TimeManager timeManager = flight.getManager().getTimeManager();
             // Formatted as HH:mm, for example "14:05".
-            String time = timeManager.getTimeString(TIME_FORMAT);
+            String time = timeManager.getTimeString(timeOfMessage, TIME_FORMAT);
 
             // Create the row which holds the whole record.
             AwsRow row = new AwsRow(splitList, ID, layout);
