@@ -54,15 +54,15 @@ public class RejectButton extends FieldButton {
         @Override
         public void button1Action(AwsEvent e) {
 
-            // This stays null if type is neither "XFL" nor "PEL". == compares references, so type
-            // must be one of those literals.
+            // This stays null if type is neither "XFL" nor "PEL". The type is compared by value,
+            // so any string equal to one of those names is accepted.
             ValueChosenEvent event = null;
-            if ( type == "XFL" ) {
+            if ( "XFL".equals(type) ) {
                 // Return Level chosen event, indicating that the reject level was chosen
                 event = new XFLChosenEvent( flight,
                                             REJECT_LEVEL,
                                             4);
-            } else if(type == "PEL") {
+            } else if("PEL".equals(type)) {
                 // The level -100 marks a rejection instead of a real flight level.
                 event = new PELChosenEvent( flight,
                                             REJECT_LEVEL,
