@@ -53,6 +53,7 @@ public class ConflictSymbol extends AwsGenericButton {
 	private static final boolean DISPLAY_CONFLICTS_UNTIL_FIXED = Resources.getBoolean(null, "DISPLAY_CONFLICTS_UNTIL_FIXED", false);
 	private ArrayList conflictSubscriptions = new ArrayList();
 	private ArrayList schedulerSubscriptions = new ArrayList();
+	private ArrayList pacSubscriptions = new ArrayList();
 
 	protected CwpDisplayEnum displayKind;
 	protected ScreenManager screenManager;
@@ -203,8 +204,8 @@ public class ConflictSymbol extends AwsGenericButton {
 		setEntity(conflict);
 		conflict.addAssociation(this, true);
 		
-	    conflict.registerForChangeEvent("Risk",riskChangeListener);
-	    conflict.registerForChangeEvent("FixCoordination", new CoordinationListener());
+	    conflictSubscriptions.add(conflict.registerForChangeEvent("Risk",riskChangeListener));
+	    conflictSubscriptions.add(conflict.registerForChangeEvent("FixCoordination", new CoordinationListener()));
 
 		// The widget name is "CFX" followed by the conflict name.
 		setName("CFX"+conflict.getName());
@@ -507,7 +508,7 @@ public class ConflictSymbol extends AwsGenericButton {
 	public void destroy(){
 		// With this resource set, removal is deferred until both flights have had a PACIssued
 		// event, and the symbol stays on screen until then.
-		if (DISPLAY_CONFLICTS_UNTIL_FIXED) {
+		if (DISPLAY_CONFLICTS_UNTIL_FIXED && (conflict.getFlight1().getPACList().getSize() != 0 || conflict.getFlight2().getPACList().getSize() != 0)) {
 			//The listener needs to match both flights.
 			EventListener issueListener = new EventListener () {
 				private Flight flight1;
@@ -532,12 +533,14 @@ public class ConflictSymbol extends AwsGenericButton {
 					}
 					
 					if (hasMatchedFlight1 && hasMatchedFlight2) {
+						flight1.unregisterForEvent((SubscriptionID)pacSubscriptions.get(0));
+						flight2.unregisterForEvent((SubscriptionID)pacSubscriptions.get(1));
 						removeSymbol();
 					}
 				}			
 			};
-			conflict.getFlight1().registerForChangeEvent("PACIssued", issueListener);
-			conflict.getFlight2().registerForChangeEvent("PACIssued", issueListener);			
+			pacSubscriptions.add(conflict.getFlight1().registerForChangeEvent("PACIssued", issueListener));
+			pacSubscriptions.add(conflict.getFlight2().registerForChangeEvent("PACIssued", issueListener));			
 		} else {
 			removeSymbol();
 		}
