@@ -85,7 +85,7 @@ public final class ConflictSymbolBorderColour extends AwsColourFunction
       // Each side matches only when its flight's route dialogue exists, is ongoing, and proposes
       // exactly that conflict's tag.
       if ((f1RouteDialogue != null && f1RouteDialogue.isOngoing() && c.getTag1().equals(f1RouteDialogue.proposalTag))
-        || (f2RouteDialogue != null && f2RouteDialogue.isOngoing() && c.getTag2().equals(f2RouteDialogue.proposalTag))) {
+        || (f2RouteDialogue != null && f2RouteDialogue.isOngoing() && c.getTag2() != null && c.getTag2().equals(f2RouteDialogue.proposalTag))) {
         return proposalColour;
       } else if (c.getTag1().startsWith("WORKING")
         || (c.getTag2() != null && c.getTag2().startsWith("WORKING"))) {
