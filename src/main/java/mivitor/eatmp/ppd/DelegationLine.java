@@ -125,7 +125,15 @@ public class DelegationLine extends AwsButton implements AwsResizable, AwsMotion
 
       // On release of a drag, snap first and then refit the bounds, before the superclass sees the
       // event.
-      setDelegationTime(snapTime(delegationTime));
+      int snapped = snapTime(delegationTime);
+      if (snapped == delegationTime) {
+        if (isTacticalCwp) {
+          ppdDisplayManager.setTacticalLookaheadTime(delegationTime);
+        } else {
+          ppdDisplayManager.setPlannerDelegationTime(delegationTime);
+        }
+      }
+      setDelegationTime(snapped);
       resetBounds();
     }
     super.handleEvent(e);
