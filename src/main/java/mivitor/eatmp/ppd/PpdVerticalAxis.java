@@ -86,7 +86,7 @@ public class PpdVerticalAxis extends VerticalAxis
 
         
         // Draw a short horizontal line at the axis origin if "axisOffset" > 0.
-        if(axisOffset > 0)
+        if(showAxis && axisOffset > 0)
         {
             // Joins the shifted axis back to the true origin. This line is axisOffset pixels long.
             g.drawLine(x0, y0, (x0 + axisOffset), y0);
