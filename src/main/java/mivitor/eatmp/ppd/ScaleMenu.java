@@ -110,10 +110,10 @@ public class ScaleMenu extends Menu {
 		centreRow    = (rows/2);
 		this.step    = step;
 		titleString = MENU_TITLE;
-		// Example: centre 100 with 5 rows gives top 102 and bottom 98. validate recomputes
+		// Example: centre 100 with 5 rows and step 1 gives top 102 and bottom 98. validate recomputes
 		// bottomValue from topValue and step.
-		topValue     = centre + centreRow;
-		bottomValue  = centre - centreRow;
+		topValue     = centre + centreRow * step;
+		bottomValue  = centre - centreRow * step;
 		// A step of zero throws ArithmeticException here. Example: 0 to 100 in steps of 10 is 11
 		// values, so 5 rows need scroll buttons.
 		int numberOfValues = ((maxValue - minValue) / step) + 1;
