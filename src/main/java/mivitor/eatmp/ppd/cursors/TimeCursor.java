@@ -242,6 +242,9 @@ public class TimeCursor extends AwsButton implements PpdCursor
     @Override
     public void resetBounds()
     {
+        // Ensure the axis position and maximum snap to distance are up to date
+        setAxisLimits();
+
         // Bounds for the triangle
         final int x0;
 
@@ -273,9 +276,6 @@ public class TimeCursor extends AwsButton implements PpdCursor
 
         // Update the bounds
         this.setBounds(x0, y0, width, height);
-
-        // Ensure the maximum snap to distance is up to date
-        setAxisLimits();
     }
 
     /**
@@ -299,7 +299,7 @@ public class TimeCursor extends AwsButton implements PpdCursor
             {
                 // move() updates cursorTime without notifying the listener. This forced update on
                 // release is where a drag is reported, snapped to a multiple of 60.
-                setCursorTime(snapTime(cursorTime), true);
+                setCursorTime(Math.min(maximumTime, Math.max(minimumTime, snapTime(cursorTime))), true);
             }
         }
 
