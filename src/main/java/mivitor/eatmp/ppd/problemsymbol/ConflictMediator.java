@@ -107,6 +107,7 @@ public abstract class ConflictMediator
       SubscriptionID subscription = (SubscriptionID) subscriptions.get(i);
       problem.unregisterForEvent(subscription);
     }
+    subscriptions.clear();
   }
 
   private void initializeColours()
