@@ -26,6 +26,7 @@ public class RouteReminder implements Reminder{
     private final int pacAlertDelay;
     private final int pacUpdateInterval;
     private String warningText;
+    private PreparedClearance displayedPAC;
     /**
      * Grace period past the PAC time during which the reminder stays up, in the same units as
      * flight.getTime().
@@ -105,7 +106,7 @@ public class RouteReminder implements Reminder{
                 flight.getEventManager().schedule(new PACUpdateEvent(flight.getTime()+pacUpdateInterval, flight.getCallsign(), targetPAC));
                 updateWarningText(targetPAC);
             }
-            else if(reminderActive){
+            else if(reminderActive && (displayedPAC != null) && targetPAC.isEquivalentTo(displayedPAC)){
                 deactivate();
             }
         }
@@ -138,6 +139,7 @@ public class RouteReminder implements Reminder{
         if(pac != null){
             // Produces text of the form "RTE 90s " followed by the clearance text.
             warningText = EATMPPreparedClearanceMessages.ROUTE_CLEARANCE + getTimeString(pac.getTime(), flight.getTime()) + pac.getClearanceText();                
+            displayedPAC = pac;
             reminderHandler.updateDisplay(this);
         }
     }
