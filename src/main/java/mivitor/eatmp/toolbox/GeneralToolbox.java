@@ -124,9 +124,10 @@ public class GeneralToolbox extends AwsFrame {
             this.layout.addFieldFormat( BUTTON_WIDTH );
             this.layout.addFieldFormat( BUTTON_WIDTH );
             // field for the ASAS button, if the ASAS config window is required
-            if (AsasDefaults.isAsasConfigWindowRequired(sm.getCwpName())) {
-                // This field depends only on the config-window setting for this CWP. The ASAS
-                // button itself also needs the ASAS plugin to be present.
+            if (AsasDefaults.isAsasConfigWindowRequired(sm.getCwpName())
+                    && getDisplay().getContext().getPlugin(AsasManager.class, null) != null) {
+                // Like the ASAS button, this field depends on the config-window setting for this
+                // CWP and on the ASAS plugin being present.
                 this.layout.addFieldFormat( BUTTON_WIDTH );
             }
             this.layout.addFieldFormat( BUTTON_WIDTH );
@@ -185,6 +186,7 @@ public class GeneralToolbox extends AwsFrame {
             AwsButton ppd = new AwsButton( this, PPD );
             ppd.setAutoFit( false );
             ppd.setBistable( true );
+            ppd.setForeground( BUTTON_TEXT_COLOUR );
             // PPD is clickable only when the PPD manager enables it. Its initial pressed state
             // then comes from the per-CWP setting.
             PpdManager ppdManager = (PpdManager)sm.getPlugin(PpdManager.class.getName());
@@ -196,7 +198,6 @@ public class GeneralToolbox extends AwsFrame {
                 ppd.setForeground( BUTTON_COLOUR.darker() );
             }
             ppd.setSize( BUTTON_WIDTH, BUTTON_HEIGHT );
-            ppd.setForeground( BUTTON_TEXT_COLOUR );
             ppd.setBackground( BUTTON_COLOUR );
             ppd.setFont( FONT );
             ppd.addActionListener( this.generalToolboxActionAdaptor );
