@@ -216,8 +216,9 @@ public class SpeedAndTrackMenu extends AwsPane {
                 int selectorNo = (int) (HEADING_LENGTH / 60);
                 // Buttons follow the configured list in order. Reading stops at the first
                 // non-integer entry, and only a value equal to selectorNo starts selected.
-                while (speedVectorButtons.getSize() > 0 && !(speedVectorButtons.isEmpty()) && speedVectorButtons.isIntegerNext()) {
-                    int buttonValue = speedVectorButtons.nextIntegerElement();
+                ResourceIterator speedButtons = Resources.getIterator(PVD, RTB + "." + SPEED_VECTOR_BUTTONS);
+                while (speedButtons.getSize() > 0 && !(speedButtons.isEmpty()) && speedButtons.isIntegerNext()) {
+                    int buttonValue = speedButtons.nextIntegerElement();
                     speedSelection.addItem(Integer.toString(buttonValue), buttonValue == selectorNo, new SpeedSelectionListener());
                 }
             }
@@ -261,10 +262,11 @@ public class SpeedAndTrackMenu extends AwsPane {
                 }
             } else {
                 //Insert the buttons configured in the resources
-                while (trackHistoryButtons.getSize() > 0 && !(trackHistoryButtons.isEmpty()) && trackHistoryButtons.isIntegerNext()) {
+                ResourceIterator trackButtons = Resources.getIterator(PVD, RTB + "." + TRACK_HISTORY_BUTTONS);
+                while (trackButtons.getSize() > 0 && !(trackButtons.isEmpty()) && trackButtons.isIntegerNext()) {
                     // Same rules as the speed list: configured order, stop at the first
                     // non-integer entry, preselect the value equal to HISTORY_LENGTH.
-                    int buttonValue = trackHistoryButtons.nextIntegerElement();
+                    int buttonValue = trackButtons.nextIntegerElement();
                     trackSelection.addItem(Integer.toString(buttonValue), buttonValue == HISTORY_LENGTH, new TrailSelectionListener());
                 }
             }
