@@ -192,8 +192,10 @@ public class UnitProfile
 
 	private void initialiseUnitProfiles()
 	{
-		UnitCrossingList unitCrossingList =
-			flight.getSystemFlightPlan("GROUND").getUnitCrossingList();
+		SystemFlightPlan sfpl = flight.getSystemFlightPlan("GROUND");
+		UnitCrossingList unitCrossingList = (sfpl != null) ? sfpl.getUnitCrossingList() : null;
+		if (unitCrossingList == null)
+			return;
 		for (int uc = 0; uc < unitCrossingList.getSize() - 1; uc++)
 		{
 			UnitCrossing unitCrossing =
