@@ -753,8 +753,8 @@ public class VerticalAidGraph extends AwsPanelImpl implements AwsResizable {
     /*---------------------------------------------------------------------------*/
 
     private void addAxes() {
-        // Axes are built only on the first initialise. Later calls, such as through setFlight,
-        // keep the existing axes together with their behaviours and listeners.
+        // Axes are built when none exist. setFlight clears them, so they are rebuilt together
+        // with their behaviours and listeners for the new flight.
         if (axes == null) {
             // create graph axes
             axes = new Axes(axesColour, backgroundColour,
@@ -889,7 +889,11 @@ public class VerticalAidGraph extends AwsPanelImpl implements AwsResizable {
      */
     public void setFlight(Flight flight) {
         // reset graph for a different flight
+        if (aircraftProfileSymbol != null) {
+            this.flight.removeAssociation(aircraftProfileSymbol);
+        } // if
         destroy();
+        axes = null;
         // The new flight reuses the previous window, panel manager and unit.
         initialise(vaw, panelManager, flight, unit);
     } // setFlight
