@@ -45,6 +45,9 @@ public abstract class SpdLabel extends AircraftLabel {
     protected Aircraft aircraft;
 
     private SubscriptionID datalinkSubscription;
+    private SubscriptionID groundSubscription;
+    private SubscriptionID handoverSubscription;
+    private SubscriptionID asasSubscription;
 
     // Life Cycle ----------------------------------------------------------------------------------
     /**
@@ -84,8 +87,9 @@ public abstract class SpdLabel extends AircraftLabel {
             coordinationService.registerForFlightModificationEvent(updateListener);
 
             // add listener to wait for ground/air and handover changes
-            this.aircraft.registerForChangeEvent("GROUND", updateListener);
-            this.aircraft.registerForChangeEvent("HANDOVER_STATE", updateListener);
+            groundSubscription = this.aircraft.registerForChangeEvent("GROUND", updateListener);
+            handoverSubscription = this.aircraft.registerForChangeEvent("HANDOVER_STATE",
+                    updateListener);
 
             // The ASAS plugin may be absent. ASAS reformatting, and listening for AssignedAsas
             // changes, only apply when it is present.
@@ -93,7 +97,8 @@ public abstract class SpdLabel extends AircraftLabel {
 
                 asasManager.getAsasConfigurationWindow().addAsasConfigurationListener(
                         configChangeListener);
-                this.aircraft.registerForChangeEvent("AssignedAsas", updateListener);
+                asasSubscription = this.aircraft.registerForChangeEvent("AssignedAsas",
+                        updateListener);
             }
 
             // add listener for DL changes
@@ -122,6 +127,15 @@ public abstract class SpdLabel extends AircraftLabel {
             // This is non-null only if validate() ran for a datalink-equipped aircraft, and then
             // this.aircraft is set too.
             aircraft.unregisterForEvent(datalinkSubscription);
+        }
+        if (groundSubscription != null) {
+            aircraft.unregisterForEvent(groundSubscription);
+        }
+        if (handoverSubscription != null) {
+            aircraft.unregisterForEvent(handoverSubscription);
+        }
+        if (asasSubscription != null) {
+            aircraft.unregisterForEvent(asasSubscription);
         }
 
         // Matches the null check in validate(); the listener was added only when the manager
