@@ -62,6 +62,8 @@ public class AssignedHeadingButton extends AclFieldButton
 
    private SubscriptionID handoverSubscription;
 
+   private SubscriptionID trajSubscription;
+
    private boolean atcOrdersActive = true;
 
    public AssignedHeadingButton(AwsLabel aircraftLabel,
@@ -83,7 +85,7 @@ public class AssignedHeadingButton extends AclFieldButton
             addActionListener(assignedHeadingButtonAdaptor);
             ahdgSubscription = flight.registerForChangeEvent("AssignedHeading",
                   assignedHeadingListener);
-            flight.registerForChangeEvent("GROUND", trajUpdateListener);
+            trajSubscription = flight.registerForChangeEvent("GROUND", trajUpdateListener);
          }         
          if (adsbEnabled)
          {
@@ -112,6 +114,8 @@ public class AssignedHeadingButton extends AclFieldButton
          flight.unregisterForEvent(conformanceSubscription);
       if (handoverSubscription != null)
     	  flight.unregisterForEvent(handoverSubscription);
+      if (trajSubscription != null)
+         flight.unregisterForEvent(trajSubscription);
       if (fmsFlightLeg != null)
          fmsFlightLeg.destroy();
       super.destroy();
