@@ -151,7 +151,7 @@ public class CflButton extends AclFieldButton
 	{
 		// Returns true only when the superclass reports a datalink clearance and its CFL differs
 		// from the current clearance CFL. An equal CFL counts as nothing pending.
-		if (super.hasDatalinkClearance())
+		if (super.hasDatalinkClearance() && flight.getClearance() != null)
 		{
 			if (flight.getGroundDatalink().getClearanceDialogue(clearanceKind).getClearance()
 					.getCFL() != flight.getClearance()
