@@ -397,6 +397,10 @@ public class LabelAlertButton extends FieldButton implements AwsFieldDisplayer
         monaDeviationButton.setVisible(false);
         todReminderButton.setVisible(false);
         uplinkRouteButton.setVisible(false);
+        if (cflConformanceButton != null)
+        {
+            cflConformanceButton.setVisible(false);
+        }
         
         // The ASAS buttons exist only when usingAsas is true.
         if (usingAsas)
