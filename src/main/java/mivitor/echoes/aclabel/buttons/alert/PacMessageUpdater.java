@@ -160,7 +160,7 @@ public class PacMessageUpdater
                     /* If the issue time is within the final count period, 
                         set the values for the final countdown. */
                     issueClearanceCountdown = 
-                        (int)(tToGo/FINAL_COUNT_RATE) * (int)FINAL_COUNT_RATE;
+                        ((int)Math.ceil(tToGo/FINAL_COUNT_RATE) - 1) * (int)FINAL_COUNT_RATE;
             
                     currentCountdownValue = 
                         issueClearanceCountdown + (int)FINAL_COUNT_RATE;
