@@ -13,6 +13,7 @@ import gsdk.entity.EntityChangeEvent;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
 import gsdk.events.EventScheduler;
+import gsdk.events.SubscriptionID;
 
 public class SpdDeviationButton extends DeviationButton
 {
@@ -22,6 +23,7 @@ public class SpdDeviationButton extends DeviationButton
     private static final String NULL_LABEL = "";
     private DeviationButtonTextFormatter deviationTextFormatter =
         new DeviationButtonTextFormatter();
+    private SubscriptionID deviationSubscription;
 
 
     public SpdDeviationButton(AwsWindow parent, Flight flight)
@@ -42,8 +44,16 @@ public class SpdDeviationButton extends DeviationButton
             super.validate();
             // Registered only after an initialised validate, so this label reacts to deviation
             // changes alone.
-            flight.registerForChangeEvent("Deviation", deviationListener);
+            deviationSubscription = flight.registerForChangeEvent("Deviation", deviationListener);
         }
+    }
+
+
+    public void destroy()
+    {
+        if (deviationSubscription != null)
+            flight.unregisterForEvent(deviationSubscription);
+        super.destroy();
     }
 
 
