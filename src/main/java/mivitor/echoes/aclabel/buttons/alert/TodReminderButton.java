@@ -85,6 +85,8 @@ public class TodReminderButton extends FieldButton
         if (handoverSubscription != null)
             flight.unregisterForEvent(handoverSubscription);
 
+        alertEvent.cancel();
+
         super.destroy();
     }
 
