@@ -88,9 +88,9 @@ public class ExtendedLabelWindow
 				labelWidth = fmsSelectionsPane.getWidth();
 			fmsSelectionsPane.setLocation(0, label.getHeight() + INTER_PANE_MARGIN);
 			fmsSelectionsPane.setWidth(labelWidth);
-			// The preferences pane sits beside the label itself, using the label's own width
-			// rather than the widened width.
-			pilotPreferencesPane.setLocation(label.getWidth() + INTER_PANE_MARGIN,
+			// The preferences pane sits beside the label and the selections pane, using the
+			// widened width.
+			pilotPreferencesPane.setLocation(labelWidth + INTER_PANE_MARGIN,
 					thirdLabelRow.getY());
 			// Example: label 200x60, selections 220x30, preferences 100 wide gives a pane
 			// 220+100+5 = 325 wide and 60+30+5 = 95 high.
