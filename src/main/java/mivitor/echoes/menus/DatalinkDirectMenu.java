@@ -78,6 +78,8 @@ public class DatalinkDirectMenu extends DatalinkMenu
    initialiseDirectLink();
    super.validate();
    // Moves the menu so the first fix button is centred on the original location.
+   if( fixButtons[0] != null )
+   {
    int xOffset = fixButtons[0].getWindowX() - getWindowX();
    int yOffset = fixButtons[0].getWindowY() - getWindowY();
    setLocation(getX() - xOffset - BUTTON_WIDTH/2, getY() - yOffset - BUTTON_HEIGHT/2);
@@ -85,6 +87,7 @@ public class DatalinkDirectMenu extends DatalinkMenu
    if( fixButtons[0].getClass() == FixButton.class )
    {
     fixButtons[0].setDirectLink( true );
+   }
    }
    setLowerLimitReached(firstFixIndex + menuSize >= fixList.size());
    setUpperLimitReached(firstFixIndex == 0);
