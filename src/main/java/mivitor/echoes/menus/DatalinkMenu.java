@@ -258,9 +258,10 @@ public abstract class DatalinkMenu extends AwsColumnMenu
         }
         else
         {
-            // This is the centre of the R/T button, measured past the dot column: 1 + 20 + 1 + 70
-            // / 2 = 57 with the defaults.
-            locationXOffset = PADDING + dlButtonWidth + PADDING + (rtButtonWidth/2);
+            // This is the centre of the R/T button, measured past the dot column when there is
+            // one: 1 + 20 + 1 + 70 / 2 = 57 with the defaults, or 70 / 2 = 35 without datalink.
+            locationXOffset = ( isDatalinkEnabled() ? PADDING + dlButtonWidth + PADDING : 0 )
+                              + (rtButtonWidth/2);
         }
     }
 
