@@ -111,13 +111,13 @@ public class DatalinkRocdMenu extends DatalinkMenu
      */
     protected void addMenuButtons()
     {
-        // With a current rate of 2000: bottomRocd = 2000 - 3 * 500 = 500 and rocd = 500 + 7 * 500
-        // = 4000. The loop then gives rows 4000 down to 1000, top row first, with index 6 the
+        // With a current rate of 2000: bottomRocd = 2000 - 3 * 500 = 500 and rocd = 500 + 6 * 500
+        // = 3500. The loop then gives rows 3500 down to 500, top row first, with index 6 the
         // highest. Each step is clamped to 500..5000, so a current rate of 5000 gives 5000 down to
         // 2000.
         int bottomRocd = skipValues( heightRatePreferenceListener.getCurrentHeightRate(),
                                            -( ROWS / 2 ) );
-        int rocd = skipValues(bottomRocd, ROWS);
+        int rocd = skipValues(bottomRocd, ROWS - 1);
 
         // Main buttons are inserted in inverse order.
         for ( int i = ROWS - 1; i >=0; i-- )
