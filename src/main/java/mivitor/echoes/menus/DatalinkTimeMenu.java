@@ -155,7 +155,7 @@ public class DatalinkTimeMenu extends DatalinkMenu {
 			setLowerLimitReached(false);
 		}
 		
-		setUpperLimitReached(topTime >= timePreferenceListener.getMaxTime());
+		setUpperLimitReached(timeButtons[topIndex].getButtonTimeValue() + 60 > timePreferenceListener.getMaxTime());
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class DatalinkTimeMenu extends DatalinkMenu {
 			setUpperLimitReached(false);
 		}
 		
-		setLowerLimitReached(bottomTime == timePreferenceListener.getMinTime());
+		setLowerLimitReached(timeButtons[0].getButtonTimeValue() - 60 < timePreferenceListener.getMinTime());
 	}
 
 	/**
