@@ -119,6 +119,7 @@ public class FixButton extends DatalinkMenuButton {
         fixButton.setVisible(false);
         // The symbol is looked up again for each waypoint. A waypoint without a name leaves it
         // null.
+        if (waypointSymbol != null) waypointSymbol.setWidgetHighlight(false);
         waypointSymbol = null;
         if (waypoint.getName() != null) {
             PvdManager pvdManager = (PvdManager) ((ScreenManager) 
