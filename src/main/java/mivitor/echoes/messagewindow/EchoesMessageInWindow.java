@@ -319,12 +319,12 @@ public class EchoesMessageInWindow extends EATMPMessageWindow {
 	 */
 	private void addDatalinkAnonymousEntry(double time, String key, Flight flight, String prefixLabel, Clearance clearance) {
 		TimeManager timeManager = flight.getManager().getTimeManager();
-			AwsRow row = new AwsRow(splitList, key, layout);
+			AwsRow row = new AwsRow(splitList, key, datalinkLayout);
 			row.setBackground(BACKGROUND);
 			row.setTransparent(false);
 			row.setHighlightEntireRow(true);
 
-			AwsButton timeButton = makeButton(row, timeManager.getTimeString("HH:mm"), BUTTON_TEXT_COLOUR, BACKGROUND);
+			AwsButton timeButton = makeButton(row, timeManager.getTimeString(time, "HH:mm"), BUTTON_TEXT_COLOUR, BACKGROUND);
 			row.addWidget(timeButton);
 
 			CallsignButton callsignButton = new CallsignButton(this, flight);
