@@ -131,7 +131,7 @@ public class EchoesMessageOutWindow extends EATMPMessageWindow {
 
             /* Specify the content of the row with the relevant buttons: */
             /* Time and To sector: */
-            row.addWidget(makeButton(row, timeManager.getTimeString("HH:mm"), BUTTON_TEXT_COLOUR, BACKGROUND));
+            row.addWidget(makeButton(row, timeManager.getTimeString(time, "HH:mm"), BUTTON_TEXT_COLOUR, BACKGROUND));
             row.addWidget(makeButton(row, "to " + toUnit.getName(), BUTTON_TEXT_COLOUR, BACKGROUND));
 
             /* Callsign: */
@@ -271,7 +271,7 @@ public class EchoesMessageOutWindow extends EATMPMessageWindow {
         row.setHighlightEntireRow(true);
 
         /* Time and To sector: */
-        row.addWidget(makePassiveButton(row, timeManager.getTimeString("HH:mm"), BUTTON_TEXT_COLOUR, BACKGROUND));
+        row.addWidget(makePassiveButton(row, timeManager.getTimeString(time, "HH:mm"), BUTTON_TEXT_COLOUR, BACKGROUND));
         // The empty cell fills the 140-wide sector field, so the callsign stays in the third
         // field.
         row.addWidget(makePassiveButton(row, "", BUTTON_TEXT_COLOUR, BACKGROUND));
@@ -321,7 +321,7 @@ public class EchoesMessageOutWindow extends EATMPMessageWindow {
         row.addActionListener(new AwsActionAdaptor() {
             @Override
             public void button3Action(AwsEvent e) {
-                splitList.removeTopRow(flight.getCallsign());
+                splitList.removeBottomRow(key);
             }
         });
 
