@@ -123,6 +123,7 @@ public class BeaconSymbol
   {
     beaconColour = (((Fix) getEntity()).hasHold()) ? HOLD_BEACON_COLOUR :
         BEACON_COLOUR;
+    setColour(beaconColour);
     requestUpdate();
   }
 
