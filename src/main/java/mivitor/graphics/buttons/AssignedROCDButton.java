@@ -142,7 +142,7 @@ public class AssignedROCDButton extends FieldButton
 		
 		if ( flight.getClearance().hasAssignedRateOfClimb() )
 		{
-			setLabel( Integer.toString( rocd ) );
+			setLabel( ROCD_PREFIX + Integer.toString( rocd / 100 ) );
 		}
 		else
 		{
