@@ -44,6 +44,7 @@ public class CallsignButton extends AlertButton
 	 */
 	protected SubscriptionID areaProximityID;
 	protected SubscriptionID stcaID;	
+	private SubscriptionID handoverID;
 	
 	
 	/**
@@ -88,7 +89,7 @@ public class CallsignButton extends AlertButton
 			super.validate();
 			// A flight is required here: after the parameter-less constructor, setFlight must run
 			// before validation.
-			setLabel(flight.getCallsign());
+			setLabel(flight.getAssignedCallsign() != null ? flight.getAssignedCallsign() : flight.getCallsign());
 			stcaAlert = flight.isInShortTermConflict();
 			apwAlert = flight.hasAPW(); 
 			setSensitivity();
@@ -97,7 +98,7 @@ public class CallsignButton extends AlertButton
 			setButtonListeners();
 			// handoverListener is a field initialiser, so it already exists when validate
 			// registers it.
-			flight.registerForChangeEvent("HANDOVER_STATE", handoverListener);
+			handoverID = flight.registerForChangeEvent("HANDOVER_STATE", handoverListener);
 		}
 	}
 	
@@ -134,10 +135,10 @@ public class CallsignButton extends AlertButton
 	public void registerForSTCAEvents()
 	{
 		// Register with flight
-		flight.registerForChangeEvent("AreaProximityWarning", new APWListener());
+		areaProximityID = flight.registerForChangeEvent("AreaProximityWarning", new APWListener());
 
 		FlightSTCAListener trackListener = new FlightSTCAListener();
-		flight.registerForChangeEvent("ShortTermConflicts", trackListener);
+		stcaID = flight.registerForChangeEvent("ShortTermConflicts", trackListener);
 		
 	}		
 
@@ -290,6 +291,10 @@ public class CallsignButton extends AlertButton
     	if (stcaID != null)
     	{
     		flight.unregisterForEvent(stcaID);
+    	}
+    	if (handoverID != null)
+    	{
+    		flight.unregisterForEvent(handoverID);
     	}
         super.destroy();
     }
