@@ -34,7 +34,9 @@ public class RFLButton extends FieldButton {
 
 		// The RFL is read once here. No listener is registered, so later plan changes do not reach
 		// the label.
-		int rfl = flight.getInitialFlightPlan().getRFL();
-		setLabel(FlightLevels.toFlightLevelAsString(rfl));
+		if (flight.getInitialFlightPlan() != null) {
+			int rfl = flight.getInitialFlightPlan().getRFL();
+			setLabel(FlightLevels.toFlightLevelAsString(rfl));
+		}
 	}
 }
