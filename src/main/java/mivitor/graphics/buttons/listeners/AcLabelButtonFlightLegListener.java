@@ -309,7 +309,9 @@ public class AcLabelButtonFlightLegListener extends AcLabelButtonAdaptor impleme
 		// that decision.
 		if (!isOpenLongLook3())
 		{
-			if (elwEnabled && mapping != null && mapping.isElw)
+			if (elwEnabled && mapping != null && mapping.isElw &&
+				(pvdManager.getELW() == null ||
+				pvdManager.getELW().getFlight() != flight))
 			{
 				pvdManager.toggleExtendedLabelWindow(flight, parentButton.getParent());
 			}
