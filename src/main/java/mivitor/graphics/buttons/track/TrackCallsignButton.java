@@ -9,6 +9,7 @@ import gsdk.aws.widget.AwsWindow;
 import gsdk.entity.EntityChangeEvent;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
+import gsdk.events.SubscriptionID;
 
 /**
  * Label button showing a callsign, SSR code or display ID, with the alert mode driven by the
@@ -76,6 +77,8 @@ public class TrackCallsignButton extends TrackButton
     //#########################################################################
 	private Track track;
 	public boolean stcaAlert;
+	private boolean listenersRegistered = false;
+	private SubscriptionID stcaID, dapReportID, ssrCodeID;
 
     //#########################################################################
     //# Public methods
@@ -100,7 +103,7 @@ public class TrackCallsignButton extends TrackButton
 	 */
 	public void validate() 
 	{
-		// Each call after initialisation registers three new listeners on the track.
+		// The first call after initialisation registers three listeners on the track.
 		if (isInitialised())
         {
 			super.validate();
@@ -110,10 +113,14 @@ public class TrackCallsignButton extends TrackButton
 			
 			stcaAlert = ((TrackSTCA) track).isInShortTermConflict();
 			setAlertMode();
-			registerForSTCAChangeEvents();
-			
-			track.registerForChangeEvent("DAPReport", new TrackListener());
-			track.registerForChangeEvent("SSRCode", new TrackListener());
+			if (!listenersRegistered)
+			{
+				listenersRegistered = true;
+				registerForSTCAChangeEvents();
+				
+				dapReportID = track.registerForChangeEvent("DAPReport", new TrackListener());
+				ssrCodeID = track.registerForChangeEvent("SSRCode", new TrackListener());
+			}
 		}
 	}
 
@@ -158,7 +165,18 @@ public class TrackCallsignButton extends TrackButton
 	protected void registerForSTCAChangeEvents()
 	{
 		TrackSTCAListener trackListener = new TrackSTCAListener();
-        track.registerForChangeEvent("ShortTermConflicts", trackListener);
+        stcaID = track.registerForChangeEvent("ShortTermConflicts", trackListener);
+	}
+
+	/**
+	 * Release the track listeners registered in validate.
+	 */
+	public void destroy()
+	{
+		if (stcaID != null) track.unregisterForEvent(stcaID);
+		if (dapReportID != null) track.unregisterForEvent(dapReportID);
+		if (ssrCodeID != null) track.unregisterForEvent(ssrCodeID);
+		super.destroy();
 	}
 
 	public Track getTrack() 
