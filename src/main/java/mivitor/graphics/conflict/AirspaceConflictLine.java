@@ -89,7 +89,7 @@ public class AirspaceConflictLine extends SimpleConflictLine {
 		// Default initialisation.
 		super.validate();
 
-		if (showConflictSymbol) {
+		if (showConflictSymbol && problemSymbol == null) {
 			setConflictSymbol();
 		}
 	}
