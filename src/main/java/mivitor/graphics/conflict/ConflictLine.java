@@ -122,11 +122,11 @@ public class ConflictLine extends SimpleConflictLine {
 		// Default initialisation.
 		super.validate();
 
-		if (showConflictSymbol) {
+		if (showConflictSymbol && conflictSymbol == null) {
 			setConflictSymbol();
 		}
 
-		if (showCallsignSymbol) {
+		if (showCallsignSymbol && callsignButton == null) {
 			setCallsignButton();
 		}
 
@@ -200,6 +200,7 @@ public class ConflictLine extends SimpleConflictLine {
 			// closest approach.
 			if (pos.t > conflict.getTimeOfClosestApproach()) {
 				conflictSymbol.destroy();
+				conflictSymbol = null;
 			}
 		}
 
