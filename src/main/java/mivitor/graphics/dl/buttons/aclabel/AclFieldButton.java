@@ -33,6 +33,7 @@ public abstract class AclFieldButton extends FieldButton
 	protected boolean usingDatalink = false;
 	protected boolean isTacticalCwp;
 	private DatalinkColour flightColour;
+	private SubscriptionID handoverSubscription, fplanSubscription;
 	private SubscriptionID datalinkSubscription, dapSubscription; 
 
 	public AclFieldButton(final AwsLabel parent, final String buttonName, final Flight flight, final int clearanceKind, boolean isDapField)
@@ -52,7 +53,7 @@ public abstract class AclFieldButton extends FieldButton
 		{
 			super.validate();
 			setAdsbAndDatalink();
-			flight.registerForChangeEvent("HANDOVER_STATE", updateListener);
+			if (handoverSubscription == null) handoverSubscription = flight.registerForChangeEvent("HANDOVER_STATE", updateListener);
 			
 			// role 2 is the tactical controller position
 			isTacticalCwp =	((ScreenManager)getDisplay().getPanelManager().getScreenManager()).getRole().getRole() == 2;
@@ -107,6 +108,8 @@ public abstract class AclFieldButton extends FieldButton
 		// is unregistered.
 		if (datalinkSubscription != null) flight.unregisterForEvent(datalinkSubscription);
 		if (dapSubscription != null) flight.getTrack().unregisterForEvent(dapSubscription);
+		if (handoverSubscription != null) flight.unregisterForEvent(handoverSubscription);
+		if (fplanSubscription != null) flight.unregisterForEvent(fplanSubscription);
 		super.destroy();
 	}
 	
@@ -151,17 +154,17 @@ public abstract class AclFieldButton extends FieldButton
 		
 		setDlLabelAndBorder();
 		
-		if (usingDatalink)
+		if (usingDatalink && datalinkSubscription == null)
 		{
 			// Keep the ID so destroy can unregister this listener.
 			datalinkSubscription = flight.registerForChangeEvent("DatalinkChannelStatus", updateListener);
 		}
 	    // DAP state comes from the track, not the flight, so it is registered and unregistered
 	    // there.
-	    if (adsbEnabled && showingDap) dapSubscription = flight.getTrack().registerForChangeEvent("DAPState", updateListener);
+	    if (adsbEnabled && showingDap && dapSubscription == null) dapSubscription = flight.getTrack().registerForChangeEvent("DAPState", updateListener);
 	    
 	    // retry once the initial flight plan arrives
-	    if (fplan == null) flight.registerForChangeEvent("INITIAL_PLAN_UPDATE", fplanListener);
+	    if (fplan == null && fplanSubscription == null) fplanSubscription = flight.registerForChangeEvent("INITIAL_PLAN_UPDATE", fplanListener);
 	}
     
     /**
