@@ -16,7 +16,7 @@ public class DatalinkHandoverMenu extends HandoverMenu {
   super(flight, cursorPosition);
   }
 
-  protected boolean isButtonEnabled(int button, int state) {
+  protected boolean isButtonEnabled(int button, Flight flight) {
     if (button == 2 || button == 4) {
       // Both a transferrable handover and an approvable uplink transfer are needed to enable
       // buttons 2 and 4.
