@@ -95,4 +95,13 @@ public class FlightLegId
   {
     return getGroupId(flight) + tag;
   }
+
+  /**
+   * @return a string representation of the flight leg identifier
+   */
+  @Override
+  public String toString()
+  {
+    return getGroupId(flight) + tag;
+  }
 }
