@@ -375,8 +375,14 @@ public abstract class SimpleFlightLeg extends AwsPolylineImpl implements FlightL
 	
 	public void destroy()
 	{
-		// Unmanaged legs are left untouched.
-		if (!isManaged()) return;
+		// Unmanaged legs are left untouched apart from the handover subscription.
+		if (!isManaged())
+		{
+			if (handoverEventSubscription != null)
+				flight.unregisterForEvent(handoverEventSubscription);
+			handoverEventSubscription = null;
+			return;
+		}
 
 		if (flight!=null)
 			flight.removeAssociation(this);
@@ -547,9 +553,25 @@ public abstract class SimpleFlightLeg extends AwsPolylineImpl implements FlightL
 		// excluded vertices are hidden, and those of included vertices follow decoration bit 0x1.
 		if (vertices.size()==0) return;
 
-		// If we have not truncated the flight leg then do not trim.
+		// If we have not truncated the flight leg then show all vertices instead of trimming.
 		
-		if (truncateTime== -1.0) return;
+		if (truncateTime== -1.0)
+		{
+			if (currentTruncationTime != -1.0)
+			{
+				requestUpdate();
+				vertices.clear();
+				boolean showingAll = isDecoration(0x1);
+				for (int i=0; i<completeVertices.size(); i++)
+				{
+					AwsVertex v = completeVertices.get(i);
+					if (i>0 && v.getMarker() != null) v.getMarker().setVisible(showingAll);
+					vertices.add(v);
+				}
+			}
+			currentTruncationTime = -1.0;
+			return;
+		}
 		
 		requestUpdate();
 
