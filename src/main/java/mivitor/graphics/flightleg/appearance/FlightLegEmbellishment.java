@@ -417,8 +417,8 @@ public abstract class FlightLegEmbellishment extends AwsWidget
       Vertex v0 = null;
       Vertex v1 = null;
 
-      // Segments are tested from the start of the line, and the first one whose span contains the
-      // click's projection decides the result.
+      // Segments are tested from the start of the line, and any one whose span contains the click's
+      // projection and lies within the tolerance selects the line.
       for (int i = 1; i < vertices.size(); i++)
       {
         v0 = (Vertex)vertices.get(i - 1);
@@ -458,9 +458,9 @@ public abstract class FlightLegEmbellishment extends AwsWidget
           else
           {
             //
-            // Only the first segment that the point projects onto is checked.
+            // Not close enough to this segment, so the later segments are checked too.
             //
-            return false;
+            continue;
           }
         }
       }
