@@ -156,6 +156,8 @@ public class DirectEditor implements OrderEditor
                     directOrder.setApplicationFlightPoint(applicationPoint);
 
                     editorListener.sendOrder(directOrder);
+                    if(directMenu != null)
+                        directMenu.removeDestructionListener(menuDestructionListener);
                     editorListener.finish();
                     destroyMenu();
                 }
@@ -170,7 +172,10 @@ public class DirectEditor implements OrderEditor
     {
         if(directMenu != null)
         {
-            directMenu.destroy();
+            MptetDirectToMenu menu = directMenu;
+            directMenu = null;
+            flightLeg.getWidget().removeDestructionListener(flightLegDestructionListener);
+            menu.destroy();
         }
     }
 
