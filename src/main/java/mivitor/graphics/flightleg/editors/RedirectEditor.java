@@ -76,6 +76,9 @@ public class RedirectEditor implements OrderEditor
     // Currently selected marker.
     protected AwsWidget selectedMarker;
 
+    // Set once destroy has run, so later calls do nothing.
+    private boolean destroyed = false;
+
     /**
      * Constructor.
      *
@@ -143,6 +146,13 @@ public class RedirectEditor implements OrderEditor
      */
     public void destroy()
     {
+        if (destroyed)
+        {
+            return;
+        }
+        destroyed = true;
+        flightLeg.getWidget().removeDestructionListener(flightLegDestroyedListener);
+
         // The listener is told the edit has finished before the markers and kink are destroyed.
         editorListener.finish();
 
