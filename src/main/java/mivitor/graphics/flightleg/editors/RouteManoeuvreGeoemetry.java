@@ -62,8 +62,12 @@ public final class RouteManoeuvreGeoemetry
         final double currentTurnAngle = Math.toDegrees(Math.abs(returnHeading.angleBetween(outHeading)));
 
         // returnHeading is reused here and is overwritten again by getBestRejoinWaypoint.
-        returnHeading.set(firstWaypoint.getX()-reDirectPoint.x, firstWaypoint.getY()-reDirectPoint.y);
-        final double firstWptTurnAngle = Math.toDegrees(Math.abs(returnHeading.angleBetween(outHeading)));
+        double firstWptTurnAngle = Double.MAX_VALUE;
+        if (firstWaypoint != null)
+        {
+            returnHeading.set(firstWaypoint.getX()-reDirectPoint.x, firstWaypoint.getY()-reDirectPoint.y);
+            firstWptTurnAngle = Math.toDegrees(Math.abs(returnHeading.angleBetween(outHeading)));
+        }
 
         // If the rejoin point is scope limited then no search for best re-joint possible.
         if (currentTurnAngle > MAX_TURN_ANGLE && !currentRejointPoint.isLimitedBySectorScope())
