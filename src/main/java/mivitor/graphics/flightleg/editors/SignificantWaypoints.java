@@ -30,7 +30,7 @@ public class SignificantWaypoints
     {
         // A null fromWaypoint is returned before the trajectory is queried. With inclusive set, a
         // significant fromWaypoint returns itself.
-        if ((inclusive && isSignificant(fromWaypoint)) || fromWaypoint == null) {return fromWaypoint;}
+        if (fromWaypoint == null || (inclusive && isSignificant(fromWaypoint))) {return fromWaypoint;}
 
         Waypoint nextCstrWpt;
 
