@@ -345,7 +345,7 @@ public abstract class FlightLegManagerCore implements FlightLegManager {
 	   */
 	protected FlightLegSet getFlightLegSet(String setId) {
 	   for (int i = 0; i < allFlightLegSets.length; i++) {
-		   if (allFlightLegSets[i].getSetId().equals(setId)) {
+		   if (allFlightLegSets[i] != null && allFlightLegSets[i].getSetId().equals(setId)) {
 	        return allFlightLegSets[i];
 		   }
 	   }
@@ -415,14 +415,17 @@ public abstract class FlightLegManagerCore implements FlightLegManager {
 	private void removeFlightRecords(final Flight flight) {
 	    if (displayedFlightLegSet != null  && displayedFlightLegSet.hasFlightLegRecord(flight)) {
 	    	FlightLegSet legSet = displayedFlightLegSet;
-	    	// The loop ends only when the set's record list is empty, so each pass must result in
-	    	// record 0 being removed from the set.
-	    	while(legSet.getFlightLegRecords().size() > 0) {
-	             FlightLegRecord rec = (FlightLegRecord)legSet.getFlightLegRecords().get(0);
+	    	// A record whose leg is removed drops out of the set; a record with no shown leg is
+	    	// stepped over, so the loop ends once every record has been visited.
+	    	int i = 0;
+	    	while(i < legSet.getFlightLegRecords().size()) {
+	             FlightLegRecord rec = (FlightLegRecord)legSet.getFlightLegRecords().get(i);
 	    	     FlightLeg fLeg = getFlightLeg(rec.flight, rec.trajectoryTag);
 	             if (fLeg != null) {
 			         legSet.notifyFlightLegDeletion(fLeg);
 				     fLeg.destroy();
+	             } else {
+	            	 i++;
 	             }
 	    	}
 	     }
