@@ -131,6 +131,7 @@ public class AspoFlightLegSet extends ConflictFlightLegSet {
         // The leg starts at this conflict's own start time, not the latest conflict start. A null
         // or non-airspace conflict empties the set.
         if (conflict != null && conflict instanceof AirspaceConflict) {
+            clear();
             this.airspaceConflict = (AirspaceConflict) conflict;
             setFlightLegRecord(this.airspaceConflict.getFlight(), airspaceConflict.getTag(), airspaceConflict
                     .getStartTime());
@@ -282,9 +283,11 @@ public class AspoFlightLegSet extends ConflictFlightLegSet {
      * @param c
      */
     private void setSpecificFlightLegRecord(AirspaceConflict c) {
-        // clear() also nulls airspaceConflict, so after this runs, later reloads take the
-        // reset-all path.
+        // clear() also nulls airspaceConflict and the subject, so both are restored after it.
+        Flight subject = getSubjectFlight();
         clear();
+        airspaceConflict = c;
+        setSubjectFlight(subject);
         FlightConflict fc = (FlightConflict) c.getFlight().getPlugin("FlightConflict");
         if (fc != null) {
             AirspaceConflictList newConflicts = fc.getAirspaceConflicts(c.getTag());
