@@ -223,7 +223,8 @@ public abstract class ConflictFlightLegSet extends FlightLegSet
    protected boolean removeUnconflictingFlights(String conflictTypeId, String tag)
    {
       // Conflict types other than this set's own trajectory tag type leave the set unchanged.
-      if (conflictTypeId != getConflictTypeId(getSetTrajectoryTag()))
+      String setConflictTypeId = getConflictTypeId(getSetTrajectoryTag());
+      if (conflictTypeId != setConflictTypeId && (conflictTypeId == null || !conflictTypeId.equals(setConflictTypeId)))
          return false;
 
       // Requires a subject flight to be set.
