@@ -20,6 +20,7 @@ import mivitor.screenmanager.trajectorymodification.FlightModifier;
 import gsdk.application.ApplicationContext;
 import gsdk.resources.Resources;
 import gsdk.trajectory.Trajectory;
+import gsdk.utilities.Reporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -755,11 +756,13 @@ public abstract class FlightLegSet {
             return new FlightLegAppearanceFactoryImpl();
 
         // Any failure here, such as an unknown class, no public no-arg constructor or a class of
-        // the wrong type, is silently dropped and FlightLegAppearanceFactoryImpl is used instead.
+        // the wrong type, is reported and FlightLegAppearanceFactoryImpl is used instead.
         try {
             flightLegAppearanceFactory = (FlightLegAppearanceFactory) Class
                     .forName(appearanceClass).newInstance();
-        } catch(Exception e) {}
+        } catch(Exception e) {
+            Reporter.Error("FlightLegSet: Couldn't create appearance factory - " + appearanceClass + " - " + e);
+        }
 
         if(flightLegAppearanceFactory == null)
             flightLegAppearanceFactory = new FlightLegAppearanceFactoryImpl();
