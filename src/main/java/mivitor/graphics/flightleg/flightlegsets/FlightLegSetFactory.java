@@ -80,6 +80,7 @@ public class FlightLegSetFactory {
             return factory != null ? (FlightLegSet) factory.newInstance()
                     : null;
         } catch(Exception e) {
+            Reporter.Error("FlightLegSetKind: Couldn't create FlightLegSet - " + factory.getName() + " - " + e);
             return null;
         }
     }
