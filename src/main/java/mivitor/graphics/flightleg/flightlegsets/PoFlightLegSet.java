@@ -68,7 +68,7 @@ public class PoFlightLegSet extends ConflictFlightLegSet {
 
     if (referenceConflict != null) {
       setSubjectFlight(flight);
-      openFlightLegs(referenceConflict, null);
+      openFlightLegs(referenceConflict, flight);
     }
   }
 
