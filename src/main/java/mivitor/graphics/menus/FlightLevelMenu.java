@@ -224,7 +224,8 @@ public abstract class FlightLevelMenu extends Menu {
             if (bottomLevel <= minLevel) {
                 // The centre is recomputed as CENTRE_ROW levels above bottomLevel, and the top is
                 // taken from it. levelForCentreRow is updated because the highlight placement
-                // below measures from it. bottomLevel is not clamped to minLevel here.
+                // below measures from it. bottomLevel is clamped to minLevel first.
+                bottomLevel = minLevel;
                 levelForCentreRow = skipLevels(bottomLevel, CENTRE_ROW);
                 topLevel = skipLevels(levelForCentreRow, CENTRE_ROW);
             }
