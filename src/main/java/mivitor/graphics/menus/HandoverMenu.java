@@ -221,9 +221,11 @@ public class HandoverMenu extends Menu {
         final AwsButton highlightedButton = handoverButtons[focusButton];
         // Example: cursor y 400, button offset 90, height 18 gives y 400 - 99 = 301, centring the
         // button on the cursor.
-        final int deltaY = (cursorHeight
-                - (highlightedButton.getWindowY() - this.getWindowY() + BUTTON_HEIGHT / 2));
-        this.setY(deltaY);
+        if (highlightedButton != null) {
+            final int deltaY = (cursorHeight
+                    - (highlightedButton.getWindowY() - this.getWindowY() + BUTTON_HEIGHT / 2));
+            this.setY(deltaY);
+        }
     }
 
     /**
