@@ -105,6 +105,7 @@ public class RangeBearingTracker extends AwsLink {
 		setConfigurer(new DropPointCheck());
 		setCircle(CIRCLE_RADIUS, CIRCLE, true);
 		getReadoutConfigurer().setReadoutPosition(getLabelPosition());
+		getReadoutConfigurer().setReadoutColour(LABEL_COLOUR);
 		setEndWindowLocator(new WidgetFinder());
 	}
 	
