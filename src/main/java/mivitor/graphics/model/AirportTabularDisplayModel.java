@@ -98,6 +98,12 @@ public class AirportTabularDisplayModel extends Model implements EventListener {
   }
 
   public void setAirport(Airport airport) {
+    if(airport != _airport) {
+      Fix previous = getThreshold(_lastSelection);
+      _lastSelection = -1;
+      if (previous != null)
+        _eventManager.scheduleNow(new EntitySelectionEvent(previous, 0, false));
+    }
     if(airport != null) {
       _airport = airport;
 
@@ -139,7 +145,7 @@ public class AirportTabularDisplayModel extends Model implements EventListener {
 
   private Fix getThreshold(int index) {
     // The range check returns null for -1 and for rows beyond the current list.
-    if((index >= 0) && (index < _data.size()))
+    if((_data != null) && (index >= 0) && (index < _data.size()))
       return ((Runway) _data.get(index)).getThreshold();
     return null;
   }
