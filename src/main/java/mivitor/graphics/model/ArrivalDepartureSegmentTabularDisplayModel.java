@@ -38,6 +38,8 @@ public abstract class ArrivalDepartureSegmentTabularDisplayModel extends Model i
     if (previousFix != null)
       _eventManager.scheduleNow(new EntitySelectionEvent(previousFix, 0, false));
 
+    _lastSelection = -1;
+
     if(segment == null) {
       _segment = null;
       // An empty list rather than null, so getFix and size calls still work with no segment.
