@@ -56,6 +56,12 @@ public class SectorTabularDisplayModel extends Model implements EventListener {
 
     private void setSector(Sector sector) {
 
+        // The old sector's volume is deselected while _lastSelection still indexes its list.
+        Volume previous = getVolume(_lastSelection);
+        if (previous != null)
+            _eventManager.scheduleNow(new VolumeSelectionEvent(previous, false));
+        _lastSelection = -1;
+
         if (sector != null) {
             _sector = sector;
             // A new list is built on each selection, not cleared and refilled.
