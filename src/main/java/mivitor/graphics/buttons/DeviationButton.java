@@ -15,6 +15,7 @@ import gsdk.entity.EntityChangeEvent;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
 import gsdk.events.EventScheduler;
+import gsdk.events.SubscriptionID;
 import gsdk.utilities.ObjectFactory;
 
 /**
@@ -34,6 +35,8 @@ public class DeviationButton extends FieldButton {
 
   /** String formatter used to create string from the deviation entity */
   private DeviationTextFormatter labelTextFormatter;
+
+  private SubscriptionID deviationSubscription;
 
   public DeviationButton(AwsWindow parent,
       Flight flight) {
@@ -62,7 +65,13 @@ public class DeviationButton extends FieldButton {
    * Registers a listener that updates the label when the flight's deviation changes
    */
   protected void setDeviationListener() {
-    flight.registerForChangeEvent("Deviation", new DeviationListener());
+    deviationSubscription = flight.registerForChangeEvent("Deviation", new DeviationListener());
+  }
+
+  public void destroy() {
+    if (deviationSubscription != null)
+      flight.unregisterForEvent(deviationSubscription);
+    super.destroy();
   }
 
   /**
