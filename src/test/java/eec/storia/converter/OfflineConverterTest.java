@@ -33,4 +33,21 @@ public class OfflineConverterTest extends TestCase
             + "<Rec_Pilot_Order order=\"CFL\" time=\"25230\"/><Rec_Run_Event event_type=\"SPEED_SETTING\" time=\"25260\"/>"
             + "<Rec_Run_Event event_type=\"PAUSE\" time=\"25300\"/></RunExercise></Simulation></StoriaXml>"));
     }
+
+    /**
+     * An element of a sequence without attributes is kept, with its children.
+     */
+    public void testElementWithoutAttributesIsKept() throws Exception
+    {
+        File recording = new File(Files.createTempDirectory("storia").toFile(), "recording.xml");
+        Files.write(recording.toPath(), ("<StoriaXml version=\"2004BBIS\"><Simulation simulation_name=\"SIM1\">"
+            + "<RunExercise><Rec_Run_Traj time=\"25200\" callsign=\"AFR123\"/></RunExercise></Simulation></StoriaXml>").getBytes("UTF-8"));
+
+        XMLProcessor processor = new XMLProcessor();
+        processor.setSequenceSource(ClassLoader.getSystemResource("storia/resources/data/model/STORIA_2004BBIS.xsd"));
+        URL sorted = processor.sortSimulation(recording.toURI().toURL());
+
+        String xml = new String(Files.readAllBytes(new File(sorted.toURI()).toPath()));
+        assertTrue(xml, xml.contains("<RunExercise><Rec_Run_Traj callsign=\"AFR123\" time=\"25200\"/></RunExercise>"));
+    }
 }
