@@ -56,12 +56,12 @@ import gsdk.resources.Resources;
 import gsdk.scenario.Scenario;
 import gsdk.utilities.Reporter;
 import gsdk.utilities.TimeManager;
+import gsdk.utilities.url.URLConverter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Writer;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.rmi.RemoteException;
 import java.text.DecimalFormat;
@@ -715,7 +715,7 @@ public abstract class DataRecorderDeprecated
 		try {
 			// fileName must be a URL string; only its decoded path part is used as the local file,
 			// and a malformed URL is an IOException, so it lands in the catch below.
-			File file = getFile(new URL(fileName));
+			File file = URLConverter.toFile(new URL(fileName));
 
 			if (!file.getParentFile().exists()) {
 				file.getParentFile().mkdirs();
@@ -728,16 +728,6 @@ public abstract class DataRecorderDeprecated
 			// On failure _writer stays null. Recording then carries on, but every record is
 			// discarded by outputXMLString and stopRecording writes no footer.
 			e.printStackTrace();
-		}
-	}
-
-	private static File getFile(URL fileUrl) {
-		try {
-			return new File(fileUrl.toURI());
-		} catch (URISyntaxException e) {
-			return new File(fileUrl.getFile());
-		} catch (IllegalArgumentException e) {
-			return new File(fileUrl.getFile());
 		}
 	}
 

@@ -22,11 +22,11 @@ import gsdk.plugins.PluginAdaptor;
 import gsdk.plugins.Startable;
 import gsdk.resources.Resources;
 import gsdk.utilities.Reporter;
+import gsdk.utilities.url.URLConverter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -204,7 +204,7 @@ public class DataRecorderImpl extends PluginAdaptor implements DataRecorder, Sta
         if (fileUrl == null)
             fileName = RecDefaults.getRecordingFilename(context.name);
         else
-            fileName = getFilePath(fileUrl);
+            fileName = URLConverter.toFile(fileUrl).getPath();
 
         try {
             File file = new File(fileName);
@@ -222,16 +222,6 @@ public class DataRecorderImpl extends PluginAdaptor implements DataRecorder, Sta
             e.printStackTrace();
         }
         return writer;
-    }
-
-    private static String getFilePath(URL fileUrl) {
-        try {
-            return new File(fileUrl.toURI()).getPath();
-        } catch (URISyntaxException e) {
-            return fileUrl.getFile();
-        } catch (IllegalArgumentException e) {
-            return fileUrl.getFile();
-        }
     }
 
     /**
