@@ -36,7 +36,8 @@ public class DeviationButton extends FieldButton {
   /** String formatter used to create string from the deviation entity */
   private DeviationTextFormatter labelTextFormatter;
 
-  private SubscriptionID deviationSubscription;
+  /** The deviation listener registration, removed at destroy. */
+  protected SubscriptionID deviationSubscription;
 
   public DeviationButton(AwsWindow parent,
       Flight flight) {

@@ -13,7 +13,6 @@ import gsdk.entity.EntityChangeEvent;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
 import gsdk.events.EventScheduler;
-import gsdk.events.SubscriptionID;
 
 public class SpdDeviationButton extends DeviationButton
 {
@@ -23,7 +22,6 @@ public class SpdDeviationButton extends DeviationButton
     private static final String NULL_LABEL = "";
     private DeviationButtonTextFormatter deviationTextFormatter =
         new DeviationButtonTextFormatter();
-    private SubscriptionID deviationSubscription;
 
 
     public SpdDeviationButton(AwsWindow parent, Flight flight)
@@ -46,14 +44,6 @@ public class SpdDeviationButton extends DeviationButton
             // changes alone.
             deviationSubscription = flight.registerForChangeEvent("Deviation", deviationListener);
         }
-    }
-
-
-    public void destroy()
-    {
-        if (deviationSubscription != null)
-            flight.unregisterForEvent(deviationSubscription);
-        super.destroy();
     }
 
 
