@@ -95,20 +95,14 @@ public class RecordEventFormatter {
         }
         catch (EOFException e) {
             //EOFException indicates end of File and not an error
-            try {
-                _input.close();
-                _output.close();
-            }
-            catch (IOException ioe) {
-                ioe.printStackTrace();
-            }
         }
         catch (ClassNotFoundException e) {
             e.printStackTrace();
-            closeStreams();
         }
         catch (IOException e) {
             e.printStackTrace();
+        }
+        finally {
             closeStreams();
         }
     }

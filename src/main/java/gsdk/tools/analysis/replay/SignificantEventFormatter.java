@@ -88,13 +88,6 @@ public class SignificantEventFormatter {
         }
         catch (EOFException e) {
             //EOFException indicates end of File and not an error
-            try {
-                _input.close();
-                _output.close();
-            }
-            catch (IOException ioe) {
-                ioe.printStackTrace();
-            }
         }
         catch (ClassNotFoundException e) {
             e.printStackTrace();
