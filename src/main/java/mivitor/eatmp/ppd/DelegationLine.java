@@ -127,11 +127,7 @@ public class DelegationLine extends AwsButton implements AwsResizable, AwsMotion
       // event.
       int snapped = snapTime(delegationTime);
       if (snapped == delegationTime) {
-        if (isTacticalCwp) {
-          ppdDisplayManager.setTacticalLookaheadTime(delegationTime);
-        } else {
-          ppdDisplayManager.setPlannerDelegationTime(delegationTime);
-        }
+        notifyDelegationTime();
       }
       setDelegationTime(snapped);
       resetBounds();
@@ -150,13 +146,21 @@ public class DelegationLine extends AwsButton implements AwsResizable, AwsMotion
     if (time != delegationTime) {
 
       delegationTime = time;
-      if(isTacticalCwp){
-          ppdDisplayManager.setTacticalLookaheadTime(delegationTime);
-        }else {
-            ppdDisplayManager.setPlannerDelegationTime(delegationTime);
-        }
+      notifyDelegationTime();
       resetBounds();
       forceUpdate();
+    }
+  }
+
+  /**
+   * Tells the PPD manager the delegation time, as the lookahead time on a tactical CWP.
+   */
+  private void notifyDelegationTime()
+  {
+    if (isTacticalCwp) {
+      ppdDisplayManager.setTacticalLookaheadTime(delegationTime);
+    } else {
+      ppdDisplayManager.setPlannerDelegationTime(delegationTime);
     }
   }
 
