@@ -77,7 +77,6 @@ public class TrackCallsignButton extends TrackButton
     //#########################################################################
 	private Track track;
 	public boolean stcaAlert;
-	private boolean listenersRegistered = false;
 	private SubscriptionID stcaID, dapReportID, ssrCodeID;
 
     //#########################################################################
@@ -113,9 +112,8 @@ public class TrackCallsignButton extends TrackButton
 			
 			stcaAlert = ((TrackSTCA) track).isInShortTermConflict();
 			setAlertMode();
-			if (!listenersRegistered)
+			if (dapReportID == null)
 			{
-				listenersRegistered = true;
 				registerForSTCAChangeEvents();
 				
 				dapReportID = track.registerForChangeEvent("DAPReport", new TrackListener());
