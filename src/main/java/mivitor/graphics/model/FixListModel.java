@@ -98,6 +98,7 @@ private final static String ID 	      = "Name";
           // Objects.equals lets two null names match.
           if (Objects.equals(current.getName(), fix.getName())) {
             _data.remove(i);
+            i--;
           }
         }
       }
