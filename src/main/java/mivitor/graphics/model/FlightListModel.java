@@ -290,13 +290,19 @@ public class FlightListModel extends Model implements EventListener, SortableMod
       }
       
       else if (_criterionId.equals(ADEP)){
-        return f1.getInitialFlightPlan().getOriginAirport().getName().compareTo(
-            f2.getInitialFlightPlan().getOriginAirport().getName());      
+        String a1 = f1.getInitialFlightPlan().getOriginAirport() == null ? "unknown"
+            : f1.getInitialFlightPlan().getOriginAirport().getName();
+        String a2 = f2.getInitialFlightPlan().getOriginAirport() == null ? "unknown"
+            : f2.getInitialFlightPlan().getOriginAirport().getName();
+        return a1.compareTo(a2);      
       }
       
       else if (_criterionId.equals(ADES)){
-        return f1.getInitialFlightPlan().getDestinationAirport().getName().compareTo(
-            f2.getInitialFlightPlan().getDestinationAirport().getName());      
+        String a1 = f1.getInitialFlightPlan().getDestinationAirport() == null ? "unknown"
+            : f1.getInitialFlightPlan().getDestinationAirport().getName();
+        String a2 = f2.getInitialFlightPlan().getDestinationAirport() == null ? "unknown"
+            : f2.getInitialFlightPlan().getDestinationAirport().getName();
+        return a1.compareTo(a2);      
       }
       
       else if (_criterionId.equals(RFL)){
