@@ -239,8 +239,8 @@ public class FlightTabularDisplayModel extends Model implements EventListener {
 			SystemFlightPlan sfpl = _flight.getSystemFlightPlan(_tag);
 			UnitCrossingList ucl = null;
 			SectorCrossingList scl = null;
-			// The crossing lists are read only when a plan exists for the tag; otherwise null is
-			// passed for both.
+			// The crossing lists are read only when a plan exists for the tag; otherwise the
+			// list is emptied.
 			if (sfpl != null) {
 				scl = sfpl.getSectorCrossingList();
 				ucl = sfpl.getUnitCrossingList();
@@ -249,7 +249,11 @@ public class FlightTabularDisplayModel extends Model implements EventListener {
 
 			
 			_dataCache = _data;
-			_data = _kpExtracter.getAllKeypoints(_flight.getCallsign(), _flight.getSystemFlightPlan(_tag).getTrajectory(), scl, ucl );
+			if (sfpl != null) {
+				_data = _kpExtracter.getAllKeypoints(_flight.getCallsign(), sfpl.getTrajectory(), scl, ucl );
+			} else {
+				_data = new ArrayList(0);
+			}
 		}
 		
 		
@@ -287,7 +291,7 @@ public class FlightTabularDisplayModel extends Model implements EventListener {
 
 	/**
 	 * Helper method for finding and returning the index of the keypoint by looking for a keypoint with the given
-	 * name. This helper method first checks the last selected keypoint, then checks every second keypoint of the
+	 * name. This helper method first checks the last selected keypoint, then checks every keypoint of the
 	 * list starting at index zero.
 	 * If a keypoint with the given name is not found, -1 is returned.
 	 *  
@@ -295,8 +299,8 @@ public class FlightTabularDisplayModel extends Model implements EventListener {
 	 * @return index of the keypoint with the given name, or -1
 	 */
 	private int getKeypointIndexFromName(String searchName) {
-		// Only the last selected index and the even indices 0, 2, 4 and so on are checked. A name
-		// found only at an odd index gives -1.
+		// The last selected index is checked first, then every index from 0. A name that is not
+		// found gives -1.
 		SimpleKeypoint keypointToCheck = null;
 		// start by checking the previous keypoint
 		if (_lastSelection >= 0 && _data.size() > _lastSelection) {
@@ -307,7 +311,7 @@ public class FlightTabularDisplayModel extends Model implements EventListener {
 			// return the orginal index
 			return _lastSelection;
 		}
-		// name was not found so search through the keypoint list starting at index 0 with a step of 2
+		// name was not found so search through the keypoint list starting at index 0 with a step of 1
 		int index = 0;
 		while (index < _data.size()) {
 			// get the keypoint at the current index location
@@ -317,7 +321,7 @@ public class FlightTabularDisplayModel extends Model implements EventListener {
 				return index;
 			}
 			// increase the current index by the step size
-			index += 2;
+			index += 1;
 		}
 		// a keypoint with the given name could not be found in the keypoint list, so return -1
 		return -1;
