@@ -130,12 +130,12 @@ public class LOAListModel extends EntityModelImpl implements SortableModel{
 					return compareStr(l1.getCopName(), l2.getCopName());
 
 				else if (_criterionId.equals(FROM))
-					return compareStr(l1.getExitSector().getName(), l2
-							.getExitSector().getName());
+					return compareStr(sectorName(l1.getExitSector()),
+							sectorName(l2.getExitSector()));
 
 				else if (_criterionId.equals(TO))
-					return compareStr(l1.getEntrySector().getName(), l2
-							.getEntrySector().getName());
+					return compareStr(sectorName(l1.getEntrySector()),
+							sectorName(l2.getEntrySector()));
 
 				else if (_criterionId.equals(BIDIRECTIONAL)) {
 
@@ -169,6 +169,13 @@ public class LOAListModel extends EntityModelImpl implements SortableModel{
 				else return s1 == null ? 1 : -1;
 			}
 			return s1.compareTo(s2);
+		}
+		
+		/*
+		 * helper method giving the name of a sector that may be null
+		 */
+		private String sectorName(Sector sector){
+			return sector == null ? null : sector.getName();
 		}
 		
 
