@@ -40,12 +40,13 @@ public abstract class LOATabularDisplayModel extends Model implements EventListe
     private void setLOA(LOA loa)
     {
 
-        // The LOA at the old index gets a deselection event before _data is replaced.
+        // The COP fix of the LOA at the old index gets a deselection event before _data is replaced.
         // lastSelection is not reset here.
         LOA previousLOA = getLOA(lastSelection);
-        if (previousLOA != null)
+        if (previousLOA != null && previousLOA.getCopFix() != null)
         {
-            eventManager.scheduleNow(new EntitySelectionEvent(previousLOA, 0, false));
+            eventManager.scheduleNow(new EntitySelectionEvent(previousLOA.getCopFix(), 0,
+                    false));
         }
 
         // _data holds at most one LOA, so 0 is the only index that can select anything.
