@@ -72,6 +72,7 @@ public class RouteListModel extends EntityModelImpl implements SortableModel
                     if (Objects.equals(current.getName(), entity.getName()))
                     {
                         _data.remove(i);
+                        i--;
                     }
                 }
             }
