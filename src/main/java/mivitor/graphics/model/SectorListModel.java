@@ -77,7 +77,7 @@ public class SectorListModel extends EntityModelImpl implements SortableModel {
                 for (int i = 0; i < _data.size(); i++) {
                     Sector  current = (Sector) _data.get(i);
                     if (Objects.equals(current.getName(), sector.getName()))
-                        _data.remove(i);
+                        _data.remove(i--);
                 }
             }
         }
