@@ -175,9 +175,9 @@ public class FlightLeg extends AwsPolylineImpl implements AttributedObject
     // it as CAS.
     if (heightC > casMachTransitionLevel)
     {
-      return speed.getMach(speed.getSpeed());
+      return speed.getMach(heightC);
     }
-    return speed.getCAS(speed.getSpeed());
+    return speed.getCAS(heightC);
   }
 
   private double getAppropriateSpeed(Position position)
@@ -297,6 +297,10 @@ public class FlightLeg extends AwsPolylineImpl implements AttributedObject
 
       //Get route.
       RouteP = flight.getSystemFlightPlan(tag).getTrajectory();
+      if (RouteP == null)
+      {
+        return;
+      }
       //The list must be stepped through to find a particular waypoint.
       //Set last and next waypoints.
       WayP = RouteP.getFirstWaypoint();
@@ -435,8 +439,8 @@ public class FlightLeg extends AwsPolylineImpl implements AttributedObject
         break;
     }
 
-    // Only named points are recorded. The aircraft point, the time-limit point and plain waypoints
-    // go on the line only.
+    // Only named points are recorded here; createSystemLines records the aircraft point itself.
+    // The time-limit point and plain waypoints go on the line only.
     if (name != null)
     {
       MappedPoint mappedP;
@@ -739,7 +743,7 @@ public class FlightLeg extends AwsPolylineImpl implements AttributedObject
       }
 
       //Delete routes.
-      for (int p = 1; p < NextIndex; ++p)
+      for (int p = NextIndex - 1; p >= 1; --p)
       {
         mappedPoints.remove(p);
         super.deletePoint(p);
@@ -905,7 +909,7 @@ public class FlightLeg extends AwsPolylineImpl implements AttributedObject
       if (lastWayP != null)
       {
         //Add the mapped points.
-        for (int p = 1; p < getSize(); ++p)
+        for (int p = 1; p < mappedPoints.size(); ++p)
         {
           ConstraintPoint cstr;
           mapPoint = (MappedPoint)mappedPoints.get(p);
@@ -989,6 +993,7 @@ public class FlightLeg extends AwsPolylineImpl implements AttributedObject
       passedTimeLimit = false;
       //Create very first point.
       createPoint(null, pos.x, pos.y, pos, null,false);
+      mappedPoints.add(new MappedPoint(null, pos.x, pos.y, pos.z, false, pos.t, false, pos.v));
       while (w != null)
       {
 
@@ -1202,9 +1207,9 @@ public class FlightLeg extends AwsPolylineImpl implements AttributedObject
 
         if (t1 >= pNow.t) //aircraft
         {
-          // On a time-limited leg the end point is placed at the limit time whenever the limit is
-          // still ahead, without comparing it with t1.
-          if (timeLimited && timeLimit >= pNow.t)
+          // On a time-limited leg the end point is placed at the limit time when the limit is
+          // still ahead and earlier than t1.
+          if (timeLimited && timeLimit >= pNow.t && timeLimit < t1)
           {
             if (this.isLateral())
             {
