@@ -157,7 +157,7 @@ public class PVD extends AwsPanelImpl
     public void initialise(ApplicationContext context, String unitName, Converter winConverter )
     {
         initialise( context.panelManager,
-            getName() , unitName, 
+            context.name, unitName, 
             winConverter, context.projector, context.database, context.mapping,
             PVDDefaults.DEFAULT_CLOCK_REQUIRED, PVDDefaults.getPVDWidth( context ), PVDDefaults.getPVDHeight( context ) );
         
