@@ -209,8 +209,8 @@ public class PVDDefaults
 
 	public static boolean hasAlertWindowCoordinates( String cwpName )
 	{
-		if ( Resources.exists( cwpName + ALERT_WINDOW + "." + X )
-				&& Resources.exists( cwpName + ALERT_WINDOW + "." + Y ) )
+		if ( Resources.exists( cwpName + "." + ALERT_WINDOW + "." + X )
+				&& Resources.exists( cwpName + "." + ALERT_WINDOW + "." + Y ) )
 		{
 			return true;
 		}
@@ -257,8 +257,8 @@ public class PVDDefaults
 
 	public static boolean hasMeteoWindowCoordinates( String cwpName )
 	{
-		if ( Resources.exists( cwpName + METEO_WINDOW + "." + X )
-				&& Resources.exists( cwpName + METEO_WINDOW + "." + Y ) )
+		if ( Resources.exists( cwpName + "." + METEO_WINDOW + "." + X )
+				&& Resources.exists( cwpName + "." + METEO_WINDOW + "." + Y ) )
 		{
 			return true;
 		}
