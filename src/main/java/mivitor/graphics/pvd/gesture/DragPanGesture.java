@@ -58,7 +58,7 @@ public class DragPanGesture extends AwsPanelGesture
     {
         if ( panStart != null )
         {
-            if ( !isFilteredEvent() || !(getPanel().getConverter() == null) )
+            if ( !isFilteredEvent() && getPanel().getConverter() != null )
             {
                 doPanUpdate();
                 return true;
