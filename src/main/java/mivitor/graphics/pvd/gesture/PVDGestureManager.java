@@ -72,7 +72,7 @@ public class PVDGestureManager extends AwsPanelGestureManager
             createAndAddGesture(defaultZoomGesture);
         this.wheelZoom = wheelZoom;
         if( !this.wheelZoom )
-            removeGesture(ZoomGesture.class);
+            removeGesture(defaultZoomGesture);
     }
 
 	public boolean isWheelRotateEnabled()
@@ -117,8 +117,8 @@ public class PVDGestureManager extends AwsPanelGestureManager
     }
 	public void enableOnePushRecentre(boolean onePushRecentre)
 	{
-		// Adds on every call with true, whatever the current state.
-		if(onePushRecentre)
+		// Adds only on a call with true while the feature is off.
+		if(onePushRecentre && !this.onePushRecentre)
 			createAndAddGesture(defaultOnePushRecentreGesture);
 
 		this.onePushRecentre = onePushRecentre;
