@@ -187,7 +187,9 @@ public class BasicFlightLeg
 			AwsWidget widget = (AwsWidget)_simpleKeypointMarkers.get(i);
 			widget.setVisible(_showMarkers && visible);
 		}
+		boolean showIdFlag = _showId;
 		showId(_showId && visible);
+		_showId = showIdFlag;
 		super.setVisible(visible);
 	}
 
@@ -270,7 +272,7 @@ public class BasicFlightLeg
 					double worldY = position.y;
 					Trajectory traj = getFlight().getSystemFlightPlan(getTag()).getTrajectory();
 					Waypoint waypoint = getClosestPoint(traj, worldX, worldY);
-					LatLongPosition pos = getFlight().getController().getProjector().toLatLong(x, y);
+					LatLongPosition pos = getFlight().getController().getProjector().toLatLong(worldX, worldY);
 					String flStr = DataFormatter.formatFL(waypoint.getPoint4D().z);
 					String timeStr = getTimeManager().getTimeString(waypoint.getPoint4D().t);
 					// The climb rate is truncated before multiplying. For example, 12.9 becomes 12
@@ -484,7 +486,9 @@ public class BasicFlightLeg
 			int y = e.getY();
 			LatLongPosition pos;
 			if (isLateral()){
-				pos = getFlight().getController().getProjector().toLatLong(x, y);
+				Point2D position = new Point2D();
+				getDisplay().getConverter().worldUV(x, y, position);
+				pos = getFlight().getController().getProjector().toLatLong(position.x, position.y);
 				GeoInfoEvent event = new GeoInfoEvent(pos, "");
 				getFlight().getEventManager().scheduleNow(event);
 			}else if (isVertical()){
@@ -589,6 +593,10 @@ public class BasicFlightLeg
 			{
 				if (((PVTFlight)getFlight()).isConflictRef())
 				{
+					if (_conflictPoint != null)
+					{
+						_conflictPoint.destroy();
+					}
 					createConflictPointMarker(true);
 				}
 				else
@@ -671,7 +679,7 @@ public class BasicFlightLeg
 			}
 			_marker.setVisible(true);
 		  }
-		  else
+		  else if (_marker != null)
 		  {
 		  	  _marker.setVisible(false);
   		  }
