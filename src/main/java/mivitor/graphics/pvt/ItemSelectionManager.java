@@ -208,6 +208,7 @@ public class ItemSelectionManager implements EventListener
             symbol.setColour(PVTDefaults.HIGHLIGHTED_BEACON_COLOR);
             symbol.showBeaconName(PVTDefaults.HIGHLIGHTED_BEACON_COLOR);
             symbol.setOpaque(true);
+            _selectedAgreementFixes.remove(symbol);
           }
           else
           {
@@ -339,6 +340,7 @@ public class ItemSelectionManager implements EventListener
                 copSymbol.hideBeaconName();
                 copSymbol.setOpaque(false);
                 _selectedFixes.remove(copSymbol);
+                f--;
               }
             }
           }
@@ -449,7 +451,7 @@ public class ItemSelectionManager implements EventListener
 
   /**
    * With AIRSPACE_VISIBLE true, an unselect request takes the first branch: the airport stays
-   * visible and is recorded again. In that mode airports are never hidden here.
+   * visible and stays recorded. In that mode airports are never hidden here.
    */
   public void selectAirport(Airport airport, boolean selection)
   {
@@ -461,7 +463,8 @@ public class ItemSelectionManager implements EventListener
         if(selection || AIRSPACE_VISIBLE)
         {
           symbol.setVisible(true);
-          _selectedAirports.add(symbol);
+          if(!_selectedAirports.contains(symbol))
+            _selectedAirports.add(symbol);
         }
         else
         {
