@@ -79,11 +79,11 @@ public class KeypointSymbol extends AwsPane
 		{
 			// A COP or projected COP colour wins over the agreement colour. Any other keypoint
 			// type leaves symbolColor unset.
-			if(keypoint.getConstraint().isCOP()||keypoint.getConstraint().isProjectedCOP()) 
+			if(keypoint.getConstraint()!=null && (keypoint.getConstraint().isCOP()||keypoint.getConstraint().isProjectedCOP())) 
 			{
 				symbolColor = PVTDefaults.COP_COLOR; 
 			}
-			else if(keypoint.getConstraint().isAgreement())			
+			else if(keypoint.getConstraint()!=null && keypoint.getConstraint().isAgreement())			
 			{
 				symbolColor = PVTDefaults.AGREEMENT_FIX_COLOR;
 			}
