@@ -265,7 +265,9 @@ public class PilotedFlightLeg extends FlightLeg
       AwsWidget widget = (AwsWidget)_simpleKeypointMarkers.get(i);
       widget.setVisible(_showMarkers && visible);
     }
+    boolean showIdSetting = _showId;
     showId(_showId && visible);
+    _showId = showIdSetting;
     super.setVisible(visible);
   }
 
@@ -384,7 +386,7 @@ public class PilotedFlightLeg extends FlightLeg
           //Get the waypoint on that flight path closest to the mouse point
           Waypoint waypoint = this.getClosestPoint(traj, worldX, worldY);
           //return LatLon position 
-          LatLongPosition pos = getFlight().getController().getProjector().toLatLong(x, y);
+          LatLongPosition pos = getFlight().getController().getProjector().toLatLong(worldX, worldY);
           String flStr = DataFormatter.formatFL(waypoint.getPoint4D().z);
           String timeStr = this.getTimeManager().getTimeString(waypoint.getPoint4D().t);
           String rocdString = Integer.toString((int)waypoint.getClimbRate() * 60);
@@ -459,7 +461,9 @@ public class PilotedFlightLeg extends FlightLeg
       // Clears the readout text. Lateral views still report the pointer's lat/long; vertical views
       // have none and send a null position.
       if (isLateral ()) {
-        LatLongPosition pos = getFlight().getController().getProjector().toLatLong(x, y);
+        Point2D position = new Point2D();
+        getDisplay().getConverter().worldUV(x, y, position);
+        LatLongPosition pos = getFlight().getController().getProjector().toLatLong(position.x, position.y);
         GeoInfoEvent event = new GeoInfoEvent(pos, "");
         getFlight().getEventManager().scheduleNow(event);
       } 
