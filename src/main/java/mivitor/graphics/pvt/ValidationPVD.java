@@ -323,7 +323,7 @@ public class ValidationPVD extends AwsPanelImpl {
                 }
             } else if (e instanceof SectorDisplayEvent) {
                 SectorDisplayEvent event = (SectorDisplayEvent) e;
-                AwsWidgetLayer layer = _display.getLayer("WIDGET MANAGER");
+                AwsWidgetLayer layer = _display.getLayer("Sector");
                 // The layer may be missing when the panel was set up without a layer manager.
                 if (layer != null) {
                     layer.setLayerDisplayed(event.mustDisplay());
