@@ -221,12 +221,12 @@ public class VPTFlightSelectionListener extends FlightSelectionListener{
 
             createSectorsProfile(flight);
             
-            // With the "AIRCRAFT" tag every selected flight must be a PilotedFlight, or the cast
-            // below fails. Any other tag reads the system flight plan trajectory.
-            if (!_tag.equals("AIRCRAFT"))
+            // Piloted flights read their own tag trajectory. Other flights read the system
+            // flight plan trajectory.
+            if (!(flight instanceof PilotedPVTFlight))
                 flight.setPosition(flight.getSystemFlightPlan(_tag).getTrajectory().getFirstWaypoint().getPosition());
             else {
-                PilotedFlight pflight = (PilotedFlight)flight;
+                PilotedPVTFlight pflight = (PilotedPVTFlight)flight;
                 flight.setPosition(pflight.getTrajectory(_tag).getFirstWaypoint().getPosition());
             }
             
@@ -321,11 +321,9 @@ public class VPTFlightSelectionListener extends FlightSelectionListener{
         					sector.initProfileBounds(entryTime, pt.t, fromSector.getLowerAltitude(), fromSector.getUpperAltitude());
         					_display.addWidget(sector, _sectorLayerName);
         					_profiles.add(sector);
-        					// The entry time only moves on when a profile is made. After a
-        					// crossing with no from-sector, the next profile starts at the last
-        					// crossing that did have one.
-        					entryTime = pt.t;
         				}
+        				// The entry time moves on at every crossing.
+        				entryTime = crossing.getCrossPoint().t;
         			}
 
         		}
