@@ -152,7 +152,6 @@ public class AgreementEditionWindow {
 		}
 		
 		
-		_tree.setPreferredSize(new Dimension(600, 100));
 		_tree.putClientProperty("JTree.lineStyle", "Horizontal");
 		_tree.setEditable(false);
 		_tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
@@ -200,6 +199,7 @@ public class AgreementEditionWindow {
 		_cancelButton.addActionListener(listener);
 
 		JScrollPane treePanel = new JScrollPane(_tree, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+		treePanel.setPreferredSize(new Dimension(600, 100));
 		container.setLayout(new BorderLayout());
 		container.add(treePanel, BorderLayout.CENTER);
 		
@@ -387,7 +387,9 @@ public class AgreementEditionWindow {
 	private void setAgreementName(String agreementName) {
 		// Only the root's text changes; elements already created keep names built from the earlier
 		// root text, while later elements and the applied agreement use the new one.
-		_rootNode.setUserObject(agreementName);
+		if (_isCreation) {
+			_rootNode.setUserObject(agreementName);
+		}
 		_frame.getContentPane().remove(_panel);
 		_applyButton.setEnabled(true);
 		_frame.pack();
@@ -422,6 +424,9 @@ public class AgreementEditionWindow {
 		// "Agreement#2", and the next element gets "#3". Elements added before a rename keep the
 		// old prefix.
 		String elementName = _rootNode.toString()+ "#" + (_elementSuffix++);//aid to assigining unique element names
+		while (_conditionsMap.containsKey(elementName)) {
+			elementName = _rootNode.toString()+ "#" + (_elementSuffix++);
+		}
 		List conditions = new ArrayList();
 
 		_conditionsMap.put(elementName, conditions);
