@@ -99,7 +99,7 @@ public class ConflictPanel {
 				int columnSelected = _jtable.columnAtPoint(mouseEvent.getPoint());
 				
 				// columns 4 and 5 hold the two flights of the conflict
-				if ((columnSelected != 4) && (columnSelected != 5))
+				if ((rowSelected < 0) || ((columnSelected != 4) && (columnSelected != 5)))
 					return;
 				
 				Conflict	conflict = (Conflict) _model.getEntity(rowSelected);
@@ -131,7 +131,7 @@ public class ConflictPanel {
 		}
 		
 		public void valueChanged(ListSelectionEvent e) {
-			if (e.getValueIsAdjusting())
+			if (e.getValueIsAdjusting() || (_jtable.getSelectedRow() < 0))
 				return;
 
 			// Only the first selected row is used.
@@ -148,10 +148,11 @@ public class ConflictPanel {
 			FlightSelectionEvent event = (FlightSelectionEvent) e;
 			// Events with selection type 1 leave the table as it is; every other type clears it.
 			if (event.getSelectionType() != 1) {
-				// Marking the selection as adjusting before clearing makes valueChanged return
-				// early, so the clear does not send a conflict selection back to the manager.
+				// valueChanged returns early for adjusting events and for the empty selection left
+				// by the clear, so the clear does not send a conflict selection back to the manager.
 				_jtable.getSelectionModel().setValueIsAdjusting(true);
 				_jtable.clearSelection();
+				_jtable.getSelectionModel().setValueIsAdjusting(false);
 			}		
 		}
 	}
