@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileWriter;
 
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 
 /** Popup menu of a flight in the flight list */
@@ -166,11 +167,22 @@ public class FlightPopupMenu
                             // and an existing file with that name is overwritten.
                             File f = new File(_flight.getCallsign() + "traj.csv");
                             FileWriter fw = new FileWriter(f);
-                            fw.write(t.toCSV());
-                            fw.close();
+                            try
+                            {
+                                fw.write(t.toCSV());
+                            }
+                            finally
+                            {
+                                fw.close();
+                            }
                         }
                         catch (Exception e1)
                         {
+                            JOptionPane.showMessageDialog(
+                                _father,
+                                "Could not export trajectory: " + e1.getMessage(),
+                                EXPORT_TRAJECTORY,
+                                JOptionPane.ERROR_MESSAGE);
                         }
                     }
                 }
