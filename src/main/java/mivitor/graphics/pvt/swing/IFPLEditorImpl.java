@@ -956,7 +956,7 @@ public class IFPLEditorImpl extends JSplitPane implements IFPLEditor
     /**
      * Method called to check the validity of the ETOT and CTOT entries.
      * The entries are valid if ETOT is empty, or if a valid ETOT is given
-     * without CTOT; otherwise the validity of the CTOT entry decides.
+     * without CTOT; otherwise both the ETOT and CTOT entries must be valid.
      */
     protected boolean validateETOT_CTOTEntries()
     {
@@ -970,8 +970,8 @@ public class IFPLEditorImpl extends JSplitPane implements IFPLEditor
                 return true;
             }
 
-            // Else check if the CTOT entered is valid
-            if (validateField(_ctot))
+            // Else check if both the ETOT and the CTOT entered are valid
+            if (validateField(_etot) && validateField(_ctot))
             {
                 return true;
             }
