@@ -313,6 +313,14 @@ public class IFPLEditorManager implements EventListener, ChangeListener
     IFPLEditorImpl editor = getEditor(callsign);    
     if (editor != null) {
       _ifplEditors.remove(editor);
+      for (int b = buttons.size() - 1; b >= 0; b--)
+      {
+        ActionListener[] listeners = ((JButton) buttons.get(b)).getActionListeners();
+        if ((listeners.length > 0) && (listeners[0] instanceof ApplyActions) && (((ApplyActions) listeners[0]).editor == editor))
+        {
+          buttons.remove(b);
+        }
+      }
       
       // removeTabAt changes the selection, so stateChanged must not push a new flight selection.
       _GUIchangeEvent = false;
@@ -343,7 +351,7 @@ public class IFPLEditorManager implements EventListener, ChangeListener
         case 4 :          
           PVTFlight[] flights = event.getSelectedFlights();          
           if ((flights != null) && (flights.length == 1) && (isEdited(flights[0].getCallsign()))) {            
-            _GUIchangeEvent = false;
+            _GUIchangeEvent = (_tabbedPane.getSelectedIndex() == _tabbedPane.indexOfTab(flights[0].getCallsign()));
             selectFlight(flights[0].getCallsign());
           }
           else {
@@ -394,12 +402,14 @@ public class IFPLEditorManager implements EventListener, ChangeListener
           if (editor.isAnIfplCreation())
           {            
             int index = _tabbedPane.indexOfTab(callsign);
-            IFPLEditorImpl planEditor = new IFPLEditorImpl();
+            JPanel planEditor = new JPanel(new BorderLayout());
             editor.setFlightPlan(flight, flight.getInitialFlightPlan());
             editor.setController(flight.getController());
             editor.setEditorManager(this);       
             // Stays in creation mode only while the initial plan has no origin airport.
             editor.setCreation(flight.getInitialFlightPlan().getOriginAirport() == null);            
+            planEditor.add("Center", editor.getEditorPane());
+            planEditor.add("South", addApplyPanel(editor));
             _tabbedPane.setComponentAt(index, planEditor);
             _flightSelectionManager.selectIFPL(flight);
           }          
@@ -530,15 +540,15 @@ public class IFPLEditorManager implements EventListener, ChangeListener
   }
   
   private IFPLEditor getSelectedEditor() {
-    // Returns null when no tab is selected or no editor's pane is the selected component by
-    // identity.
+    // Returns null when no tab is selected or no editor's pane is held directly by the selected
+    // component.
     JComponent selectedPane = (JComponent) _tabbedPane.getSelectedComponent();
     IFPLEditor editor;
     
     for (int e=0;e<_ifplEditors.size();e++)
     {
       editor = (IFPLEditor) _ifplEditors.get(e);
-      if (selectedPane == editor.getEditorPane())
+      if (selectedPane == editor.getEditorPane().getParent())
       {
         return editor;
       }
