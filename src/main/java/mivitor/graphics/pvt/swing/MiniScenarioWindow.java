@@ -238,7 +238,11 @@ public class MiniScenarioWindow {
                     filter.setSidStarPolicy("DO NOT EXPAND");
                 }
                 System.out.println(filter.toString());
-                _scenario.write(filter, writer);
+                try {
+                    _scenario.write(filter, writer);
+                } finally {
+                    writer.close();
+                }
                 success = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
