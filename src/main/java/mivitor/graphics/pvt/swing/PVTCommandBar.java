@@ -346,6 +346,7 @@ public class PVTCommandBar extends AWTXMenuBar {
 					// it and overwrites it.
 					file.createNewFile();
 					Writer writer = new PrintWriter(new FileOutputStream(file));
+					try {
 					ScenarioReader standardReader = new ScenarioReaderImpl();
 					// The standard reader is installed on the shared scenario before writing and
 					// stays installed afterwards.
@@ -369,6 +370,9 @@ public class PVTCommandBar extends AWTXMenuBar {
 					EntityFilter filter = new ManagerNameFilterImpl(aspTypes);
 
 					_scenario.write(filter, writer);
+					} finally {
+						writer.close();
+					}
 					success = true;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -413,6 +417,7 @@ public class PVTCommandBar extends AWTXMenuBar {
 				File file = new File(filePath);
 				file.createNewFile();
 				Writer writer = new PrintWriter(new FileOutputStream(file));
+				try {
 				ScenarioReader standardReader = new ScenarioReaderImpl();
 				_scenario.setScenarioReader(standardReader);
 
@@ -421,6 +426,9 @@ public class PVTCommandBar extends AWTXMenuBar {
 				ifplTypes.add("FLIGHTPLAN");
 				EntityFilter filter = new ManagerNameFilterImpl(ifplTypes);
 				_scenario.write(filter, writer);
+				} finally {
+					writer.close();
+				}
 				success = true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
