@@ -254,6 +254,7 @@ public class PVTWindowImpl extends JFrame implements PVTWindow
             if (name.equals(title))
             {
                 tabbedPane.removeTabAt(t);
+                t--;
             }
         }
     }
