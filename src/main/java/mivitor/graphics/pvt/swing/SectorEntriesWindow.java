@@ -174,6 +174,9 @@ public class SectorEntriesWindow {
                 _endTime = point.getPoint4D().t;
             }
         } 
+        if (_startTime == Double.MAX_VALUE) {
+            _startTime = 0.0;
+        }
     }
     
     private Dataset initGraphChartProperties(double timeStep) {
