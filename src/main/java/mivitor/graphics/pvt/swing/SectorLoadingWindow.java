@@ -172,6 +172,9 @@ public class SectorLoadingWindow {
                 _endTime = point.getPoint4D().t;
             }
         } 
+        if (_startTime == Double.MAX_VALUE) {
+            _startTime = 0.0;
+        }
     }
     
     private Dataset initGraphChartProperties(double timeStep) {
@@ -318,8 +321,8 @@ public class SectorLoadingWindow {
                 	// si T2 || T1 = Trinpart et Tsortpart
                 	// T3 = rentre avant, sort pendant
                 	// T4 = rentre pendant, sort apres
-                	boolean exitPointInside = exitTime > intervalStartTime && exitTime < intervalEndTime;
-                	boolean entryPointInside  = entryTime > intervalStartTime && entryTime < intervalEndTime;
+                	boolean exitPointInside = exitTime > intervalStartTime && exitTime <= intervalEndTime;
+                	boolean entryPointInside  = entryTime >= intervalStartTime && entryTime < intervalEndTime;
                 	boolean entryPointOutside  = entryTime < intervalStartTime || entryTime > intervalEndTime;
                 	boolean exitPointOutside = exitTime > intervalEndTime;
                 	boolean presentThroughout = entryTime < intervalStartTime && exitTime > intervalEndTime;
@@ -372,8 +375,8 @@ public class SectorLoadingWindow {
                 	// si T2 || T1 = Trinpart et Tsortpart
                 	// T3 = rentre avant, sort pendant
                 	// T4 = rentre pendant, sort apres
-                	boolean exitPointInside = exitTime > intervalStartTime && exitTime < intervalEndTime;
-                	boolean entryPointInside  = entryTime > intervalStartTime && entryTime < intervalEndTime;
+                	boolean exitPointInside = exitTime > intervalStartTime && exitTime <= intervalEndTime;
+                	boolean entryPointInside  = entryTime >= intervalStartTime && entryTime < intervalEndTime;
                 	boolean entryPointOutside  = entryTime < intervalStartTime || entryTime > intervalEndTime;
                 	boolean exitPointOutside = exitTime > intervalEndTime;
                 	boolean presentThroughout = entryTime < intervalStartTime && exitTime > intervalEndTime;
