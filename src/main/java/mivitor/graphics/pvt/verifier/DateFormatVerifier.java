@@ -2,6 +2,7 @@ package mivitor.graphics.pvt.verifier;
 
 import java.awt.Color;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
@@ -37,9 +38,16 @@ public class DateFormatVerifier extends DataVerifier
             else
             {
                 SimpleDateFormat dateFormat = new SimpleDateFormat(timeFormat);
+                dateFormat.setLenient(false);
                 try
                 {
                     dateFormat.parse(content);
+                    ParsePosition position = new ParsePosition(0);
+                    dateFormat.parse(content, position);
+                    if (position.getIndex() != content.length())
+                    {
+                        returnValue = false;
+                    }
                 }
                 catch (ParseException e)
                 {
