@@ -69,15 +69,18 @@ public abstract class AircraftSymbol extends AwsMarker
 		setLeaderConnectionType(3);	
 	}
 
+	private Aircraft registeredAircraft;
+
 	public void validate() {
 		if (isInitialised()) { // don't want to do stuff in validate until
 							   // setEntity or setValues have been called
 			super.validate();
 			Entity e=getEntity();
 			// Only Aircraft entities carry the handover state that setFiltered reads.
-			if(e instanceof Aircraft){
+			if(e instanceof Aircraft && e!=registeredAircraft){
 				Aircraft a=(Aircraft)getEntity();
 				a.registerForChangeEvent("HANDOVER_STATE", new AircraftStateChangeListener());
+				registeredAircraft=a;
 			}
 		}
 	}
