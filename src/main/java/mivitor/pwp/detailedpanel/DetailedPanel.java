@@ -123,6 +123,9 @@ public class DetailedPanel extends AwsPanelImpl {
 			    CommandGrid grid;
 			    grid = new CommandGrid(pilotedFlight.getCallsign(),NAVIGATION_START);
 
+				if (DetailedPanel.this.label != null) {
+				    DetailedPanel.this.label.destroy();
+				}
 				DetailedPanel.this.label = grid;
 				DetailedPanel.this.addWidget(label);
 				label.setSize(getWidth(), getHeight());
