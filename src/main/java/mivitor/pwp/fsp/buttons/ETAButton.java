@@ -20,9 +20,7 @@ public class ETAButton extends FlightStripButton {
             EntityChangeEvent ECE = (EntityChangeEvent) e;
             PilotedFlight pilotedFlight = (PilotedFlight) ECE.getSubject();
 
-            if ( ! pilotedFlight.getClearance().hasAssignedHeading() == true) {
-                setLabel(pilotedFlight);
-            }
+            setLabel(pilotedFlight);
 
         }
 
