@@ -96,7 +96,8 @@ public class HeadingButton extends FlightStripButton {
 
             // With THRESHOLD 1, current 90 and assigned 91 show only the assigned heading. Current
             // 85 and assigned 90 show current, turn direction, then assigned.
-            if (Math.abs(currentHeading - assignedHeading) > THRESHOLD) {
+            int headingDifference = Math.abs(currentHeading - assignedHeading) % 360;
+            if (Math.min(headingDifference, 360 - headingDifference) > THRESHOLD) {
                 sb.append(HeadingUtilities.format(currentHeading));
                 // The direction uses the clearance's assigned turn direction as well as the two
                 // headings.
