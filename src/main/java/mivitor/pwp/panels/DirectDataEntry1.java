@@ -49,6 +49,9 @@ public class DirectDataEntry1 extends DataEntry {
 		 */
 		public void button1Action(AwsEvent e) {
 			AwsButton b = (AwsButton) e.getWindow();
+			if (b instanceof OtherButton) {
+				return;
+			}
 
 			String buttonSelected = b.getLabel();
 			
