@@ -150,9 +150,9 @@ public class FlightList {
 	 * Increments the page cyclically.
 	 */
 	public void nextPage() {
-		// Counts one page more than size divided by page size. For example, 20 flights at 10 per
-		// page gives 3 pages, the last one empty. With the default size there is always one page.
-		int pages = (flights.size() / pageSize) + 1;
+		// Counts size divided by page size, rounded up, and at least one. For example, 20 flights
+		// at 10 per page gives 2 pages. With the default size there is always one page.
+		int pages = ((flights.size() - 1) / pageSize) + 1;
 		page++;	
 		if (page >= pages) page = 0;
 	}
@@ -161,7 +161,7 @@ public class FlightList {
 	 * Set the page to be viewed.
 	 */
 	public void setPage(int page) {
-		int pages = (flights.size() / pageSize) + 1;
+		int pages = ((flights.size() - 1) / pageSize) + 1;
 		this.page = page;
 		if (this.page >= pages) this.page = 0;
 	} // setPage
