@@ -15,6 +15,8 @@ import gsdk.resources.Resources;
 
 import java.awt.Font;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /////////////////////////////////////////////////////////////////////////
 //                                                                     //
@@ -40,7 +42,7 @@ public class FrequencyDataEntry extends DataEntry
   * "008.330". The handler parses this label back with Double.parseDouble, so the pattern must stay
   * purely numeric.
   */
- private static final DecimalFormat frequencyFormatter = new DecimalFormat("000.000");
+ private static final DecimalFormat frequencyFormatter = new DecimalFormat("000.000", new DecimalFormatSymbols(Locale.US));
 
  // The sectorManager.
  private EntityManager sectorManager;
