@@ -60,12 +60,13 @@ public class Heading3 extends OrderButtonGrid
               // already chosen. In that case the resume point defaults to the next named waypoint
               // on the flight's trajectory. A resume point chosen earlier is kept.
               PilotedFlight pilotedFlight = hce.getPilotedFlight();
-              // The flight must have an "AIRCRAFT" trajectory with a next named waypoint;
-              // otherwise this throws NullPointerException.
+              // The flight must have an "AIRCRAFT" trajectory; with no next named waypoint
+              // no resume point is set.
               Trajectory trajectory = pilotedFlight.getTrajectory("AIRCRAFT");
               Waypoint w = trajectory.getNextNamedWaypoint();
               // The waypoint's name and position are taken into a new FlightPoint.
-              hce.setResumePoint(new FlightPoint(w.getName(),w.getPosition()));
+              if (w != null)
+                  hce.setResumePoint(new FlightPoint(w.getName(),w.getPosition()));
           }
 
           // Attached after the resume point is filled in, so the scheduled event carries it.
