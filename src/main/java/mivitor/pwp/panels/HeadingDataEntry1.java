@@ -122,7 +122,7 @@ public class HeadingDataEntry1 extends DataEntry
                     }
                     // Check to see if the current Heading highlight
                     // is to be set (green highlight).
-                    if (currentHeading >= heading && currentHeading < (heading+10)){
+                    if ((currentHeading % 360) >= (heading % 360) && (currentHeading % 360) < ((heading % 360)+10)){
                         b.setBackground(HIGHLIGHT);
                     }
                 }
