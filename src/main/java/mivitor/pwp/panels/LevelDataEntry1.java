@@ -160,7 +160,7 @@ public class LevelDataEntry1 extends DataEntry
 				
 				// Check if his is the current setting - highlight it if so
 				
-				int currentAltitude = flight.getAircraftKinematics().getAFL();
+				int currentAltitude = flight.getAircraftKinematics().getAFL() * 100;
 				if ( (currentAltitude >= altitude) && (currentAltitude < altitude + 10) )
 				{
 					b.setBackground(HIGHLIGHT);
@@ -182,7 +182,7 @@ public class LevelDataEntry1 extends DataEntry
 				
 				// Check if his is the current setting - highlight it if so
 				
-				int currentAltitude = flight.getAircraftKinematics().getAFL();
+				int currentAltitude = flight.getAircraftKinematics().getAFL() * 100;
 				if ( (currentAltitude >= altitude) && (currentAltitude < altitude + 10) )
 				{
 					b.setBackground(HIGHLIGHT);
