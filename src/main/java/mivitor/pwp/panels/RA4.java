@@ -38,6 +38,10 @@ public class RA4 extends DataEntry
          // The cast assumes the pending event is a ResolutionAdvisoryChosenEvent. Any other type
          // throws ClassCastException here.
          ResolutionAdvisoryChosenEvent race = (ResolutionAdvisoryChosenEvent)RA4.this.getValueChosenEvent();
+         if(race == null)
+         {
+            return;
+         }
 
          race.setChosenResolutionAdvisory(b.getLabel());
 
