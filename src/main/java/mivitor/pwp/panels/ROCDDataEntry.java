@@ -32,6 +32,10 @@ public class ROCDDataEntry extends DataEntry
          String buttonSelected = b.getLabel();
          ButtonPressedEvent bpe = null;
          LevelChosenEvent lce = (LevelChosenEvent)ROCDDataEntry.this.getValueChosenEvent();
+         if (lce == null)
+         {
+            return;
+         }
          int rate = (Integer.parseInt(buttonSelected));
          
          // Rates of 1000 and above raise event 61 and lower rates raise 27. 1000 itself falls in
