@@ -74,8 +74,9 @@ public class AlternateHeadingDataEntry1 extends DataEntry {
 					}
 
 					// A button covers [heading, heading + 10), so a bearing of 347 highlights the
-					// 340 button. A bearing below 10 falls in no band and highlights nothing.
-					if (currentHeading >= heading && currentHeading < heading + 10) {
+					// 340 button. A bearing from 0 to 9 is taken as north and highlights the 360 button.
+					if ((currentHeading >= heading && currentHeading < heading + 10)
+							|| (heading == 360 && currentHeading >= 0 && currentHeading < 10)) {
 						b.setBackground(HIGHLIGHT);
 					}
 				}
