@@ -206,7 +206,10 @@ public class FlightLeg extends AwsPolylineImpl implements AttributedObject {
 		Position pos = flight.getPosition();
 		double t = pos.t;
 		Trajectory legTraj = flight.getTrajectory(tag);
-		Waypoint w = legTraj.getFirstWaypoint();
+		if (legTraj == null) {
+			legTraj = flight.getRoutePlan();
+		}
+		Waypoint w = (legTraj == null) ? null : legTraj.getFirstWaypoint();
 		while (w != null && w.getT() < t) {
 			w = w.next();
 		}
