@@ -109,7 +109,7 @@ public class FlightLegLabel extends AwsLabel {
 				String waypointName = waypoint.getName();
 				// The text is the waypoint name and its time, formatted by the time manager and
 				// joined by a colon.
-				field.setLabel(waypointName + ":" + tm.getTimeString(time, "mm"));
+				field.setLabel(waypointName + ":" + tm.getTimeString(time, "HH:mm"));
 			} else {
 				field.setLabel("HH:MM");
 			}
