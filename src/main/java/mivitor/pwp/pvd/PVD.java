@@ -207,7 +207,7 @@ public class PVD extends BasicPVD
         {
         // The leg is rebuilt from scratch, so the old symbol, label and leg go before new ones are
         // created.
-        destroyFlight(te.getPilotedFlight());
+        destroyFlight(pilotedFlight);
         displayFlight(te.getPilotedFlight());
         }
   		}
