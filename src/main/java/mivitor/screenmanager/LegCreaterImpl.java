@@ -14,8 +14,8 @@ public class LegCreaterImpl implements LegCreater
 {
     public FlightLeg createFlightLeg(FlightLegRequestEvent FRE)
     {
-	 // Legs made from a request always get the tag "GROUND" and the PVD display.
-	 FlightLeg newLeg = new DefaultFlightLeg(FRE.getFlight(),"GROUND", CwpDisplayEnum.PVD_DISPLAY);
+	 // Legs made from a request get the request's tag and the PVD display.
+	 FlightLeg newLeg = new DefaultFlightLeg(FRE.getFlight(),FRE.getTag(), CwpDisplayEnum.PVD_DISPLAY);
 	 return newLeg;
     }
 
