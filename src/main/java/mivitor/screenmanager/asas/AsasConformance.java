@@ -112,13 +112,12 @@ public class AsasConformance implements DAPConformance {
       // The alert and the reverting order only happen when setNotConforming returns true.
       if (conformanceStatus.setNotConforming(flight.getTime(), 0))
       {
-        notifyConforming(flight, conformanceStatus);
+        flight.notifyChangeEvent("AsasConformance");
   
          if (newClr == null)
            newClr = (AsasClearance)clr.clone();
   
          newClr.setAsasInstructionConfirmed(false);  
-         sendClearanceOrder(flight, newClr);
       }
     }
     else
