@@ -208,7 +208,7 @@ public class EATMPFlightLegManager implements FlightLegManager {
 
   /**
    * Pushes legs whose type is not 1 onto the stack, hidden. The live list is then emptied; type 1
-   * entries are dropped without being hidden or destroyed.
+   * entries are destroyed.
    */
   private void storeCurrentLegs() {
     LegEntry entry;
@@ -221,6 +221,8 @@ public class EATMPFlightLegManager implements FlightLegManager {
       if (entry.getLegType() != 1) {
         flightsStore.addFlightLeg(entry);
         entry.getLeg().getWidget().setVisible(false);
+      } else {
+        entry.getLeg().destroy();
       }
     }
 
