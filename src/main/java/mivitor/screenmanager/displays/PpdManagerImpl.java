@@ -86,7 +86,7 @@ public class PpdManagerImpl implements PpdManager {
 		// If visibility data is not ready yet, the INITIALISED notification below opens the
 		// display later, provided it is still toggled.
 		if (ppdToggled &&
-				conflictVisibility.isInitialised()) {
+				(conflictVisibility == null || conflictVisibility.isInitialised())) {
 			openPpd();
 
 			ppd.setVisible(true);
