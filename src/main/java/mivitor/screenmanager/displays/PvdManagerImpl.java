@@ -134,6 +134,7 @@ public class PvdManagerImpl implements PvdManager {
 		
 		if (extendedLabelWindow != null) {
 			extendedLabelWindow.destroy();
+			extendedLabelWindow = null;
 		}
 
 		if (flight != null && flight != prevFlight) {
