@@ -211,7 +211,10 @@ public class VawManagerImpl implements VawManager
 	 */
 	public void delayedCloseFlightLeg(String setId, Flight flight, double delay) 
 	{
-		vawFlightLegManager.delayedCloseFlightLeg(setId, flight, delay);
+		if (vaw != null)
+		{
+			vawFlightLegManager.delayedCloseFlightLeg(setId, flight, delay);
+		}
 	}
 
 
@@ -248,10 +251,10 @@ public class VawManagerImpl implements VawManager
 			{
 				createVaw();
 			}
-			boolean isOpen = vawFlightLegManager.toggleFlightLeg(setId, flight, true);
-			// Shown only if this flight's leg ended up open and the VAW is toggled open. Toggling
-			// a leg closed hides the whole window.
-			vaw.setVisible(isOpen && vawToggled);
+			boolean isOpen = vawFlightLegManager.toggleFlightLeg(setId, flight, closeExistingLegs);
+			// Shown only if any flight leg is showing and the VAW is toggled open. Toggling
+			// a leg closed hides the window only when no legs remain.
+			vaw.setVisible(vawToggled && vawFlightLegManager.isShowingFlightLegs());
 
 			return isOpen;
 		}
@@ -333,7 +336,7 @@ public class VawManagerImpl implements VawManager
 	 */
 	public boolean isShowingFlightLegs()
 	{
-		return vawFlightLegManager.isShowingFlightLegs();
+		return (vaw != null) && vawFlightLegManager.isShowingFlightLegs();
 	}
 
 
