@@ -124,7 +124,7 @@ public class FlightModifier extends PluginAdaptor
                 new TrajectoryTagFilter("GROUND"));
         scheduler.registerForEvent(SystemFlightPlanEvent.class.getName(),
                 this.allWorkingTrajectoryUpdateListener,
-                new TrajectoryTagFilter("WORKING"));
+                new TrajectoryTagFilter("WORKING*"));
         flightService.registerForSavedSystemFlightPlanEvent(this.cotracRouteUpdateListener, "COTRAC");
         scheduler.registerForEvent(SFPLDeletedEvent.class.getName(),
                 this.workingTrajectoryDeletedListener);
@@ -359,6 +359,13 @@ public class FlightModifier extends PluginAdaptor
 	    	Flight flight = sfp.getFlight();
             FlightModificationRecord acModification =
                 flightModifications.get(flight.getCallsign());
+
+            // The modification was closed before the working plan arrived, so the plan is removed.
+            if(acModification == null)
+            {
+                flightService.deleteWorkingPlan(flight, sfp.getTag());
+                return;
+            }
 
             acModification.setWorkingTrajectoryTag(sfp.getTag());
             // Keeps a local copy of the new working plan on the flight, so the ownership checks,
