@@ -162,7 +162,7 @@ public class MptetDirectToMenu extends AwsGenericButton
 
 				addWidget(wptButton);
 				wptButton.addButtonListener(waypointButtonListener);
-				headerButton.addButtonListener(closeListener);
+				wptButton.addButtonListener(closeListener);
 
 				locationY += BUTTON_HEIGHT;
 			}
