@@ -103,7 +103,7 @@ public abstract class AbstractLauncher
         // need to workout scenario name so can convert from url
         // might not be an absolute filename, so use url
         int lastSlash = gsdkFilename.replaceAll("\\\\", "/").lastIndexOf("/");
-        String scenarioName = gsdkFilename.substring(lastSlash+1).replaceAll(".[gG][sS][dD][kK]", "");
+        String scenarioName = gsdkFilename.substring(lastSlash+1).replaceAll("\\.[gG][sS][dD][kK]$", "");
         return scenarioName;
     }
 
