@@ -91,7 +91,7 @@ public abstract class AbstractLauncherDefinition
   protected String getScenarioNameFromGSDKFilename(String gsdkFilename)
   {
     int lastSlash = gsdkFilename.replaceAll("\\\\", "/").lastIndexOf("/");
-    String scenarioName = gsdkFilename.substring(lastSlash + 1).replaceAll(".[gG][sS][dD][kK]", "");
+    String scenarioName = gsdkFilename.substring(lastSlash + 1).replaceAll("\\.[gG][sS][dD][kK]$", "");
     return scenarioName;
   }
 
@@ -128,8 +128,16 @@ public abstract class AbstractLauncherDefinition
       URL url = this.getClass().getClassLoader().getResource(args[0]);
       Reporter.Message("Attempting to load " + url);
       InputStream is = this.getClass().getClassLoader().getResourceAsStream(args[0]);
-      BufferedReader br = new BufferedReader(new InputStreamReader(is));
-      readScenarioList(args[0], br);
+      if (is==null)
+      {
+        Reporter.Error("Unknown file " + args[0], new IOException("Resource not found: " + args[0]));
+        GSDK.shutdown();
+      }
+      else
+      {
+        BufferedReader br = new BufferedReader(new InputStreamReader(is));
+        readScenarioList(args[0], br);
+      }
     }
     else
     {
