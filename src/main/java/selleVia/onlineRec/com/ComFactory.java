@@ -100,7 +100,9 @@ public abstract class ComFactory extends Thread {
   public void sendMessage(String msg) throws Exception{
    // Messages are joined with no separator and sent as one frame on the next send tick, within
    // about 1 s.
-   theManager.sendQueu=theManager.sendQueu+msg;
+   synchronized (theManager) {
+     theManager.sendQueu=theManager.sendQueu+msg;
+   }
   }
 
   /** Cette methode est appelee a la connection. Cette methode doit etre implementee par l'utilisateur */

@@ -33,6 +33,10 @@ public class ComManager {
   public String sendQueu="";
   /** Nom du serveur */
   public String serverName="";
+  /** Flux de lecture conserve entre deux trames */
+  private ZipInputStream zipIn = null;
+  /** Socket sur laquelle zipIn a ete cree */
+  private Socket zipInSocket = null;
   /** Temps du WataDog de lecture (en ms) */
   public static final int TIMER_READ=1000;
   /** Temps du WataDog d'ecriture (en ms) */
@@ -62,20 +66,24 @@ public class ComManager {
       this.manager = manager;
     }
     /**
-     * Runs every 1000 ms. The whole queue goes out as one frame and is then cleared; after a
-     * failed send the text is printed and dropped, not retried.
+     * Runs every 1000 ms. The whole queue goes out as one frame and the sent text is then removed; after a
+     * failed send the text is printed and dropped, not retried, and the error goes to the client's onError.
      */
     public void run() {
       try {
-        if (manager.sendQueu.length()>0) {
-          manager.sendMessage(manager.sendQueu);
-          manager.sendQueu="";
+        String datas=manager.sendQueu;
+        if (datas.length()>0) {
+          manager.sendMessage(datas);
+          synchronized (manager) {
+            manager.sendQueu=manager.sendQueu.substring(datas.length());
+          }
         }
       }
       catch (Exception ex) {
         System.err.println("Unable to send data:");
         System.err.println(manager.sendQueu);
         manager.sendQueu="";
+        manager.client.onError(ex);
       }
     }
   }
@@ -191,12 +199,6 @@ public class ComManager {
 
   /** deconnecte le site du serveur */
   public void disconnect() throws Exception {
-    // When not connected, the timers keep running and only onDisconnect and closeFile run.
-    if (!isConnected()) {
-      client.onDisconnect();
-      closeFile();
-      return;
-    }
     if (recieveTimer!=null) {
             recieveTimer.cancel();
             recieveTimer=null;
@@ -208,6 +210,12 @@ public class ComManager {
             sendTimer=null;
         System.out.println("STORIA API : cancel sendTimer");
         System.out.flush();
+    }
+    // When not connected, only the timers are cancelled and onDisconnect and closeFile run.
+    if (!isConnected()) {
+      client.onDisconnect();
+      closeFile();
+      return;
     }
 
     // The queue is sent once more after the send timer is cancelled, so it cannot also go out on a
@@ -253,7 +261,11 @@ public class ComManager {
       Socket socket=comSocket;
 
       // Each frame is a zip stream; only its first entry is read, up to the end of that entry.
-      ZipInputStream  in = new ZipInputStream(socket.getInputStream());
+      if ((zipIn==null) || (zipInSocket!=socket)) {
+        zipIn = new ZipInputStream(socket.getInputStream());
+        zipInSocket = socket;
+      }
+      ZipInputStream  in = zipIn;
       ZipEntry entry = in.getNextEntry();
       if (entry == null) return inputLine;
 
@@ -265,8 +277,13 @@ public class ComManager {
         inputLine += new String(data,0,bCnt);
 
     } catch (IOException ex) {
-      // A read error goes to the client's onError and drops the socket.
+      // A read error goes to the client's onError and closes and drops the socket.
       client.onError(ex);
+      try {
+        if (comSocket!=null) comSocket.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
       comSocket=null;
       return "";
     }
