@@ -88,14 +88,14 @@ public class AccAcModelListModel extends Model {
 		// Each entry is written by its aircraft model only. Because sub is set, the end tag
 		// follows the entries instead of a second "/>".
 		if(! Accepted_modelAcrModels.isEmpty()) {
-			if (!sub) line = line.concat("/>");
+			if (!sub) line = line.concat(">");
 			sub = true;
 			Iterator itAcrModelaccepted_model = Accepted_modelAcrModels.iterator() ;
 			while(itAcrModelaccepted_model.hasNext()) {
 				AcrModelModel entity = (AcrModelModel) itAcrModelaccepted_model.next();
-				line = line.concat("\t<AccAcModelList_referTo_accepted_model object_type=\"AcrModel\" accepted_model=")
+				line = line.concat("\t<AccAcModelList_referTo_accepted_model object_type=\"AcrModel\" accepted_model=\"")
 			.concat(String.valueOf(entity.getAircraft_model()))
-			.concat("/>");
+			.concat("\"/>");
 			}
 		}
 		if(!sub) line = line.concat("/>");
