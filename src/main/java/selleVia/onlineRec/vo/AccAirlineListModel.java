@@ -88,14 +88,14 @@ public class AccAirlineListModel extends Model {
 		// Entries are written by airline code only. With two entries, the output is the opening
 		// tag, two child tags, and then "</AccAirlineList>".
 		if(! Accepted_airlineAirlines.isEmpty()) {
-			if (!sub) line = line.concat("/>");
+			if (!sub) line = line.concat(">");
 			sub = true;
 			Iterator itAirlineaccepted_airline = Accepted_airlineAirlines.iterator() ;
 			while(itAirlineaccepted_airline.hasNext()) {
 				AirlineModel entity = (AirlineModel) itAirlineaccepted_airline.next();
-				line = line.concat("\t<AccAirlineList_referTo_accepted_airline object_type=\"Airline\" accepted_airline=")
+				line = line.concat("\t<AccAirlineList_referTo_accepted_airline object_type=\"Airline\" accepted_airline=\"")
 			.concat(String.valueOf(entity.getAirline_code()))
-			.concat("/>");
+			.concat("\"/>");
 			}
 		}
 		if(!sub) line = line.concat("/>");
