@@ -169,14 +169,14 @@ public class ActivationListModel extends Model {
 		// Each volume is written by its volume name only. Since sub is set here, the end tag
 		// closes the output instead of "/>".
 		if(! VolumeVolumes.isEmpty()) {
-			if (!sub) line = line.concat("/>");
+			if (!sub) line = line.concat(">");
 			sub = true;
 			Iterator itVolumevolume = VolumeVolumes.iterator() ;
 			while(itVolumevolume.hasNext()) {
 				VolumeModel entity = (VolumeModel) itVolumevolume.next();
-				line = line.concat("\t<ActivationList_referTo_volume object_type=\"Volume\" volume=")
+				line = line.concat("\t<ActivationList_referTo_volume object_type=\"Volume\" volume=\"")
 			.concat(String.valueOf(entity.getVolume_name()))
-			.concat("/>");
+			.concat("\"/>");
 			}
 		}
 		if(!sub) line = line.concat("/>");
