@@ -88,14 +88,14 @@ public class AircraftModel extends Model {
 		// Each entry is written by its aircraft model only. sub then selects the end tag instead
 		// of "/>".
 		if(! ModelAcrModels.isEmpty()) {
-			if (!sub) line = line.concat("/>");
+			if (!sub) line = line.concat(">");
 			sub = true;
 			Iterator itAcrModelmodel = ModelAcrModels.iterator() ;
 			while(itAcrModelmodel.hasNext()) {
 				AcrModelModel entity = (AcrModelModel) itAcrModelmodel.next();
-				line = line.concat("\t<Aircraft_referTo_model object_type=\"AcrModel\" model=")
+				line = line.concat("\t<Aircraft_referTo_model object_type=\"AcrModel\" model=\"")
 			.concat(String.valueOf(entity.getAircraft_model()))
-			.concat("/>");
+			.concat("\"/>");
 			}
 		}
 		if(!sub) line = line.concat("/>");
