@@ -218,6 +218,9 @@ public class AirportModel extends Model {
         }
         // Each non-empty child list appends the full toString of its elements, so nesting depth
         // follows the child models' own toString.
+        if (!this.runways.isEmpty() || !this.terminals.isEmpty() || !this.taxiways.isEmpty() || !this.gates.isEmpty() || !this.aprons.isEmpty()) {
+            line = new StringBuffer().append(line).append(">").toString();
+        }
         if (!this.runways.isEmpty()) {
             sub = true;
             Iterator it = this.runways.iterator();
@@ -258,40 +261,40 @@ public class AirportModel extends Model {
                 line = new StringBuffer().append(line).append(model5.toString()).toString();
             }
         }
-        // A reference list appends "/>" first when no child element has been written yet. Only the
+        // A reference list appends ">" first when no child element has been written yet. Only the
         // first non-empty reference list does so, because sub is set right after.
         if (!this.Point_locationPoints.isEmpty()) {
             if (!sub) {
-                line = new StringBuffer().append(line).append("/>").toString();
+                line = new StringBuffer().append(line).append(">").toString();
             }
             sub = true;
             Iterator itPointpoint_location = this.Point_locationPoints.iterator();
             while (itPointpoint_location.hasNext()) {
                 PointModel entity = (PointModel) itPointpoint_location.next();
                 // The referenced point is written by name only, taken from getPoint_name.
-                line = new StringBuffer().append(line).append("	<Airport_referTo_point_location object_type=\"Point\" point_location=").append(entity.getPoint_name()).append("/>").toString();
+                line = new StringBuffer().append(line).append("	<Airport_referTo_point_location object_type=\"Point\" point_location=\"").append(entity.getPoint_name()).append("\"/>").toString();
             }
         }
         if (!this.ManagementArrivalManagers.isEmpty()) {
             if (!sub) {
-                line = new StringBuffer().append(line).append("/>").toString();
+                line = new StringBuffer().append(line).append(">").toString();
             }
             sub = true;
             Iterator itArrivalManagermanagement = this.ManagementArrivalManagers.iterator();
             while (itArrivalManagermanagement.hasNext()) {
                 ArrivalManagerModel entity2 = (ArrivalManagerModel) itArrivalManagermanagement.next();
-                line = new StringBuffer().append(line).append("	<Airport_referTo_management object_type=\"ArrivalManager\" management=").append(entity2.getArr_mng_name()).append("/>").toString();
+                line = new StringBuffer().append(line).append("	<Airport_referTo_management object_type=\"ArrivalManager\" management=\"").append(entity2.getArr_mng_name()).append("\"/>").toString();
             }
         }
         if (!this.ManagementDepartureManagers.isEmpty()) {
             if (!sub) {
-                line = new StringBuffer().append(line).append("/>").toString();
+                line = new StringBuffer().append(line).append(">").toString();
             }
             sub = true;
             Iterator itDepartureManagermanagement = this.ManagementDepartureManagers.iterator();
             while (itDepartureManagermanagement.hasNext()) {
                 DepartureManagerModel entity3 = (DepartureManagerModel) itDepartureManagermanagement.next();
-                line = new StringBuffer().append(line).append("	<Airport_referTo_management object_type=\"DepartureManager\" management=").append(entity3.getDep_mng_name()).append("/>").toString();
+                line = new StringBuffer().append(line).append("	<Airport_referTo_management object_type=\"DepartureManager\" management=\"").append(entity3.getDep_mng_name()).append("\"/>").toString();
             }
         }
         // sub is still false here only when every list is empty, giving one self-closing element
