@@ -109,6 +109,7 @@ public class AirportPathModel extends Model {
         }
         if (!this.airportPathSections.isEmpty()) {
             sub = true;
+            line = new StringBuffer().append(line).append(">").toString();
             Iterator it = this.airportPathSections.iterator();
             while (it.hasNext()) {
                 AirportPathSectionModel model = (AirportPathSectionModel) it.next();
