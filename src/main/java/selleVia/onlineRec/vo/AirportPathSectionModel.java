@@ -108,7 +108,7 @@ public class AirportPathSectionModel extends Model {
 
     /**
      * sub starts false and there are no child lists, so the first non-empty reference list appends
-     * "/>" right after the attributes. Later lists see sub as true and skip that step.
+     * ">" right after the attributes. Later lists see sub as true and skip that step.
      */
     public String toString() {
         boolean sub = false;
@@ -130,36 +130,36 @@ public class AirportPathSectionModel extends Model {
         }
         if (!this.App_elementTaxiways.isEmpty()) {
             if (!sub) {
-                line = new StringBuffer().append(line).append("/>").toString();
+                line = new StringBuffer().append(line).append(">").toString();
             }
             sub = true;
             Iterator itTaxiwayapp_element = this.App_elementTaxiways.iterator();
             while (itTaxiwayapp_element.hasNext()) {
                 TaxiwayModel entity = (TaxiwayModel) itTaxiwayapp_element.next();
                 // Only the taxiway's name is written, taken from getTaxiway_name.
-                line = new StringBuffer().append(line).append("	<AirportPathSection_referTo_app_element object_type=\"Taxiway\" app_element=").append(entity.getTaxiway_name()).append("/>").toString();
+                line = new StringBuffer().append(line).append("	<AirportPathSection_referTo_app_element object_type=\"Taxiway\" app_element=\"").append(entity.getTaxiway_name()).append("\"/>").toString();
             }
         }
         if (!this.App_elementPoints.isEmpty()) {
             if (!sub) {
-                line = new StringBuffer().append(line).append("/>").toString();
+                line = new StringBuffer().append(line).append(">").toString();
             }
             sub = true;
             Iterator itPointapp_element = this.App_elementPoints.iterator();
             while (itPointapp_element.hasNext()) {
                 PointModel entity2 = (PointModel) itPointapp_element.next();
-                line = new StringBuffer().append(line).append("	<AirportPathSection_referTo_app_element object_type=\"Point\" app_element=").append(entity2.getPoint_name()).append("/>").toString();
+                line = new StringBuffer().append(line).append("	<AirportPathSection_referTo_app_element object_type=\"Point\" app_element=\"").append(entity2.getPoint_name()).append("\"/>").toString();
             }
         }
         if (!this.App_elementAprons.isEmpty()) {
             if (!sub) {
-                line = new StringBuffer().append(line).append("/>").toString();
+                line = new StringBuffer().append(line).append(">").toString();
             }
             sub = true;
             Iterator itApronapp_element = this.App_elementAprons.iterator();
             while (itApronapp_element.hasNext()) {
                 ApronModel entity3 = (ApronModel) itApronapp_element.next();
-                line = new StringBuffer().append(line).append("	<AirportPathSection_referTo_app_element object_type=\"Apron\" app_element=").append(entity3.getApron_name()).append("/>").toString();
+                line = new StringBuffer().append(line).append("	<AirportPathSection_referTo_app_element object_type=\"Apron\" app_element=\"").append(entity3.getApron_name()).append("\"/>").toString();
             }
         }
         // With all three lists empty the output is just the attributes and "/>", for example
