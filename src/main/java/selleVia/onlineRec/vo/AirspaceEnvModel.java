@@ -104,6 +104,12 @@ public class AirspaceEnvModel extends Model {
         if (validate(this.exercise_name.toString())) {
             line = new StringBuffer().append(line).append("exercise_name=\"").append(this.exercise_name).append("\" ").toString();
         }
+        if (!this.holdingStacks.isEmpty() || !this.boundaryPoints.isEmpty() || !this.atcCentres.isEmpty()
+                || !this.minSAWAreas.isEmpty() || !this.airports.isEmpty() || !this.airways.isEmpty()
+                || !this.nonControlledAreas.isEmpty() || !this.atsMessages.isEmpty()
+                || !this.rangeBearings.isEmpty() || !this.points.isEmpty() || !this.volumes.isEmpty()) {
+            line = new StringBuffer().append(line).append(">").toString();
+        }
         if (!this.holdingStacks.isEmpty()) {
             sub = true;
             Iterator it = this.holdingStacks.iterator();
