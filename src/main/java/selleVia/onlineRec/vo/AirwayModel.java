@@ -187,6 +187,7 @@ public class AirwayModel extends Model
 		if(!airwaySections.isEmpty())
 		{
 			sub=true;
+			line = line + ">";
 			Vector v = airwaySections;
 			Iterator it = v.iterator();
 			while(it.hasNext())
