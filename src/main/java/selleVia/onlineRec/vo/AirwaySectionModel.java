@@ -160,41 +160,41 @@ public class AirwaySectionModel extends Model
 		{
 			line = line + "exercise_name=\"" + exercise_name + "\" ";
 		}
-		// The first non-empty reference list closes the opening tag with "/>", and sub stops later
+		// The first non-empty reference list closes the opening tag with ">", and sub stops later
 		// lists from adding it again. Example: if only order_num 2 passes validate and there is
-		// one Point reference, the result is <AirwaySection order_num="2" />, a tab, the reference
+		// one Point reference, the result is <AirwaySection order_num="2" >, a tab, the reference
 		// element, then </AirwaySection>.
 		if(!Section_nameAirways.isEmpty())
 		{
-			if(!sub) line = line + "/>";
+			if(!sub) line = line + ">";
 			sub=true;
 			Iterator itAirwaysection_name = Section_nameAirways.iterator();
 			while(itAirwaysection_name.hasNext())
 			{
 				AirwayModel entity= (AirwayModel)itAirwaysection_name.next();
-				line = line + "	<AirwaySection_referTo_section_name object_type=\"Airway\" section_name="+entity.getAirway_name()+"/>";
+				line = line + "	<AirwaySection_referTo_section_name object_type=\"Airway\" section_name=\""+entity.getAirway_name()+"\"/>";
 			}
 		}
 		if(!Section_namePoints.isEmpty())
 		{
-			if(!sub) line = line + "/>";
+			if(!sub) line = line + ">";
 			sub=true;
 			Iterator itPointsection_name = Section_namePoints.iterator();
 			while(itPointsection_name.hasNext())
 			{
 				PointModel entity= (PointModel)itPointsection_name.next();
-				line = line + "	<AirwaySection_referTo_section_name object_type=\"Point\" section_name="+entity.getPoint_name()+"/>";
+				line = line + "	<AirwaySection_referTo_section_name object_type=\"Point\" section_name=\""+entity.getPoint_name()+"\"/>";
 			}
 		}
 		if(!Section_nameRangeBearings.isEmpty())
 		{
-			if(!sub) line = line + "/>";
+			if(!sub) line = line + ">";
 			sub=true;
 			Iterator itRangeBearingsection_name = Section_nameRangeBearings.iterator();
 			while(itRangeBearingsection_name.hasNext())
 			{
 				RangeBearingModel entity= (RangeBearingModel)itRangeBearingsection_name.next();
-				line = line + "	<AirwaySection_referTo_section_name object_type=\"RangeBearing\" section_name="+entity.getRangebearing_name()+"/>";
+				line = line + "	<AirwaySection_referTo_section_name object_type=\"RangeBearing\" section_name=\""+entity.getRangebearing_name()+"\"/>";
 			}
 		}
 		// With no references the element self-closes. With references, the closing tag follows the
