@@ -146,6 +146,7 @@ public class AnalysisPrepEnvModel extends Model
 		if(!prepLoadSectorAnas.isEmpty())
 		{
 			sub=true;
+			line = line + ">";
 			Vector v = prepLoadSectorAnas;
 			Iterator it = v.iterator();
 			while(it.hasNext())
