@@ -149,6 +149,11 @@ public class AnalysisRunEnvModel extends Model
 		}
 		// Children are written list by list in this fixed order, not interleaved. Any non-empty
 		// list sets sub, which switches the closing to "</AnalysisRunEnv>".
+		if(!workloadAnaByPoss.isEmpty() || !pilotOrderAnalysiss.isEmpty() || !runLoadSectorAnas.isEmpty()
+			|| !telecomAnaByPairs.isEmpty() || !telecomAnaBySecs.isEmpty() || !frequencyUseAnas.isEmpty())
+		{
+			line = line + ">";
+		}
 		if(!workloadAnaByPoss.isEmpty())
 		{
 			sub=true;
