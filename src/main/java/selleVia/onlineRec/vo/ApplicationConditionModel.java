@@ -132,118 +132,118 @@ public class ApplicationConditionModel extends Model {
 				if (validate(this.constraint_number.toString())) {
 			line = line + "constraint_number=\"" + this.constraint_number + "\" ";
 		}
-			// The first non-empty list appends "/>" after the attributes and sets sub, so later
+			// The first non-empty list appends ">" after the attributes and sets sub, so later
 			// lists skip that step. Example: with one adep airport and all other lists empty, the
-			// result is the opening tag ending in "/>", then one tab-prefixed
+			// result is the opening tag ending in ">", then one tab-prefixed
 			// ApplicationCondition_referTo_adep tag, then "</ApplicationCondition>".
 			if (!this.AdepAirports.isEmpty()) {
 			if (!sub) {
-				line = line + "/>";
+				line = line + ">";
 			}
 			sub = true;
 			// sub element for adep
 			Iterator itAirportadep = this.AdepAirports.iterator();
 			while (itAirportadep.hasNext()) {
 				AirportModel entity = (AirportModel) itAirportadep.next();
-				line = line + "	<ApplicationCondition_referTo_adep object_type=\"Airport\" adep=" +entity.getAirport_name()+"/>";
+				line = line + "	<ApplicationCondition_referTo_adep object_type=\"Airport\" adep=\"" +entity.getAirport_name()+"\"/>";
 			}
 		}
 			if (!this.Adep_groupAirportGroups.isEmpty()) {
 			if (!sub) {
-				line = line + "/>";
+				line = line + ">";
 			}
 			sub = true;
 			// sub element for adep_group
 			Iterator itAirportGroupadep_group = this.Adep_groupAirportGroups.iterator();
 			while (itAirportGroupadep_group.hasNext()) {
 				AirportGroupModel entity = (AirportGroupModel) itAirportGroupadep_group.next();
-				line = line + "	<ApplicationCondition_referTo_adep_group object_type=\"AirportGroup\" adep_group=" +entity.getAirport_group_name()+"/>";
+				line = line + "	<ApplicationCondition_referTo_adep_group object_type=\"AirportGroup\" adep_group=\"" +entity.getAirport_group_name()+"\"/>";
 			}
 		}
 			if (!this.SidSids.isEmpty()) {
 			if (!sub) {
-				line = line + "/>";
+				line = line + ">";
 			}
 			sub = true;
 			// sub element for sid
 			Iterator itSidsid = this.SidSids.iterator();
 			while (itSidsid.hasNext()) {
 				SidModel entity = (SidModel) itSidsid.next();
-				line = line + "	<ApplicationCondition_referTo_sid object_type=\"Sid\" sid=" +entity.getSid_name()+"/>";
+				line = line + "	<ApplicationCondition_referTo_sid object_type=\"Sid\" sid=\"" +entity.getSid_name()+"\"/>";
 			}
 		}
 			if (!this.StarStars.isEmpty()) {
 			if (!sub) {
-				line = line + "/>";
+				line = line + ">";
 			}
 			sub = true;
 			// sub element for star
 			Iterator itStarstar = this.StarStars.iterator();
 			while (itStarstar.hasNext()) {
 				StarModel entity = (StarModel) itStarstar.next();
-				line = line + "	<ApplicationCondition_referTo_star object_type=\"Star\" star=" +entity.getStar_name()+"/>";
+				line = line + "	<ApplicationCondition_referTo_star object_type=\"Star\" star=\"" +entity.getStar_name()+"\"/>";
 			}
 		}
 			if (!this.AirwayAirways.isEmpty()) {
 			if (!sub) {
-				line = line + "/>";
+				line = line + ">";
 			}
 			sub = true;
 			// sub element for airway
 			Iterator itAirwayairway = this.AirwayAirways.iterator();
 			while (itAirwayairway.hasNext()) {
 				AirwayModel entity = (AirwayModel) itAirwayairway.next();
-				line = line + "	<ApplicationCondition_referTo_airway object_type=\"Airway\" airway=" +entity.getAirway_name()+"/>";
+				line = line + "	<ApplicationCondition_referTo_airway object_type=\"Airway\" airway=\"" +entity.getAirway_name()+"\"/>";
 			}
 		}
 			if (!this.AdesAirports.isEmpty()) {
 			if (!sub) {
-				line = line + "/>";
+				line = line + ">";
 			}
 			sub = true;
 			// sub element for ades
 			Iterator itAirportades = this.AdesAirports.iterator();
 			while (itAirportades.hasNext()) {
 				AirportModel entity = (AirportModel) itAirportades.next();
-				line = line + "	<ApplicationCondition_referTo_ades object_type=\"Airport\" ades=" +entity.getAirport_name()+"/>";
+				line = line + "	<ApplicationCondition_referTo_ades object_type=\"Airport\" ades=\"" +entity.getAirport_name()+"\"/>";
 			}
 		}
 			if (!this.Ades_groupAirportGroups.isEmpty()) {
 			if (!sub) {
-				line = line + "/>";
+				line = line + ">";
 			}
 			sub = true;
 			// sub element for ades_group
 			Iterator itAirportGroupades_group = this.Ades_groupAirportGroups.iterator();
 			while (itAirportGroupades_group.hasNext()) {
 				AirportGroupModel entity = (AirportGroupModel) itAirportGroupades_group.next();
-				line = line + "	<ApplicationCondition_referTo_ades_group object_type=\"AirportGroup\" ades_group=" +entity.getAirport_group_name()+"/>";
+				line = line + "	<ApplicationCondition_referTo_ades_group object_type=\"AirportGroup\" ades_group=\"" +entity.getAirport_group_name()+"\"/>";
 			}
 		}
 			if (!this.PointPoints.isEmpty()) {
 			if (!sub) {
-				line = line + "/>";
+				line = line + ">";
 			}
 			sub = true;
 			// sub element for point
 			Iterator itPointpoint = this.PointPoints.iterator();
 			while (itPointpoint.hasNext()) {
 				PointModel entity = (PointModel) itPointpoint.next();
-				line = line + "	<ApplicationCondition_referTo_point object_type=\"Point\" point=" +entity.getPoint_name()+"/>";
+				line = line + "	<ApplicationCondition_referTo_point object_type=\"Point\" point=\"" +entity.getPoint_name()+"\"/>";
 			}
 		}
 			// PointPoints and PointRangeBearings both write ApplicationCondition_referTo_point
 			// tags. Only object_type, Point or RangeBearing, tells them apart.
 			if (!this.PointRangeBearings.isEmpty()) {
 			if (!sub) {
-				line = line + "/>";
+				line = line + ">";
 			}
 			sub = true;
 			// sub element for point
 			Iterator itRangeBearingpoint = this.PointRangeBearings.iterator();
 			while (itRangeBearingpoint.hasNext()) {
 				RangeBearingModel entity = (RangeBearingModel) itRangeBearingpoint.next();
-				line = line + "	<ApplicationCondition_referTo_point object_type=\"RangeBearing\" point=" +entity.getRangebearing_name()+"/>";
+				line = line + "	<ApplicationCondition_referTo_point object_type=\"RangeBearing\" point=\"" +entity.getRangebearing_name()+"\"/>";
 			}
 		}
 			
