@@ -152,7 +152,7 @@ public class   ApronModel extends Model  {
 		// end.
 		if(!this.Accepted_model_listAccAcModelLists.isEmpty()){
 			if(!sub){
-				line += "/>";
+				line += ">";
 			}
 			sub = true;
 			Iterator itAccAcModelListaccepted_model_list = this.Accepted_model_listAccAcModelLists.iterator();
@@ -160,18 +160,18 @@ public class   ApronModel extends Model  {
 				AccAcModelListModel entity = (AccAcModelListModel)itAccAcModelListaccepted_model_list.next();
 				// Each reference is written as its own tab-prefixed element that carries only the
 				// referenced object's name.
-				line += "\t<Apron_referTo_accepted_model_list object_type=\"AccAcModelList\" accepted_model_list=" + entity.getAcc_acmodel_list_name() + "/>";
+				line += "\t<Apron_referTo_accepted_model_list object_type=\"AccAcModelList\" accepted_model_list=\"" + entity.getAcc_acmodel_list_name() + "\"/>";
 			}
 		}
 		if(!this.Point_locationPoints.isEmpty()){
 			if(!sub){
-				line += "/>";
+				line += ">";
 			}
 			sub = true;
 			Iterator itPointpoint_location = this.Point_locationPoints.iterator();
 			while(itPointpoint_location.hasNext()){
 				PointModel entity = (PointModel)itPointpoint_location.next();
-				line += "\t<Apron_referTo_point_location object_type=\"Point\" point_location=" + entity.getPoint_name() + "/>";
+				line += "\t<Apron_referTo_point_location object_type=\"Point\" point_location=\"" + entity.getPoint_name() + "\"/>";
 			}
 		}
 
