@@ -183,7 +183,7 @@ if(_exercise_name!=null)
 	if(!Giving_atc_centreAtcCentres.isEmpty())
 	{
 		if(sub==false)
-		line = line+"/>";
+		line = line+">";
 		sub	=	true;
 		itAtcCentre	=	Giving_atc_centreAtcCentres.iterator();
 		while(itAtcCentre.hasNext())
@@ -191,13 +191,13 @@ if(_exercise_name!=null)
 		entity	=	(AtcCentreModel)itAtcCentre.next();
 		line = line+"\t<AtsMessage_referTo_giving_atc_centre object_type=\""
 					+"AtcCentre"+"\""
-					+" giving_atc_centre="+entity.getAtc_centre_name()+"/>";
+					+" giving_atc_centre=\""+entity.getAtc_centre_name()+"\"/>";
 		}
 	}
 	if(!Receiving_atc_centreAtcCentres.isEmpty())
 	{
 		if(sub==false)
-		line = line+"/>";
+		line = line+">";
 		sub	=	true;
 		itAtcCentre	=	Receiving_atc_centreAtcCentres.iterator();
 		while(itAtcCentre.hasNext())
@@ -205,7 +205,7 @@ if(_exercise_name!=null)
 		entity	=	(AtcCentreModel)itAtcCentre.next();
 		line = line+"\t<AtsMessage_referTo_receiving_atc_centre object_type=\""
 					+"AtcCentre"+"\""
-					+" receiving_atc_centre="+entity.getAtc_centre_name()+"/>";
+					+" receiving_atc_centre=\""+entity.getAtc_centre_name()+"\"/>";
 		}
 	}
 		if(sub==false)
