@@ -155,7 +155,7 @@ if(_exercise_name!=null)
 	if(!PointPoints.isEmpty())
 	{
 		if(sub==false)
-		line = line+"/>";
+		line = line+">";
 		sub	=	true;
 		itPoint	=	PointPoints.iterator();
 		while(itPoint.hasNext())
@@ -163,7 +163,7 @@ if(_exercise_name!=null)
 		entity	=	(PointModel)itPoint.next();
 		line = line+"\t<BearingRefPoint_referTo_point object_type=\""
 					+"Point"+"\""
-					+" point="+entity.getPoint_name()+"/>";
+					+" point=\""+entity.getPoint_name()+"\"/>";
 		}
 	}
 		if(sub==false)
