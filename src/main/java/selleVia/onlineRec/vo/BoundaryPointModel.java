@@ -128,7 +128,7 @@ if(_exercise_name!=null)
 	if(!First_pointRangeBearings.isEmpty())
 	{
 		if(sub==false)
-		line = line+"/>";
+		line = line+">";
 		sub	=	true;
 		itRangeBearing	=	First_pointRangeBearings.iterator();
 		while(itRangeBearing.hasNext())
@@ -136,13 +136,13 @@ if(_exercise_name!=null)
 		entity	=	(RangeBearingModel)itRangeBearing.next();
 		line = line+"\t<BoundaryPoint_referTo_first_point object_type=\""
 					+"RangeBearing"+"\""
-					+" first_point="+entity.getRangebearing_name()+"/>";
+					+" first_point=\""+entity.getRangebearing_name()+"\"/>";
 		}
 	}
 	if(!Next_pointPoints.isEmpty())
 	{
 		if(sub==false)
-		line = line+"/>";
+		line = line+">";
 		sub	=	true;
 		itPoint	=	Next_pointPoints.iterator();
 		while(itPoint.hasNext())
@@ -150,13 +150,13 @@ if(_exercise_name!=null)
 		pointEntity	=	(PointModel)itPoint.next();
 		line = line+"\t<BoundaryPoint_referTo_next_point object_type=\""
 					+"Point"+"\""
-					+" next_point="+pointEntity.getPoint_name()+"/>";
+					+" next_point=\""+pointEntity.getPoint_name()+"\"/>";
 		}
 	}
 	if(!Next_pointRangeBearings.isEmpty())
 	{
 		if(sub==false)
-		line = line+"/>";
+		line = line+">";
 		sub	=	true;
 		itRangeBearing	=	Next_pointRangeBearings.iterator();
 		while(itRangeBearing.hasNext())
@@ -164,13 +164,13 @@ if(_exercise_name!=null)
 		entity	=	(RangeBearingModel)itRangeBearing.next();
 		line = line+"\t<BoundaryPoint_referTo_next_point object_type=\""
 					+"RangeBearing"+"\""
-					+" next_point="+entity.getRangebearing_name()+"/>";
+					+" next_point=\""+entity.getRangebearing_name()+"\"/>";
 		}
 	}
 	if(!First_pointPoints.isEmpty())
 	{
 		if(sub==false)
-		line = line+"/>";
+		line = line+">";
 		sub	=	true;
 		itPoint	=	First_pointPoints.iterator();
 		while(itPoint.hasNext())
@@ -178,7 +178,7 @@ if(_exercise_name!=null)
 		pointEntity	=	(PointModel)itPoint.next();
 		line = line+"\t<BoundaryPoint_referTo_first_point object_type=\""
 					+"Point"+"\""
-					+" first_point="+pointEntity.getPoint_name()+"/>";
+					+" first_point=\""+pointEntity.getPoint_name()+"\"/>";
 		}
 	}
 		if(sub==false)
