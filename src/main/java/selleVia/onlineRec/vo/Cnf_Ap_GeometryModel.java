@@ -274,7 +274,7 @@ value:D8 **/
 			// With flights present, the attribute part is closed here so child elements can
 			// follow. sub then stops the final "/>" and appends the closing tag instead.
 			if ( !sub )
-				line = line + "/>";
+				line = line + ">";
 			sub = true;
 			itFlightcallsign = CallsignFlights.iterator();
 			while (itFlightcallsign.hasNext()){
@@ -283,7 +283,7 @@ value:D8 **/
 				entity = (FlightModel)itFlightcallsign.next();
 				// Writes one child element per flight, in the iteration order of the vector,
 				// carrying that flight's callsign.
-				line = line + "\t<Cnf_Ap_Geometry_referTo_callsign object_type=\"Flight\" callsign=" + entity.getCallsign() + "/>";
+				line = line + "\t<Cnf_Ap_Geometry_referTo_callsign object_type=\"Flight\" callsign=\"" + entity.getCallsign() + "\"/>";
 
 			}
 		}
