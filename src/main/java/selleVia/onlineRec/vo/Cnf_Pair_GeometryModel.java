@@ -278,7 +278,7 @@ public class Cnf_Pair_GeometryModel extends Model {
     /**
      * Builds one element. An attribute is written only when validate accepts its text. With no
      * callsign flights the result is like <Cnf_Pair_Geometry cpa_time="x" />. With two flights the
-     * tag is self-closed first, then two tab-prefixed referTo elements follow, then
+     * start tag is closed with ">" first, then two tab-prefixed referTo elements follow, then
      * </Cnf_Pair_Geometry> ends the text.
      */
     public String toString() {
@@ -318,17 +318,17 @@ public class Cnf_Pair_GeometryModel extends Model {
             line += "n_conflict=\""+n_conflict+ "\" ";
 
 
-        // sub is still false here, so "/>" is always appended when the list holds elements. The
+        // sub is still false here, so ">" is always appended when the list holds elements. The
         // check keeps the same shape as models with several reference lists.
         if (!CallsignFlights.isEmpty()){
-            if (!sub){ line += "/>"; }
+            if (!sub){ line += ">"; }
             sub = true;
             Iterator itCallsignFlights = CallsignFlights.iterator();
             while (itCallsignFlights.hasNext()) {
                 // Every element must be a FlightModel, or the cast throws ClassCastException. The
-                // callsign value is written without surrounding quotes.
+                // callsign value is written within double quotes.
                 FlightModel entity  = (FlightModel )  itCallsignFlights.next();
-                line += "\t" + "<Cnf_Pair_Geometry_referTo_callsign object_type=\"Flight\" callsign="+entity.getCallsign()+"/>";
+                line += "\t" + "<Cnf_Pair_Geometry_referTo_callsign object_type=\"Flight\" callsign=\""+entity.getCallsign()+"\"/>";
             }
         }
 
