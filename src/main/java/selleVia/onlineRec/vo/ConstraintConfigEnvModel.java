@@ -147,6 +147,7 @@ public class ConstraintConfigEnvModel extends Model {
         // letterOfAgreements, regardless of insertion order. Any non-empty list makes the element
         // end with </ConstraintConfigEnv> instead of "/>". Each list must hold only its own model
         // type, or the cast throws ClassCastException.
+        if (!oldiStateTransitions.isEmpty() || !constraints.isEmpty() || !letterOfAgreements.isEmpty()) { line += ">"; }
         if (!oldiStateTransitions.isEmpty()) {
             sub = true;
             Iterator itoldiStateTransitions_exercise_name = oldiStateTransitions.iterator();
