@@ -331,8 +331,8 @@ public class ConstraintModel extends Model {
      * An attribute is written only when validate accepts its text. Nested models come first, then
      * reference elements in the order Volume, Point, Sector, AtcCentre, RangeBearing. Insertion
      * order across lists does not matter. With one Volume V1 and no nested models, the result is
-     * <Constraint ... />, then a tab and <Constraint_referTo_reference_object_name
-     * object_type="Volume" reference_object_name=V1/>, then </Constraint>.
+     * <Constraint ... >, then a tab and <Constraint_referTo_reference_object_name
+     * object_type="Volume" reference_object_name="V1"/>, then </Constraint>.
      */
     public String toString() {
         boolean sub = false;
@@ -378,8 +378,9 @@ public class ConstraintModel extends Model {
 
 
         // These two lists set sub, so when either holds elements the reference blocks below skip
-        // their "/>". Their toString output is appended directly after the attributes.
+        // their ">". Their toString output is appended after the ">" that closes the start tag.
         if (!restrictions.isEmpty()) {
+            if (!sub){ line += ">"; }
             sub = true;
             Iterator itrestrictions_constraint_config_env_name = restrictions.iterator();
             while (itrestrictions_constraint_config_env_name.hasNext()) {
@@ -389,6 +390,7 @@ public class ConstraintModel extends Model {
         }
 
         if (!applicationConditions.isEmpty()) {
+            if (!sub){ line += ">"; }
             sub = true;
             Iterator itapplicationConditions_constraint_config_env_name = applicationConditions.iterator();
             while (itapplicationConditions_constraint_config_env_name.hasNext()) {
@@ -398,57 +400,57 @@ public class ConstraintModel extends Model {
         }
 
         // Only the first non-empty reference list, and only when nothing earlier set sub, appends
-        // "/>". At most one "/>" therefore precedes the reference elements.
+        // ">". At most one ">" therefore precedes the reference elements.
         if (!Reference_object_nameVolumes.isEmpty()){
-            if (!sub){ line += "/>"; }
+            if (!sub){ line += ">"; }
             sub = true;
             Iterator itVolumereference_object_name = Reference_object_nameVolumes.iterator();
             while (itVolumereference_object_name.hasNext()) {
                 // Each reference list must hold only its named model type, or the cast throws
                 // ClassCastException. The name comes from that type's own getter and is written
-                // without quotes.
+                // in quotes.
                 VolumeModel entity  = (VolumeModel )  itVolumereference_object_name.next();
-                line += "\t" + "<Constraint_referTo_reference_object_name object_type=\"Volume\" reference_object_name="+entity.getVolume_name()+"/>";
+                line += "\t" + "<Constraint_referTo_reference_object_name object_type=\"Volume\" reference_object_name=\""+entity.getVolume_name()+"\"/>";
             }
         }
 
         if (!Reference_object_namePoints.isEmpty()){
-            if (!sub){ line += "/>"; }
+            if (!sub){ line += ">"; }
             sub = true;
             Iterator itPointreference_object_name = Reference_object_namePoints.iterator();
             while (itPointreference_object_name.hasNext()) {
                 PointModel entity  = (PointModel )  itPointreference_object_name.next();
-                line += "\t" + "<Constraint_referTo_reference_object_name object_type=\"Point\" reference_object_name="+entity.getPoint_name()+"/>";
+                line += "\t" + "<Constraint_referTo_reference_object_name object_type=\"Point\" reference_object_name=\""+entity.getPoint_name()+"\"/>";
             }
         }
 
         if (!Reference_object_nameSectors.isEmpty()){
-            if (!sub){ line += "/>"; }
+            if (!sub){ line += ">"; }
             sub = true;
             Iterator itSectorreference_object_name = Reference_object_nameSectors.iterator();
             while (itSectorreference_object_name.hasNext()) {
                 SectorModel entity  = (SectorModel )  itSectorreference_object_name.next();
-                line += "\t" + "<Constraint_referTo_reference_object_name object_type=\"Sector\" reference_object_name="+entity.getSector_name()+"/>";
+                line += "\t" + "<Constraint_referTo_reference_object_name object_type=\"Sector\" reference_object_name=\""+entity.getSector_name()+"\"/>";
             }
         }
 
         if (!Reference_object_nameAtcCentres.isEmpty()){
-            if (!sub){ line += "/>"; }
+            if (!sub){ line += ">"; }
             sub = true;
             Iterator itAtcCentrereference_object_name = Reference_object_nameAtcCentres.iterator();
             while (itAtcCentrereference_object_name.hasNext()) {
                 AtcCentreModel entity  = (AtcCentreModel )  itAtcCentrereference_object_name.next();
-                line += "\t" + "<Constraint_referTo_reference_object_name object_type=\"AtcCentre\" reference_object_name="+entity.getAtc_centre_name()+"/>";
+                line += "\t" + "<Constraint_referTo_reference_object_name object_type=\"AtcCentre\" reference_object_name=\""+entity.getAtc_centre_name()+"\"/>";
             }
         }
 
         if (!Reference_object_nameRangeBearings.isEmpty()){
-            if (!sub){ line += "/>"; }
+            if (!sub){ line += ">"; }
             sub = true;
             Iterator itRangeBearingreference_object_name = Reference_object_nameRangeBearings.iterator();
             while (itRangeBearingreference_object_name.hasNext()) {
                 RangeBearingModel entity  = (RangeBearingModel )  itRangeBearingreference_object_name.next();
-                line += "\t" + "<Constraint_referTo_reference_object_name object_type=\"RangeBearing\" reference_object_name="+entity.getRangebearing_name()+"/>";
+                line += "\t" + "<Constraint_referTo_reference_object_name object_type=\"RangeBearing\" reference_object_name=\""+entity.getRangebearing_name()+"\"/>";
             }
         }
 
