@@ -282,7 +282,7 @@ public class ControlModel extends Model
 		{
 			// sub makes this run only for the first non-empty relation list. The second list then
 			// adds its children without touching the opening tag again.
-			if(!sub) line+="/>";
+			if(!sub) line+=">";
 			sub = true;
 			Iterator itControlleraffected_controller = Affected_controllerControllers.iterator();
 			while(itControlleraffected_controller.hasNext())
@@ -292,12 +292,12 @@ public class ControlModel extends Model
 				ControllerModel entity = (ControllerModel)itControlleraffected_controller.next();
 				// Only the controller's id is written, as a reference; its other fields are not
 				// repeated inside this element.
-				line+="\t<Control_referTo_affected_controller object_type=\"Controller\" affected_controller="+entity.getController_id()+"/>";
+				line+="\t<Control_referTo_affected_controller object_type=\"Controller\" affected_controller=\""+entity.getController_id()+"\"/>";
 			}
 		}
 		if(!PositionCwps.isEmpty())
 		{
-			if(!sub) line+="/>";
+			if(!sub) line+=">";
 			sub = true;
 			Iterator itCwpposition = PositionCwps.iterator();
 			while(itCwpposition.hasNext())
@@ -305,7 +305,7 @@ public class ControlModel extends Model
 				// The list must hold only CwpModel objects, and only each position's id is
 				// written.
 				CwpModel entity = (CwpModel)itCwpposition.next();
-				line+="\t<Control_referTo_position object_type=\"Cwp\" position="+entity.getCwp_id()+"/>";
+				line+="\t<Control_referTo_position object_type=\"Cwp\" position=\""+entity.getCwp_id()+"\"/>";
 			}
 		}
 		// With no relations the element closes itself; otherwise a closing tag follows the
