@@ -187,6 +187,7 @@ public class CooperationConstraintLevelModel extends Model
 			line+="letter_of_agreement_id=\""+letter_of_agreement_id+"\" ";
 		}
 		/* Relationship */
+		if(!timeSlots.isEmpty() || !levelConstraintss.isEmpty()) line+=">";
 		if(!timeSlots.isEmpty())
 		{
 			// Each time slot is embedded whole through its own toString, not as an id reference as
