@@ -134,6 +134,7 @@ public class DepartureManagerModel extends Model
 			// Each sequence point is embedded whole through its own toString. The list must hold
 			// only SequencePpointModel objects, or the cast throws.
 			sub = true;
+			line+=">";
 			Iterator it = sequencePpoints.iterator();
 			while(it.hasNext())	{	SequencePpointModel model = (SequencePpointModel)it.next(); line+=model.toString(); }
 		}
