@@ -215,6 +215,7 @@ public Vector sequencePpoints = new Vector();
     if (!sequencePpoints.isEmpty())
     {
             sub = true;
+            line += ">";
             SequencePpointModel obj;
             Iterator it;
             for(it=sequencePpoints.iterator();it.hasNext();)
