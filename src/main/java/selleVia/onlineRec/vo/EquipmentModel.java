@@ -376,20 +376,15 @@ public  class EquipmentModel extends Model
    */
   public void setMode_s_type(TypeString value)
   {
-    if (value != null)
-    {
-      // Any non-null value is stored at this point, whatever its text. The comparisons below only
-      // reassign that same value when it is S, SI, SX, SP or NO.
-      mode_s_type = value;
-    }
-    else
+    // A null value is ignored. The comparisons below store the value only when it is S, SI, SX,
+    // SP or NO.
+    if (value == null)
     {
       return;
     }
 
 
-    // value.get() must not be null here, or the first compareTo throws NullPointerException after
-    // the value has already been stored.
+    // value.get() must not be null here, or the first compareTo throws NullPointerException.
     if(value.get().compareTo("S")==0) mode_s_type =  value;  else
     if(value.get().compareTo("SI")==0) mode_s_type =  value;else
     if(value.get().compareTo("SX")==0) mode_s_type =  value;else
