@@ -230,6 +230,15 @@ public class ExerciseModel extends Model {
         if (validate(this.recording_time.toString())) {
             line = line + "recording_time=\"" + this.recording_time + "\" ";
         }
+        if (!(this.departureManagers.isEmpty() && this.arrivalManagers.isEmpty()
+                && this.controllers.isEmpty() && this.pilots.isEmpty()
+                && this.rec_Prep_Trajs.isEmpty() && this.analysisPrepEnvs.isEmpty()
+                && this.trafficEnvs.isEmpty() && this.meteoEnvs.isEmpty()
+                && this.constraintConfigEnvs.isEmpty() && this.airspaceEnvs.isEmpty()
+                && this.cwps.isEmpty() && this.enRouteManagers.isEmpty()
+                && this.pwps.isEmpty())) {
+            line = line + ">";
+        }
         if (!this.departureManagers.isEmpty()) {
             sub = true;
             // The body fetches the next element and the update clause then appends it, so each
