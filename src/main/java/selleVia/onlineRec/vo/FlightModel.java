@@ -111,7 +111,7 @@ public class FlightModel extends Model{
      
    
     public void setFlight_type(TypeString p){
-        if (p!=null) this.flight_type = p;
+        if (p==null) return;
                         if (p.get().compareTo("SCHEDULED")== 0) this.flight_type = p;
                                 if (p.get().compareTo("NON_SCHEDULED")== 0) this.flight_type = p;
                                 if (p.get().compareTo("MILITARY")== 0) this.flight_type = p;
@@ -177,7 +177,7 @@ public class FlightModel extends Model{
      
    
     public void setSpeed_domain(TypeString p){
-        if (p!=null) this.speed_domain = p;
+        if (p==null) return;
                         if (p.get().compareTo("MACH")== 0) this.speed_domain = p;
                                 if (p.get().compareTo("TAS")== 0) this.speed_domain = p;}
     			
@@ -196,7 +196,7 @@ public class FlightModel extends Model{
      
    
     public void setRange(TypeString p){
-        if (p!=null) this.range = p;
+        if (p==null) return;
                         if (p.get().compareTo("SMALL_RANGE")== 0) this.range = p;
                                 if (p.get().compareTo("MEDIUM_RANGE")== 0) this.range = p;
                                 if (p.get().compareTo("LONG_RANGE")== 0) this.range = p;}
@@ -209,7 +209,7 @@ public class FlightModel extends Model{
      
    
     public void setWake_turbulence_cat(TypeString p){
-        if (p!=null) this.wake_turbulence_cat = p;
+        if (p==null) return;
                         if (p.get().compareTo("LIGHT")== 0) this.wake_turbulence_cat = p;
                                 if (p.get().compareTo("MEDIUM")== 0) this.wake_turbulence_cat = p;
                                 if (p.get().compareTo("HEAVY")== 0) this.wake_turbulence_cat = p;}
@@ -278,11 +278,11 @@ public class FlightModel extends Model{
      
    
     public void setFlight_rules(TypeString p){
-        if (p!=null) this.flight_rules = p;
+        if (p==null) return;
                         if (p.get().compareTo("IFR")== 0) this.flight_rules = p;
                                 if (p.get().compareTo("VFR")== 0) this.flight_rules = p;
                                 if (p.get().compareTo("IFR_THEN_VFR")== 0) this.flight_rules = p;
-                                if (p.get().compareTo("VFR_THEN")== 0) this.flight_rules = p;
+                                if (p.get().compareTo("VFR_THEN_IFR")== 0) this.flight_rules = p;
                                 if (p.get().compareTo("IFR")== 0) this.flight_rules = p;
                                 if (p.get().compareTo("NONE")== 0) this.flight_rules = p;}
     			
@@ -395,8 +395,9 @@ public class FlightModel extends Model{
         
         //inherited composition vectors
         if (!this.applicationDatalinkFlights.isEmpty()){
-        	// Composition children are appended directly after the attributes and set sub without
-        	// writing "/>", so the reference blocks that follow add no "/>" of their own.
+        	// The first block with a child closes the start tag with ">" and sets sub, so the
+        	// blocks that follow add no ">" of their own.
+        	if (!sub) line+=">";
         	sub=true;
         	Iterator it = this.applicationDatalinkFlights.iterator();
         	ApplicationDatalinkFlightModel applicationDatalinkFlight ;
@@ -408,6 +409,7 @@ public class FlightModel extends Model{
         	}
         }
         if (!this.equipments.isEmpty()){
+        	if (!sub) line+=">";
         	sub=true;
         	Iterator it = this.equipments.iterator();
         	EquipmentModel equipment ;
@@ -417,6 +419,7 @@ public class FlightModel extends Model{
         	}
         }
         if (!this.cfmuParameterss.isEmpty()){
+        	if (!sub) line+=">";
         	sub=true;
         	Iterator it = this.cfmuParameterss.iterator();
         	CfmuParametersModel cfmuParameters ;
@@ -427,142 +430,142 @@ public class FlightModel extends Model{
         }
         //vectors referre aggregation
         if (!this.Aircraft_modelAcrModels.isEmpty()){
-            // Only the first reference block to run writes "/>", and only when no composition
+            // Only the first reference block to run writes ">", and only when no composition
             // child came before it; later blocks see sub already true and skip it.
-            if (!sub) line+="/>";
+            if (!sub) line+=">";
             sub=true;
             Iterator itAcrModelaircraft_model = Aircraft_modelAcrModels.iterator();
             while (itAcrModelaircraft_model.hasNext()){
         		AcrModelModel entity = (AcrModelModel)itAcrModelaircraft_model.next();
-        		line += "\t<Flight_referTo_aircraft_model object_type=\"AcrModel\" aircraft_model="+entity.getAircraft_model()+"/>";
+        		line += "\t<Flight_referTo_aircraft_model object_type=\"AcrModel\" aircraft_model=\""+entity.getAircraft_model()+"\"/>";
         	}
         }
         if (!this.AdepAirports.isEmpty()){
-            if (!sub) line+="/>";
+            if (!sub) line+=">";
             sub=true;
             Iterator itAirportadep = AdepAirports.iterator();
             while (itAirportadep.hasNext()){
         		AirportModel entity = (AirportModel)itAirportadep.next();
-        		line += "\t<Flight_referTo_adep object_type=\"Airport\" adep="+entity.getAirport_name()+"/>";
+        		line += "\t<Flight_referTo_adep object_type=\"Airport\" adep=\""+entity.getAirport_name()+"\"/>";
         	}
         }
         if (!this.AdesAirports.isEmpty()){
-            if (!sub) line+="/>";
+            if (!sub) line+=">";
             sub=true;
             Iterator itAirportades = AdesAirports.iterator();
             while (itAirportades.hasNext()){
         		AirportModel entity = (AirportModel)itAirportades.next();
-        		line += "\t<Flight_referTo_ades object_type=\"Airport\" ades="+entity.getAirport_name()+"/>";
+        		line += "\t<Flight_referTo_ades object_type=\"Airport\" ades=\""+entity.getAirport_name()+"\"/>";
         	}
         }
         if (!this.Gate_adepGates.isEmpty()){
-            if (!sub) line+="/>";
+            if (!sub) line+=">";
             sub=true;
             Iterator itGategate_adep = Gate_adepGates.iterator();
             while (itGategate_adep.hasNext()){
         		GateModel entity = (GateModel)itGategate_adep.next();
-        		line += "\t<Flight_referTo_gate_adep object_type=\"Gate\" gate_adep="+entity.getGate_name()+"/>";
+        		line += "\t<Flight_referTo_gate_adep object_type=\"Gate\" gate_adep=\""+entity.getGate_name()+"\"/>";
         	}
         }
         if (!this.Gate_adesGates.isEmpty()){
-            if (!sub) line+="/>";
+            if (!sub) line+=">";
             sub=true;
             Iterator itGategate_ades = Gate_adesGates.iterator();
             while (itGategate_ades.hasNext()){
         		GateModel entity = (GateModel)itGategate_ades.next();
-        		line += "\t<Flight_referTo_gate_ades object_type=\"Gate\" gate_ades="+entity.getGate_name()+"/>";
+        		line += "\t<Flight_referTo_gate_ades object_type=\"Gate\" gate_ades=\""+entity.getGate_name()+"\"/>";
         	}
         }
         if (!this.Terminal_adepTerminals.isEmpty()){
-            if (!sub) line+="/>";
+            if (!sub) line+=">";
             sub=true;
             Iterator itTerminalterminal_adep = Terminal_adepTerminals.iterator();
             while (itTerminalterminal_adep.hasNext()){
         		TerminalModel entity = (TerminalModel)itTerminalterminal_adep.next();
-        		line += "\t<Flight_referTo_terminal_adep object_type=\"Terminal\" terminal_adep="+entity.getTerminal_name()+"/>";
+        		line += "\t<Flight_referTo_terminal_adep object_type=\"Terminal\" terminal_adep=\""+entity.getTerminal_name()+"\"/>";
         	}
         }
         if (!this.Terminal_adesTerminals.isEmpty()){
-            if (!sub) line+="/>";
+            if (!sub) line+=">";
             sub=true;
             Iterator itTerminalterminal_ades = Terminal_adesTerminals.iterator();
             while (itTerminalterminal_ades.hasNext()){
         		TerminalModel entity = (TerminalModel)itTerminalterminal_ades.next();
-        		line += "\t<Flight_referTo_terminal_ades object_type=\"Terminal\" terminal_ades="+entity.getTerminal_name()+"/>";
+        		line += "\t<Flight_referTo_terminal_ades object_type=\"Terminal\" terminal_ades=\""+entity.getTerminal_name()+"\"/>";
         	}
         }
         if (!this.Runway_adepRunways.isEmpty()){
-            if (!sub) line+="/>";
+            if (!sub) line+=">";
             sub=true;
             Iterator itRunwayrunway_adep = Runway_adepRunways.iterator();
             while (itRunwayrunway_adep.hasNext()){
         		RunwayModel entity = (RunwayModel)itRunwayrunway_adep.next();
-        		line += "\t<Flight_referTo_runway_adep object_type=\"Runway\" runway_adep="+entity.getRunway_name()+"/>";
+        		line += "\t<Flight_referTo_runway_adep object_type=\"Runway\" runway_adep=\""+entity.getRunway_name()+"\"/>";
         	}
         }
         if (!this.Runway_adesRunways.isEmpty()){
-            if (!sub) line+="/>";
+            if (!sub) line+=">";
             sub=true;
             Iterator itRunwayrunway_ades = Runway_adesRunways.iterator();
             while (itRunwayrunway_ades.hasNext()){
         		RunwayModel entity = (RunwayModel)itRunwayrunway_ades.next();
-        		line += "\t<Flight_referTo_runway_ades object_type=\"Runway\" runway_ades="+entity.getRunway_name()+"/>";
+        		line += "\t<Flight_referTo_runway_ades object_type=\"Runway\" runway_ades=\""+entity.getRunway_name()+"\"/>";
         	}
         }
         if (!this.Adep_pathAirportPaths.isEmpty()){
-            if (!sub) line+="/>";
+            if (!sub) line+=">";
             sub=true;
             Iterator itAirportPathadep_path = Adep_pathAirportPaths.iterator();
             while (itAirportPathadep_path.hasNext()){
         		AirportPathModel entity = (AirportPathModel)itAirportPathadep_path.next();
-        		line += "\t<Flight_referTo_adep_path object_type=\"AirportPath\" adep_path="+entity.getAirport_path_name()+"/>";
+        		line += "\t<Flight_referTo_adep_path object_type=\"AirportPath\" adep_path=\""+entity.getAirport_path_name()+"\"/>";
         	}
         }
         if (!this.Ades_pathAirportPaths.isEmpty()){
-            if (!sub) line+="/>";
+            if (!sub) line+=">";
             sub=true;
             Iterator itAirportPathades_path = Ades_pathAirportPaths.iterator();
             while (itAirportPathades_path.hasNext()){
         		AirportPathModel entity = (AirportPathModel)itAirportPathades_path.next();
-        		line += "\t<Flight_referTo_ades_path object_type=\"AirportPath\" ades_path="+entity.getAirport_path_name()+"/>";
+        		line += "\t<Flight_referTo_ades_path object_type=\"AirportPath\" ades_path=\""+entity.getAirport_path_name()+"\"/>";
         	}
         }
         if (!this.FlightpathFlightPaths.isEmpty()){
-            if (!sub) line+="/>";
+            if (!sub) line+=">";
             sub=true;
             Iterator itFlightPathflightpath = FlightpathFlightPaths.iterator();
             while (itFlightPathflightpath.hasNext()){
         		FlightPathModel entity = (FlightPathModel)itFlightPathflightpath.next();
-        		line += "\t<Flight_referTo_flightpath object_type=\"FlightPath\" flightpath="+entity.getFlight_path_name()+"/>";
+        		line += "\t<Flight_referTo_flightpath object_type=\"FlightPath\" flightpath=\""+entity.getFlight_path_name()+"\"/>";
         	}
         }
         if (!this.Sector_listSectorLists.isEmpty()){
-            if (!sub) line+="/>";
+            if (!sub) line+=">";
             sub=true;
             Iterator itSectorListsector_list = Sector_listSectorLists.iterator();
             while (itSectorListsector_list.hasNext()){
         		SectorListModel entity = (SectorListModel)itSectorListsector_list.next();
-        		line += "\t<Flight_referTo_sector_list object_type=\"SectorList\" sector_list="+entity.getSector_list_name()+"/>";
+        		line += "\t<Flight_referTo_sector_list object_type=\"SectorList\" sector_list=\""+entity.getSector_list_name()+"\"/>";
         	}
         }
         if (!this.Aircraft_typeAircrafts.isEmpty()){
-            if (!sub) line+="/>";
+            if (!sub) line+=">";
             sub=true;
             Iterator itAircraftaircraft_type = Aircraft_typeAircrafts.iterator();
             while (itAircraftaircraft_type.hasNext()){
         		AircraftModel entity = (AircraftModel)itAircraftaircraft_type.next();
-        		line += "\t<Flight_referTo_aircraft_type object_type=\"Aircraft\" aircraft_type="+entity.getAircraft_name()+"/>";
+        		line += "\t<Flight_referTo_aircraft_type object_type=\"Aircraft\" aircraft_type=\""+entity.getAircraft_name()+"\"/>";
         	}
         }
         if (!this.Airline_nameAirlines.isEmpty()){
-            if (!sub) line+="/>";
+            if (!sub) line+=">";
             sub=true;
             Iterator itAirlineairline_name = Airline_nameAirlines.iterator();
             while (itAirlineairline_name.hasNext()){
         		AirlineModel entity = (AirlineModel)itAirlineairline_name.next();
         		// The airline reference goes under the airline_name attribute, but its value comes
         		// from getAirline_code.
-        		line += "\t<Flight_referTo_airline_name object_type=\"Airline\" airline_name="+entity.getAirline_code()+"/>";
+        		line += "\t<Flight_referTo_airline_name object_type=\"Airline\" airline_name=\""+entity.getAirline_code()+"\"/>";
         	}
         }
         // Exactly one of these two runs: a Flight with no children ends as a self-closing tag, and
