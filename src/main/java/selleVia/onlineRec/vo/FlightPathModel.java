@@ -101,6 +101,7 @@ public class FlightPathModel extends Model {
             line = line + "n_obs=\"" + this.n_obs + "\" ";
         }
         if (!this.flightPathSections.isEmpty()) {
+            line = line + ">";
             sub = true;
             for (Iterator it = this.flightPathSections.iterator();
                 it.hasNext(); line = line + flightPathSectionModel.toString()) {
@@ -110,18 +111,18 @@ public class FlightPathModel extends Model {
 
         }
         if (!this.Sid_nameSids.isEmpty()) {
-            // If no section was written, the opening tag is closed with /> before the first
+            // If no section was written, the opening tag is closed with > before the first
             // reference line. Because sub then becomes true, the element also ends with
-            // </FlightPath>. For example, one SID and no sections gives <FlightPath .../>, a tab,
+            // </FlightPath>. For example, one SID and no sections gives <FlightPath ...>, a tab,
             // <FlightPath_referTo_sid_name .../>, then </FlightPath>.
             if (!sub) {
-                line = line + "/>";
+                line = line + ">";
             }
             sub = true;
             SidModel entity;
             for (Iterator itSidsid_name = this.Sid_nameSids.iterator();
                 itSidsid_name.hasNext();
-                line = line + "\t<FlightPath_referTo_sid_name object_type=\"Sid\" sid_name=" + entity.getSid_name() + "/>") {
+                line = line + "\t<FlightPath_referTo_sid_name object_type=\"Sid\" sid_name=\"" + entity.getSid_name() + "\"/>") {
                 entity = (SidModel) itSidsid_name.next();
                 
            }
@@ -129,13 +130,13 @@ public class FlightPathModel extends Model {
         }
         if (!this.Star_nameStars.isEmpty()) {
             if (!sub) {
-                line = line + "/>";
+                line = line + ">";
             }
             sub = true;
             StarModel entity;
             for (Iterator itStarstar_name = this.Star_nameStars.iterator();
                 itStarstar_name.hasNext();
-                line = line + "\t<FlightPath_referTo_star_name object_type=\"Star\" star_name=" + entity.getStar_name() + "/>") {
+                line = line + "\t<FlightPath_referTo_star_name object_type=\"Star\" star_name=\"" + entity.getStar_name() + "\"/>") {
                 entity = (StarModel) itStarstar_name.next();
                 
           }
