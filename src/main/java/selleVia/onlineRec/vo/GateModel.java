@@ -146,14 +146,14 @@ public class GateModel extends Model
       line = line + "airport_name=" + "\"" + airport_name + "\" ";
     if(this.validate(exercise_name.toString()) == true)
       line = line + "exercise_name=" + "\"" + exercise_name + "\" ";
-    // sub records that "/>" has already been written, so it is added only once, before the first
+    // sub records that ">" has already been written, so it is added only once, before the first
     // child line of whichever list is the first non-empty one. Each child line starts with a tab
     // and names the linked object by its own key.
     if(AssociatedAprons.isEmpty() == false)
     {
       if(sub == false)
       {
-        line = line + "/>";
+        line = line + ">";
       }
       sub = true;
 			Iterator itApronassociated = AssociatedAprons.iterator();
@@ -161,14 +161,14 @@ public class GateModel extends Model
 			{
 				ApronModel entity = null;
 				entity = (ApronModel) itApronassociated.next();
-        line = line + "	<Gate_referTo_associated object_type=\"Apron\" associated=" + entity.getApron_name() + "/>";
+        line = line + "	<Gate_referTo_associated object_type=\"Apron\" associated=\"" + entity.getApron_name() + "\"/>";
 			}
     }
     if(Accepted_airline_listAccAirlineLists.isEmpty() == false)
     {
       if(sub == false)
       {
-        line = line + "/>";
+        line = line + ">";
       }
       sub = true;
 			Iterator itAccAirlineListaccepted_airline_list = Accepted_airline_listAccAirlineLists.iterator();
@@ -176,14 +176,14 @@ public class GateModel extends Model
 			{
 				AccAirlineListModel entity = null;
 				entity = (AccAirlineListModel) itAccAirlineListaccepted_airline_list.next();
-        line = line + "	<Gate_referTo_accepted_airline_list object_type=\"AccAirlineList\" accepted_airline_list=" + entity.getAcc_airline_list_id() + "/>";
+        line = line + "	<Gate_referTo_accepted_airline_list object_type=\"AccAirlineList\" accepted_airline_list=\"" + entity.getAcc_airline_list_id() + "\"/>";
 			}
     }
     if(Point_locationPoints.isEmpty() == false)
     {
       if(sub == false)
       {
-        line = line + "/>";
+        line = line + ">";
       }
       sub = true;
 			Iterator itPointpoint_location = Point_locationPoints.iterator();
@@ -191,7 +191,7 @@ public class GateModel extends Model
 			{
 				PointModel entity = null;
 				entity = (PointModel) itPointpoint_location.next();
-        line = line + "	<Gate_referTo_point_location object_type=\"Point\" point_location=" + entity.getPoint_name() + "/>";
+        line = line + "	<Gate_referTo_point_location object_type=\"Point\" point_location=\"" + entity.getPoint_name() + "\"/>";
 			}
     }
     // With no linked objects the element is closed with "/>". With any, it ends with "</Gate>"
