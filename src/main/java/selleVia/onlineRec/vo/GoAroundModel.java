@@ -186,12 +186,13 @@ public class GoAroundModel extends Model
       line = line + "order_num=" + "\"" + order_num + "\" ";
     if(this.validate(exercise_name.toString()) == true)
       line = line + "exercise_name=" + "\"" + exercise_name + "\" ";
-    // Each section contributes its own complete text right after the attributes, with no separator
+    // Each section contributes its own complete text right after the start tag, with no separator
     // between sections. A non-empty list sets sub, so the element ends with "</GoAround>" instead
     // of "/>".
     if(goAroundSections.isEmpty() == false)
     {
       sub = true;
+      line = line + ">";
 			Iterator it = goAroundSections.iterator();
 			while (it.hasNext())
 			{
