@@ -263,45 +263,45 @@ public class GoAroundSectionModel extends Model {
 		if ( validate(exercise_name.toString()) )
 			line += "exercise_name=\"" + exercise_name + "\" ";
 		
-		// sub records that "/>" has been appended. Whichever list is the first non-empty one
+		// sub records that ">" has been appended. Whichever list is the first non-empty one
 		// appends it once, and later lists skip it. Points come first, then range bearings, then
 		// controllers.
 		if ( !Section_elementPoints.isEmpty() )		{
 			
 			if (!sub)
-				line += "/>";
+				line += ">";
 			sub = true;
 			itPointsection_element = Section_elementPoints.iterator();
 			while( itPointsection_element.hasNext() )		{
 				
 				pointEntity = (PointModel)itPointsection_element.next();
-				line += "\t<GoAroundSection_referTo_section_element object_type=\"Point\" section_element=" + pointEntity.getPoint_name() + "/>";
+				line += "\t<GoAroundSection_referTo_section_element object_type=\"Point\" section_element=\"" + pointEntity.getPoint_name() + "\"/>";
 			}
 		}		
 		
 		if ( !Section_elementRangeBearings.isEmpty() )		{
 			
 			if (!sub)
-				line += "/>";
+				line += ">";
 			sub = true;
 			itRangeBearingsection_element = Section_elementRangeBearings.iterator();
 			while( itRangeBearingsection_element.hasNext() )		{
 				
 				rangeBearingEntity = (RangeBearingModel)itRangeBearingsection_element.next();
-				line += "\t<GoAroundSection_referTo_section_element object_type=\"RangeBearing\" section_element=" + rangeBearingEntity.getRangebearing_name() + "/>";
+				line += "\t<GoAroundSection_referTo_section_element object_type=\"RangeBearing\" section_element=\"" + rangeBearingEntity.getRangebearing_name() + "\"/>";
 			}
 		}		
 		
 		if ( !ControllerControllers.isEmpty() )		{
 			
 			if (!sub)
-				line += "/>";
+				line += ">";
 			sub = true;
 			itControllercontroller = ControllerControllers.iterator();
 			while( itControllercontroller.hasNext() )		{
 				
 				controllerEntity = (ControllerModel)itControllercontroller.next();
-				line += "\t<GoAroundSection_referTo_controller object_type=\"Controller\" controller=" + controllerEntity.getController_id() + "/>";
+				line += "\t<GoAroundSection_referTo_controller object_type=\"Controller\" controller=\"" + controllerEntity.getController_id() + "\"/>";
 			}
 		}		
 		
