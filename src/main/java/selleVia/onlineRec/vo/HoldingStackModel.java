@@ -285,11 +285,12 @@ public class HoldingStackModel extends Model {
 		if ( validate(exercise_name.toString()) )
 			line += "exercise_name=\"" + exercise_name + "\" ";
 		
-		// Speed entries are appended straight after the attributes as their own tags and set sub
-		// without appending "/>". So when speeds exist, the location lists append no "/>" either.
-		// Moving this block changes where "/>" appears.
+		// Speed entries close the opening tag with ">", are appended as their own tags and set
+		// sub. So when speeds exist, the location lists append no ">" either.
+		// Moving this block changes where ">" appears.
 		if ( !holdingStackSpeeds.isEmpty() )		{
 			
+			line += ">";
 			sub = true;
 			itHoldingStackSpeed = holdingStackSpeeds.iterator();
 			while( itHoldingStackSpeed.hasNext() )		{
@@ -299,30 +300,30 @@ public class HoldingStackModel extends Model {
 			}
 		}		
 		
-		// A location list appends "/>" only if no earlier block has set sub.
+		// A location list appends ">" only if no earlier block has set sub.
 		if ( !Point_locationPoints.isEmpty() )		{
 			
 			if (!sub)
-				line += "/>";
+				line += ">";
 			sub = true;
 			itPointpoint_location = Point_locationPoints.iterator();
 			while( itPointpoint_location.hasNext() )		{
 				
 				pointEntity = (PointModel)itPointpoint_location.next();
-				line += "\t<HoldingStack_referTo_point_location object_type=\"Point\" point_location=" + pointEntity.getPoint_name() + "/>";
+				line += "\t<HoldingStack_referTo_point_location object_type=\"Point\" point_location=\"" + pointEntity.getPoint_name() + "\"/>";
 			}
 		}		
 		
 		if ( !Point_locationRangeBearings.isEmpty() )		{
 			
 			if (!sub)
-				line += "/>";
+				line += ">";
 			sub = true;
 			itRangeBearingpoint_location = Point_locationRangeBearings.iterator();
 			while( itRangeBearingpoint_location.hasNext() )		{
 				
 				rangeBearingEntity = (RangeBearingModel)itRangeBearingpoint_location.next();
-				line += "\t<HoldingStack_referTo_point_location object_type=\"RangeBearing\" point_location=" + rangeBearingEntity.getRangebearing_name() + "/>";
+				line += "\t<HoldingStack_referTo_point_location object_type=\"RangeBearing\" point_location=\"" + rangeBearingEntity.getRangebearing_name() + "\"/>";
 			}
 		}		
 		
