@@ -105,9 +105,10 @@ public class LetterOfAgreementModel extends Model {
 
 
 
-   // This list sets sub but does not append "/>" itself.
+   // This list appends ">" before its entries when it is the first non-empty list.
    if (!predefinedTransitions.isEmpty()) {
     Iterator it = predefinedTransitions.iterator();
+    if (!sub) {line = new StringBuffer().append(line).append(">").toString();}
     sub = true;
     while (it.hasNext()) {
      PredefinedTransitionModel o = (PredefinedTransitionModel) it.next();
@@ -117,9 +118,9 @@ public class LetterOfAgreementModel extends Model {
 
 
    if (!Giving_atc_centreAtcCentres.isEmpty()) {
-    // Only the first non-empty list appends "/>". Setting sub stops every later list from
+    // Only the first non-empty list appends ">". Setting sub stops every later list from
     // repeating it.
-    if (!sub) {line = new StringBuffer().append(line).append("/>").toString();}
+    if (!sub) {line = new StringBuffer().append(line).append(">").toString();}
     sub = true;
 
 
@@ -127,7 +128,7 @@ public class LetterOfAgreementModel extends Model {
     Iterator it = this.Giving_atc_centreAtcCentres.iterator();
      while (it.hasNext()) {
       AtcCentreModel o = (AtcCentreModel) it.next();
-      line = new StringBuffer().append(line).append("\t<LetterOfAgreement_referTo_giving_atc_centre object_type=\"AtcCentre\" giving_atc_centre=").append(o.getAtc_centre_name()).append("/>").toString();
+      line = new StringBuffer().append(line).append("\t<LetterOfAgreement_referTo_giving_atc_centre object_type=\"AtcCentre\" giving_atc_centre=\"").append(o.getAtc_centre_name()).append("\"/>").toString();
      }
 
 
@@ -135,7 +136,7 @@ public class LetterOfAgreementModel extends Model {
 
 
    if (!Giving_sectorSectors.isEmpty()) {
-    if (!sub) {line = new StringBuffer().append(line).append("/>").toString();}
+    if (!sub) {line = new StringBuffer().append(line).append(">").toString();}
     sub = true;
 
 
@@ -143,7 +144,7 @@ public class LetterOfAgreementModel extends Model {
     Iterator it = this.Giving_sectorSectors.iterator();
      while (it.hasNext()) {
       SectorModel o = (SectorModel) it.next();
-      line = new StringBuffer().append(line).append("\t<LetterOfAgreement_referTo_giving_sector object_type=\"Sector\" giving_sector=").append(o.getSector_name()).append("/>").toString();
+      line = new StringBuffer().append(line).append("\t<LetterOfAgreement_referTo_giving_sector object_type=\"Sector\" giving_sector=\"").append(o.getSector_name()).append("\"/>").toString();
      }
 
 
@@ -151,7 +152,7 @@ public class LetterOfAgreementModel extends Model {
 
 
    if (!Receiving_atc_centreAtcCentres.isEmpty()) {
-    if (!sub) {line = new StringBuffer().append(line).append("/>").toString();}
+    if (!sub) {line = new StringBuffer().append(line).append(">").toString();}
     sub = true;
 
 
@@ -159,7 +160,7 @@ public class LetterOfAgreementModel extends Model {
     Iterator it = this.Receiving_atc_centreAtcCentres.iterator();
      while (it.hasNext()) {
       AtcCentreModel o = (AtcCentreModel) it.next();
-      line = new StringBuffer().append(line).append("\t<LetterOfAgreement_referTo_receiving_atc_centre object_type=\"AtcCentre\" receiving_atc_centre=").append(o.getAtc_centre_name()).append("/>").toString();
+      line = new StringBuffer().append(line).append("\t<LetterOfAgreement_referTo_receiving_atc_centre object_type=\"AtcCentre\" receiving_atc_centre=\"").append(o.getAtc_centre_name()).append("\"/>").toString();
      }
 
 
@@ -167,7 +168,7 @@ public class LetterOfAgreementModel extends Model {
 
 
    if (!Receiving_sectorSectors.isEmpty()) {
-    if (!sub) {line = new StringBuffer().append(line).append("/>").toString();}
+    if (!sub) {line = new StringBuffer().append(line).append(">").toString();}
     sub = true;
 
 
@@ -175,7 +176,7 @@ public class LetterOfAgreementModel extends Model {
     Iterator it = this.Receiving_sectorSectors.iterator();
      while (it.hasNext()) {
       SectorModel o = (SectorModel) it.next();
-      line = new StringBuffer().append(line).append("\t<LetterOfAgreement_referTo_receiving_sector object_type=\"Sector\" receiving_sector=").append(o.getSector_name()).append("/>").toString();
+      line = new StringBuffer().append(line).append("\t<LetterOfAgreement_referTo_receiving_sector object_type=\"Sector\" receiving_sector=\"").append(o.getSector_name()).append("\"/>").toString();
      }
 
 
