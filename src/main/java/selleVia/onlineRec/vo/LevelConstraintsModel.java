@@ -177,10 +177,10 @@ public class LevelConstraintsModel extends Model {
 
 
 
-   // Only the first non-empty list appends "/>". Setting sub stops every later list from repeating
+   // Only the first non-empty list appends ">". Setting sub stops every later list from repeating
    // it.
    if (!Adep_groupAirportGroups.isEmpty()) {
-    if (!sub) {line = new StringBuffer().append(line).append("/>").toString();}
+    if (!sub) {line = new StringBuffer().append(line).append(">").toString();}
     sub = true;
 
 
@@ -188,7 +188,7 @@ public class LevelConstraintsModel extends Model {
     Iterator it = this.Adep_groupAirportGroups.iterator();
      while (it.hasNext()) {
       AirportGroupModel o = (AirportGroupModel) it.next();
-      line = new StringBuffer().append(line).append("\t<LevelConstraints_referTo_adep_group object_type=\"AirportGroup\" adep_group=").append(o.getAirport_group_name()).append("/>").toString();
+      line = new StringBuffer().append(line).append("\t<LevelConstraints_referTo_adep_group object_type=\"AirportGroup\" adep_group=\"").append(o.getAirport_group_name()).append("\"/>").toString();
      }
 
 
@@ -196,7 +196,7 @@ public class LevelConstraintsModel extends Model {
 
 
    if (!PointPoints.isEmpty()) {
-    if (!sub) {line = new StringBuffer().append(line).append("/>").toString();}
+    if (!sub) {line = new StringBuffer().append(line).append(">").toString();}
     sub = true;
 
 
@@ -204,7 +204,7 @@ public class LevelConstraintsModel extends Model {
     Iterator it = this.PointPoints.iterator();
      while (it.hasNext()) {
       PointModel o = (PointModel) it.next();
-      line = new StringBuffer().append(line).append("\t<LevelConstraints_referTo_point object_type=\"Point\" point=").append(o.getPoint_name()).append("/>").toString();
+      line = new StringBuffer().append(line).append("\t<LevelConstraints_referTo_point object_type=\"Point\" point=\"").append(o.getPoint_name()).append("\"/>").toString();
      }
 
 
@@ -214,7 +214,7 @@ public class LevelConstraintsModel extends Model {
    // Range-bearings are written with the same tag and "point=" key as points. Only object_type
    // tells the two apart.
    if (!PointRangeBearings.isEmpty()) {
-    if (!sub) {line = new StringBuffer().append(line).append("/>").toString();}
+    if (!sub) {line = new StringBuffer().append(line).append(">").toString();}
     sub = true;
 
 
@@ -222,7 +222,7 @@ public class LevelConstraintsModel extends Model {
     Iterator it = this.PointRangeBearings.iterator();
      while (it.hasNext()) {
       RangeBearingModel o = (RangeBearingModel) it.next();
-      line = new StringBuffer().append(line).append("\t<LevelConstraints_referTo_point object_type=\"RangeBearing\" point=").append(o.getRangebearing_name()).append("/>").toString();
+      line = new StringBuffer().append(line).append("\t<LevelConstraints_referTo_point object_type=\"RangeBearing\" point=\"").append(o.getRangebearing_name()).append("\"/>").toString();
      }
 
 
@@ -230,7 +230,7 @@ public class LevelConstraintsModel extends Model {
 
 
    if (!AdesAirports.isEmpty()) {
-    if (!sub) {line = new StringBuffer().append(line).append("/>").toString();}
+    if (!sub) {line = new StringBuffer().append(line).append(">").toString();}
     sub = true;
 
 
@@ -238,7 +238,7 @@ public class LevelConstraintsModel extends Model {
     Iterator it = this.AdesAirports.iterator();
      while (it.hasNext()) {
       AirportModel o = (AirportModel) it.next();
-      line = new StringBuffer().append(line).append("\t<LevelConstraints_referTo_ades object_type=\"Airport\" ades=").append(o.getAirport_name()).append("/>").toString();
+      line = new StringBuffer().append(line).append("\t<LevelConstraints_referTo_ades object_type=\"Airport\" ades=\"").append(o.getAirport_name()).append("\"/>").toString();
      }
 
 
@@ -246,7 +246,7 @@ public class LevelConstraintsModel extends Model {
 
 
    if (!Ades_groupAirportGroups.isEmpty()) {
-    if (!sub) {line = new StringBuffer().append(line).append("/>").toString();}
+    if (!sub) {line = new StringBuffer().append(line).append(">").toString();}
     sub = true;
 
 
@@ -254,7 +254,7 @@ public class LevelConstraintsModel extends Model {
     Iterator it = this.Ades_groupAirportGroups.iterator();
      while (it.hasNext()) {
       AirportGroupModel o = (AirportGroupModel) it.next();
-      line = new StringBuffer().append(line).append("\t<LevelConstraints_referTo_ades_group object_type=\"AirportGroup\" ades_group=").append(o.getAirport_group_name()).append("/>").toString();
+      line = new StringBuffer().append(line).append("\t<LevelConstraints_referTo_ades_group object_type=\"AirportGroup\" ades_group=\"").append(o.getAirport_group_name()).append("\"/>").toString();
      }
 
 
@@ -262,7 +262,7 @@ public class LevelConstraintsModel extends Model {
 
 
    if (!AdepAirports.isEmpty()) {
-    if (!sub) {line = new StringBuffer().append(line).append("/>").toString();}
+    if (!sub) {line = new StringBuffer().append(line).append(">").toString();}
     sub = true;
 
 
@@ -270,7 +270,7 @@ public class LevelConstraintsModel extends Model {
     Iterator it = this.AdepAirports.iterator();
      while (it.hasNext()) {
       AirportModel o = (AirportModel) it.next();
-      line = new StringBuffer().append(line).append("\t<LevelConstraints_referTo_adep object_type=\"Airport\" adep=").append(o.getAirport_name()).append("/>").toString();
+      line = new StringBuffer().append(line).append("\t<LevelConstraints_referTo_adep object_type=\"Airport\" adep=\"").append(o.getAirport_name()).append("\"/>").toString();
      }
 
 
