@@ -110,14 +110,14 @@ public class MinSAWAreaModel extends Model {
 		if(validate(exercise_name.toString())) line += "exercise_name=" +"\""+exercise_name +"\""+ " ";
 		
 	// With volumes, the start tag is closed first and each reference follows with its name
-	// unquoted. The closing tag then ends the text, e.g. name A and volume V1 give <MinSAWArea
-	// msaw_area_name="A" />, a tab, the reference with volume=V1, then </MinSAWArea>.
+	// quoted. The closing tag then ends the text, e.g. name A and volume V1 give <MinSAWArea
+	// msaw_area_name="A" >, a tab, the reference with volume="V1", then </MinSAWArea>.
 	if(!VolumeVolumes.isEmpty()) {
-		if(!sub) line += "/>";
+		if(!sub) line += ">";
 		sub = true;
 		for(Iterator itVolumevolume = VolumeVolumes.iterator();itVolumevolume.hasNext();) {
 			selleVia.onlineRec.vo.VolumeModel entity = (selleVia.onlineRec.vo.VolumeModel) itVolumevolume.next();
-			line += "\t"+"<MinSAWArea_referTo_volume object_type=\"Volume\" volume=" +entity.getVolume_name() +"/>";
+			line += "\t"+"<MinSAWArea_referTo_volume object_type=\"Volume\" volume=\"" +entity.getVolume_name() +"\"/>";
 	
 		}
 	}
