@@ -137,10 +137,10 @@ public class NonControlledAreaModel extends Model {
 		if(validate(airspace_env_name.toString())) line += "airspace_env_name=" +"\""+airspace_env_name +"\""+ " ";
 		if(validate(exercise_name.toString())) line += "exercise_name=" +"\""+exercise_name +"\""+ " ";
 		
-	// The start tag is not closed here. Child text follows the last attribute's trailing space,
-	// and the closing tag ends the element.
+	// The start tag is closed here before the child text, and the closing tag ends the element.
 	if(!activationLists.isEmpty()) {	
 		sub = true;
+		line += ">";
 		for(Iterator itActivationListactivationList = activationLists.iterator();itActivationListactivationList.hasNext();) {
 			selleVia.onlineRec.vo.ActivationListModel model = (selleVia.onlineRec.vo.ActivationListModel) itActivationListactivationList.next();
 			line += model.toString();
