@@ -95,23 +95,23 @@ public class OpenSectorModel extends Model {
 		if(validate(exercise_name.toString())) line += "exercise_name=" +"\""+exercise_name +"\""+ " ";
 		
 	// sub makes the start tag close only once even when both lists are filled. Sector references
-	// come before volume references, and their names are written unquoted.
+	// come before volume references, and their names are written quoted.
 	if(!SectorSectors.isEmpty()) {
-		if(!sub) line += "/>";
+		if(!sub) line += ">";
 		sub = true;
 		for(Iterator itSectorsector = SectorSectors.iterator();itSectorsector.hasNext();) {
 			selleVia.onlineRec.vo.SectorModel entity = (selleVia.onlineRec.vo.SectorModel) itSectorsector.next();
-			line += "\t"+"<OpenSector_referTo_sector object_type=\"Sector\" sector=" +entity.getSector_name() +"/>";
+			line += "\t"+"<OpenSector_referTo_sector object_type=\"Sector\" sector=\"" +entity.getSector_name() +"\"/>";
 	
 		}
 	}
 	
 	if(!VolumeVolumes.isEmpty()) {
-		if(!sub) line += "/>";
+		if(!sub) line += ">";
 		sub = true;
 		for(Iterator itVolumevolume = VolumeVolumes.iterator();itVolumevolume.hasNext();) {
 			selleVia.onlineRec.vo.VolumeModel entity = (selleVia.onlineRec.vo.VolumeModel) itVolumevolume.next();
-			line += "\t"+"<OpenSector_referTo_volume object_type=\"Volume\" volume=" +entity.getVolume_name() +"/>";
+			line += "\t"+"<OpenSector_referTo_volume object_type=\"Volume\" volume=\"" +entity.getVolume_name() +"\"/>";
 	
 		}
 	}
