@@ -146,6 +146,7 @@ public class RangeBearingModel extends Model {
         line += "exercise_name=\"" + exercise_name + "\" ";
       }
 
+  if (!rangeRefPoints.isEmpty() || !bearingRefPoints.isEmpty()) line += ">";
   // Range points are appended before bearing points, each in vector order. Every element must be a
   // RangeRefPointModel, and every bearingRefPoints element a BearingRefPointModel, or
   // ClassCastException is thrown.
