@@ -193,33 +193,33 @@ public class Rec_4DProfile_UpdatesModel extends Model {
        // A reference is found by tag name and then checked by its object_type. If no "/>" follows
        // the tag, substring throws and the catch turns that into a false return.
        index = data.indexOf("<Rec_4DProfile_Updates_referTo_callsign");
-      if (index >= 0){
+      while (index >= 0){
          if("Flight".equals(search("object_type=",data.substring(index, data.indexOf("/>", index))))) {
             FlightModel Flight = new FlightModel();
             Flight.getCallsign().set(search("callsign=",data.substring(index, data.indexOf("/>", index))));
             CallsignFlights.add(Flight);
-            index = data.indexOf("<Rec_4DProfile_Updates_referTo_callsign", index+1);
          }
+         index = data.indexOf("<Rec_4DProfile_Updates_referTo_callsign", index+1);
       }
        index = 0;
        index = data.indexOf("<Rec_4DProfile_Updates_referTo_sid");
-      if (index >= 0){
+      while (index >= 0){
          if("Sid".equals(search("object_type=",data.substring(index, data.indexOf("/>", index))))) {
             SidModel Sid = new SidModel();
             Sid.getSid_name().set(search("sid=",data.substring(index, data.indexOf("/>", index))));
             SidSids.add(Sid);
-            index = data.indexOf("<Rec_4DProfile_Updates_referTo_sid", index+1);
          }
+         index = data.indexOf("<Rec_4DProfile_Updates_referTo_sid", index+1);
       }
        index = 0;
        index = data.indexOf("<Rec_4DProfile_Updates_referTo_star");
-      if (index >= 0){
+      while (index >= 0){
          if("Star".equals(search("object_type=",data.substring(index, data.indexOf("/>", index))))) {
             StarModel Star = new StarModel();
             Star.getStar_name().set(search("star=",data.substring(index, data.indexOf("/>", index))));
             StarStars.add(Star);
-            index = data.indexOf("<Rec_4DProfile_Updates_referTo_star", index+1);
          }
+         index = data.indexOf("<Rec_4DProfile_Updates_referTo_star", index+1);
       }
       index=0;
       // The trailing space keeps this from matching longer tag names that begin the same way, such
