@@ -115,7 +115,9 @@ public class Rec_4D_AirportPathModel extends Model {
         Rec_4D_AirportPathSectionModel entity = new Rec_4D_AirportPathSectionModel();
         // Setting the keys after the child's own parse overwrites whatever it found in the text
         // following its tag.
-        entity.fromString(data.substring(index));
+        int next = data.indexOf("<Rec_4D_AirportPathSection ", index + 1);
+        if (!entity.fromString(next >= 0 ? data.substring(index, next) : data.substring(index)))
+            return false;
         // the child inherits the parent's keys
         entity.setAirport_path_name(getAirport_path_name());
         entity.setN_obs(getN_obs());
