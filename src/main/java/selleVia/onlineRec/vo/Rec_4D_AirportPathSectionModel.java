@@ -151,34 +151,34 @@ public class Rec_4D_AirportPathSectionModel extends Model {
        // list only when its object_type equals that list's word exactly; String.equals is
        // case-sensitive, so "taxiway" matches none.
        index = data.indexOf("<Rec_4D_AirportPathSection_referTo_section_name");
-      if (index >= 0){
+      while (index >= 0){
          // If no "/>" follows the tag, substring throws and the catch returns false.
          if("Taxiway".equals(search("object_type=",data.substring(index, data.indexOf("/>", index))))) {
             TaxiwayModel Taxiway = new TaxiwayModel();
             Taxiway.getTaxiway_name().set(search("section_name=",data.substring(index, data.indexOf("/>", index))));
             Section_nameTaxiways.add(Taxiway);
-            index = data.indexOf("<Rec_4D_AirportPathSection_referTo_section_name", index+1);
          }
+         index = data.indexOf("<Rec_4D_AirportPathSection_referTo_section_name", index+1);
       }
        index = 0;
        index = data.indexOf("<Rec_4D_AirportPathSection_referTo_section_name");
-      if (index >= 0){
+      while (index >= 0){
          if("Point".equals(search("object_type=",data.substring(index, data.indexOf("/>", index))))) {
             PointModel Point = new PointModel();
             Point.getPoint_name().set(search("section_name=",data.substring(index, data.indexOf("/>", index))));
             Section_namePoints.add(Point);
-            index = data.indexOf("<Rec_4D_AirportPathSection_referTo_section_name", index+1);
          }
+         index = data.indexOf("<Rec_4D_AirportPathSection_referTo_section_name", index+1);
       }
        index = 0;
        index = data.indexOf("<Rec_4D_AirportPathSection_referTo_section_name");
-      if (index >= 0){
+      while (index >= 0){
          if("Apron".equals(search("object_type=",data.substring(index, data.indexOf("/>", index))))) {
             ApronModel Apron = new ApronModel();
             Apron.getApron_name().set(search("section_name=",data.substring(index, data.indexOf("/>", index))));
             Section_nameAprons.add(Apron);
-            index = data.indexOf("<Rec_4D_AirportPathSection_referTo_section_name", index+1);
          }
+         index = data.indexOf("<Rec_4D_AirportPathSection_referTo_section_name", index+1);
       }
     } catch (Exception e) {
          // Lists filled before the error keep their entries.
