@@ -240,12 +240,16 @@ public class Rec_4D_FlightPathSectionModel extends Model
 				// write it as speed.
 				speed = new TypeFloat(search ("tas=" , data));
 
-				//     Section_name: only the first reference is examined for each type
+				//     Section_name: every reference before this section's closing tag is examined
 				index=0;
-				// All three checks look at the same first reference tag. At most one of the three
-				// lists gets an entry, and later references are ignored. The index advance at the
-				// end of each block is discarded by the reset that follows it.
+				// Each reference tag is checked against the three types in turn, and the search
+				// stops at this section's closing tag.
+				int end = data.indexOf ("</Rec_4D_FlightPathSection>");
+				if (end < 0)
+					end = data.length ();
 				index = data.indexOf ("<Rec_4D_FlightPathSection_referTo_section_name");
+				while (index >= 0 && index < end)
+				{
 				// If no "/>" follows the tag, indexOf returns -1, substring throws, and the method
 				// returns false.
 				if (index >=0 && "Airway".equals(search ("object_type=" , data.substring (index, data.indexOf ("/>", index)))))
@@ -255,26 +259,21 @@ public class Rec_4D_FlightPathSectionModel extends Model
 							   // the new model.
 							   Airway.getAirway_name().set(search ("section_name=" , data.substring(index, data.indexOf("/>",index)) ));
 							Section_nameAirways.add (Airway);
-					       index = data.indexOf ("<Rec_4D_FlightPathSection_referTo_section_name",index+1);
 					}
-				index=0;
-				index = data.indexOf ("<Rec_4D_FlightPathSection_referTo_section_name");
 				if (index >=0 && "Point".equals(search ("object_type=" , data.substring (index, data.indexOf ("/>", index)))))
 					{
 							   PointModel Point = new PointModel();
 							   Point.getPoint_name().set(search ("section_name=" , data.substring(index, data.indexOf("/>",index)) ));
 							Section_namePoints.add (Point);
-					       index = data.indexOf ("<Rec_4D_FlightPathSection_referTo_section_name",index+1);
 					}
-				index=0;
-				index = data.indexOf ("<Rec_4D_FlightPathSection_referTo_section_name");
 				if (index >=0 && "RangeBearing".equals(search ("object_type=" , data.substring (index, data.indexOf ("/>", index)))))
 					{
 							   RangeBearingModel RangeBearing = new RangeBearingModel();
 							   RangeBearing.getRangebearing_name().set(search ("section_name=" , data.substring(index, data.indexOf("/>",index)) ));
 							Section_nameRangeBearings.add (RangeBearing);
-					       index = data.indexOf ("<Rec_4D_FlightPathSection_referTo_section_name",index+1);
 					}
+				index = data.indexOf ("<Rec_4D_FlightPathSection_referTo_section_name",index+1);
+				}
 }
 catch(Exception e){e.printStackTrace();return false;}
 index = 0 ;
