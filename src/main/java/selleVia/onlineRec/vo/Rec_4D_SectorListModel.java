@@ -133,8 +133,10 @@ public class Rec_4D_SectorListModel extends Model
 				while (index >=0)
 				{
 					Rec_4D_SectorListSectionModel entity = new Rec_4D_SectorListSectionModel();
-					// Each section parses from its own tag to the end of the input.
-					entity.fromString(data.substring(index));
+					// Each section parses from its own tag to the next section tag or the end of the input.
+					int next = data.indexOf ("<Rec_4D_SectorListSection ", index + 1);
+					if (!entity.fromString(next >= 0 ? data.substring(index, next) : data.substring(index)))
+						return false;
 					// These are copied after parsing and override what the section read.
 					entity.setSector_list_name(this.getSector_list_name());
 					entity.setN_obs(this.getN_obs());
