@@ -179,12 +179,12 @@ public String header= "n_obs,reptime,simulator_time,source_name,message_type,mes
     
     if (!this.Cwp_nameCwps.isEmpty())
     {
-       // The first non-empty list writes "/>" after the attributes. sub keeps later lists from
+       // The first non-empty list writes ">" after the attributes. sub keeps later lists from
        // writing it again and later selects the closing tag. With no references the output ends in
-       // " />"; with one cwp it is the attributes, "/>", the reference line, then
+       // " />"; with one cwp it is the attributes, ">", the reference line, then
        // "</Rec_AirGroundCom>".
        if (!sub)
-          line+="/>";
+          line+=">";
        sub = true;
       
        Iterator itCwpcwp_name = Cwp_nameCwps.iterator();
@@ -193,8 +193,8 @@ public String header= "n_obs,reptime,simulator_time,source_name,message_type,mes
           // Each list must hold only its own model type: CwpModel, FlightModel, ControlModel or
           // SectorModel. Any other element throws ClassCastException.
           CwpModel entity = (CwpModel) itCwpcwp_name.next(); 
-    // Reference values are written without quotes, unlike the attribute values above.
-    line+=("	<Rec_AirGroundCom_referTo_cwp_name object_type=\"Cwp\" cwp_name="+entity.getCwp_id()+"/>");
+    // Reference values are written in quotes, like the attribute values above.
+    line+=("	<Rec_AirGroundCom_referTo_cwp_name object_type=\"Cwp\" cwp_name=\""+entity.getCwp_id()+"\"/>");
     }
     }
     }
@@ -204,14 +204,14 @@ public String header= "n_obs,reptime,simulator_time,source_name,message_type,mes
     if (!this.CallsignFlights.isEmpty())
     {
        if (!sub)
-          line+="/>";
+          line+=">";
        sub = true;
       
        Iterator itFlightcallsign = CallsignFlights.iterator();
        while (itFlightcallsign.hasNext())
           {
           FlightModel entity = (FlightModel) itFlightcallsign.next(); 
-    line+=("	<Rec_AirGroundCom_referTo_callsign object_type=\"Flight\" callsign="+entity.getCallsign()+"/>");
+    line+=("	<Rec_AirGroundCom_referTo_callsign object_type=\"Flight\" callsign=\""+entity.getCallsign()+"\"/>");
     }
     }
     }
@@ -221,14 +221,14 @@ public String header= "n_obs,reptime,simulator_time,source_name,message_type,mes
     if (!this.PositionControls.isEmpty())
     {
        if (!sub)
-          line+="/>";
+          line+=">";
        sub = true;
       
        Iterator itControlposition = PositionControls.iterator();
        while (itControlposition.hasNext())
           {
           ControlModel entity = (ControlModel) itControlposition.next(); 
-    line+=("	<Rec_AirGroundCom_referTo_position object_type=\"Control\" position="+entity.getController_function()+"/>");
+    line+=("	<Rec_AirGroundCom_referTo_position object_type=\"Control\" position=\""+entity.getController_function()+"\"/>");
     }
     }
     }
@@ -238,14 +238,14 @@ public String header= "n_obs,reptime,simulator_time,source_name,message_type,mes
     if (!this.SectorSectors.isEmpty())
     {
        if (!sub)
-          line+="/>";
+          line+=">";
        sub = true;
       
        Iterator itSectorsector = SectorSectors.iterator();
        while (itSectorsector.hasNext())
           {
           SectorModel entity = (SectorModel) itSectorsector.next(); 
-    line+=("	<Rec_AirGroundCom_referTo_sector object_type=\"Sector\" sector="+entity.getSector_name()+"/>");
+    line+=("	<Rec_AirGroundCom_referTo_sector object_type=\"Sector\" sector=\""+entity.getSector_name()+"\"/>");
     }
     }
     }
