@@ -109,10 +109,10 @@ public String header= "n_obs,reptime,simulator_time,app_list_event,exercise_name
    if (validate(this.app_list_event.toString())) line+=("app_list_event="+"\""+this.app_list_event+"\""+" ");
    if (validate(this.exercise_name.toString())) line+=("exercise_name="+"\""+this.exercise_name+"\""+" ");
    
-      { if (!this.rec_ArrFlight_Lists.isEmpty())  { sub = true; 
+      { if (!this.rec_ArrFlight_Lists.isEmpty())  { sub = true; line+=">"; 
       { Iterator it = this.rec_ArrFlight_Lists.iterator(); 
-      // Nested list records are appended directly after the attribute text, with nothing closing
-      // the opening tag first. sub is already true, so the arrival-manager block adds no "/>" and
+      // Nested list records are appended after the opening tag has been closed with ">".
+      // sub is already true, so the arrival-manager block adds no second ">" and
       // the record ends with the closing tag.
       while (it.hasNext()) { 
          // Elements must be Rec_ArrFlight_ListModel, and the arrival-manager list must hold
@@ -128,14 +128,14 @@ public String header= "n_obs,reptime,simulator_time,app_list_event,exercise_name
     if (!this.AppmanagerArrivalManagers.isEmpty())
     {
        if (!sub)
-          line+="/>";
+          line+=">";
        sub = true;
       
        Iterator itArrivalManagerappmanager = AppmanagerArrivalManagers.iterator();
        while (itArrivalManagerappmanager.hasNext())
           {
           ArrivalManagerModel entity = (ArrivalManagerModel) itArrivalManagerappmanager.next(); 
-    line+=("	<Rec_AppManager_referTo_appmanager object_type=\"ArrivalManager\" appmanager="+entity.getArr_mng_name()+"/>");
+    line+=("	<Rec_AppManager_referTo_appmanager object_type=\"ArrivalManager\" appmanager=\""+entity.getArr_mng_name()+"\"/>");
     }
     }
     }
