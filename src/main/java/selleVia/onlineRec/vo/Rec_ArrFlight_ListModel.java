@@ -126,18 +126,18 @@ public String header= "n_obs_afl,position_in_queue,eta,manager_order,exercise_na
     
     if (!this.CallsignFlights.isEmpty())
     {
-       // The first reference closes the attribute part with "/>", and sub then selects
+       // The first reference closes the attribute part with ">", and sub then selects
        // "</Rec_ArrFlight_List>" as the ending. With no flights the record ends in " />" instead.
        if (!sub)
-          line+="/>";
+          line+=">";
        sub = true;
       
        Iterator itFlightcallsign = CallsignFlights.iterator();
        while (itFlightcallsign.hasNext())
           {
-          // Every element must be a FlightModel; the callsign is written without quotes.
+          // Every element must be a FlightModel; the callsign is written in quotes.
           FlightModel entity = (FlightModel) itFlightcallsign.next(); 
-    line+=("	<Rec_ArrFlight_List_referTo_callsign object_type=\"Flight\" callsign="+entity.getCallsign()+"/>");
+    line+=("	<Rec_ArrFlight_List_referTo_callsign object_type=\"Flight\" callsign="+"\""+entity.getCallsign()+"\""+"/>");
     }
     }
     }
