@@ -258,6 +258,7 @@ public class Rec_Cnf_APModel extends Model {
         // Geometry entries are nested as whatever their own toString produces. Setting sub also
         // makes the closing "</Rec_Cnf_AP>" tag get appended.
         if (!this.cnf_Ap_Geometrys.isEmpty()) {
+            line = String.valueOf(line) + ">";
             sub = true;
             final Iterator it = this.cnf_Ap_Geometrys.iterator();
             while (it.hasNext()) {
@@ -269,13 +270,13 @@ public class Rec_Cnf_APModel extends Model {
         // each carrying the flight's callsign.
         if (!this.FlightFlights.isEmpty()) {
             if (!sub) {
-                line = String.valueOf(line) + "/>";
+                line = String.valueOf(line) + ">";
             }
             sub = true;
             final Iterator itFlightflight = this.FlightFlights.iterator();
             while (itFlightflight.hasNext()) {
                 final FlightModel entity = (FlightModel) itFlightflight.next();
-                line = String.valueOf(line) + "\t<Rec_Cnf_AP_referTo_flight object_type=\"Flight\" flight=" + entity.getCallsign() + "/>";
+                line = String.valueOf(line) + "\t<Rec_Cnf_AP_referTo_flight object_type=\"Flight\" flight=\"" + entity.getCallsign() + "\"/>";
             }
         }
         // With neither list populated, the tag is closed here instead of getting a closing tag.
