@@ -362,34 +362,35 @@ public TypeString getExercise_name() {
 		if (validate(exercise_name.toString())) 
 			line += "exercise_name=\""+exercise_name+"\" ";
 			
-		// Geometry models are appended right after the attributes with no "/>" in between. Setting
-		// sub means the flight lists below do not append it either.
+		// Geometry models follow the start tag, which is closed with ">". Setting sub means the
+		// flight lists below do not close it again.
 		if (!cnf_Pair_Geometrys.isEmpty()) {
 		    sub = true;
+		    line += ">";
 			for(Iterator it = cnf_Pair_Geometrys.iterator();it.hasNext();) {
 		    	Cnf_Pair_GeometryModel model = (Cnf_Pair_GeometryModel)it.next();
 		    	line += model.toString();
 		    	}
 			}
 		if (!Flight2Flights.isEmpty()) {
-			// Only the first non-empty reference list appends "/>"; every later list finds sub
+			// Only the first non-empty reference list appends ">"; every later list finds sub
 			// already true.
 			if (!sub)
-	   				line += "/>";
+	   				line += ">";
 	   			sub = true;
 			for(Iterator itFlightflight2 = Flight2Flights.iterator();itFlightflight2.hasNext();) {
 		    	FlightModel entity = (FlightModel)itFlightflight2.next();
-		    	// The callsign is written as returned, with no surrounding quotes.
-		    	line += "\t<Rec_Cnf_Pairs_referTo_flight2 object_type=\"Flight\" flight2=" + entity.getCallsign() + "/>" ;
+		    	// The callsign is written as returned, in surrounding quotes.
+		    	line += "\t<Rec_Cnf_Pairs_referTo_flight2 object_type=\"Flight\" flight2=\"" + entity.getCallsign() + "\"/>" ;
 				}
 		   	}
 		if (!Flight1Flights.isEmpty()) {
 			if (!sub)
-	   				line += "/>";
+	   				line += ">";
 	   			sub = true;
 			for(Iterator itFlightflight1 = Flight1Flights.iterator();itFlightflight1.hasNext();) {
 		    	FlightModel entity = (FlightModel)itFlightflight1.next();
-		    	line += "\t<Rec_Cnf_Pairs_referTo_flight1 object_type=\"Flight\" flight1=" + entity.getCallsign() + "/>" ;
+		    	line += "\t<Rec_Cnf_Pairs_referTo_flight1 object_type=\"Flight\" flight1=\"" + entity.getCallsign() + "\"/>" ;
 				}
 		   	}		
 		// Exactly one ending is written: "/>" when nothing followed the attributes, otherwise the
