@@ -384,44 +384,44 @@ public TypeString getExercise_name() {
 			line += "exercise_name=\""+exercise_name+"\" ";
 			
 		if (!SectorSectors.isEmpty()) {
-		// Only the first non-empty reference list appends "/>" after the attributes; every later
+		// Only the first non-empty reference list appends ">" after the attributes; every later
 		// list finds sub already true.
 		if (!sub)
-	   				line += "/>";
+	   				line += ">";
 	   			sub = true;
 			for(Iterator itSectorsector = SectorSectors.iterator();itSectorsector.hasNext();) {
 		    	SectorModel entity = (SectorModel)itSectorsector.next();
-		    	line += "\t<Rec_Controller_Order_referTo_sector object_type=\"Sector\" sector=" + entity.getSector_name() + "/>" ;
+		    	line += "\t<Rec_Controller_Order_referTo_sector object_type=\"Sector\" sector=\"" + entity.getSector_name() + "\"/>" ;
 				}
 		   	}
 		if (!PositionControls.isEmpty()) {
 		if (!sub)
-	   				line += "/>";
+	   				line += ">";
 	   			sub = true;
 			for(Iterator itControlposition = PositionControls.iterator();itControlposition.hasNext();) {
 		    	ControlModel entity = (ControlModel)itControlposition.next();
-		    	// The position attribute takes its value from getController_function, unquoted.
-		    	line += "\t<Rec_Controller_Order_referTo_position object_type=\"Control\" position=" + entity.getController_function() + "/>" ;
+		    	// The position attribute takes its value from getController_function, quoted.
+		    	line += "\t<Rec_Controller_Order_referTo_position object_type=\"Control\" position=\"" + entity.getController_function() + "\"/>" ;
 				}
 		   	}
 		if (!Cwp_nameCwps.isEmpty()) {
 		if (!sub)
-	   				line += "/>";
+	   				line += ">";
 	   			sub = true;
 			for(Iterator itCwpcwp_name = Cwp_nameCwps.iterator();itCwpcwp_name.hasNext();) {
 		    	CwpModel entity = (CwpModel)itCwpcwp_name.next();
 		    	// The cwp_name attribute takes its value from getCwp_id, not from a name getter,
-		    	// and it is unquoted.
-		    	line += "\t<Rec_Controller_Order_referTo_cwp_name object_type=\"Cwp\" cwp_name=" + entity.getCwp_id() + "/>" ;
+		    	// and it is quoted.
+		    	line += "\t<Rec_Controller_Order_referTo_cwp_name object_type=\"Cwp\" cwp_name=\"" + entity.getCwp_id() + "\"/>" ;
 				}
 		   	}
 		if (!CallsignFlights.isEmpty()) {
 		if (!sub)
-	   				line += "/>";
+	   				line += ">";
 	   			sub = true;
 			for(Iterator itFlightcallsign = CallsignFlights.iterator();itFlightcallsign.hasNext();) {
 		    	FlightModel entity = (FlightModel)itFlightcallsign.next();
-		    	line += "\t<Rec_Controller_Order_referTo_callsign object_type=\"Flight\" callsign=" + entity.getCallsign() + "/>" ;
+		    	line += "\t<Rec_Controller_Order_referTo_callsign object_type=\"Flight\" callsign=\"" + entity.getCallsign() + "\"/>" ;
 				}
 		   	}		
 		// Exactly one ending is written: "/>" when no reference list had entries, otherwise the
