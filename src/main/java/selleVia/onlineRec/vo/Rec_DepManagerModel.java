@@ -167,9 +167,10 @@ public class Rec_DepManagerModel extends Model {
 
 	//Iterator on one side of Rec_DepManager
 	if (rec_DepFlightLists.isEmpty() == false){
-		// Nested flight lists are appended straight after the attributes, with no "/>" before
-		// them. Setting sub here also stops the reference block below and the final check from
-		// writing one.
+		// The opening tag is closed with ">" before the nested flight lists are appended.
+		// Setting sub here also stops the reference block below from writing ">" again and the
+		// final check from writing "/>".
+		line+=">" ;
 		sub=true ;
 		Rec_DepFlightListModel model; 
  		for(Iterator it=rec_DepFlightLists.iterator(); it.hasNext();){
@@ -182,14 +183,14 @@ public class Rec_DepManagerModel extends Model {
 
 	//Iterator on many side of Rec_DepManager
 	if (DepmanagerDepartureManagers.isEmpty() == false){
-		if(sub == false) line+="/>" ; sub=true ;
+		if(sub == false) line+=">" ; sub=true ;
 		DepartureManagerModel entity; 
 		Iterator itDepartureManagerdepmanager = DepmanagerDepartureManagers.iterator();
 		while (itDepartureManagerdepmanager.hasNext()) {
-		// Elements must be DepartureManagerModel. dep_mng_name is written, unquoted, under the
+		// Elements must be DepartureManagerModel. dep_mng_name is written, quoted, under the
 		// attribute name depmanager.
 		entity = (DepartureManagerModel) itDepartureManagerdepmanager.next();
-		line+="\t<Rec_DepManager_referTo_depmanager object_type=\"DepartureManager\" depmanager="+entity.getDep_mng_name()+"/>" ;
+		line+="\t<Rec_DepManager_referTo_depmanager object_type=\"DepartureManager\" depmanager=\""+entity.getDep_mng_name()+"\"/>" ;
 	}
 	}
 
