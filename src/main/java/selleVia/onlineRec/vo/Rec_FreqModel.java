@@ -237,7 +237,7 @@ protected static int nb=0;
 		// step, so the tag is closed only once.
 		if ( !SectorSectors.isEmpty()){
 			if(!sub)
-				line+="/>";
+				line+=">";
 			sub = true;
 			
 			SectorModel entity=null;
@@ -246,12 +246,12 @@ protected static int nb=0;
 				entity = (SectorModel) itSectorsector.next();
 				line+="	<Rec_Freq_referTo_sector"
 					  +" object_type=\"Sector\""
-					  +" sector="+ entity.getSector_name() +"/>";
+					  +" sector=\""+ entity.getSector_name() +"\"/>";
 			}
 		}
 		if ( !PositionControls.isEmpty()){
 			if(!sub)
-				line+="/>";
+				line+=">";
 			sub = true;
 			
 			ControlModel entity=null;
@@ -260,12 +260,12 @@ protected static int nb=0;
 				entity = (ControlModel) itControlposition.next();
 				line+="	<Rec_Freq_referTo_position"
 					  +" object_type=\"Control\""
-					  +" position="+ entity.getController_function() +"/>";
+					  +" position=\""+ entity.getController_function() +"\"/>";
 			}
 		}
 		if ( !Cwp_nameCwps.isEmpty()){
 			if(!sub)
-				line+="/>";
+				line+=">";
 			sub = true;
 			
 			CwpModel entity=null;
@@ -274,12 +274,12 @@ protected static int nb=0;
 				entity = (CwpModel) itCwpcwp_name.next();
 				line+="	<Rec_Freq_referTo_cwp_name"
 					  +" object_type=\"Cwp\""
-					  +" cwp_name="+ entity.getCwp_id() +"/>";
+					  +" cwp_name=\""+ entity.getCwp_id() +"\"/>";
 			}
 		}
 		if ( !Pwp_namePwps.isEmpty()){
 			if(!sub)
-				line+="/>";
+				line+=">";
 			sub = true;
 			
 			PwpModel entity=null;
@@ -288,12 +288,12 @@ protected static int nb=0;
 				entity = (PwpModel) itPwppwp_name.next();
 				line+="	<Rec_Freq_referTo_pwp_name"
 					  +" object_type=\"Pwp\""
-					  +" pwp_name="+ entity.getPwp_id() +"/>";
+					  +" pwp_name=\""+ entity.getPwp_id() +"\"/>";
 			}
 		}
 		if ( !CallsignFlights.isEmpty()){
 			if(!sub)
-				line+="/>";
+				line+=">";
 			sub = true;
 			
 			FlightModel entity=null;
@@ -302,11 +302,11 @@ protected static int nb=0;
 				entity = (FlightModel) itFlightcallsign.next();
 				line+="	<Rec_Freq_referTo_callsign"
 					  +" object_type=\"Flight\""
-					  +" callsign="+ entity.getCallsign() +"/>";
+					  +" callsign=\""+ entity.getCallsign() +"\"/>";
 			}
 		}
 		// Example: if only n_obs passes validate and nothing is referenced, the result is
-		// "<Rec_Freq n_obs="3" />". With one sector, the result is "<Rec_Freq n_obs="3" />", then
+		// "<Rec_Freq n_obs="3" />". With one sector, the result is "<Rec_Freq n_obs="3" >", then
 		// a tab and the sector element, then "</Rec_Freq>".
 		if ( !sub)
 			line+="/>";
