@@ -260,7 +260,7 @@ protected static int nb=0;
 		// selects "</Rec_PWP>" instead of "/>" as the final terminator.
 		if ( !SectorSectors.isEmpty()){
 			if(!sub)
-				line+="/>";
+				line+=">";
 			sub = true;
 			
 			SectorModel entity=null;
@@ -269,12 +269,12 @@ protected static int nb=0;
 				entity = (SectorModel) itSectorsector.next();
 				line+="	<Rec_PWP_referTo_sector"
 					  +" object_type=\"Sector\""
-					  +" sector="+ entity.getSector_name() +"/>";
+					  +" sector=\""+ entity.getSector_name() +"\"/>";
 			}
 		}
 		if ( !Pwp_namePwps.isEmpty()){
 			if(!sub)
-				line+="/>";
+				line+=">";
 			sub = true;
 			
 			PwpModel entity=null;
@@ -283,7 +283,7 @@ protected static int nb=0;
 				entity = (PwpModel) itPwppwp_name.next();
 				line+="	<Rec_PWP_referTo_pwp_name"
 					  +" object_type=\"Pwp\""
-					  +" pwp_name="+ entity.getPwp_id() +"/>";
+					  +" pwp_name=\""+ entity.getPwp_id() +"\"/>";
 			}
 		}
 		if ( !sub)
