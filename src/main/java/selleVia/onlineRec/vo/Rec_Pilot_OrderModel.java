@@ -258,7 +258,7 @@ public class Rec_Pilot_OrderModel extends Model {
 
 	/**
 	 * Only fields whose text passes validate become attributes. The first non-empty association
-	 * set closes the opening tag with "/>", then its entries follow, and the element ends with a
+	 * set closes the opening tag with ">", then its entries follow, and the element ends with a
 	 * closing tag. With no associations the element is closed with "/>" instead.
 	 */
 	public String toString() {
@@ -316,7 +316,7 @@ public class Rec_Pilot_OrderModel extends Model {
 			// Only the first non-empty set closes the opening tag; later sets find sub already
 			// true.
 			if (!sub) {
-				line += "/>";
+				line += ">";
 			}
 			sub = true;
 			Iterator itFlightcallsign = CallsignFlights.iterator();
@@ -324,14 +324,14 @@ public class Rec_Pilot_OrderModel extends Model {
 				// Every element of CallsignFlights must be a FlightModel, or the cast throws
 				// ClassCastException.
 				FlightModel entity = (FlightModel) itFlightcallsign.next();
-				line += "\t<Rec_Pilot_Order_referTo_callsign object_type=\"Flight\" callsign="
-						+ entity.getCallsign() + "/>";
+				line += "\t<Rec_Pilot_Order_referTo_callsign object_type=\"Flight\" callsign=\""
+						+ entity.getCallsign() + "\"/>";
 			}
 		}
 		// <association Rec_Pilot_Order_referTo_pwp_name n:n>
 		if (!Pwp_namePwps.isEmpty()) {
 			if (!sub) {
-				line += "/>";
+				line += ">";
 			}
 			sub = true;
 			Iterator itPwppwp_name = Pwp_namePwps.iterator();
@@ -339,41 +339,41 @@ public class Rec_Pilot_OrderModel extends Model {
 				// Every element must be a PwpModel; the pwp_name attribute takes its value from
 				// getPwp_id.
 				PwpModel entity = (PwpModel) itPwppwp_name.next();
-				line += "\t<Rec_Pilot_Order_referTo_pwp_name object_type=\"Pwp\" pwp_name="
-						+ entity.getPwp_id() + "/>";
+				line += "\t<Rec_Pilot_Order_referTo_pwp_name object_type=\"Pwp\" pwp_name=\""
+						+ entity.getPwp_id() + "\"/>";
 			}
 		}
 		// <association Rec_Pilot_Order_referTo_sector n:n>
 		if (!SectorSectors.isEmpty()) {
 			if (!sub) {
-				line += "/>";
+				line += ">";
 			}
 			sub = true;
 			Iterator itSectorsector = SectorSectors.iterator();
 			while (itSectorsector.hasNext()) {
 				SectorModel entity = (SectorModel) itSectorsector.next();
-				line += "\t<Rec_Pilot_Order_referTo_sector object_type=\"Sector\" sector="
-						+ entity.getSector_name() + "/>";
+				line += "\t<Rec_Pilot_Order_referTo_sector object_type=\"Sector\" sector=\""
+						+ entity.getSector_name() + "\"/>";
 			}
 		}
 		// <association Rec_Pilot_Order_referTo_datalink_cwp_name n:n>
 		if (!Datalink_cwp_nameCwps.isEmpty()) {
 			if (!sub) {
-				line += "/>";
+				line += ">";
 			}
 			sub = true;
 			Iterator itCwpdatalink_cwp_name = Datalink_cwp_nameCwps.iterator();
 			while (itCwpdatalink_cwp_name.hasNext()) {
 				// Every element must be a CwpModel; the value written comes from getCwp_id.
 				CwpModel entity = (CwpModel) itCwpdatalink_cwp_name.next();
-				line += "\t<Rec_Pilot_Order_referTo_datalink_cwp_name object_type=\"Cwp\" datalink_cwp_name="
-						+ entity.getCwp_id() + "/>";
+				line += "\t<Rec_Pilot_Order_referTo_datalink_cwp_name object_type=\"Cwp\" datalink_cwp_name=\""
+						+ entity.getCwp_id() + "\"/>";
 			}
 		}
 		// <association Rec_Pilot_Order_referTo_position n:n>
 		if (!PositionPseudoPilots.isEmpty()) {
 			if (!sub) {
-				line += "/>";
+				line += ">";
 			}
 			sub = true;
 			Iterator itPseudoPilotposition = PositionPseudoPilots.iterator();
@@ -383,14 +383,14 @@ public class Rec_Pilot_OrderModel extends Model {
 						.next();
 				// PositionControls writes entries with this same element name and attribute; only
 				// object_type tells the two apart.
-				line += "\t<Rec_Pilot_Order_referTo_position object_type=\"PseudoPilot\" position="
-						+ entity.getPseudo_pilot_id() + "/>";
+				line += "\t<Rec_Pilot_Order_referTo_position object_type=\"PseudoPilot\" position=\""
+						+ entity.getPseudo_pilot_id() + "\"/>";
 			}
 		}
 		// <association Rec_Pilot_Order_referTo_target_callsign_asas n:n>
 		if (!Target_callsign_asasFlights.isEmpty()) {
 			if (!sub) {
-				line += "/>";
+				line += ">";
 			}
 			sub = true;
 			Iterator itFlighttarget_callsign_asas = Target_callsign_asasFlights
@@ -400,14 +400,14 @@ public class Rec_Pilot_OrderModel extends Model {
 				// target_callsign_asas.
 				FlightModel entity = (FlightModel) itFlighttarget_callsign_asas
 						.next();
-				line += "\t<Rec_Pilot_Order_referTo_target_callsign_asas object_type=\"Flight\" target_callsign_asas="
-						+ entity.getCallsign() + "/>";
+				line += "\t<Rec_Pilot_Order_referTo_target_callsign_asas object_type=\"Flight\" target_callsign_asas=\""
+						+ entity.getCallsign() + "\"/>";
 			}
 		}
 		// <association Rec_Pilot_Order_referTo_position n:n>
 		if (!PositionControls.isEmpty()) {
 			if (!sub) {
-				line += "/>";
+				line += ">";
 			}
 			sub = true;
 			Iterator itControlposition = PositionControls.iterator();
@@ -415,8 +415,8 @@ public class Rec_Pilot_OrderModel extends Model {
 				// Every element must be a ControlModel; the position value comes from
 				// getController_function.
 				ControlModel entity = (ControlModel) itControlposition.next();
-				line += "\t<Rec_Pilot_Order_referTo_position object_type=\"Control\" position="
-						+ entity.getController_function() + "/>";
+				line += "\t<Rec_Pilot_Order_referTo_position object_type=\"Control\" position=\""
+						+ entity.getController_function() + "\"/>";
 			}
 		}
 		// No association entries were written, so the opening tag is still open and is closed
