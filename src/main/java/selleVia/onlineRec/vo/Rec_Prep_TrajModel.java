@@ -732,9 +732,9 @@ public class Rec_Prep_TrajModel extends Model {
 				}
 
 				// Sector entries are appended through their own toString directly after the
-				// attributes. No "/>" is written before them, unlike the two reference lists
-				// below.
+				// start tag, which is ended with ">" before them.
 				if(!sectors.isEmpty()){
+					line+=">";
 					sub=true;
 					Iterator it = sectors.iterator();
 					while(it.hasNext()){
@@ -742,31 +742,31 @@ public class Rec_Prep_TrajModel extends Model {
 						line+=entity.toString();
 					}
 				}
-				// "/>" is written here only when no earlier list has already set sub. This keeps
+				// ">" is written here only when no earlier list has already set sub. This keeps
 				// the start tag from being ended twice.
 				if(!CallsignFlights.isEmpty()){
 					if(!sub){
-						line+="/>";
+						line+=">";
 					}
 					sub=true;
 					Iterator itFlightcallsign = CallsignFlights.iterator();
 					while(itFlightcallsign.hasNext()){
 						FlightModel entity = (FlightModel) itFlightcallsign.next();
 						// One reference element per flight, keyed by the flight's callsign.
-						line+="	<Rec_Prep_Traj_referTo_callsign object_type=\"Flight\" callsign="+entity.getCallsign()+"/>";
+						line+="	<Rec_Prep_Traj_referTo_callsign object_type=\"Flight\" callsign=\""+entity.getCallsign()+"\"/>";
 					}
 				}
 				// Same ending rule as the callsign list. The start tag is finished at most once
 				// across the three lists.
 				if(!Sector_geoSectors.isEmpty()){
 					if(!sub){
-						line+="/>";
+						line+=">";
 					}
 					sub=true;
 					Iterator itSectorsector_geo = Sector_geoSectors.iterator();
 					while(itSectorsector_geo.hasNext()){
 						SectorModel entity = (SectorModel) itSectorsector_geo.next();
-						line+="	<Rec_Prep_Traj_referTo_sector_geo object_type=\"Sector\" sector_geo="+entity.getSector_name()+"/>";
+						line+="	<Rec_Prep_Traj_referTo_sector_geo object_type=\"Sector\" sector_geo=\""+entity.getSector_name()+"\"/>";
 					}
 				}
 			// With no child content at all, the element is self-closing. With any child content,
