@@ -274,7 +274,7 @@ GenericLogInfo.giveInstance().print(this.toString());
 	
 public String toString()
 {
-	// Records whether the start tag has been closed, so "/>" is written exactly once however many
+	// Records whether the start tag has been closed, so it is closed exactly once however many
 	// reference lists are non-empty.
 	boolean sub=false;
 		String str = "<Rec_Sector_Com ";
@@ -312,69 +312,69 @@ public String toString()
 		str += "exercise_name=\"" + this.exercise_name + "\" ";
 if(!this.SectorSectors.isEmpty()) 
 {
-	if(!sub) str+="/>";
+	if(!sub) str+=">";
 sub=true;
 Iterator itSectorsector  = this.SectorSectors.iterator();
 while(itSectorsector.hasNext())
 {SectorModel sector = (SectorModel) (itSectorsector.next());
-// Children are appended with a leading tab and no newline. The name is inserted without
-// surrounding quotes.
-str+="\t<Rec_Sector_Com_referTo_sector object_type=\"Sector\" sector="+sector.getSector_name()+"/>";
+// Children are appended with a leading tab and no newline. The name is inserted inside
+// double quotes.
+str+="\t<Rec_Sector_Com_referTo_sector object_type=\"Sector\" sector=\""+sector.getSector_name()+"\"/>";
 				}
 			}
 
 if(!this.Sector_in_comSectors.isEmpty()) 
 {
-	if(!sub) str+="/>";
+	if(!sub) str+=">";
 sub=true;
 Iterator itSectorsector_in_com  = this.Sector_in_comSectors.iterator();
 while(itSectorsector_in_com.hasNext())
 {SectorModel sector = (SectorModel) (itSectorsector_in_com.next());
-str+="\t<Rec_Sector_Com_referTo_sector_in_com object_type=\"Sector\" sector_in_com="+sector.getSector_name()+"/>";
+str+="\t<Rec_Sector_Com_referTo_sector_in_com object_type=\"Sector\" sector_in_com=\""+sector.getSector_name()+"\"/>";
 				}
 			}
 
 if(!this.PositionControls.isEmpty()) 
 {
-	if(!sub) str+="/>";
+	if(!sub) str+=">";
 sub=true;
 Iterator itControlposition  = this.PositionControls.iterator();
 while(itControlposition.hasNext())
 {ControlModel control = (ControlModel) (itControlposition.next());
-str+="\t<Rec_Sector_Com_referTo_position object_type=\"Control\" position="+control.getController_function()+"/>";
+str+="\t<Rec_Sector_Com_referTo_position object_type=\"Control\" position=\""+control.getController_function()+"\"/>";
 				}
 			}
 
 if(!this.Position_in_comControls.isEmpty()) 
 {
-	if(!sub) str+="/>";
+	if(!sub) str+=">";
 sub=true;
 Iterator itControlposition_in_com  = this.Position_in_comControls.iterator();
 while(itControlposition_in_com.hasNext())
 {ControlModel control = (ControlModel) (itControlposition_in_com.next());
-str+="\t<Rec_Sector_Com_referTo_position_in_com object_type=\"Control\" position_in_com="+control.getController_function()+"/>";
+str+="\t<Rec_Sector_Com_referTo_position_in_com object_type=\"Control\" position_in_com=\""+control.getController_function()+"\"/>";
 				}
 			}
 
 if(!this.Cwp_nameCwps.isEmpty()) 
 {
-	if(!sub) str+="/>";
+	if(!sub) str+=">";
 sub=true;
 Iterator itCwpcwp_name  = this.Cwp_nameCwps.iterator();
 while(itCwpcwp_name.hasNext())
 {CwpModel cwp = (CwpModel) (itCwpcwp_name.next());
-str+="\t<Rec_Sector_Com_referTo_cwp_name object_type=\"Cwp\" cwp_name="+cwp.getCwp_id()+"/>";
+str+="\t<Rec_Sector_Com_referTo_cwp_name object_type=\"Cwp\" cwp_name=\""+cwp.getCwp_id()+"\"/>";
 				}
 			}
 
 if(!this.Cwp_in_comCwps.isEmpty()) 
 {
-	if(!sub) str+="/>";
+	if(!sub) str+=">";
 sub=true;
 Iterator itCwpcwp_in_com  = this.Cwp_in_comCwps.iterator();
 while(itCwpcwp_in_com.hasNext())
 {CwpModel cwp = (CwpModel) (itCwpcwp_in_com.next());
-str+="\t<Rec_Sector_Com_referTo_cwp_in_com object_type=\"Cwp\" cwp_in_com="+cwp.getCwp_id()+"/>";
+str+="\t<Rec_Sector_Com_referTo_cwp_in_com object_type=\"Cwp\" cwp_in_com=\""+cwp.getCwp_id()+"\"/>";
 				}
 			}
 
