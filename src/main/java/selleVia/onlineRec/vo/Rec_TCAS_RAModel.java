@@ -269,10 +269,11 @@ public  Vector Involved_flightFlights = new Vector();
         exercise_name = new TypeString(search("exercise_name=", data));
  
         
-        // The attribute search is limited to the first such tag, from its start up to the next
+        // The attribute search is limited to each such tag, from its start up to the next
         // "/>". If no "/>" follows, indexOf gives -1, substring throws, and the catch below
         // returns false.
-        if (( index = data.indexOf("<Rec_TCAS_RA_referTo_callsign")) >=0)
+        index = data.indexOf("<Rec_TCAS_RA_referTo_callsign");
+        while (index >=0)
         {
           // A tag whose object_type is anything other than "Flight" creates no reference.
           if ("Flight".equals(search("object_type=", data.substring(index, data.indexOf("/>", index)  ))))
@@ -282,21 +283,22 @@ public  Vector Involved_flightFlights = new Vector();
             // Entries are added to the existing list, which is never cleared, so parsing twice
             // into one object keeps the earlier entries.
             CallsignFlights.add(Flight);
-            index = data.indexOf("<Rec_TCAS_RA_referTo_callsign", index+1); 
           }
+          index = data.indexOf("<Rec_TCAS_RA_referTo_callsign", index+1); 
         }
         
         index=0;
-        // Same limited search as for callsign, applied to the first involved_flight tag.
-        if (( index = data.indexOf("<Rec_TCAS_RA_referTo_involved_flight")) >=0)
+        // Same limited search as for callsign, applied to each involved_flight tag.
+        index = data.indexOf("<Rec_TCAS_RA_referTo_involved_flight");
+        while (index >=0)
         {
           if ("Flight".equals(search("object_type=", data.substring(index, data.indexOf("/>", index)  ))))
           {
             FlightModel Flight = new FlightModel();
             Flight.getCallsign().set(search("involved_flight=", data.substring(index, data.indexOf("/>", index))));
             Involved_flightFlights.add(Flight);
-            index = data.indexOf("<Rec_TCAS_RA_referTo_involved_flight", index+1); 
           }
+          index = data.indexOf("<Rec_TCAS_RA_referTo_involved_flight", index+1); 
         }
         
         
@@ -314,7 +316,7 @@ public  Vector Involved_flightFlights = new Vector();
   
 
       /**
-       * Writes the same layout to pw, with attribute values passed through
+       * Writes the same layout, less exercise_name, to pw, with attribute values passed through
        * htmlFormater.convertToHtmlString. It reads through the getters, so the fields must be
        * non-null. Output goes only to pw, and the return value is always empty.
        */
