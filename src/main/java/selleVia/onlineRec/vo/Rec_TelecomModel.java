@@ -225,7 +225,7 @@ public  Vector Receiving_cwpCwps = new Vector();
   public String toString()
   { 
     // sub becomes true when the first non-empty reference list is written. Only that first list
-    // appends "/>" to the attributes, and sub then selects the ending of the text.
+    // appends ">" to the attributes, and sub then selects the ending of the text.
     boolean sub = false;
     String line = "<Rec_Telecom ";
     // Each field has toString called on it, so none may be null. The constructor and the
@@ -245,59 +245,59 @@ public  Vector Receiving_cwpCwps = new Vector();
 
     if (!Sending_sectorSectors.isEmpty()) 
     {
-      if (!sub) line = line + "/>";
+      if (!sub) line = line + ">";
       sub = true;
       Iterator itSectorsending_sector = Sending_sectorSectors.iterator();
       while (itSectorsending_sector.hasNext()) { SectorModel entity = (SectorModel) itSectorsending_sector.next(); 
         // Each sector is written by its name only, and tags are joined without newlines.
-        line = line + "\t<Rec_Telecom_referTo_sending_sector object_type=\"Sector\" sending_sector=" + entity.getSector_name()+"/>";
+        line = line + "\t<Rec_Telecom_referTo_sending_sector object_type=\"Sector\" sending_sector=\"" + entity.getSector_name()+"\"/>";
       }
     }
     if (!Receiving_sectorSectors.isEmpty()) 
     {
-      if (!sub) line = line + "/>";
+      if (!sub) line = line + ">";
       sub = true;
       Iterator itSectorreceiving_sector = Receiving_sectorSectors.iterator();
       while (itSectorreceiving_sector.hasNext()) { SectorModel entity = (SectorModel) itSectorreceiving_sector.next(); 
-        line = line + "\t<Rec_Telecom_referTo_receiving_sector object_type=\"Sector\" receiving_sector=" + entity.getSector_name()+"/>";
+        line = line + "\t<Rec_Telecom_referTo_receiving_sector object_type=\"Sector\" receiving_sector=\"" + entity.getSector_name()+"\"/>";
       }
     }
     if (!Sending_positionControls.isEmpty()) 
     {
-      if (!sub) line = line + "/>";
+      if (!sub) line = line + ">";
       sub = true;
       Iterator itControlsending_position = Sending_positionControls.iterator();
       while (itControlsending_position.hasNext()) { ControlModel entity = (ControlModel) itControlsending_position.next(); 
         // Control references carry only the controller function, and CWP references only the cwp
         // id.
-        line = line + "\t<Rec_Telecom_referTo_sending_position object_type=\"Control\" sending_position=" + entity.getController_function()+"/>";
+        line = line + "\t<Rec_Telecom_referTo_sending_position object_type=\"Control\" sending_position=\"" + entity.getController_function()+"\"/>";
       }
     }
     if (!Receiving_positionControls.isEmpty()) 
     {
-      if (!sub) line = line + "/>";
+      if (!sub) line = line + ">";
       sub = true;
       Iterator itControlreceiving_position = Receiving_positionControls.iterator();
       while (itControlreceiving_position.hasNext()) { ControlModel entity = (ControlModel) itControlreceiving_position.next(); 
-        line = line + "\t<Rec_Telecom_referTo_receiving_position object_type=\"Control\" receiving_position=" + entity.getController_function()+"/>";
+        line = line + "\t<Rec_Telecom_referTo_receiving_position object_type=\"Control\" receiving_position=\"" + entity.getController_function()+"\"/>";
       }
     }
     if (!Sending_cwpCwps.isEmpty()) 
     {
-      if (!sub) line = line + "/>";
+      if (!sub) line = line + ">";
       sub = true;
       Iterator itCwpsending_cwp = Sending_cwpCwps.iterator();
       while (itCwpsending_cwp.hasNext()) { CwpModel entity = (CwpModel) itCwpsending_cwp.next(); 
-        line = line + "\t<Rec_Telecom_referTo_sending_cwp object_type=\"Cwp\" sending_cwp=" + entity.getCwp_id()+"/>";
+        line = line + "\t<Rec_Telecom_referTo_sending_cwp object_type=\"Cwp\" sending_cwp=\"" + entity.getCwp_id()+"\"/>";
       }
     }
     if (!Receiving_cwpCwps.isEmpty()) 
     {
-      if (!sub) line = line + "/>";
+      if (!sub) line = line + ">";
       sub = true;
       Iterator itCwpreceiving_cwp = Receiving_cwpCwps.iterator();
       while (itCwpreceiving_cwp.hasNext()) { CwpModel entity = (CwpModel) itCwpreceiving_cwp.next(); 
-        line = line + "\t<Rec_Telecom_referTo_receiving_cwp object_type=\"Cwp\" receiving_cwp=" + entity.getCwp_id()+"/>";
+        line = line + "\t<Rec_Telecom_referTo_receiving_cwp object_type=\"Cwp\" receiving_cwp=\"" + entity.getCwp_id()+"\"/>";
       }
     }
 
