@@ -97,6 +97,9 @@ public class ReferenceEnvModel  extends Model {
 		if(validate(description.toString())){
 			line+="description=\""+description+"\" ";
 		}
+		if(!aircrafts.isEmpty() || !airlines.isEmpty() || !accAirlineLists.isEmpty() || !accAcModelLists.isEmpty() || !acrModels.isEmpty() || !airportGroups.isEmpty()){
+			line+=">";
+		}
 		//===============================aircrafts===============================================================
 		if(!aircrafts.isEmpty()){
 			sub = true;
