@@ -245,6 +245,13 @@ extends Model
         if(validate(recording_time.toString())) line+="recording_time=\"" + recording_time + "\" ";
         // Child records follow the attributes in this fixed list order. Each Vector must hold only
         // instances of the type cast to below, or a ClassCastException ends the whole call.
+        sub = !(rec_Run_Trajs.isEmpty() && rec_Exo_Annexs.isEmpty() && analysisRunEnvs.isEmpty()
+            && rec_AirGroundComs.isEmpty() && rec_Cnf_Pairss.isEmpty() && rec_Cnf_APs.isEmpty()
+            && rec_CWPs.isEmpty() && rec_PWPs.isEmpty() && rec_Pilot_Orders.isEmpty()
+            && rec_Telecoms.isEmpty() && rec_Freqs.isEmpty() && rec_Sector_Coms.isEmpty()
+            && rec_Ergos.isEmpty() && rec_Controller_Orders.isEmpty() && rec_Run_Events.isEmpty()
+            && rec_4DProfile_Updatess.isEmpty() && rec_AppManagers.isEmpty() && rec_DepManagers.isEmpty());
+        if(sub) line+=">";
         if(!rec_Run_Trajs.isEmpty())
         {
             sub = true;
