@@ -212,8 +212,8 @@ extends Model
     }
 
     /**
-     * Reads the fourteen attributes from data. The keys here carry no leading space, unlike
-     * RunExerciseModel. On an exception the stack trace is printed and false is returned. Fields
+     * Reads the fourteen attributes from data. Only the sector key here carries a leading space,
+     * so it cannot match inside N_ac_in_sector. On an exception the stack trace is printed and false is returned. Fields
      * assigned before the failure keep their new values, and the rest keep their old ones.
      */
     public boolean fromString(String data)
@@ -222,7 +222,7 @@ extends Model
         {
             int index = 0;
 
-            sector = new TypeString(search("sector=",data));
+            sector = new TypeString(search(" sector=",data));
             N_entries = new TypeIntegerPositive(search("N_entries=",data));
             N_leave = new TypeIntegerPositive(search("N_leave=",data));
             N_ac_in_sector = new TypeIntegerPositive(search("N_ac_in_sector=",data));
