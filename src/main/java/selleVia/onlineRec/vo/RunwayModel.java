@@ -610,6 +610,8 @@ public class RunwayModel extends Model
 
         if (!sids.isEmpty())
         {
+            if (sub == false)
+                line = line + ">";
             sub = true;
             Iterator it = sids.iterator();
             while (it.hasNext())
@@ -623,6 +625,8 @@ public class RunwayModel extends Model
         }
         if (!stars.isEmpty())
         {
+            if (sub == false)
+                line = line + ">";
             sub = true;
             Iterator it = stars.iterator();
             while (it.hasNext())
@@ -631,12 +635,12 @@ public class RunwayModel extends Model
                 line = line + model.toString();
             }
         }
-        // The first non-empty reference list appends "/>" to end the opening tag. Later lists see
-        // sub already true and add nothing there.
+        // If no SID or STAR has done so, the first non-empty reference list appends ">" to end the
+        // opening tag. Later lists see sub already true and add nothing there.
         if (!Rwy_start_pointPoints.isEmpty())
         {
             if (sub == false)
-                line = line + "/>";
+                line = line + ">";
             sub = true;
             Iterator itPointrwy_start_point = Rwy_start_pointPoints.iterator();
             while (itPointrwy_start_point.hasNext())
@@ -644,27 +648,27 @@ public class RunwayModel extends Model
                 PointModel entity = (PointModel) itPointrwy_start_point.next();
                 // The referenced point is written by its name from getPoint_name only, not as a
                 // nested element.
-                line = line + "\t<Runway_referTo_rwy_start_point object_type=\"Point\" rwy_start_point="
-                        + entity.getPoint_name() + "/>";
+                line = line + "\t<Runway_referTo_rwy_start_point object_type=\"Point\" rwy_start_point=\""
+                        + entity.getPoint_name() + "\"/>";
             }
         }
         if (!Rwy_end_pointPoints.isEmpty())
         {
             if (sub == false)
-                line = line + "/>";
+                line = line + ">";
             sub = true;
             Iterator itPointrwy_end_point = Rwy_end_pointPoints.iterator();
             while (itPointrwy_end_point.hasNext())
             {
                 PointModel entity = (PointModel) itPointrwy_end_point.next();
-                line = line + "\t<Runway_referTo_rwy_end_point object_type=\"Point\" rwy_end_point="
-                        + entity.getPoint_name() + "/>";
+                line = line + "\t<Runway_referTo_rwy_end_point object_type=\"Point\" rwy_end_point=\""
+                        + entity.getPoint_name() + "\"/>";
             }
         }
         if (!ManagementArrivalManagers.isEmpty())
         {
             if (sub == false)
-                line = line + "/>";
+                line = line + ">";
             sub = true;
             Iterator itArrivalManagermanagement = ManagementArrivalManagers.iterator();
             while (itArrivalManagermanagement.hasNext())
@@ -672,40 +676,40 @@ public class RunwayModel extends Model
                 ArrivalManagerModel entity = (ArrivalManagerModel) itArrivalManagermanagement.next();
                 // The arrival manager is written by its getArr_mng_name value, under the same tag
                 // name that departure managers use below; object_type tells the two apart.
-                line = line + "\t<Runway_referTo_management object_type=\"ArrivalManager\" management="
-                        + entity.getArr_mng_name() + "/>";
+                line = line + "\t<Runway_referTo_management object_type=\"ArrivalManager\" management=\""
+                        + entity.getArr_mng_name() + "\"/>";
             }
         }
         if (!Rwy_touch_down_pointPoints.isEmpty())
         {
             if (sub == false)
-                line = line + "/>";
+                line = line + ">";
             sub = true;
             Iterator itPointrwy_touch_down_point = Rwy_touch_down_pointPoints.iterator();
             while (itPointrwy_touch_down_point.hasNext())
             {
                 PointModel entity = (PointModel) itPointrwy_touch_down_point.next();
-                line = line + "\t<Runway_referTo_rwy_touch_down_point object_type=\"Point\" rwy_touch_down_point="
-                        + entity.getPoint_name() + "/>";
+                line = line + "\t<Runway_referTo_rwy_touch_down_point object_type=\"Point\" rwy_touch_down_point=\""
+                        + entity.getPoint_name() + "\"/>";
             }
         }
         if (!Rwy_roll_out_pointPoints.isEmpty())
         {
             if (sub == false)
-                line = line + "/>";
+                line = line + ">";
             sub = true;
             Iterator itPointrwy_roll_out_point = Rwy_roll_out_pointPoints.iterator();
             while (itPointrwy_roll_out_point.hasNext())
             {
                 PointModel entity = (PointModel) itPointrwy_roll_out_point.next();
-                line = line + "\t<Runway_referTo_rwy_roll_out_point object_type=\"Point\" rwy_roll_out_point="
-                        + entity.getPoint_name() + "/>";
+                line = line + "\t<Runway_referTo_rwy_roll_out_point object_type=\"Point\" rwy_roll_out_point=\""
+                        + entity.getPoint_name() + "\"/>";
             }
         }
         if (!ManagementDepartureManagers.isEmpty())
         {
             if (sub == false)
-                line = line + "/>";
+                line = line + ">";
             sub = true;
             Iterator itDepartureManagermanagement = ManagementDepartureManagers.iterator();
             while (itDepartureManagermanagement.hasNext())
@@ -713,8 +717,8 @@ public class RunwayModel extends Model
                 DepartureManagerModel entity = (DepartureManagerModel) itDepartureManagermanagement.next();
                 // Departure managers are written by getDep_mng_name and come last, after all point
                 // references.
-                line = line + "\t<Runway_referTo_management object_type=\"DepartureManager\" management="
-                        + entity.getDep_mng_name() + "/>";
+                line = line + "\t<Runway_referTo_management object_type=\"DepartureManager\" management=\""
+                        + entity.getDep_mng_name() + "\"/>";
             }
         }
         if (sub == false)
@@ -745,10 +749,9 @@ public class RunwayModel extends Model
             ils_category = new TypeIntegerPositive(search("ils_category=", data));
             strip_width = new TypeFloat(search("strip_width=", data));
             apm_distance = new TypeFloat(search("apm_distance=", data));
-            // The key "glide_angle=" is also the tail of "min_ils_glide_angle=" and
-            // "deg_ils_glide_angle=". Which occurrence is used depends on how search matches keys,
-            // so keep that in mind before renaming or reordering these keys.
-            glide_angle = new TypeGlideAngle(search("glide_angle=", data));
+            // "glide_angle=" is also the tail of "min_ils_glide_angle=" and "deg_ils_glide_angle=",
+            // so the key carries a leading space to match only the whole attribute name.
+            glide_angle = new TypeGlideAngle(search(" glide_angle=", data));
             lateral_angle = new TypeFloat(search("lateral_angle=", data));
             radius_inhibition = new TypeFloat(search("radius_inhibition=", data));
             dpm_distance = new TypeFloat(search("dpm_distance=", data));
