@@ -89,6 +89,7 @@ public class SectorListModel extends Model {
  		if (validate(n_obs.toString())) line+="n_obs=\""+n_obs + "\" ";
 		if (!sectorSections.isEmpty()){
 			sub = true;
+			line += ">";
 			for (Iterator it = sectorSections.iterator() ; it.hasNext() ;){ SectorSectionModel model = (SectorSectionModel) it.next();
  				line += model.toString();  
 			}
