@@ -297,6 +297,8 @@ public class SectorModel extends Model {
 		// Children come after the attributes, grouped by list: all controls, then pseudo-pilots,
 		// then datalink sectors, each group in insertion order. The closing </Sector> is written
 		// only when at least one list is non-empty; otherwise the element self-closes with />.
+		sub = !controls.isEmpty() || !pseudoPilots.isEmpty() || !applicationDatalinkSectors.isEmpty();
+		if(sub) line += ">";
 		if (!controls.isEmpty()){
 			sub = true;
 			for (Iterator it = controls.iterator() ; it.hasNext() ;){ ControlModel model = (ControlModel) it.next();
