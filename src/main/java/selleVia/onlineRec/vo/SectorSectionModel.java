@@ -85,10 +85,10 @@ public class SectorSectionModel extends Model {
  		if (validate(traffic_env_name.toString())) line+="traffic_env_name=\""+traffic_env_name + "\" ";
  		if (validate(n_obs.toString())) line+="n_obs=\""+n_obs + "\" ";
 		if (!Sector_nameSectors.isEmpty()){
-			if(!sub) line += "/>";sub = true;
+			if(!sub) line += ">";sub = true;
 			for (Iterator it = Sector_nameSectors.iterator() ; it.hasNext() ;){ SectorModel entity = (SectorModel) it.next();
- 				line += "\t<SectorSection_referTo_sector_name object_type=\"Sector\" sector_name=";
- 				line += entity.getSector_name()+"/>";
+ 				line += "\t<SectorSection_referTo_sector_name object_type=\"Sector\" sector_name=\"";
+ 				line += entity.getSector_name()+"\"/>";
 			}
 		}
     	if(!sub) line += "/>";
