@@ -144,6 +144,7 @@ public class SectorisationModel extends Model{
               if(!openSectors.isEmpty())
               {
                 sub=true;
+                line += ">";
                 // Children are written in list order. Every entry must be an OpenSectorModel, or
                 // the cast throws ClassCastException.
                 for( Iterator it= openSectors.iterator(); it.hasNext();)
