@@ -164,10 +164,10 @@ public class SequencePpointModel extends Model{
               //Class RangeBearing referenced as location by KeyWord: SequencePpoint_referTo_location
               if(!LocationRangeBearings.isEmpty())
               {
-                // Only the first non-empty reference group writes "/>", because sub is set right
+                // Only the first non-empty reference group writes ">", because sub is set right
                 // after. When range-bearings were written, the point group below sees sub already
                 // true and skips it.
-                if (!sub) { line+="/>";}
+                if (!sub) { line+=">";}
                 sub=true;
                 for( Iterator itRangeBearinglocation= LocationRangeBearings.iterator(); itRangeBearinglocation.hasNext();)
                 {
@@ -175,19 +175,19 @@ public class SequencePpointModel extends Model{
                    // The reference carries just the target's name from getRangebearing_name.
                    // object_type tells this kind of location apart from the Point kind written
                    // below.
-                   line+="\t<SequencePpoint_referTo_location object_type=\"RangeBearing\" location="+entity.getRangebearing_name()+"/>";
+                   line+="\t<SequencePpoint_referTo_location object_type=\"RangeBearing\" location=\""+entity.getRangebearing_name()+"\"/>";
                 }
               }
 
               //Class Point referenced as location by KeyWord: SequencePpoint_referTo_location
               if(!LocationPoints.isEmpty())
               {
-                if (!sub) { line+="/>";}
+                if (!sub) { line+=">";}
                 sub=true;
                 for( Iterator itPointlocation= LocationPoints.iterator(); itPointlocation.hasNext();)
                 {
                    PointModel entity= ((PointModel) itPointlocation.next());
-                   line+="\t<SequencePpoint_referTo_location object_type=\"Point\" location="+entity.getPoint_name()+"/>";
+                   line+="\t<SequencePpoint_referTo_location object_type=\"Point\" location=\""+entity.getPoint_name()+"\"/>";
                 }
               }
 
