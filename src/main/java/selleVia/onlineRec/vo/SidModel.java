@@ -144,8 +144,9 @@ public class SidModel extends Model{
               //Class SidSection targeted by the composition relationship
               if(!sidSections.isEmpty())
               {
-                // Sections follow the attributes directly. Because sub is set here, neither
-                // reference group below writes "/>" when at least one section exists.
+                // Sections follow the start tag, which ">" ends here. Because sub is set here,
+                // neither reference group below writes ">" when at least one section exists.
+                line+=">";
                 sub=true;
                 for( Iterator it= sidSections.iterator(); it.hasNext();)
                 {
@@ -158,30 +159,30 @@ public class SidModel extends Model{
               //Class AccAcModelList referenced as accepted_model_list by KeyWord: Sid_referTo_accepted_model_list
               if(!Accepted_model_listAccAcModelLists.isEmpty())
               {
-                // Writes "/>" only when no sections and no earlier reference group have already
+                // Writes ">" only when no sections and no earlier reference group have already
                 // set sub.
-                if (!sub) { line+="/>";}
+                if (!sub) { line+=">";}
                 sub=true;
                 for( Iterator itAccAcModelListaccepted_model_list= Accepted_model_listAccAcModelLists.iterator(); itAccAcModelListaccepted_model_list.hasNext();)
                 {
                    AccAcModelListModel entity= ((AccAcModelListModel) itAccAcModelListaccepted_model_list.next());
                    // Only the list's name from getAcc_acmodel_list_name is written; object_type
                    // names the referenced kind.
-                   line+="\t<Sid_referTo_accepted_model_list object_type=\"AccAcModelList\" accepted_model_list="+entity.getAcc_acmodel_list_name()+"/>";
+                   line+="\t<Sid_referTo_accepted_model_list object_type=\"AccAcModelList\" accepted_model_list=\""+entity.getAcc_acmodel_list_name()+"\"/>";
                 }
               }
 
               //Class DepartureManager referenced as management by KeyWord: Sid_referTo_management
               if(!ManagementDepartureManagers.isEmpty())
               {
-                if (!sub) { line+="/>";}
+                if (!sub) { line+=">";}
                 sub=true;
                 for( Iterator itDepartureManagermanagement= ManagementDepartureManagers.iterator(); itDepartureManagermanagement.hasNext();)
                 {
                    DepartureManagerModel entity= ((DepartureManagerModel) itDepartureManagermanagement.next());
                    // Only the manager's name from getDep_mng_name is written, not the manager
                    // itself.
-                   line+="\t<Sid_referTo_management object_type=\"DepartureManager\" management="+entity.getDep_mng_name()+"/>";
+                   line+="\t<Sid_referTo_management object_type=\"DepartureManager\" management=\""+entity.getDep_mng_name()+"\"/>";
                 }
               }
 
