@@ -234,37 +234,37 @@ public class SidSectionModel extends Model {
     
 
     // The first non-empty list closes the start tag, and later lists find sub already true.
-    // Example: one point P1 and empty other lists gives the attributes, "/>", one tab-prefixed
+    // Example: one point P1 and empty other lists gives the attributes, ">", one tab-prefixed
     // referTo line for P1, then "</SidSection>".
     if( !Section_elementPoints.isEmpty() ) {
-        if(!sub){line+="/>";}
+        if(!sub){line+=">";}
         sub=true;
         Iterator itPointsection_element;
         itPointsection_element = Section_elementPoints.iterator();
         while(itPointsection_element.hasNext()) {
             PointModel entity = (PointModel) itPointsection_element.next();
-            // The point name is appended as returned, without surrounding quotes.
-            line+="\t<SidSection_referTo_section_element object_type=\"Point\" section_element="+entity.getPoint_name()+"/>";
+            // The point name is appended as returned, inside double quotes.
+            line+="\t<SidSection_referTo_section_element object_type=\"Point\" section_element=\""+entity.getPoint_name()+"\"/>";
         } 
     } 
     if( !Section_elementRangeBearings.isEmpty() ) {
-        if(!sub){line+="/>";}
+        if(!sub){line+=">";}
         sub=true;
         Iterator itRangeBearingsection_element;
         itRangeBearingsection_element = Section_elementRangeBearings.iterator();
         while(itRangeBearingsection_element.hasNext()) {
             RangeBearingModel entity = (RangeBearingModel) itRangeBearingsection_element.next();
-            line+="\t<SidSection_referTo_section_element object_type=\"RangeBearing\" section_element="+entity.getRangebearing_name()+"/>";
+            line+="\t<SidSection_referTo_section_element object_type=\"RangeBearing\" section_element=\""+entity.getRangebearing_name()+"\"/>";
         } 
     } 
     if( !ControlControllers.isEmpty() ) {
-        if(!sub){line+="/>";}
+        if(!sub){line+=">";}
         sub=true;
         Iterator itControllercontrol;
         itControllercontrol = ControlControllers.iterator();
         while(itControllercontrol.hasNext()) {
             ControllerModel entity = (ControllerModel) itControllercontrol.next();
-            line+="\t<SidSection_referTo_control object_type=\"Controller\" control="+entity.getController_id()+"/>";
+            line+="\t<SidSection_referTo_control object_type=\"Controller\" control=\""+entity.getController_id()+"\"/>";
         } 
     }
     // With all three lists empty, the element is a single self-closing tag.
