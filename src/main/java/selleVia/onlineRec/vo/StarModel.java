@@ -251,10 +251,11 @@ public class StarModel extends Model {
       line+="exercise_name=\""+exercise_name+"\" ";
     }
     
-    // Star sections are appended as their own toString output and set sub before any "/>" is added
-    // here. When sections exist, the later lists add no "/>" either.
+    // Star sections close the start tag with ">", are appended as their own toString output and set
+    // sub. When sections exist, the later lists add no ">".
     if( !starSections.isEmpty() ) {
         sub=true;
+        line+=">";
         Iterator it = starSections.iterator();
         while (it.hasNext()) {
             StarSectionModel model = (StarSectionModel) it.next();
@@ -264,24 +265,24 @@ public class StarModel extends Model {
     // With no star sections, the first non-empty reference list closes the start tag and later
     // lists skip it.
     if( !ManagementArrivalManagers.isEmpty() ) {
-        if(!sub){line+="/>";}
+        if(!sub){line+=">";}
         sub=true;
         Iterator itArrivalManagermanagement;
         itArrivalManagermanagement = ManagementArrivalManagers.iterator();
         while(itArrivalManagermanagement.hasNext()) {
             ArrivalManagerModel entity = (ArrivalManagerModel) itArrivalManagermanagement.next();
-            // The manager name is appended as returned, without surrounding quotes.
-            line+="\t<Star_referTo_management object_type=\"ArrivalManager\" management="+entity.getArr_mng_name()+"/>";
+            // The manager name is appended as returned, inside double quotes.
+            line+="\t<Star_referTo_management object_type=\"ArrivalManager\" management=\""+entity.getArr_mng_name()+"\"/>";
         } 
     } 
     if( !Accepted_model_listAccAcModelLists.isEmpty() ) {
-        if(!sub){line+="/>";}
+        if(!sub){line+=">";}
         sub=true;
         Iterator itAccAcModelListaccepted_model_list;
         itAccAcModelListaccepted_model_list = Accepted_model_listAccAcModelLists.iterator();
         while(itAccAcModelListaccepted_model_list.hasNext()) {
             AccAcModelListModel entity = (AccAcModelListModel) itAccAcModelListaccepted_model_list.next();
-            line+="\t<Star_referTo_accepted_model_list object_type=\"AccAcModelList\" accepted_model_list="+entity.getAcc_acmodel_list_name()+"/>";
+            line+="\t<Star_referTo_accepted_model_list object_type=\"AccAcModelList\" accepted_model_list=\""+entity.getAcc_acmodel_list_name()+"\"/>";
         } 
     }
     // With no sections and no references the Star is one self-closing tag; otherwise "</Star>"
