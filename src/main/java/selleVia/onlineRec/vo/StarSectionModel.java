@@ -313,7 +313,7 @@ public class StarSectionModel extends Model
 	public String toString()
 	{
 		// Becomes true once any child or reference is written. It decides whether the start tag
-		// gets its "/>" before the first reference and whether </StarSection> is appended at the
+		// gets its ">" before the first child or reference and whether </StarSection> is appended at the
 		// end.
 		boolean sub=false;
 		String line= "<StarSection ";
@@ -347,6 +347,7 @@ public class StarSectionModel extends Model
 		if(!this.goArounds.isEmpty())
 		{
 			sub=true;
+			line+=">"; // close STAR start tag
 			for(Iterator it=this.goArounds.iterator(); it.hasNext();)
 			{
 				// goArounds must hold only GoAroundModel instances, or this cast throws
@@ -358,11 +359,11 @@ public class StarSectionModel extends Model
 			//Point sub compositions ****************************************
 			if(!Section_elementPoints.isEmpty())
 			{
-				// Only the first non-empty list appends "/>"; the lists after it see sub already
+				// Only the first non-empty list appends ">"; the lists after it see sub already
 				// true.
 				if(sub==false)
 				{
-					line+="/>"; // close STAR
+					line+=">"; // close STAR
 				}
 				sub=true;
 				
@@ -371,7 +372,7 @@ public class StarSectionModel extends Model
 					// Reference lists are written by name only, not through the referenced
 					// object's toString. Each Vector must hold only the type cast here.
 					PointModel entity=(PointModel)itPointsection_element.next();
-					line+="\t<StarSection_referTo_section_element object_type=\"Point\" section_element="+entity.getPoint_name()+"/>"; 
+					line+="\t<StarSection_referTo_section_element object_type=\"Point\" section_element=\""+entity.getPoint_name()+"\"/>"; 
 				}
 			}
 			//RangeBearing sub compositions ****************************************
@@ -379,14 +380,14 @@ public class StarSectionModel extends Model
 			{
 				if(sub==false)
 				{
-					line+="/>"; // close STAR
+					line+=">"; // close STAR
 				}
 				sub=true;
 				
 				for(Iterator itRangeBearingsection_element=Section_elementRangeBearings.iterator();itRangeBearingsection_element.hasNext();)
 				{
 					RangeBearingModel entity=(RangeBearingModel)itRangeBearingsection_element.next();
-					line+="\t<StarSection_referTo_section_element object_type=\"RangeBearing\" section_element="+entity.getRangebearing_name()+"/>"; 
+					line+="\t<StarSection_referTo_section_element object_type=\"RangeBearing\" section_element=\""+entity.getRangebearing_name()+"\"/>"; 
 				}
 			}
 			//Controller sub compositions ****************************************
@@ -394,14 +395,14 @@ public class StarSectionModel extends Model
 			{
 				if(sub==false)
 				{
-					line+="/>"; // close STAR
+					line+=">"; // close STAR
 				}
 				sub=true;
 				
 				for(Iterator itControllercontrol=ControlControllers.iterator();itControllercontrol.hasNext();)
 				{
 					ControllerModel entity=(ControllerModel)itControllercontrol.next();
-					line+="\t<StarSection_referTo_control object_type=\"Controller\" control="+entity.getController_id()+"/>"; 
+					line+="\t<StarSection_referTo_control object_type=\"Controller\" control=\""+entity.getController_id()+"\"/>"; 
 				}
 			}
 			//Cwp sub compositions ****************************************
@@ -409,14 +410,14 @@ public class StarSectionModel extends Model
 			{
 				if(sub==false)
 				{
-					line+="/>"; // close STAR
+					line+=">"; // close STAR
 				}
 				sub=true;
 				
 				for(Iterator itCwpposition=PositionCwps.iterator();itCwpposition.hasNext();)
 				{
 					CwpModel entity=(CwpModel)itCwpposition.next();
-					line+="\t<StarSection_referTo_position object_type=\"Cwp\" position="+entity.getCwp_id()+"/>"; 
+					line+="\t<StarSection_referTo_position object_type=\"Cwp\" position=\""+entity.getCwp_id()+"\"/>"; 
 				}
 			}
 
