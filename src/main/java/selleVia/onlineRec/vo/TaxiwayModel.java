@@ -229,6 +229,7 @@ public class TaxiwayModel extends Model
 		if(!this.taxiwaySections.isEmpty())
 		{
 			sub=true;
+			line+=">"; // close Taxiway start tag
 			// taxiwaySections must hold only TaxiwaySectionModel objects. A section that refers
 			// back to this taxiway writes only the taxiway's name, so the nested output does not
 			// recurse.
@@ -243,7 +244,7 @@ public class TaxiwayModel extends Model
 			{
 				if(sub==false)
 				{
-					line+="/>"; // close Taxiway
+					line+=">"; // close Taxiway start tag
 				}
 				sub=true;
 				
@@ -252,7 +253,7 @@ public class TaxiwayModel extends Model
 					// The list must hold only AccAcModelListModel objects. Each one is written as
 					// a reference that carries only its list name.
 					AccAcModelListModel entity=(AccAcModelListModel)itAccAcModelListaccepted_model_list.next();
-					line+="\t<Taxiway_referTo_accepted_model_list object_type=\"AccAcModelList\" accepted_model_list="+entity.getAcc_acmodel_list_name()+"/>"; 
+					line+="\t<Taxiway_referTo_accepted_model_list object_type=\"AccAcModelList\" accepted_model_list=\""+entity.getAcc_acmodel_list_name()+"\"/>"; 
 				}
 			}
 
