@@ -178,7 +178,7 @@ public class TaxiwaySectionModel extends Model
 	*********************************************************************************/
 	public String toString()
 	{
-		// Set by the first non-empty reference list, which appends "/>" before its references.
+		// Set by the first non-empty reference list, which appends ">" before its references.
 		// When it is set, </TaxiwaySection> is appended at the end.
 		boolean sub=false;
 		String line= "<TaxiwaySection ";
@@ -204,7 +204,7 @@ public class TaxiwaySectionModel extends Model
 			{
 				if(sub==false)
 				{
-					line+="/>"; // close TaxiwaySection
+					line+=">"; // close TaxiwaySection
 				}
 				sub=true;
 				
@@ -213,7 +213,7 @@ public class TaxiwaySectionModel extends Model
 					// Section_elementPoints must hold only PointModel objects, or this cast throws
 					// ClassCastException.
 					PointModel entity=(PointModel)itPointsection_element.next();
-					line+="\t<TaxiwaySection_referTo_section_element object_type=\"Point\" section_element="+entity.getPoint_name()+"/>"; 
+					line+="\t<TaxiwaySection_referTo_section_element object_type=\"Point\" section_element=\""+entity.getPoint_name()+"\"/>"; 
 				}
 			}
 			//Taxiway sub compositions ****************************************
@@ -221,7 +221,7 @@ public class TaxiwaySectionModel extends Model
 			{
 				if(sub==false)
 				{
-					line+="/>"; // close TaxiwaySection
+					line+=">"; // close TaxiwaySection
 				}
 				sub=true;
 				
@@ -230,7 +230,7 @@ public class TaxiwaySectionModel extends Model
 					// Only the taxiway name is written here, not the taxiway's own toString, so a
 					// taxiway holding this section does not cause endless nesting.
 					TaxiwayModel entity=(TaxiwayModel)itTaxiwaysection_element.next();
-					line+="\t<TaxiwaySection_referTo_section_element object_type=\"Taxiway\" section_element="+entity.getTaxiway_name()+"/>"; 
+					line+="\t<TaxiwaySection_referTo_section_element object_type=\"Taxiway\" section_element=\""+entity.getTaxiway_name()+"\"/>"; 
 				}
 			}
 
