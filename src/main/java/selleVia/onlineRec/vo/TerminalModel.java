@@ -174,7 +174,7 @@ public class TerminalModel extends Model {
    * @return XML 'Terminal'
    */
    public String toString() {
-     // Set once any reference list has been written, so "/>" is appended only once and the closing
+     // Set once any reference list has been written, so ">" is appended only once and the closing
      // tag is chosen at the end.
      boolean sub=false;
      String line="<Terminal ";
@@ -189,27 +189,27 @@ if (validate(airport_name.toString())) line+="airport_name=\""+airport_name+"\" 
 if (validate(exercise_name.toString())) line+="exercise_name=\""+exercise_name+"\" ";
 // Each reference is written by key only: gate name, list id or point name.
 if (! ContainsGates.isEmpty()) {
- if (!sub) line+="/>";
+ if (!sub) line+=">";
  sub=true;
  for(Iterator itGatecontains=ContainsGates.iterator(); itGatecontains.hasNext(); ) {
    GateModel entity=(GateModel)itGatecontains.next();
- line+="\t<Terminal_referTo_contains object_type=\"Gate\" contains="+entity.getGate_name()+"/>";
+ line+="\t<Terminal_referTo_contains object_type=\"Gate\" contains=\""+entity.getGate_name()+"\"/>";
    }
  }
 if (! Accepted_airline_listAccAirlineLists.isEmpty()) {
- if (!sub) line+="/>";
+ if (!sub) line+=">";
  sub=true;
  for(Iterator itAccAirlineListaccepted_airline_list=Accepted_airline_listAccAirlineLists.iterator(); itAccAirlineListaccepted_airline_list.hasNext(); ) {
    AccAirlineListModel entity=(AccAirlineListModel)itAccAirlineListaccepted_airline_list.next();
- line+="\t<Terminal_referTo_accepted_airline_list object_type=\"AccAirlineList\" accepted_airline_list="+entity.getAcc_airline_list_id()+"/>";
+ line+="\t<Terminal_referTo_accepted_airline_list object_type=\"AccAirlineList\" accepted_airline_list=\""+entity.getAcc_airline_list_id()+"\"/>";
    }
  }
 if (! Point_locationPoints.isEmpty()) {
- if (!sub) line+="/>";
+ if (!sub) line+=">";
  sub=true;
  for(Iterator itPointpoint_location=Point_locationPoints.iterator(); itPointpoint_location.hasNext(); ) {
    PointModel entity=(PointModel)itPointpoint_location.next();
- line+="\t<Terminal_referTo_point_location object_type=\"Point\" point_location="+entity.getPoint_name()+"/>";
+ line+="\t<Terminal_referTo_point_location object_type=\"Point\" point_location=\""+entity.getPoint_name()+"\"/>";
    }
  }
      if (!sub) line+="/>";
