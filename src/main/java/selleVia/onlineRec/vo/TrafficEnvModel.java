@@ -125,6 +125,7 @@ if (validate(check_date.toString())) line+="check_date=\""+check_date+"\" ";
 if (validate(exercise_name.toString())) line+="exercise_name=\""+exercise_name+"\" ";
 // Each child is written in full by its own toString, grouped in this order: flights, flight paths,
 // airport paths, sector lists.
+if (! flights.isEmpty() || ! flightPaths.isEmpty() || ! airportPaths.isEmpty() || ! sectorLists.isEmpty()) line+=">";
 if (! flights.isEmpty()) {
  sub=true;
  for(Iterator it=flights.iterator(); it.hasNext(); ) {
