@@ -107,14 +107,14 @@ public class AirportGroupModel extends Model {
 		// Each airport is written by its airport name only. With three airports, the output is the
 		// opening tag, three child tags, and "</AirportGroup>".
 		if(! Group_ofAirports.isEmpty()) {
-			if (!sub) line = line.concat("/>");
+			if (!sub) line = line.concat(">");
 			sub = true;
 			Iterator itAirportgroup_of = Group_ofAirports.iterator() ;
 			while(itAirportgroup_of.hasNext()) {
 				AirportModel entity = (AirportModel) itAirportgroup_of.next();
-				line = line.concat("\t<AirportGroup_referTo_group_of object_type=\"Airport\" group_of=")
+				line = line.concat("\t<AirportGroup_referTo_group_of object_type=\"Airport\" group_of=\"")
 			.concat(String.valueOf(entity.getAirport_name()))
-			.concat("/>");
+			.concat("\"/>");
 			}
 		}
 		if(!sub) line = line.concat("/>");

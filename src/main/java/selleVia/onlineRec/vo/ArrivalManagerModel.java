@@ -127,9 +127,10 @@ public class   ArrivalManagerModel extends Model  {
 		}
 
 		// If any sequence point is present, "/>" is not written. The child output follows the
-		// attributes, and "</ArrivalManager>" ends the element.
+		// start tag ended by ">", and "</ArrivalManager>" ends the element.
 		if(!this.sequencePpoints.isEmpty()){
 			sub = true;
+			line += ">";
 			Iterator it = sequencePpoints.iterator();
 			while(it.hasNext()){
 				SequencePpointModel model = (SequencePpointModel)it.next();

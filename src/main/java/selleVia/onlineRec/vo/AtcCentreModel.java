@@ -270,6 +270,7 @@ public class   AtcCentreModel extends Model  {
 
 		// Any non-empty list sets sub, so "/>" is skipped and "</AtcCentre>" is appended after all
 		// the children. Reordering these three blocks reorders the children in the output.
+		if(!this.applicationDatalinkCentres.isEmpty() || !this.sectorisations.isEmpty() || !this.sectors.isEmpty()) line += ">";
 		if(!this.applicationDatalinkCentres.isEmpty()){
 			sub = true;
 			Iterator it = applicationDatalinkCentres.iterator();

@@ -114,9 +114,9 @@ public class FlightPathSectionModel extends Model {
 
     /**
      * This element embeds no full children, so sub is still false when the first non-empty
-     * reference list is reached. That list therefore always closes the opening tag with />.
+     * reference list is reached. That list therefore always closes the opening tag with >.
      * Reference lines follow in the order range-bearings, airways, points. For example, two points
-     * only give <FlightPathSection .../>, then two tab-prefixed Point lines, then
+     * only give <FlightPathSection ...>, then two tab-prefixed Point lines, then
      * </FlightPathSection>.
      */
     public String toString() {
@@ -145,15 +145,15 @@ public class FlightPathSectionModel extends Model {
             line = line + "n_obs=\"" + this.n_obs + "\" ";
         }
         if (!this.Section_nameRangeBearings.isEmpty()) {
-            // Only the first non-empty list can see sub false, so /> is written at most once.
+            // Only the first non-empty list can see sub false, so > is written at most once.
             if (!sub) {
-                line = line + "/>";
+                line = line + ">";
             }
             sub = true;
             RangeBearingModel entity;
             for (Iterator itRangeBearingsection_name = this.Section_nameRangeBearings.iterator();
                 itRangeBearingsection_name.hasNext();
-                line = line + "\t<FlightPathSection_referTo_section_name object_type=\"RangeBearing\" section_name=" + entity.getRangebearing_name() + "/>") {
+                line = line + "\t<FlightPathSection_referTo_section_name object_type=\"RangeBearing\" section_name=\"" + entity.getRangebearing_name() + "\"/>") {
                  entity = (RangeBearingModel) itRangeBearingsection_name.next();
                 
            }
@@ -161,13 +161,13 @@ public class FlightPathSectionModel extends Model {
         }
         if (!this.Section_nameAirways.isEmpty()) {
             if (!sub) {
-                line = line + "/>";
+                line = line + ">";
             }
             sub = true;
             AirwayModel entity;
             for (Iterator itAirwaysection_name = this.Section_nameAirways.iterator();
                 itAirwaysection_name.hasNext();
-                line = line + "\t<FlightPathSection_referTo_section_name object_type=\"Airway\" section_name=" + entity.getAirway_name() + "/>") {
+                line = line + "\t<FlightPathSection_referTo_section_name object_type=\"Airway\" section_name=\"" + entity.getAirway_name() + "\"/>") {
                  entity = (AirwayModel) itAirwaysection_name.next();
                 
            }
@@ -175,13 +175,13 @@ public class FlightPathSectionModel extends Model {
         }
         if (!this.Section_namePoints.isEmpty()) {
             if (!sub) {
-                line = line + "/>";
+                line = line + ">";
             }
             sub = true;
             PointModel entity;
             for (Iterator itPointsection_name = this.Section_namePoints.iterator();
                 itPointsection_name.hasNext();
-                line = line + "\t<FlightPathSection_referTo_section_name object_type=\"Point\" section_name=" + entity.getPoint_name() + "/>") {
+                line = line + "\t<FlightPathSection_referTo_section_name object_type=\"Point\" section_name=\"" + entity.getPoint_name() + "\"/>") {
                 entity = (PointModel) itPointsection_name.next();
                 
             }

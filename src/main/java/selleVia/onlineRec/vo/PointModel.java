@@ -172,6 +172,8 @@ public class PointModel extends Model {
       line += "airspace_env_name=\""+airspace_env_name+"\" ";
     if ( validate(exercise_name.toString()) )
       line += "exercise_name=\""+exercise_name+"\" ";
+    if ( appDatalinkPoints.isEmpty() == false || pointEquipments.isEmpty() == false || simulDisplays.isEmpty() == false )
+      line += ">";
     if ( appDatalinkPoints.isEmpty() == false ) {
       sub = true;
       for (Iterator it = appDatalinkPoints.iterator() ; it.hasNext() ; ) {

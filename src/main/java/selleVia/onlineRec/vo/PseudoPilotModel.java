@@ -255,8 +255,8 @@ public class PseudoPilotModel extends Model {
     // sub stays null as long as no referred object has been written
     String line = null, sub = null;
     // With one pilot whose getPilot_id() prints as P1 and no Pwps, the result is "<PseudoPilot ...
-    // />\t<PseudoPilot_referTo_affected_pilot object_type="Pilot"
-    // affected_pilot=P1/></PseudoPilot>". The reference value is written without quotes.
+    // >\t<PseudoPilot_referTo_affected_pilot object_type="Pilot"
+    // affected_pilot="P1"/></PseudoPilot>".
     line = "<PseudoPilot ";
       // An attribute appears only when validate accepts its text. Fields follow header order.
       if (validate(pseudo_pilot_id.toString())) {
@@ -285,42 +285,42 @@ public class PseudoPilotModel extends Model {
       }
 
   Iterator itPilotaffected_pilot = Affected_pilotPilots.iterator();
-  // Only the first non-empty vector adds "/>", because sub is set right after. Later vectors see
+  // Only the first non-empty vector adds ">", because sub is set right after. Later vectors see
   // sub non-null and append their references directly.
   if (!Affected_pilotPilots.isEmpty()){
   	if (sub == null) {
-      line += "/>";
+      line += ">";
     }
     sub = "affected_pilot";
       while (itPilotaffected_pilot.hasNext()) {   
 				// Every element must be a PilotModel. Any other type throws ClassCastException out
 				// of toString.
 				PilotModel entity = (PilotModel) itPilotaffected_pilot.next();
-				line += "\t<PseudoPilot_referTo_" + sub + " " + "object_type=\"Pilot\"" + " " + sub + "=" + entity.getPilot_id() + "/>"; 	
+				line += "\t<PseudoPilot_referTo_" + sub + " " + "object_type=\"Pilot\"" + " " + sub + "=\"" + entity.getPilot_id() + "\"/>"; 	
       } 
 	}
   Iterator itPwpposition = PositionPwps.iterator();
   if (!PositionPwps.isEmpty()){
   	if (sub == null) {
-      line += "/>";
+      line += ">";
     }
     sub = "position";
       while (itPwpposition.hasNext()) {   
 				// Elements of PositionPwps must be PwpModel. The value written is getPwp_id().
 				PwpModel entity = (PwpModel) itPwpposition.next();
-				line += "\t<PseudoPilot_referTo_" + sub + " " + "object_type=\"Pwp\"" + " " + sub + "=" + entity.getPwp_id() + "/>"; 	
+				line += "\t<PseudoPilot_referTo_" + sub + " " + "object_type=\"Pwp\"" + " " + sub + "=\"" + entity.getPwp_id() + "\"/>"; 	
       } 
 	}
   Iterator itPwpstatus = StatusPwps.iterator();
   if (!StatusPwps.isEmpty()){
   	if (sub == null) {
-      line += "/>";
+      line += ">";
     }
     sub = "status";
       while (itPwpstatus.hasNext()) {   
 				// Elements of StatusPwps must be PwpModel. The value written is getPwp_status().
 				PwpModel entity = (PwpModel) itPwpstatus.next();
-				line += "\t<PseudoPilot_referTo_" + sub + " " + "object_type=\"Pwp\"" + " " + sub + "=" + entity.getPwp_status() + "/>"; 	
+				line += "\t<PseudoPilot_referTo_" + sub + " " + "object_type=\"Pwp\"" + " " + sub + "=\"" + entity.getPwp_status() + "\"/>"; 	
       } 
 	}
 

@@ -174,8 +174,8 @@ public class RangeRefPointModel extends Model {
     // sub stays null as long as no referred object has been written
     String line = null, sub = null;
     // With range_id printing as R1 as the only accepted field, and one point whose getPoint_name()
-    // prints as PT, the result is "<RangeRefPoint range_id="R1" />\t<RangeRefPoint_referTo_point
-    // object_type="Point" point=PT/></RangeRefPoint>".
+    // prints as PT, the result is "<RangeRefPoint range_id="R1" >\t<RangeRefPoint_referTo_point
+    // object_type="Point" point="PT"/></RangeRefPoint>".
     line = "<RangeRefPoint ";
       if (validate(range.toString())) {
         line += "range=\"" + range + "\" ";
@@ -194,18 +194,18 @@ public class RangeRefPointModel extends Model {
       }
 
   Iterator itPointpoint = PointPoints.iterator();
-  // "/>" closes the opening tag before the references are appended. sub is then set so the closing
+  // ">" closes the opening tag before the references are appended. sub is then set so the closing
   // tag is added at the end.
   if (!PointPoints.isEmpty()){
   	if (sub == null) {
-      line += "/>";
+      line += ">";
     }
     sub = "point";
       while (itPointpoint.hasNext()) {   
 				// Every element must be a PointModel, or ClassCastException is thrown out of
-				// toString. The value is written without quotes.
+				// toString. The value is written in quotes.
 				PointModel entity = (PointModel) itPointpoint.next();
-				line += "\t<RangeRefPoint_referTo_" + sub + " " + "object_type=\"Point\"" + " " + sub + "=" + entity.getPoint_name() + "/>"; 	
+				line += "\t<RangeRefPoint_referTo_" + sub + " " + "object_type=\"Point\"" + " " + sub + "=\"" + entity.getPoint_name() + "\"/>"; 	
       } 
 	}
 

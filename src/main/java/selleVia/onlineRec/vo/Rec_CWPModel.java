@@ -247,7 +247,7 @@ public class Rec_CWPModel extends Model {
      * references, the result is <Rec_CWP n_obs="5" />.
      */
     public String toString() {
-        // Tracks whether the opening tag has been closed with "/>", so that text is written
+        // Tracks whether the opening tag has been closed with ">", so that text is written
         // exactly once, before the first reference, whichever list is non-empty.
         boolean sub = false;
         String line = "<Rec_CWP ";
@@ -295,7 +295,7 @@ public class Rec_CWPModel extends Model {
         }
         if (!this.Cwp_nameCwps.isEmpty()) {
             if (!sub) {
-                line = String.valueOf(line) + "/>";
+                line = String.valueOf(line) + ">";
             }
             sub = true;
             Iterator itCwpcwp_name = this.Cwp_nameCwps.iterator();
@@ -303,34 +303,34 @@ public class Rec_CWPModel extends Model {
                 final CwpModel entity = (CwpModel) itCwpcwp_name.next();
                 // Each reference is appended as its own self-closed tag after the attributes, one
                 // per list element, in vector order.
-                line = String.valueOf(line) + "\t<Rec_CWP_referTo_cwp_name object_type=\"Cwp\" cwp_name=" + entity.getCwp_id() + "/>";
+                line = String.valueOf(line) + "\t<Rec_CWP_referTo_cwp_name object_type=\"Cwp\" cwp_name=\"" + entity.getCwp_id() + "\"/>";
             }
         }
         if (!this.PositionControls.isEmpty()) {
             if (!sub) {
-                line = String.valueOf(line) + "/>";
+                line = String.valueOf(line) + ">";
             }
             sub = true;
             final Iterator itControlposition = this.PositionControls.iterator();
             while (itControlposition.hasNext()) {
                 final ControlModel entity = (ControlModel) itControlposition.next();
-                line = String.valueOf(line) + "\t<Rec_CWP_referTo_position object_type=\"Control\" position=" + entity.getController_function() + "/>";
+                line = String.valueOf(line) + "\t<Rec_CWP_referTo_position object_type=\"Control\" position=\"" + entity.getController_function() + "\"/>";
             }
         }
         if (!this.SectorSectors.isEmpty()) {
             if (!sub) {
-                line = String.valueOf(line) + "/>";
+                line = String.valueOf(line) + ">";
             }
             sub = true;
             final Iterator itSectorsector = this.SectorSectors.iterator();
             while (itSectorsector.hasNext()) {
                 final SectorModel entity = (SectorModel) itSectorsector.next();
-                line = String.valueOf(line) + "\t<Rec_CWP_referTo_sector object_type=\"Sector\" sector=" + entity.getSector_name() + "/>";
+                line = String.valueOf(line) + "\t<Rec_CWP_referTo_sector object_type=\"Sector\" sector=\"" + entity.getSector_name() + "\"/>";
             }
         }
         // With no references the tag is closed here. Otherwise "</Rec_CWP>" follows the
-        // references. Example with one sector S1: <Rec_CWP n_obs="5" />\t<Rec_CWP_referTo_sector
-        // object_type="Sector" sector=S1/></Rec_CWP>.
+        // references. Example with one sector S1: <Rec_CWP n_obs="5" >\t<Rec_CWP_referTo_sector
+        // object_type="Sector" sector="S1"/></Rec_CWP>.
         if (!sub) {
             line = String.valueOf(line) + "/>";
         }

@@ -190,23 +190,23 @@ public class Rec_DepFlightListModel extends Model {
 	//Iterator on many side of Rec_DepFlightList
 	if (CallsignFlights.isEmpty() == false){
 		// A non-empty reference list closes the opening tag and sets sub. sub then selects the
-		// closing tag at the end instead of a second "/>".
-		if(sub == false) line+="/>" ; sub=true ;
+		// closing tag at the end instead of "/>".
+		if(sub == false) line+=">" ; sub=true ;
 		FlightModel entity; 
 		Iterator itFlightcallsign = CallsignFlights.iterator();
 		while (itFlightcallsign.hasNext()) {
 		// Every element must be a FlightModel, or this cast throws ClassCastException.
 		entity = (FlightModel) itFlightcallsign.next();
-		line+="\t<Rec_DepFlightList_referTo_callsign object_type=\"Flight\" callsign="+entity.getCallsign()+"/>" ;
+		line+="\t<Rec_DepFlightList_referTo_callsign object_type=\"Flight\" callsign=\""+entity.getCallsign()+"\"/>" ;
 	}
 	}
 
 
 	if(sub == false) line+="/>" ;
 
-	// Example with one flight: <Rec_DepFlightList etd="..." />, a tab,
-	// <Rec_DepFlightList_referTo_callsign object_type="Flight" callsign=X/>, then
-	// </Rec_DepFlightList>. The callsign is written without quotes.
+	// Example with one flight: <Rec_DepFlightList etd="..." >, a tab,
+	// <Rec_DepFlightList_referTo_callsign object_type="Flight" callsign="X"/>, then
+	// </Rec_DepFlightList>. The callsign is written in quotes.
 	if(sub == true) line +="</Rec_DepFlightList>" ;
 
 	return line  ;

@@ -212,49 +212,49 @@ public class Rec_ErgoModel extends Model {
 
 	//Iterator on many side of Rec_Ergo
 	if (Cwp_nameCwps.isEmpty() == false){
-		// Only the first non-empty list among the three writes "/>". The later ones see sub
+		// Only the first non-empty list among the three writes ">". The later ones see sub
 		// already true. The order of these blocks fixes the order of the reference lines.
-		if(sub == false) line+="/>" ; sub=true ;
+		if(sub == false) line+=">" ; sub=true ;
 		CwpModel entity; 
 		Iterator itCwpcwp_name = Cwp_nameCwps.iterator();
 		while (itCwpcwp_name.hasNext()) {
-		// Elements must be CwpModel. cwp_id is written, unquoted, under the attribute name
+		// Elements must be CwpModel. cwp_id is written, quoted, under the attribute name
 		// cwp_name.
 		entity = (CwpModel) itCwpcwp_name.next();
-		line+="\t<Rec_Ergo_referTo_cwp_name object_type=\"Cwp\" cwp_name="+entity.getCwp_id()+"/>" ;
+		line+="\t<Rec_Ergo_referTo_cwp_name object_type=\"Cwp\" cwp_name=\""+entity.getCwp_id()+"\"/>" ;
 	}
 	}
 
 	//Iterator on many side of Rec_Ergo
 	if (PositionControls.isEmpty() == false){
-		if(sub == false) line+="/>" ; sub=true ;
+		if(sub == false) line+=">" ; sub=true ;
 		ControlModel entity; 
 		Iterator itControlposition = PositionControls.iterator();
 		while (itControlposition.hasNext()) {
 		entity = (ControlModel) itControlposition.next();
-		// Elements must be ControlModel. controller_function is written, unquoted, under the
+		// Elements must be ControlModel. controller_function is written, quoted, under the
 		// attribute name position.
-		line+="\t<Rec_Ergo_referTo_position object_type=\"Control\" position="+entity.getController_function()+"/>" ;
+		line+="\t<Rec_Ergo_referTo_position object_type=\"Control\" position=\""+entity.getController_function()+"\"/>" ;
 	}
 	}
 
 	//Iterator on many side of Rec_Ergo
 	if (SectorSectors.isEmpty() == false){
-		if(sub == false) line+="/>" ; sub=true ;
+		if(sub == false) line+=">" ; sub=true ;
 		SectorModel entity; 
 		Iterator itSectorsector = SectorSectors.iterator();
 		while (itSectorsector.hasNext()) {
 		entity = (SectorModel) itSectorsector.next();
-		// Elements must be SectorModel. sector_name is written, unquoted, under the attribute name
+		// Elements must be SectorModel. sector_name is written, quoted, under the attribute name
 		// sector.
-		line+="\t<Rec_Ergo_referTo_sector object_type=\"Sector\" sector="+entity.getSector_name()+"/>" ;
+		line+="\t<Rec_Ergo_referTo_sector object_type=\"Sector\" sector=\""+entity.getSector_name()+"\"/>" ;
 	}
 	}
 
 
 	if(sub == false) line+="/>" ;
 
-	// Example with one Cwp and one Sector: <Rec_Ergo n_obs="..." />, a tab and the cwp_name line,
+	// Example with one Cwp and one Sector: <Rec_Ergo n_obs="..." >, a tab and the cwp_name line,
 	// a tab and the sector line, then </Rec_Ergo>. With all three lists empty, the output ends at
 	// "/>".
 	if(sub == true) line +="</Rec_Ergo>" ;

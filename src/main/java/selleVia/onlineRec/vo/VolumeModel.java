@@ -150,11 +150,12 @@ public class VolumeModel extends Model
 		if( this.validate( exercise_name.toString() ) )
 			line = line + "exercise_name=\"" + exercise_name + "\" ";
 
-		// With sections, their tags are appended and the element ends with </Volume>. Without
-		// sections, it closes with />.
+		// With sections, the start tag ends with >, their tags are appended and the element ends
+		// with </Volume>. Without sections, it closes with />.
 		if( !volumeSections.isEmpty() )
 		{
 			sub = true;
+			line += ">";
 			for( Iterator it = volumeSections.iterator(); it.hasNext(); )
 			{
 				VolumeSectionModel am = ( VolumeSectionModel ) it.next();

@@ -109,12 +109,12 @@ public class VolumeSectionModel extends Model
 		// with </VolumeSection>.
 		if( !Section_elementPoints.isEmpty() )
 		{
-			if( !sub ) line += "/>";
+			if( !sub ) line += ">";
 			sub = true;
 			for( Iterator itPointsection_element = Section_elementPoints.iterator(); itPointsection_element.hasNext(); )
 			{
 				PointModel entity = ( PointModel ) itPointsection_element.next();
-				line += "\t<VolumeSection_referTo_section_element object_type=\"Point\" section_element=" + entity.getPoint_name() + "/>";
+				line += "\t<VolumeSection_referTo_section_element object_type=\"Point\" section_element=\"" + entity.getPoint_name() + "\"/>";
 
 			}
 		}
