@@ -183,7 +183,7 @@ public class AppDatalinkPointModel extends Model {
 			int index = 0;
 				this.version = new TypeString(search("version=", data));
 				this.mode_dtl = new TypeString(search("mode_dtl=", data));
-				this.name = new TypeString(search("name=", data));
+				this.name = new TypeString(search(" name=", data));
 				this.airspace_env_name = new TypeString(search("airspace_env_name=", data));
 				this.point_name = new TypeString(search("point_name=", data));
 				this.point_type = new TypeString(search("point_type=", data));

@@ -165,7 +165,7 @@ public class ApplicationDatalinkCentreModel extends Model {
 	public boolean fromString(String data) {
 		try {
 			int index = 0;
-				this.name = new TypeString(search("name=", data));
+				this.name = new TypeString(search(" name=", data));
 				this.version = new TypeString(search("version=", data));
 				this.mode_dtl = new TypeString(search("mode_dtl=", data));
 				this.airspace_env_name = new TypeString(search("airspace_env_name=", data));

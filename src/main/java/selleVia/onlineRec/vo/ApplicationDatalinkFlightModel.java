@@ -186,7 +186,7 @@ public class ApplicationDatalinkFlightModel extends Model {
 	public boolean fromString(String data) {
 		try {
 			int index = 0;
-				this.name = new TypeString(search("name=", data));
+				this.name = new TypeString(search(" name=", data));
 				this.version = new TypeString(search("version=", data));
 				this.mode_dtl = new TypeString(search("mode_dtl=", data));
 				this.address = new TypeString(search("address=", data));

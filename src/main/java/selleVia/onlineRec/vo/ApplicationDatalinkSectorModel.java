@@ -236,7 +236,7 @@ public class   ApplicationDatalinkSectorModel extends Model  {
 	
 			int index = 0;
 			
-			name = new TypeString(search("name=",data));
+			name = new TypeString(search(" name=",data));
 			version = new TypeString(search("version=",data));
 			mode_dtl = new TypeString(search("mode_dtl=",data));
 			airspace_env_name = new TypeString(search("airspace_env_name=",data));

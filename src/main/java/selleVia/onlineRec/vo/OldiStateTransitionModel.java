@@ -97,7 +97,7 @@ public class OldiStateTransitionModel extends Model {
 	public boolean fromString(String data) {
 		int index = 0;
 		try {
-			name = new TypeString(search("name=",data));
+			name = new TypeString(search(" name=",data));
 			description = new TypeText(search("description=",data));
 			texte = new TypeString(search("texte=",data));
 			exercise_name = new TypeString(search("exercise_name=",data));

@@ -388,7 +388,7 @@ public class PrepLoadSectorAnaModel extends Model {
 		
 		try{
 			int index = 0;
-			sector = new TypeString(search("sector=",data));
+			sector = new TypeString(search(" sector=",data));
 			N_entries = new TypeIntegerPositive(search("N_entries=",data));
 			N_leave = new TypeIntegerPositive(search("N_leave=",data));
 			N_ac_in_sector = new TypeIntegerPositive(search("N_ac_in_sector=",data));
