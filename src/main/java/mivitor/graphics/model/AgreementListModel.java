@@ -52,6 +52,7 @@ public class AgreementListModel extends EntityModelImpl implements SortableModel
           Agreement current = (Agreement) _data.get(i);
           if (current.equals(entity)) {
             _data.remove(i);
+            i--;
           }
         }
       }

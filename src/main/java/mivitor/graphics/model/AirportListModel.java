@@ -87,7 +87,7 @@ public class AirportListModel extends EntityModelImpl implements SortableModel {
           // Matches by name, with null names compared without throwing, not by equals on the
           // entity.
           if(java.util.Objects.equals(current.getName(), entity.getName()))
-            _data.remove(i);
+            _data.remove(i--);
         }
       }
     }

@@ -65,7 +65,7 @@ public class ArrivalDepartureSegmentListModel extends EntityModelImpl implements
           Object current = _data.get(i);
           // Matches by equals on the segment.
           if(entity.equals(current))
-            _data.remove(i);
+            _data.remove(i--);
         }
       }
     }

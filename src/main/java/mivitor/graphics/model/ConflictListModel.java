@@ -88,6 +88,7 @@ public class ConflictListModel extends EntityModelImpl implements SortableModel 
         // as the same row.
         if (current.getConflictId() == conflict.getConflictId()) {
           _data.remove(i);
+          i--;
         }
       }
     } else if (e instanceof MTCDUpdateEvent) {
