@@ -268,9 +268,9 @@ public class FlightSelectionListener implements EventListener
             leg = (PVTFlightLeg) _selectedLegs.get(f);
             flight = leg.getPVTFlight();
 
-            // The tag "AIRCRAFT" makes every leg's flight be cast to PilotedFlight. Any other tag
-            // reads the trajectory from the system flight plan for that tag.
-            if (!_tag.equals("AIRCRAFT"))
+            // Piloted flights read their own tag trajectory, as in createFlightLeg. Other flights
+            // read the trajectory from the system flight plan for that tag.
+            if (!(flight instanceof PilotedFlight))
             {
                 flight.setPosition(
                         flight.getSystemFlightPlan(_tag).getTrajectory().getFirstWaypoint().getPosition());
