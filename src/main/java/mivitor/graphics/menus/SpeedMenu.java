@@ -23,6 +23,8 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Point;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
 A pop-up menu for entering speeds for flights.
@@ -82,7 +84,7 @@ public class SpeedMenu extends Menu
 
    
   
-   private static DecimalFormat machFormat = new DecimalFormat(CwpDefaults.getMachFormat(null));
+   private static DecimalFormat machFormat = new DecimalFormat(CwpDefaults.getMachFormat(null), new DecimalFormatSymbols(Locale.US));
    private static DecimalFormat casFormat  = new DecimalFormat(CwpDefaults.getCasFormat(null));
 
    // widget lists to which assigned menu buttons are added
