@@ -124,7 +124,7 @@ public class HeadingDataEntry2 extends DataEntry
                     }
                     // Check to see if the current Heading highlight
                     // is to be set (green highlight).
-                    if (currentHeading >= heading && currentHeading < (heading+10)){
+                    if ((currentHeading % 360) >= heading && (currentHeading % 360) < (heading+10)){
                         // The band is [heading, heading+10), so bearing 127 highlights the button
                         // labelled 125.
                         b.setBackground(HIGHLIGHT);
