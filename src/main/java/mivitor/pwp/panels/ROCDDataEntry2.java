@@ -36,6 +36,10 @@ public class ROCDDataEntry2 extends DataEntry
          // chosen gives 3000 + 200 = 3200. Integer division truncates toward zero, so -3700 with
          // 200 gives -3000 + 200 = -2800.
          LevelChosenEvent lce = (LevelChosenEvent)ROCDDataEntry2.this.getValueChosenEvent();
+         if (lce == null)
+         {
+            return;
+         }
 
          // Keep the thousands of the current rate and replace the rest with the chosen value.
          lce.setROCD(Integer.parseInt(buttonSelected) + ((lce.getROCD()/1000)*1000));

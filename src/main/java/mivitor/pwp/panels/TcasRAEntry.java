@@ -33,6 +33,9 @@ public class TcasRAEntry extends DataEntry {
 			AwsButton b = (AwsButton) e.getWindow();
 			String buttonSelected = b.getLabel();
 			RAChosenEvent rce = (RAChosenEvent) getValueChosenEvent();
+			if (rce == null) {
+				return;
+			}
 			// The advisory is the label text, so each button must be built with a
 			// SCRIPTED_RA_KINDS string as its label.
 			rce.setAdvisory(buttonSelected);
