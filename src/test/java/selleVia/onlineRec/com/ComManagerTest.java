@@ -1,0 +1,81 @@
+package selleVia.onlineRec.com;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import junit.framework.TestCase;
+
+/**
+ * Feeds frames to a communication manager over a loopback socket, the way a peer sends
+ * them, and reads them back one poll at a time.
+ */
+public class ComManagerTest extends TestCase
+{
+    /** A user of the link that takes no action; the manager reads the socket given to it. */
+    static class QuietClient extends ComFactory
+    {
+        QuietClient()
+        {
+            super("test", "localhost", null);
+        }
+        public void onConnect() {}
+        public void onDisconnect() {}
+        public void onRecieveData(String msg) {}
+        public void onError(Exception e) {}
+    }
+
+    /** One frame as a peer writes it: a zip stream holding one entry, left unfinished. */
+    private static byte[] frame(String text) throws IOException
+    {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream out = new ZipOutputStream(bytes);
+        out.putNextEntry(new ZipEntry(text));
+        out.write(text.getBytes());
+        out.flush();
+        out.closeEntry();
+        return bytes.toByteArray();
+    }
+
+    public void testFramesArrivingTogetherAreAllReadInOrder() throws Exception
+    {
+        File record = File.createTempFile("comManager", ".xml");
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Socket peer = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
+        Socket accepted = server.accept();
+        QuietClient client = new QuietClient();
+        ComManager manager = new ComManager("localhost", record.getPath());
+        try
+        {
+            accepted.setSoTimeout(3000);
+            manager.registerServer(client, accepted);
+
+            ByteArrayOutputStream both = new ByteArrayOutputStream();
+            both.write(frame("FIRST"));
+            both.write(frame("SECOND"));
+            OutputStream out = peer.getOutputStream();
+            out.write(both.toByteArray());
+            out.flush();
+
+            assertEquals("FIRST", manager.getMessage());
+            out.write(frame("THIRD"));
+            out.flush();
+            assertEquals("SECOND", manager.getMessage());
+        }
+        finally
+        {
+            manager.disconnect();
+            manager.closeFile();
+            client.disconnect();
+            peer.close();
+            server.close();
+            record.delete();
+        }
+    }
+}
