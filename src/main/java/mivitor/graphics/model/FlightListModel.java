@@ -6,6 +6,7 @@ import atc.ias.entity.TrackDestructionEvent;
 import atc.pm.entity.PilotedFlightDestructionEvent;
 import atc.tools.pvt.entity.PVTFlight;
 import atc.tools.pvt.entity.PilotedPVTFlight;
+import torretec.airspace.entity.Airport;
 
 import gsdk.entity.Entity;
 import gsdk.entity.EntityChangeEvent;
@@ -92,12 +93,9 @@ public class FlightListModel extends Model implements EventListener, SortableMod
         // shown here.
         return _timeManager.getTimeString(flight.getInitialFlightPlan().getAirborneActivationTime());
       case 2: 
-        // A missing airport is shown as "unknown".
-        if (flight.getInitialFlightPlan().getOriginAirport() == null) return "unknown";
-        return flight.getInitialFlightPlan().getOriginAirport().getName();     
+        return getAirportName(flight.getInitialFlightPlan().getOriginAirport());
       case 3: 
-        if (flight.getInitialFlightPlan().getDestinationAirport() == null) return "unknown";
-        return flight.getInitialFlightPlan().getDestinationAirport().getName();
+        return getAirportName(flight.getInitialFlightPlan().getDestinationAirport());
       case 4: 
         return Integer.toString(flight.getInitialFlightPlan().getRFL());
       case 5: 
@@ -107,6 +105,13 @@ public class FlightListModel extends Model implements EventListener, SortableMod
     }
   }
     
+  /**
+   * A missing airport is shown as "unknown".
+   */
+  private String getAirportName(Airport airport) {
+    return (airport == null) ? "unknown" : airport.getName();
+  }
+
   /**
    * Examples: ifl 240 and cfl 300 give "240 / 300". Equal levels 240 and 240 give "240". A missing
    * ifl with cfl 300 gives "- / 300". Ifl 240 with a missing cfl gives "240 / -". Both missing
@@ -290,19 +295,13 @@ public class FlightListModel extends Model implements EventListener, SortableMod
       }
       
       else if (_criterionId.equals(ADEP)){
-        String a1 = f1.getInitialFlightPlan().getOriginAirport() == null ? "unknown"
-            : f1.getInitialFlightPlan().getOriginAirport().getName();
-        String a2 = f2.getInitialFlightPlan().getOriginAirport() == null ? "unknown"
-            : f2.getInitialFlightPlan().getOriginAirport().getName();
-        return a1.compareTo(a2);      
+        return getAirportName(f1.getInitialFlightPlan().getOriginAirport()).compareTo(
+            getAirportName(f2.getInitialFlightPlan().getOriginAirport()));      
       }
       
       else if (_criterionId.equals(ADES)){
-        String a1 = f1.getInitialFlightPlan().getDestinationAirport() == null ? "unknown"
-            : f1.getInitialFlightPlan().getDestinationAirport().getName();
-        String a2 = f2.getInitialFlightPlan().getDestinationAirport() == null ? "unknown"
-            : f2.getInitialFlightPlan().getDestinationAirport().getName();
-        return a1.compareTo(a2);      
+        return getAirportName(f1.getInitialFlightPlan().getDestinationAirport()).compareTo(
+            getAirportName(f2.getInitialFlightPlan().getDestinationAirport()));      
       }
       
       else if (_criterionId.equals(RFL)){
