@@ -1,7 +1,6 @@
 package mivitor.graphics.pvt.verifier;
 
 import java.awt.Color;
-import java.text.ParseException;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -39,17 +38,10 @@ public class DateFormatVerifier extends DataVerifier
             {
                 SimpleDateFormat dateFormat = new SimpleDateFormat(timeFormat);
                 dateFormat.setLenient(false);
-                try
-                {
-                    dateFormat.parse(content);
-                    ParsePosition position = new ParsePosition(0);
-                    dateFormat.parse(content, position);
-                    if (position.getIndex() != content.length())
-                    {
-                        returnValue = false;
-                    }
-                }
-                catch (ParseException e)
+                // A failed parse leaves the index at 0, and trailing text leaves it short.
+                ParsePosition position = new ParsePosition(0);
+                dateFormat.parse(content, position);
+                if (position.getIndex() != content.length())
                 {
                     returnValue = false;
                 }
