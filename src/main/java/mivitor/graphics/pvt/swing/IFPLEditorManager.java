@@ -226,14 +226,22 @@ public class IFPLEditorManager implements EventListener, ChangeListener
       _ifplEditors.add(editor);                      
       // The tab add below may fire stateChanged, which must treat it as a user selection.
       _GUIchangeEvent = true;
-      JPanel pane_pnl = new JPanel(new BorderLayout());
-      pane_pnl.add("Center", editor.getEditorPane());
-      // The button set depends on the creation flag, so setCreation must run before this.
-      pane_pnl.add("South", addApplyPanel(editor));
-      _tabbedPane.add(callsign, pane_pnl);
+      _tabbedPane.add(callsign, createEditorPanel(editor));
     }
     selectFlight(callsign);
     _flightSelectionManager.selectIFPL(flight);
+  }
+
+  /**
+   * The tab content of an editor: its pane with the apply buttons below. The button set depends
+   * on the creation flag, so setCreation must run before this.
+   */
+  private JPanel createEditorPanel(IFPLEditor editor)
+  {
+    JPanel pane_pnl = new JPanel(new BorderLayout());
+    pane_pnl.add("Center", editor.getEditorPane());
+    pane_pnl.add("South", addApplyPanel(editor));
+    return pane_pnl;
   }
   
     public JComponent addApplyPanel(IFPLEditor editor)
@@ -402,15 +410,12 @@ public class IFPLEditorManager implements EventListener, ChangeListener
           if (editor.isAnIfplCreation())
           {            
             int index = _tabbedPane.indexOfTab(callsign);
-            JPanel planEditor = new JPanel(new BorderLayout());
             editor.setFlightPlan(flight, flight.getInitialFlightPlan());
             editor.setController(flight.getController());
             editor.setEditorManager(this);       
             // Stays in creation mode only while the initial plan has no origin airport.
             editor.setCreation(flight.getInitialFlightPlan().getOriginAirport() == null);            
-            planEditor.add("Center", editor.getEditorPane());
-            planEditor.add("South", addApplyPanel(editor));
-            _tabbedPane.setComponentAt(index, planEditor);
+            _tabbedPane.setComponentAt(index, createEditorPanel(editor));
             _flightSelectionManager.selectIFPL(flight);
           }          
         }
