@@ -315,7 +315,7 @@ public class AceTypeToStoria {
         case 6:
             return "EAST";
         case 7:
-            return "WEST ";
+            return "WEST";
         case 8:
             return "NORTH_EAST";
         case 9:
