@@ -62,7 +62,13 @@ public class RateOfTurnService {
 		if (oldHeadingObj == null){
 			return 0f;
 		} else {
-			return scansPerMinute * (currentHeading - oldHeadingObj);
+			float headingDiff = (currentHeading - oldHeadingObj.floatValue()) % 360f;
+			if (headingDiff > 180f) {
+				headingDiff -= 360f;
+			} else if (headingDiff < -180f) {
+				headingDiff += 360f;
+			}
+			return scansPerMinute * headingDiff;
 		}
 	}
 
