@@ -89,10 +89,14 @@ public class TimeServant
      */
     public static TimeServant giveInstance()
     {
-        // The first call to this method or to createReplayInstance decides which kind of instance
-        // exists; every later call to either returns that same object.
-        if(instance == null)
-            instance = new TimeServant( true );
+        // The first call to this method that initialises, or to createReplayInstance, decides which
+        // kind of instance exists; every later call to either returns that same object.
+        if(instance == null) {
+            TimeServant created = new TimeServant( true );
+            if(created.currentUtcTime != null)
+                instance = created;
+            return created;
+        }
         return instance; 
     }
 
@@ -115,8 +119,8 @@ public class TimeServant
     private TimeServant( boolean init ){
         // if init is false, the start values are set later through accessors
         if(init) {
-            // Any failure here is only logged. The instance is still kept, with currentSimTime and
-            // currentUtcTime left null.
+            // Any failure here is only logged, with currentSimTime and currentUtcTime left null, and
+            // giveInstance then does not keep the instance.
             try {
                 // retrieve the OaCcm context from ReferenceExchanger
                 ReportGW.message(this,"TIMER : init ...");
@@ -164,9 +168,15 @@ public class TimeServant
     {
         try
         {
-            // If this call throws, the UTC subscription below is not cancelled.
-            context.get_time().unsubscribe(simTtId);
-            context.get_time().unsubscribe(utcTtId);
+            // The UTC subscription is cancelled even if this call throws.
+            try
+            {
+                context.get_time().unsubscribe(simTtId);
+            }
+            finally
+            {
+                context.get_time().unsubscribe(utcTtId);
+            }
         }
         catch (UserException ex)
         {
@@ -283,9 +293,9 @@ public class TimeServant
      * @return string with simulation time in seconds and millisec 
      */
     public String getCurrentSimulationTimeString() {
-        // msec is appended without padding, so 12 s 5 ms gives "12.5" and 12 s 50 ms gives
-        // "12.50".
-        return new StringBuilder(String.valueOf(currentSimTime.in_seconds.sec)).append(".").append(currentSimTime.in_seconds.msec).toString();
+        // msec is padded to three digits, so 12 s 5 ms gives "12.005" and 12 s 50 ms gives
+        // "12.050".
+        return new StringBuilder(String.valueOf(currentSimTime.in_seconds.sec)).append(".").append(new DecimalFormat("000").format(currentSimTime.in_seconds.msec)).toString();
     }
 
     /**
@@ -293,7 +303,7 @@ public class TimeServant
      * @return a String with Utc time in seconds and millisec
      */
     public String getCurrentSimulatorTimeString() {
-        return new StringBuilder(String.valueOf(currentUtcTime.in_seconds.sec)).append(".").append(currentUtcTime.in_seconds.msec).toString();
+        return new StringBuilder(String.valueOf(currentUtcTime.in_seconds.sec)).append(".").append(new DecimalFormat("000").format(currentUtcTime.in_seconds.msec)).toString();
     }
 
     /** 
