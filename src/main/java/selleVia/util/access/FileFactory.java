@@ -36,6 +36,8 @@ public class FileFactory
         if (dir.isDirectory())
         {
            String[] children = dir.list();
+           if (children == null)
+               return false;
            for (int i=0; i<children.length; i++)
            {
                boolean success = deleteDirectory(new File(dir, children[i]));
@@ -62,10 +64,12 @@ public class FileFactory
      */
     public static boolean copyFile(String fileName, String sourceDir, String destDir){
         boolean success = false;
+        FileReader read = null;
+        FileWriter write = null;
         
     	try {
-    		FileReader read = new FileReader(new File(sourceDir+SEP + fileName));
-    		FileWriter write = new FileWriter(new File(destDir+SEP + fileName));
+    		read = new FileReader(new File(sourceDir+SEP + fileName));
+    		write = new FileWriter(new File(destDir+SEP + fileName));
     		int i = 0;
     		while((i = read.read()) != EOF){
     			write.write(i);
@@ -80,6 +84,10 @@ public class FileFactory
     	}
     	catch (IOException ioe) {
     		ioe.printStackTrace();
+    	}
+    	finally {
+    		try { if (read != null) read.close(); } catch (IOException e) { }
+    		try { if (write != null) write.close(); } catch (IOException e) { }
     	}
     	
     	return success;
