@@ -23,19 +23,25 @@ public class FtpGet {
         
         // ";type=i" asks for a binary transfer
         InputStream in = new URL("ftp://" + user + ":" + passwd + "@" + server + "/" + URL_in + ";type=i").openStream();
-        	
-        // open a LOCAL stream
-        String absoluteFicName = URL_out + System.getProperty("file.separator") + URL_in.substring(URL_in.lastIndexOf(sep)+1);
+        try {
+            // open a LOCAL stream
+            String absoluteFicName = URL_out + System.getProperty("file.separator") + URL_in.substring(URL_in.lastIndexOf(sep)+1);
 
-        File file = new File(absoluteFicName);
-        OutputStream localFile = new FileOutputStream(file);
-        
-        // read the remote file, and write it locally
-        byte[] c = new byte[1000];
-        int read = 0;
-        // Copies in chunks of up to 1000 bytes.
-        while((read = in.read(c)) != -1)
-            localFile.write(c, 0, read);
+            File file = new File(absoluteFicName);
+            OutputStream localFile = new FileOutputStream(file);
+            try {
+                // read the remote file, and write it locally
+                byte[] c = new byte[1000];
+                int read = 0;
+                // Copies in chunks of up to 1000 bytes.
+                while((read = in.read(c)) != -1)
+                    localFile.write(c, 0, read);
+            } finally {
+                localFile.close();
+            }
+        } finally {
+            in.close();
+        }
     }
     
 }
