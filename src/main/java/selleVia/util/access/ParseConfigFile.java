@@ -49,7 +49,11 @@ public class ParseConfigFile {
 
         try{
         	// getFile first copies the URL content into a temporary file.
-        	if (r==null) r = new RandomAccessFile(getFile(url), "r");
+        	if (r==null) {
+        		File copy = getFile(url);
+        		if (copy==null) throw new IOException("config file could not be copied from "+url);
+        		r = new RandomAccessFile(copy, "r");
+        	}
         	String line = "";
         	dictionnary = new Vector();
         	while ((line = r.readLine()) != null)
@@ -58,10 +62,10 @@ public class ParseConfigFile {
         		// = " after index 0.
         		if (line.length()<3||line.indexOf(" = ",1)==-1||line.substring(0,2).equals("//")) continue;
         		System.out.println(line);
-        		// The key runs to the first " = " and the value starts after the last one, so "A =
-        		// b = c" gives key "A" and value "c".
+        		// The key runs to the first " = " and the value starts after it, so "A = b = c"
+        		// gives key "A" and value "b = c".
         		dictionnary.add(line.substring(0,line.indexOf(" = ",1)));
-        		dictionnary.add(line.substring(line.lastIndexOf(" = ",line.length())+3,line.length()));
+        		dictionnary.add(line.substring(line.indexOf(" = ",1)+3,line.length()));
         	}
         	r.close();
         	System.out.println("configFile succesfull read");
@@ -102,7 +106,7 @@ public class ParseConfigFile {
 	   		{
 	   	   		if (line.length()<3||line.indexOf(" = ",1)==-1||line.substring(0,2).equals("//")) continue;
 	   	   		dictionnary.add(line.substring(0,line.indexOf(" = ",1)));
-	   	   		dictionnary.add(line.substring(line.lastIndexOf(" = ",line.length())+3,line.length()));
+	   	   		dictionnary.add(line.substring(line.indexOf(" = ",1)+3,line.length()));
 	   		}
 	   		r.close();
 	   		System.out.println("configFile succesfull read");
@@ -137,7 +141,9 @@ public class ParseConfigFile {
     	Iterator it=dictionnary.iterator();
     	while (it.hasNext()){
     		// The last matching key wins. The result is null when the name is absent.
-    		if (((String)it.next()).compareTo(paramName)==0) returnString=(String)it.next();
+    		String key=(String)it.next();
+    		String val=(String)it.next();
+    		if (key.compareTo(paramName)==0) returnString=val;
     	}
     	return returnString;
     }
@@ -146,6 +152,7 @@ public class ParseConfigFile {
     	// With duplicate keys, setParam changes the first pair while readParam returns the last.
     	// Unknown names are ignored.
     	int index=dictionnary.indexOf(paramName);
+    	while (index!=-1 && index%2!=0) index=dictionnary.indexOf(paramName,index+1);
     	if (index!=-1)
     		dictionnary.set(index+1,value);
     }
@@ -187,13 +194,15 @@ public class ParseConfigFile {
 			}
 			catch (FileNotFoundException fnx) {
 				fnx.printStackTrace();
+				temp = null;
 			}
 			catch ( IOException iox ) {
 				iox.printStackTrace();
+				temp = null;
 			}
 		}
 		
-		// Null when url is null or the temporary file could not be created.
+		// Null when url is null or the content could not be copied into the temporary file.
 		return temp;
 	}
 }
