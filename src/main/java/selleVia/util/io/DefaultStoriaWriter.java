@@ -51,7 +51,7 @@ public class DefaultStoriaWriter implements java.lang.Runnable,StoriaWriter
     
     while(keepRunning) {
       String qItem = (String) outputFifo.get();
-      if(qItem != null) {
+      if(qItem != null && outFile != null) {
         try {
           outFile.write(qItem);
           outFile.flush();
@@ -80,11 +80,13 @@ public class DefaultStoriaWriter implements java.lang.Runnable,StoriaWriter
     }
     
     // check for any errors that may have occurred
-    if(outFile.checkError()) {
+    if(outFile != null && outFile.checkError()) {
       ReportGW.error(this, "Error(s) occured during file writing.");
     }
     keepRunning = false;
-    outFile.close();
+    if(outFile != null) {
+      outFile.close();
+    }
   }
  
 }
