@@ -57,7 +57,7 @@ public class ParseConfigFile {
 				if ( (line.length() > 2) && (line.indexOf(" = ",1) != -1) &&
 				     !line.startsWith("//") ) {
 				    dictionnary.add(line.substring(0,line.indexOf(" = ",1)));
-				    dictionnary.add(line.substring(line.lastIndexOf(" = ",line.length()) + 3,
+				    dictionnary.add(line.substring(line.indexOf(" = ",1) + 3,
 								   line.length()) );
 				}
 			    }
@@ -98,8 +98,9 @@ public class ParseConfigFile {
 	      it.hasNext();
 	      ) {
 	    tmp = (String) it.next();
+	    String value = (String) it.next();
 	    if (tmp.compareTo(paramName) == 0) {
-		returnString = (String) it.next();
+		returnString = value;
 	    }
 	}
 
