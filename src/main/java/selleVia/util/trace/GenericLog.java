@@ -103,6 +103,7 @@ public class GenericLog {
       file = "no";
     }
   	
+    synchronized (GenericLog.class) {
     startLine();
     
     // If standard display is asked : do it
@@ -114,6 +115,7 @@ public class GenericLog {
     if(file.compareTo("yes")==0 && pw!=null) {
       pw.println(headerLine+data);
       pw.flush();
+    }
     }
     return this;
   }
