@@ -388,9 +388,10 @@ public class AirportModel extends ECHOES_Model
 				entity.setExercise_name(getExercise_name().toString());
 				// The child receives the whole rest of the string from its tag onward, not only
 				// its own element; where it stops reading is up to its own fromString.
-				entity.fromString(s.substring(pos));
+				if (!entity.fromString(s.substring(pos)))
+					return false;
 				runways.add(entity);
-				// A child is added whatever its fromString returns; pos+1 moves past the tag just
+				// A child is added only when its fromString succeeds; pos+1 moves past the tag just
 				// handled.
 				pos = s.indexOf("<Runway",pos+1);
 			}
@@ -403,7 +404,8 @@ public class AirportModel extends ECHOES_Model
 				model.setAirport_name(getAirport_name().toString());
 				model.setAirspace_env_name(getAirspace_env_name().toString());
 				model.setExercise_name(getExercise_name().toString());
-				model.fromString(s.substring(pos));
+				if (!model.fromString(s.substring(pos)))
+					return false;
 				terminals.add(model);
 				pos = s.indexOf("<Terminal",pos+1);
 			}
@@ -416,7 +418,8 @@ public class AirportModel extends ECHOES_Model
 				entity.setAirport_name(getAirport_name().toString());
 				entity.setAirspace_env_name(getAirspace_env_name().toString());
 				entity.setExercise_name(getExercise_name().toString());
-				entity.fromString(s.substring(pos));
+				if (!entity.fromString(s.substring(pos)))
+					return false;
 				taxiways.add(entity);
 				pos = s.indexOf("<Taxiway",pos+1);
 			}
@@ -429,7 +432,8 @@ public class AirportModel extends ECHOES_Model
 				entity.setAirport_name(getAirport_name().toString());
 				entity.setAirspace_env_name(getAirspace_env_name().toString());
 				entity.setExercise_name(getExercise_name().toString());
-				entity.fromString(s.substring(pos));
+				if (!entity.fromString(s.substring(pos)))
+					return false;
 				gates.add(entity);
 				pos = s.indexOf("<Gate",pos+1);
 			}
@@ -442,7 +446,8 @@ public class AirportModel extends ECHOES_Model
 				entity.setAirport_name(getAirport_name().toString());
 				entity.setAirspace_env_name(getAirspace_env_name().toString());
 				entity.setExercise_name(getExercise_name().toString());
-				entity.fromString(s.substring(pos));
+				if (!entity.fromString(s.substring(pos)))
+					return false;
 				aprons.add(entity);
 				pos = s.indexOf("<Apron",pos+1);
 			}
