@@ -119,7 +119,7 @@ public class AirportPathModel extends ECHOES_Model
 			
 
 			// The AirportPathSection containing object
-			int idx = data.indexOf("<AirportPathSection");
+			int idx = data.indexOf("<AirportPathSection ");
 			while (idx >= 0)
 			{
 				AirportPathSectionModel sen = new AirportPathSectionModel();
@@ -128,14 +128,15 @@ public class AirportPathModel extends ECHOES_Model
 				sen.setExercise_name(getExercise_name().toString());
 				sen.setTraffic_env_name(getTraffic_env_name().toString());
 				
-				// The substring runs from this tag to the end of data, so it also holds any later
-				// sibling tags. The child's boolean result is ignored, and the section is added
-				// either way.
-				sen.fromString(data.substring(idx));
-				airportPathSections.add(sen);
 				// Searching from idx + 1 moves past the current match; searching from idx would
 				// find the same tag again and never end.
-				idx = data.indexOf("<AirportPathSection", idx + 1);
+				int next = data.indexOf("<AirportPathSection ", idx + 1);
+				// The substring runs from this tag to the next sibling section tag, or to the end
+				// of data for the last one. The child's boolean result is ignored, and the section
+				// is added either way.
+				sen.fromString(next >= 0 ? data.substring(idx, next) : data.substring(idx));
+				airportPathSections.add(sen);
+				idx = next;
 			}
 			return true;
 		}
