@@ -168,7 +168,7 @@ public class AirportPathSectionModel extends ECHOES_Model
 				acy.setTaxiway_name(search("App_element=",data.substring(idx,idx2)));
 				// The model holds only the name; no other field of the referenced object is
 				// filled.
-				App_elementTaxiways.add(acy);
+				if (data.substring(idx,idx2).indexOf("object_type=\"Taxiway\"") >= 0) {App_elementTaxiways.add(acy);}
 				
 				// Searching from idx + 1 moves past the current match so the loop ends.
 				idx = data.indexOf("<AirportPathSection_referTo_app_element", idx + 1);
@@ -181,7 +181,7 @@ public class AirportPathSectionModel extends ECHOES_Model
 				PointModel acy = new PointModel();
 				int idx2 = data.indexOf("/>",idx);
 				acy.setPoint_name(search("App_element=",data.substring(idx,idx2)));
-				App_elementPoints.add(acy);
+				if (data.substring(idx,idx2).indexOf("object_type=\"Point\"") >= 0) {App_elementPoints.add(acy);}
 				
 				idx = data.indexOf("<AirportPathSection_referTo_app_element", idx + 1);
 			}
@@ -193,7 +193,7 @@ public class AirportPathSectionModel extends ECHOES_Model
 				ApronModel acy = new ApronModel();
 				int idx2 = data.indexOf("/>",idx);
 				acy.setApron_name(search("App_element=",data.substring(idx,idx2)));
-				App_elementAprons.add(acy);
+				if (data.substring(idx,idx2).indexOf("object_type=\"Apron\"") >= 0) {App_elementAprons.add(acy);}
 				
 				idx = data.indexOf("<AirportPathSection_referTo_app_element", idx + 1);
 			}
