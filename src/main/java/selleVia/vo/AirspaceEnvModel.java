@@ -277,8 +277,8 @@ public class AirspaceEnvModel extends ECHOES_Model
 				sen.setExercise_name(getExercise_name().toString());
 				
 				// The substring runs from this tag to the end of data, so it holds all later tags
-				// too. The child's boolean result is ignored, and the child is added either way.
-				sen.fromString(data.substring(idx));
+				// too. A child whose own parse fails is not added, and parsing ends with false.
+				if (!sen.fromString(data.substring(idx))) {return false;}
 				points.add(sen);
 				// Searching from idx + 1 moves past the current match; searching from idx would
 				// loop forever.
@@ -294,7 +294,7 @@ public class AirspaceEnvModel extends ECHOES_Model
 				sen.setAirspace_env_name(getAirspace_env_name().toString());
 				sen.setExercise_name(getExercise_name().toString());
 				
-				sen.fromString(data.substring(idx));
+				if (!sen.fromString(data.substring(idx))) {return false;}
 				volumes.add(sen);
 				idx = data.indexOf("<Volume", idx + 1);
 			}
@@ -308,7 +308,7 @@ public class AirspaceEnvModel extends ECHOES_Model
 				sen.setAirspace_env_name(getAirspace_env_name().toString());
 				sen.setExercise_name(getExercise_name().toString());
 				
-				sen.fromString(data.substring(idx));
+				if (!sen.fromString(data.substring(idx))) {return false;}
 				holdingStacks.add(sen);
 				idx = data.indexOf("<HoldingStack", idx + 1);
 			}
@@ -322,7 +322,7 @@ public class AirspaceEnvModel extends ECHOES_Model
 				sen.setAirspace_env_name(getAirspace_env_name().toString());
 				sen.setExercise_name(getExercise_name().toString());
 				
-				sen.fromString(data.substring(idx));
+				if (!sen.fromString(data.substring(idx))) {return false;}
 				boundaryPoints.add(sen);
 				idx = data.indexOf("<BoundaryPoint", idx + 1);
 			}
@@ -336,7 +336,7 @@ public class AirspaceEnvModel extends ECHOES_Model
 				sen.setAirspace_env_name(getAirspace_env_name().toString());
 				sen.setExercise_name(getExercise_name().toString());
 				
-				sen.fromString(data.substring(idx));
+				if (!sen.fromString(data.substring(idx))) {return false;}
 				atcCentres.add(sen);
 				idx = data.indexOf("<AtcCentre", idx + 1);
 			}
@@ -350,7 +350,7 @@ public class AirspaceEnvModel extends ECHOES_Model
 				sen.setAirspace_env_name(getAirspace_env_name().toString());
 				sen.setExercise_name(getExercise_name().toString());
 				
-				sen.fromString(data.substring(idx));
+				if (!sen.fromString(data.substring(idx))) {return false;}
 				minSAWAreas.add(sen);
 				idx = data.indexOf("<MinSAWArea", idx + 1);
 			}
@@ -364,7 +364,7 @@ public class AirspaceEnvModel extends ECHOES_Model
 				sen.setAirspace_env_name(getAirspace_env_name().toString());
 				sen.setExercise_name(getExercise_name().toString());
 				
-				sen.fromString(data.substring(idx));
+				if (!sen.fromString(data.substring(idx))) {return false;}
 				airports.add(sen);
 				idx = data.indexOf("<Airport", idx + 1);
 			}
@@ -378,7 +378,7 @@ public class AirspaceEnvModel extends ECHOES_Model
 				sen.setAirspace_env_name(getAirspace_env_name().toString());
 				sen.setExercise_name(getExercise_name().toString());
 				
-				sen.fromString(data.substring(idx));
+				if (!sen.fromString(data.substring(idx))) {return false;}
 				airways.add(sen);
 				idx = data.indexOf("<Airway", idx + 1);
 			}
@@ -392,7 +392,7 @@ public class AirspaceEnvModel extends ECHOES_Model
 				sen.setAirspace_env_name(getAirspace_env_name().toString());
 				sen.setExercise_name(getExercise_name().toString());
 				
-				sen.fromString(data.substring(idx));
+				if (!sen.fromString(data.substring(idx))) {return false;}
 				nonControlledAreas.add(sen);
 				idx = data.indexOf("<NonControlledArea", idx + 1);
 			}
@@ -406,7 +406,7 @@ public class AirspaceEnvModel extends ECHOES_Model
 				sen.setAirspace_env_name(getAirspace_env_name().toString());
 				sen.setExercise_name(getExercise_name().toString());
 				
-				sen.fromString(data.substring(idx));
+				if (!sen.fromString(data.substring(idx))) {return false;}
 				atsMessages.add(sen);
 				idx = data.indexOf("<AtsMessage", idx + 1);
 			}
@@ -420,11 +420,11 @@ public class AirspaceEnvModel extends ECHOES_Model
 				sen.setAirspace_env_name(getAirspace_env_name().toString());
 				sen.setExercise_name(getExercise_name().toString());
 				
-				sen.fromString(data.substring(idx));
+				if (!sen.fromString(data.substring(idx))) {return false;}
 				rangeBearings.add(sen);
 				idx = data.indexOf("<RangeBearing", idx + 1);
 			}
-			// true is returned only after all eleven child loops have run without an exception.
+			// true is returned only after all eleven child loops have run without a failure.
 			return true;
 		}
 		catch(Exception e)
