@@ -207,21 +207,21 @@ public class AirwaySectionModel extends ECHOES_Model {
                 index = xmlData.indexOf("<AirwaySection_referTo_section_name",index +1)) {
                 AirwayModel entity = new AirwayModel();
                 entity.setAirway_name(search("Section_name=", xmlData.substring(index, xmlData.indexOf("/>",index))));
-                Section_nameAirways.add(entity);
+                if (xmlData.substring(index, xmlData.indexOf("/>",index)).indexOf("object_type=\"Airway\"") >= 0) Section_nameAirways.add(entity);
             }
             for ( index = xmlData.indexOf("<AirwaySection_referTo_section_name");
                 index >= 0;
                 index = xmlData.indexOf("<AirwaySection_referTo_section_name",index +1)) {
                 PointModel entity = new PointModel();
                 entity.setPoint_name(search("Section_name=", xmlData.substring(index, xmlData.indexOf("/>",index))));
-                Section_namePoints.add(entity);
+                if (xmlData.substring(index, xmlData.indexOf("/>",index)).indexOf("object_type=\"Point\"") >= 0) Section_namePoints.add(entity);
             }
             for ( index = xmlData.indexOf("<AirwaySection_referTo_section_name");
                 index >= 0;
                 index = xmlData.indexOf("<AirwaySection_referTo_section_name",index +1)) {
                 RangeBearingModel entity = new RangeBearingModel();
                 entity.setRangebearing_name(search("Section_name=", xmlData.substring(index, xmlData.indexOf("/>",index))));
-                Section_nameRangeBearings.add(entity);
+                if (xmlData.substring(index, xmlData.indexOf("/>",index)).indexOf("object_type=\"RangeBearing\"") >= 0) Section_nameRangeBearings.add(entity);
             }
 
             return true;
