@@ -292,7 +292,7 @@ public class AtcCentreModel extends ECHOES_Model {
 				index = data.indexOf("<ApplicationDatalinkCentre", index + 1);
 			}
 			// Sector
-			index = data.indexOf("<Sector");
+			index = data.indexOf("<Sector ");
 			while (index >= 0) {
 				SectorModel sector = new SectorModel();
 				sector.setAtc_centre_name(getAtc_centre_name().toString());
@@ -300,7 +300,7 @@ public class AtcCentreModel extends ECHOES_Model {
 				sector.setExercise_name(getExercise_name().toString());
 				sector.fromString(data.substring(index));
 				sectors.add(sector);
-				index = data.indexOf("<Sector", index + 1);
+				index = data.indexOf("<Sector ", index + 1);
 			}
 			// Sectorisation
 			index = data.indexOf("<Sectorisation");
