@@ -161,7 +161,8 @@ public class BoundaryPointModel extends ECHOES_Model {
 				// false.
 				String subData = data.substring(index, data.indexOf("/>", index));
 				entity.setRangebearing_name( search("First_point=",subData));
-				this.First_pointRangeBearings.add(entity);
+				if (subData.indexOf("object_type=\"RangeBearing\"") >= 0)
+					this.First_pointRangeBearings.add(entity);
 				// Searching from one past the match advances to the next tag. The loop stops when
 				// indexOf returns -1.
 				index = data.indexOf("<BoundaryPoint_referTo_first_point", index + 1);
@@ -171,7 +172,8 @@ public class BoundaryPointModel extends ECHOES_Model {
 				PointModel entity = new PointModel();
 				String subData = data.substring(index, data.indexOf("/>", index));
 				entity.setPoint_name( search("Next_point=",subData));
-				this.Next_pointPoints.add(entity);
+				if (subData.indexOf("object_type=\"RangeBearing\"") < 0)
+					this.Next_pointPoints.add(entity);
 				index = data.indexOf("<BoundaryPoint_referTo_next_point", index + 1);
 			}
 			index = data.indexOf("<BoundaryPoint_referTo_next_point");
@@ -179,7 +181,8 @@ public class BoundaryPointModel extends ECHOES_Model {
 				RangeBearingModel entity = new RangeBearingModel();
 				String subData = data.substring(index, data.indexOf("/>", index));
 				entity.setRangebearing_name( search("Next_point=",subData));
-				this.Next_pointRangeBearings.add(entity);
+				if (subData.indexOf("object_type=\"RangeBearing\"") >= 0)
+					this.Next_pointRangeBearings.add(entity);
 				index = data.indexOf("<BoundaryPoint_referTo_next_point", index + 1);
 			}
 			index = data.indexOf("<BoundaryPoint_referTo_first_point");
@@ -187,7 +190,8 @@ public class BoundaryPointModel extends ECHOES_Model {
 				PointModel entity = new PointModel();
 				String subData = data.substring(index, data.indexOf("/>", index));
 				entity.setPoint_name( search("First_point=",subData));
-				this.First_pointPoints.add(entity);
+				if (subData.indexOf("object_type=\"RangeBearing\"") < 0)
+					this.First_pointPoints.add(entity);
 				index = data.indexOf("<BoundaryPoint_referTo_first_point", index + 1);
 			}
 			return true;
