@@ -170,14 +170,14 @@ public class ConstraintConfigEnvModel extends ECHOES_Model {
                 index = data.indexOf("<OldiStateTransition", index + 1);
             }
 
-            index = data.indexOf("<Constraint");
+            index = data.indexOf("<Constraint ");
             while (index >= 0) {
                 entityConstraint = new ConstraintModel();
                 entityConstraint.setConstraint_config_env_name(getConstraint_config_env_name().toString());
                 entityConstraint.setExercise_name(getExercise_name().toString());
                 entityConstraint.fromString(data.substring(index));
                 constraints.add(entityConstraint);
-                index = data.indexOf("<Constraint", index + 1);
+                index = data.indexOf("<Constraint ", index + 1);
             }
 
             index = data.indexOf("<LetterOfAgreement");
