@@ -352,39 +352,49 @@ public class ConstraintModel extends ECHOES_Model {
 				// follows, indexOf returns -1, substring throws and the method returns false.
 				index = data.indexOf("<Constraint_referTo_reference_object_name");
 				while( index >= 0 ) {
-					VolumeModel entity = new VolumeModel();
-					entity.setVolume_name(search( "Reference_object_name=", data.substring(index, data.indexOf("/>", index)) ));
-					Reference_object_nameVolumes.add( entity );
+					if ( "Volume".equals(search( "object_type=", data.substring(index, data.indexOf("/>", index)) )) ) {
+						VolumeModel entity = new VolumeModel();
+						entity.setVolume_name(search( "Reference_object_name=", data.substring(index, data.indexOf("/>", index)) ));
+						Reference_object_nameVolumes.add( entity );
+					}
 					// Searching again from index+1 skips the tag just handled, so the loop ends
 					// once no tag remains.
 					index = data.indexOf("<Constraint_referTo_reference_object_name", index+1);
 				}
 				index = data.indexOf("<Constraint_referTo_reference_object_name");
 				while( index >= 0 ) {
-					PointModel entity = new PointModel();
-					entity.setPoint_name(search( "Reference_object_name=", data.substring(index, data.indexOf("/>", index)) ));
-					Reference_object_namePoints.add( entity );
+					if ( "Point".equals(search( "object_type=", data.substring(index, data.indexOf("/>", index)) )) ) {
+						PointModel entity = new PointModel();
+						entity.setPoint_name(search( "Reference_object_name=", data.substring(index, data.indexOf("/>", index)) ));
+						Reference_object_namePoints.add( entity );
+					}
 					index = data.indexOf("<Constraint_referTo_reference_object_name", index+1);
 				}
 				index = data.indexOf("<Constraint_referTo_reference_object_name");
 				while( index >= 0 ) {
-					SectorModel entity = new SectorModel();
-					entity.setSector_name(search( "Reference_object_name=", data.substring(index, data.indexOf("/>", index)) ));
-					Reference_object_nameSectors.add( entity );
+					if ( "Sector".equals(search( "object_type=", data.substring(index, data.indexOf("/>", index)) )) ) {
+						SectorModel entity = new SectorModel();
+						entity.setSector_name(search( "Reference_object_name=", data.substring(index, data.indexOf("/>", index)) ));
+						Reference_object_nameSectors.add( entity );
+					}
 					index = data.indexOf("<Constraint_referTo_reference_object_name", index+1);
 				}
 				index = data.indexOf("<Constraint_referTo_reference_object_name");
 				while( index >= 0 ) {
-					AtcCentreModel entity = new AtcCentreModel();
-					entity.setAtc_centre_name(search( "Reference_object_name=", data.substring(index, data.indexOf("/>", index)) ));
-					Reference_object_nameAtcCentres.add( entity );
+					if ( "AtcCentre".equals(search( "object_type=", data.substring(index, data.indexOf("/>", index)) )) ) {
+						AtcCentreModel entity = new AtcCentreModel();
+						entity.setAtc_centre_name(search( "Reference_object_name=", data.substring(index, data.indexOf("/>", index)) ));
+						Reference_object_nameAtcCentres.add( entity );
+					}
 					index = data.indexOf("<Constraint_referTo_reference_object_name", index+1);
 				}
 				index = data.indexOf("<Constraint_referTo_reference_object_name");
 				while( index >= 0 ) {
-					RangeBearingModel entity = new RangeBearingModel();
-					entity.setRangebearing_name(search( "Reference_object_name=", data.substring(index, data.indexOf("/>", index)) ));
-					Reference_object_nameRangeBearings.add( entity );
+					if ( "RangeBearing".equals(search( "object_type=", data.substring(index, data.indexOf("/>", index)) )) ) {
+						RangeBearingModel entity = new RangeBearingModel();
+						entity.setRangebearing_name(search( "Reference_object_name=", data.substring(index, data.indexOf("/>", index)) ));
+						Reference_object_nameRangeBearings.add( entity );
+					}
 					index = data.indexOf("<Constraint_referTo_reference_object_name", index+1);
 				}
 				// Runs after the scalar fields, so the constraint number passed to each child is
