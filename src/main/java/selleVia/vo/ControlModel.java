@@ -159,6 +159,9 @@ public class ControlModel extends ECHOES_Model {
 			if ( validate( airspace_env_name.toString() ) ) {
 				line.append("Airspace_env_name=\"").append(airspace_env_name).append("\" ");
 			}
+			if ( validate( sector_name.toString() ) ) {
+				line.append("Sector_name=\"").append(sector_name).append("\" ");
+			}
 			if ( validate( atc_centre_name.toString() ) ) {
 				line.append("Atc_centre_name=\"").append(atc_centre_name).append("\" ");
 			}
