@@ -68,6 +68,7 @@ public class Entete implements Serializable
         case 120: return "Rec_Sector_Com";
         case 130: return "Rec_Ergo";
         case 140: return "Rec_Prep_Traj";
+        case 150: return "Rec_Exo_Annex";
         default: return "UNKNOWN";
     }
   }
