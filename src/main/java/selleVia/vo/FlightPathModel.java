@@ -174,14 +174,16 @@ public class FlightPathModel extends ECHOES_Model
                 entity.setExercise_name(getExercise_name().toString());
                 entity.setTraffic_env_name(getTraffic_env_name().toString());
 
-                // The section is handed the text from its own start tag to the end of data.
-                entity.fromString(data.substring(index));
+                int next = data.indexOf("<FlightPathSection ", index + 1);
+                // The section is handed the text from its own start tag up to the next section's
+                // start tag, or to the end of data for the last section.
+                entity.fromString(next >= 0 ? data.substring(index, next) : data.substring(index));
                 // Sections are appended to whatever the list already holds, because the list is
                 // not cleared here.
                 flightPathSections.add(entity);
                 // Searching from index + 1 steps past the tag just read, so the loop advances and
                 // ends when indexOf returns -1.
-                index = data.indexOf("<FlightPathSection ", index + 1);
+                index = next;
             }
 
             return(true);
