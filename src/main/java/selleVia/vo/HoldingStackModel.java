@@ -343,12 +343,14 @@ public class HoldingStackModel extends ECHOES_Model
 			while (ini_point >= 0)
 			{
 				// Each speed entry is seeded with the stack's name, airspace environment and
-				// exercise, then parsed from its own tag to the end of the line.
+				// exercise, then parsed from its own tag up to the next speed tag or the end of
+				// the line.
 				HoldingStackSpeedModel newObject = new HoldingStackSpeedModel();
 				newObject.setHoldstack_name(getHoldstack_name().toString());
 				newObject.setAirspace_env_name(getAirspace_env_name().toString());
 				newObject.setExercise_name(getExercise_name().toString());
-				newObject.fromString(line.substring(ini_point));
+				int next_point = line.indexOf("<HoldingStackSpeed", ini_point + 1);
+				newObject.fromString(line.substring(ini_point, next_point >= 0 ? next_point : line.length()));
 				// Speed entries are appended to the list, so calling this twice on one object adds
 				// a second set.
 				holdingStackSpeeds.add(newObject);
