@@ -432,6 +432,9 @@ public class PredefinedTransitionModel  extends ECHOES_Model
         	exercise_name  = new TypeString(search("Exercise_name=", data));
 			constraint_config_env_name  = new TypeString(search("Constraint_config_env_name=", data));
 			letter_of_agreement_id  = new TypeString(search("Letter_of_agreement_id=", data));
+			cooperationConstraintLevels.clear();
+			PointPoints.clear();
+			PointRangeBearings.clear();
 
 
                       // build point (multi-refs), skipping references typed as RangeBearing
