@@ -198,15 +198,16 @@ public class RangeBearingModel extends ECHOES_Model
 				entity.setAirspace_env_name(getAirspace_env_name().toString());
 				entity.setExercise_name(getExercise_name().toString());
 
-				// The entity receives the text from its own tag to the end of data, not just its
-				// own element.
-				entity.fromString(data.substring(index));
-				rangeRefPoints.add(entity);
 				// index+1 steps past the current tag so the next search finds the following one.
-				index = data.indexOf("<RangeRefPoint ", index+1);
+				int next = data.indexOf("<RangeRefPoint ", index+1);
+				// The entity receives the text from its own tag up to the next range point, or to
+				// the end of data for the last one.
+				entity.fromString(next >= 0 ? data.substring(index, next) : data.substring(index));
+				rangeRefPoints.add(entity);
+				index = next;
 			}
 
-			index = data.indexOf("<BearingRefPoint");
+			index = data.indexOf("<BearingRefPoint ");
 			while( index >= 0 )
 			{
 				BearingRefPointModel entity = new BearingRefPointModel();
@@ -214,9 +215,10 @@ public class RangeBearingModel extends ECHOES_Model
 				entity.setAirspace_env_name(getAirspace_env_name().toString());
 				entity.setExercise_name(getExercise_name().toString());
 
-				entity.fromString(data.substring(index));
+				int next = data.indexOf("<BearingRefPoint ", index+1);
+				entity.fromString(next >= 0 ? data.substring(index, next) : data.substring(index));
 				bearingRefPoints.add(entity);
-				index = data.indexOf("<BearingRefPoint", index+1);
+				index = next;
 			}
 
 		} 
