@@ -143,18 +143,23 @@ public class Rec_4D_AirportPathModel extends ECHOES_Model {
             n_obs_p4d = new TypeIntegerPositive(search("N_obs_p4d=", data));
 
             Rec_4D_AirportPathSectionModel obj_rec_4D_AirportPathSection;
-            // Any tag that begins with "<Rec_4D_AirportPathSection" starts a new section,
-            // including longer tag names that begin with the same text.
-            for (indexRec_4D_AirportPath = data.indexOf("<Rec_4D_AirportPathSection"); indexRec_4D_AirportPath >= 0;
-                    indexRec_4D_AirportPath = data.indexOf("<Rec_4D_AirportPathSection", indexRec_4D_AirportPath + 1)) {
+            // Only a tag named exactly "Rec_4D_AirportPathSection" starts a new section;
+            // longer tag names that begin with the same text are skipped.
+            for (indexRec_4D_AirportPath = indexOfTag(data, "<Rec_4D_AirportPathSection", 0); indexRec_4D_AirportPath >= 0;
+                    indexRec_4D_AirportPath = indexOfTag(data, "<Rec_4D_AirportPathSection", indexRec_4D_AirportPath + 1)) {
                 obj_rec_4D_AirportPathSection = new Rec_4D_AirportPathSectionModel();
                 // The section first shares this path's number object. Its own fromString then
                 // replaces it with the N_obs_p4d found in its text.
                 obj_rec_4D_AirportPathSection.setN_obs_p4d(getN_obs_p4d());
-                // The substring runs to the end of data, so it also holds every later section. The
-                // child's fromString result is not checked, and the section is added either way.
+                // The substring runs up to the next section, or to the end of data for the last
+                // one. The child's fromString result is not checked, and the section is added
+                // either way.
                 // Building each section also advances that class's counter.
-                obj_rec_4D_AirportPathSection.fromString(data.substring(indexRec_4D_AirportPath));
+                int endRec_4D_AirportPathSection = indexOfTag(data, "<Rec_4D_AirportPathSection", indexRec_4D_AirportPath + 1);
+                if (endRec_4D_AirportPathSection < 0) {
+                    endRec_4D_AirportPathSection = data.length();
+                }
+                obj_rec_4D_AirportPathSection.fromString(data.substring(indexRec_4D_AirportPath, endRec_4D_AirportPathSection));
                 rec_4D_AirportPathSections.add(obj_rec_4D_AirportPathSection);
 
             }
@@ -164,5 +169,14 @@ public class Rec_4D_AirportPathModel extends ECHOES_Model {
             ReportGW.error(this, "Error creating fromString: ", e);
             return false;
         }
+    }
+
+    private static int indexOfTag(String data, String tag, int from) {
+        int i = data.indexOf(tag, from);
+        while (i >= 0 && i + tag.length() < data.length()
+                && Character.isJavaIdentifierPart(data.charAt(i + tag.length()))) {
+            i = data.indexOf(tag, i + 1);
+        }
+        return i;
     }
 }
