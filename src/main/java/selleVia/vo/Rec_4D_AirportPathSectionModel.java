@@ -175,28 +175,34 @@ public class Rec_4D_AirportPathSectionModel extends ECHOES_Model {
             n_obs_p4d = new TypeIntegerPositive(search("N_obs_p4d=", data));
 
                 TaxiwayModel section_name_ref_taxiwayTaxiwayModel;
-            // All three loops match the same tag name and read the same Section_name attribute
-            // without looking at object_type. Each reference tag therefore yields one entry in
-            // each of the three lists. When data runs on past this section, references belonging
-            // to later sections are read too.
+            // All three loops match the same tag name and read the same Section_name attribute,
+            // and each keeps only the tags whose object_type names its own kind. Each reference
+            // tag therefore yields one entry in the matching list. When data runs on past this
+            // section, references belonging to later sections are read too.
             for(indexRec_4D_AirportPathSection = data.indexOf("<Rec_4D_AirportPathSection_referTo_section_name"); indexRec_4D_AirportPathSection >= 0; indexRec_4D_AirportPathSection = data.indexOf("<Rec_4D_AirportPathSection_referTo_section_name", indexRec_4D_AirportPathSection + 1)) {
                 section_name_ref_taxiwayTaxiwayModel = new TaxiwayModel();
                 // A reference tag without a following "/>" makes substring throw, and the method
                 // returns false.
                 section_name_ref_taxiwayTaxiwayModel.setTaxiway_name(search("Section_name=", data.substring(indexRec_4D_AirportPathSection, data.indexOf("/>", indexRec_4D_AirportPathSection))));
-                Section_nameTaxiways.add(section_name_ref_taxiwayTaxiwayModel);
+                if (data.substring(indexRec_4D_AirportPathSection, data.indexOf("/>", indexRec_4D_AirportPathSection)).indexOf("object_type=\"Taxiway\"") >= 0) {
+                    Section_nameTaxiways.add(section_name_ref_taxiwayTaxiwayModel);
+                }
             }
                 PointModel section_name_ref_pointPointModel;
             for(indexRec_4D_AirportPathSection = data.indexOf("<Rec_4D_AirportPathSection_referTo_section_name"); indexRec_4D_AirportPathSection >= 0; indexRec_4D_AirportPathSection = data.indexOf("<Rec_4D_AirportPathSection_referTo_section_name", indexRec_4D_AirportPathSection + 1)) {
                 section_name_ref_pointPointModel = new PointModel();
                 section_name_ref_pointPointModel.setPoint_name(search("Section_name=", data.substring(indexRec_4D_AirportPathSection, data.indexOf("/>", indexRec_4D_AirportPathSection))));
-                Section_namePoints.add(section_name_ref_pointPointModel);
+                if (data.substring(indexRec_4D_AirportPathSection, data.indexOf("/>", indexRec_4D_AirportPathSection)).indexOf("object_type=\"Point\"") >= 0) {
+                    Section_namePoints.add(section_name_ref_pointPointModel);
+                }
             }
                 ApronModel section_name_ref_apronApronModel;
             for(indexRec_4D_AirportPathSection = data.indexOf("<Rec_4D_AirportPathSection_referTo_section_name"); indexRec_4D_AirportPathSection >= 0; indexRec_4D_AirportPathSection = data.indexOf("<Rec_4D_AirportPathSection_referTo_section_name", indexRec_4D_AirportPathSection + 1)) {
                 section_name_ref_apronApronModel = new ApronModel();
                 section_name_ref_apronApronModel.setApron_name(search("Section_name=", data.substring(indexRec_4D_AirportPathSection, data.indexOf("/>", indexRec_4D_AirportPathSection))));
-                Section_nameAprons.add(section_name_ref_apronApronModel);
+                if (data.substring(indexRec_4D_AirportPathSection, data.indexOf("/>", indexRec_4D_AirportPathSection)).indexOf("object_type=\"Apron\"") >= 0) {
+                    Section_nameAprons.add(section_name_ref_apronApronModel);
+                }
             }
 
             return true;
