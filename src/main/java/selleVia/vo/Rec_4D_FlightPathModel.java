@@ -146,15 +146,19 @@ public class Rec_4D_FlightPathModel extends ECHOES_Model {
             cfl = new TypeFlightLevel(search("Cfl=", data));
 
             Rec_4D_FlightPathSectionModel obj_rec_4D_FlightPathSection;
-            // Any tag that begins with "<Rec_4D_FlightPathSection" starts a new section, including
-            // longer tag names that begin with the same text.
-            for (indexRec_4D_FlightPath = data.indexOf("<Rec_4D_FlightPathSection"); indexRec_4D_FlightPath >= 0;
-                    indexRec_4D_FlightPath = data.indexOf("<Rec_4D_FlightPathSection", indexRec_4D_FlightPath + 1)) {
+            // Each "<Rec_4D_FlightPathSection" tag starts a new section; longer tag names that
+            // begin with the same text are skipped.
+            int nextRec_4D_FlightPath = -1;
+            for (indexRec_4D_FlightPath = indexOfSectionTag(data, 0); indexRec_4D_FlightPath >= 0;
+                    indexRec_4D_FlightPath = nextRec_4D_FlightPath) {
+                nextRec_4D_FlightPath = indexOfSectionTag(data, indexRec_4D_FlightPath + 1);
                 obj_rec_4D_FlightPathSection = new Rec_4D_FlightPathSectionModel();
-                // The substring runs to the end of data, so the section also sees every later
-                // section. The child's fromString result is not checked, and the section is
-                // appended either way.
-                obj_rec_4D_FlightPathSection.fromString(data.substring(indexRec_4D_FlightPath));
+                // The substring ends where the next section starts. A section that fails to
+                // parse makes this method return false.
+                if (!obj_rec_4D_FlightPathSection.fromString(data.substring(indexRec_4D_FlightPath,
+                        nextRec_4D_FlightPath >= 0 ? nextRec_4D_FlightPath : data.length()))) {
+                    return false;
+                }
                 rec_4D_FlightPathSections.add(obj_rec_4D_FlightPathSection);
 
             }
@@ -165,5 +169,15 @@ public class Rec_4D_FlightPathModel extends ECHOES_Model {
             ReportGW.error(this, "Error creating fromString: ", e);
             return false;
         }
+    }
+
+    private static int indexOfSectionTag(String data, int from) {
+        String tag = "<Rec_4D_FlightPathSection";
+        int index = data.indexOf(tag, from);
+        while (index >= 0 && index + tag.length() < data.length()
+                && Character.isJavaIdentifierPart(data.charAt(index + tag.length()))) {
+            index = data.indexOf(tag, index + 1);
+        }
+        return index;
     }
 }
