@@ -143,7 +143,7 @@ public class Rec_4D_FlightPathSectionModel extends ECHOES_Model {
 
             order_num = new TypeIntegerPositive(search("Order_num=", str));
 
-            rep_time = new TypeTime(search("Rep_time=", str));
+            rep_time = new TypeTime(search("Reptime=", str));
 
             altitude = new TypeIntegerPositive(search("Altitude=", str));
 
@@ -157,7 +157,7 @@ public class Rec_4D_FlightPathSectionModel extends ECHOES_Model {
                 index = str.indexOf("<Rec_4D_FlightPathSection_referTo_section_name", index+1)){
                AirwayModel entity = new AirwayModel();
 			   entity.setAirway_name(search("Section_name=", str.substring(index, str.indexOf("/>",index))));
-				Section_nameAirways.add(entity);
+				if (str.substring(index, str.indexOf("/>",index)).indexOf("object_type=\"Airway\"")>=0) Section_nameAirways.add(entity);
             }
 
            for (index = str.indexOf("<Rec_4D_FlightPathSection_referTo_section_name");
@@ -165,7 +165,7 @@ public class Rec_4D_FlightPathSectionModel extends ECHOES_Model {
                 index = str.indexOf("<Rec_4D_FlightPathSection_referTo_section_name", index+1)){
                PointModel entity = new PointModel();
 			   entity.setPoint_name(search("Section_name=", str.substring(index, str.indexOf("/>",index))));
-				Section_namePoints.add(entity);
+				if (str.substring(index, str.indexOf("/>",index)).indexOf("object_type=\"Point\"")>=0) Section_namePoints.add(entity);
             }
 
            for (index = str.indexOf("<Rec_4D_FlightPathSection_referTo_section_name");
@@ -173,7 +173,7 @@ public class Rec_4D_FlightPathSectionModel extends ECHOES_Model {
                 index = str.indexOf("<Rec_4D_FlightPathSection_referTo_section_name", index+1)){
                RangeBearingModel entity = new RangeBearingModel();
 			   entity.setRangebearing_name(search("Section_name=", str.substring(index, str.indexOf("/>",index))));
-				Section_nameRangeBearings.add(entity);
+				if (str.substring(index, str.indexOf("/>",index)).indexOf("object_type=\"RangeBearing\"")>=0) Section_nameRangeBearings.add(entity);
             }
 
         }
