@@ -64,13 +64,14 @@ public class Rec_4D_SectorListModel extends ECHOES_Model {
             sector_list_name = new TypeString(search("Sector_list_name=", str));
 
 
-           // Each section is parsed from its own start tag to the end of str, so its parser sees
-           // everything after it. The section is added whatever its fromString returns.
-           for (index = str.indexOf("<Rec_4D_SectorListSection");
+           // Each section is parsed from its own start tag up to its closing tag, or to the end
+           // of str if it has none. The section is added whatever its fromString returns.
+           for (index = str.indexOf("<Rec_4D_SectorListSection ");
                 index>=0;
-                index = str.indexOf("<Rec_4D_SectorListSection", index+1)){
+                index = str.indexOf("<Rec_4D_SectorListSection ", index+1)){
                Rec_4D_SectorListSectionModel entity = new Rec_4D_SectorListSectionModel();
-			   entity.fromString((str.substring(index)));
+               int end = str.indexOf("</Rec_4D_SectorListSection>", index);
+			   entity.fromString(end>=0 ? str.substring(index, end + "</Rec_4D_SectorListSection>".length()) : str.substring(index));
 				rec_4D_SectorListSections.add(entity);
             }
 
