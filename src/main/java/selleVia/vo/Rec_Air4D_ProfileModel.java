@@ -119,17 +119,18 @@ public class Rec_Air4D_ProfileModel extends ECHOES_Model {
                 index>=0;
                 index = str.indexOf("<Rec_Air4D_Profile_referTo_flight", index+1)){
                FlightModel entity = new FlightModel();
-			   entity.setCallsign(search("Callsign=", str.substring(index, str.indexOf("/>",index))));
+			   entity.setCallsign(search("Flight=", str.substring(index, str.indexOf("/>",index))));
 				callsigns.add(entity);
             }
 
-           // Each nested section is parsed from its own start tag to the end of str. Sections are
-           // appended whatever their fromString returns.
-           for (index = str.indexOf("<Rec_Air4D_Section");
+           // Each nested section is parsed from its own start tag to the next section's tag, or
+           // to the end of str. Sections are appended whatever their fromString returns.
+           for (index = str.indexOf("<Rec_Air4D_Section ");
                 index>=0;
-                index = str.indexOf("<Rec_Air4D_Section", index+1)){
+                index = str.indexOf("<Rec_Air4D_Section ", index+1)){
                Rec_Air4D_SectionModel entity = new Rec_Air4D_SectionModel();
-			   entity.fromString((str.substring(index)));
+               int next = str.indexOf("<Rec_Air4D_Section ", index+1);
+			   entity.fromString(str.substring(index, next >= 0 ? next : str.length()));
 				rec_Air4D_Sections.add(entity);
             }
 
