@@ -122,7 +122,7 @@ public class Rec_Air4D_SectionModel extends ECHOES_Model {
 
             int index=0;
 
-            order_num = new TypeIntegerPositive(search("Order_num=", str));
+            order_num = new TypeIntegerPositive(search("Order_Num=", str));
 
             eta = new TypeTime(search("ETA=", str));
 
