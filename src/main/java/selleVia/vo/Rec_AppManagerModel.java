@@ -190,19 +190,20 @@ public class Rec_AppManagerModel extends ECHOES_Model {
                 
                 start = data.indexOf("<Rec_AppManager_referTo_appmanager",start+1);
             }
-            start = data.indexOf("<Rec_ArrFlight_List");
+            start = data.indexOf("<Rec_ArrFlight_List ");
             while (start >= 0){
                 // Each new child advances the Rec_ArrFlight_List counter, although the child's
                 // fromString then replaces n_obs_afl from the text.
                 Rec_ArrFlight_ListModel entity = new Rec_ArrFlight_ListModel();
-                entity.setExercise_name(getExercise_name().toString());
-                // The child receives all text from its tag to the end of data, not only up to its
-                // closing tag.
-                l_data = data.substring(start);
+                // The child receives the text from its tag up to its closing tag, or to the end
+                // of data when no closing tag follows.
+                stop = data.indexOf("</Rec_ArrFlight_List>",start);
+                l_data = (stop >= 0) ? data.substring(start,stop) : data.substring(start);
                 entity.fromString(l_data);
+                if (l_data.indexOf("Exercise_name=") < 0) entity.setExercise_name(getExercise_name().toString());
                 rec_ArrFlight_Lists.add(entity);
                 
-                start = data.indexOf("<Rec_ArrFlight_List",start+1);
+                start = data.indexOf("<Rec_ArrFlight_List ",start+1);
             }
             return true;
         }
