@@ -273,6 +273,10 @@ public class Rec_Controller_OrderModel extends ECHOES_Model {
 			param8		= new TypeString(search("Param8=", data));
 			exercise_name		= new TypeString(search("Exercise_name=", data));
 // Set one-to-many joins
+			SectorSectors.clear();
+			PositionControls.clear();
+			Cwp_nameCwps.clear();
+			CallsignFlights.clear();
 			int index = data.indexOf("<Rec_Controller_Order_referTo_sector");
 			while (index >= 0) {
 				SectorModel entity = new SectorModel();
@@ -287,7 +291,7 @@ public class Rec_Controller_OrderModel extends ECHOES_Model {
 			index = data.indexOf("<Rec_Controller_Order_referTo_position");
 			while (index >= 0) {
 				ControlModel entity = new ControlModel();
-				entity.setController_function(search("Position=", data.substring(index, data.indexOf("/>", index))));
+				entity.setControl_id(search("Position=", data.substring(index, data.indexOf("/>", index))));
 				PositionControls.add(entity);
 				index = data.indexOf("<Rec_Controller_Order_referTo_position", index+1);
 			}
