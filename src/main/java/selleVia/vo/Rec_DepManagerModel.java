@@ -156,7 +156,9 @@ public class Rec_DepManagerModel extends ECHOES_Model {
 				// The slice stops just before the closing tag, or runs to the end of the text when
 				// that tag is missing.
 				int end = data.indexOf("</Rec_DepFlightList>", index);
-				entity.fromString(end >= 0 ? data.substring(index, end) : data.substring(index));
+				String slice = end >= 0 ? data.substring(index, end) : data.substring(index);
+				if (!entity.fromString(slice)) return false;
+				if (slice.indexOf("Exercise_name=") < 0) entity.setExercise_name(getExercise_name().toString());
 				rec_DepFlightLists.add(entity);
 				// Searching from index+1 moves past the list just read, so each list is parsed
 				// once.
