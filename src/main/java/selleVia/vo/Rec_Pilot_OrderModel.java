@@ -323,9 +323,13 @@ public class Rec_Pilot_OrderModel extends ECHOES_Model
 			index = data.indexOf("<Rec_Pilot_Order_referTo_position");
 			while ( index >= 0)
 			{
-				PseudoPilotModel entity = new PseudoPilotModel();
-				entity.setPseudo_pilot_id(search("Position=", data.substring(index, data.indexOf("/>", index))));
-				PositionPseudoPilots.add(entity);
+				String tag = data.substring(index, data.indexOf("/>", index));
+				if (tag.indexOf("object_type=\"PseudoPilot\"") >= 0)
+				{
+					PseudoPilotModel entity = new PseudoPilotModel();
+					entity.setPseudo_pilot_id(search("Position=", tag));
+					PositionPseudoPilots.add(entity);
+				}
 				index = data.indexOf("<Rec_Pilot_Order_referTo_position", index + 1);;
 			};
 
@@ -345,9 +349,13 @@ public class Rec_Pilot_OrderModel extends ECHOES_Model
 			index = data.indexOf("<Rec_Pilot_Order_referTo_position");
 			while ( index >= 0)
 			{
-				ControlModel entity = new ControlModel();
-				entity.setController_function(search("Position=", data.substring(index, data.indexOf("/>", index))));
-				PositionControls.add(entity);
+				String tag = data.substring(index, data.indexOf("/>", index));
+				if (tag.indexOf("object_type=\"Control\"") >= 0)
+				{
+					ControlModel entity = new ControlModel();
+					entity.setController_function(search("Position=", tag));
+					PositionControls.add(entity);
+				}
 				index = data.indexOf("<Rec_Pilot_Order_referTo_position", index + 1);;
 			};
 
