@@ -173,6 +173,12 @@ public class ReferenceEnvModel extends ECHOES_Model {
          
          /* Loads nested entities; their own load results are not checked */
          int index;
+         acrModels.clear();
+         aircrafts.clear();
+         airlines.clear();
+         accAirlineLists.clear();
+         accAcModelLists.clear();
+         airportGroups.clear();
          
          // The loops below hand each entity the name read above, so that read must stay before
          // them. indexOf matches any tag that starts with this text, so a longer tag name sharing
@@ -184,8 +190,8 @@ public class ReferenceEnvModel extends ECHOES_Model {
             AcrModelModel entity = new AcrModelModel();
             entity.setReference_env_name(getReference_env_name().toString());
             entity.fromString(data.substring(index));
-            // Entities are added to the lists as they stand; earlier contents are not cleared, so
-            // a second call adds the same entities again.
+            // Entities are added to the lists, which were cleared above, so a second call replaces
+            // earlier contents.
             acrModels.add(entity);
             // Searching from index + 1 skips the tag just handled, so the loop ends once no later
             // tag exists.
