@@ -694,9 +694,13 @@ public class RunwayModel extends ECHOES_Model
 
             while (index >= 0)
                 {
-                ArrivalManagerModel entity = new ArrivalManagerModel();
-                entity.setArr_mng_name(search("Management=",data.substring(index,data.indexOf("/>",index))));
-                this.ManagementArrivalManagers.add(entity);
+                String ref = data.substring(index,data.indexOf("/>",index));
+                if (ref.indexOf("object_type=\"ArrivalManager\"") >= 0)
+                    {
+                    ArrivalManagerModel entity = new ArrivalManagerModel();
+                    entity.setArr_mng_name(search("Management=",ref));
+                    this.ManagementArrivalManagers.add(entity);
+                    }
                 index = data.indexOf("<Runway_referTo_management",index+1);
                 }
 
@@ -724,15 +728,20 @@ public class RunwayModel extends ECHOES_Model
 
             while (index >= 0)
                 {
-                DepartureManagerModel entity = new DepartureManagerModel();
-                entity.setDep_mng_name(search("Management=",data.substring(index,data.indexOf("/>",index))));
-                this.ManagementDepartureManagers.add(entity);
+                String ref = data.substring(index,data.indexOf("/>",index));
+                if (ref.indexOf("object_type=\"DepartureManager\"") >= 0)
+                    {
+                    DepartureManagerModel entity = new DepartureManagerModel();
+                    entity.setDep_mng_name(search("Management=",ref));
+                    this.ManagementDepartureManagers.add(entity);
+                    }
                 index = data.indexOf("<Runway_referTo_management",index+1);
                 }
 
-            // Every occurrence of "<Sid" in the input yields one SidModel, which is filled in by
-            // its own fromString and added to sids.
-            index = data.indexOf("<Sid");
+            // Every "<Sid " tag in the input yields one SidModel, which is filled in by its own
+            // fromString and added to sids. The trailing space keeps section and reference tags
+            // from matching.
+            index = data.indexOf("<Sid ");
 
             while (index >= 0)
                 {
@@ -744,16 +753,17 @@ public class RunwayModel extends ECHOES_Model
                 entity.setAirspace_env_name(getAirspace_env_name().toString());
                 entity.setAirport_name(getAirport_name().toString());
                 entity.setExercise_name(getExercise_name().toString());
-                // The child receives all text from its tag to the end of the input, not just its
-                // own element.
-                entity.fromString(data.substring(index));
+                // The child receives the text from its tag to the next Sid's tag, or to the end of
+                // the input.
+                int next = data.indexOf("<Sid ",index+1);
+                entity.fromString(data.substring(index, next >= 0 ? next : data.length()));
                 sids.add(entity);
-                index = data.indexOf("<Sid",index+1);
+                index = data.indexOf("<Sid ",index+1);
                 }
 
-            // Every occurrence of "<Star" in the input yields one StarModel, which is handled the
-            // same way as the Sid entries above.
-            index = data.indexOf("<Star");
+            // Every "<Star " tag in the input yields one StarModel, which is handled the same way
+            // as the Sid entries above.
+            index = data.indexOf("<Star ");
 
             while (index >= 0)
                 {
@@ -762,9 +772,10 @@ public class RunwayModel extends ECHOES_Model
                 entity.setAirspace_env_name(getAirspace_env_name().toString());
                 entity.setAirport_name(getAirport_name().toString());
                 entity.setExercise_name(getExercise_name().toString());
-                entity.fromString(data.substring(index));
+                int next = data.indexOf("<Star ",index+1);
+                entity.fromString(data.substring(index, next >= 0 ? next : data.length()));
                 stars.add(entity);
-                index = data.indexOf("<Star",index+1);
+                index = data.indexOf("<Star ",index+1);
                 }
 
             return true;
