@@ -284,20 +284,21 @@ public class SidModel extends ECHOES_Model {
              entity.setDep_mng_name(search("Management=",data.substring(index,data.indexOf("/>",index))));
              ManagementDepartureManagers.add(entity);
           }
-          // "<SidSection" cannot match the "<Sid " or "<Sid_referTo" tags, because the character
+          // "<SidSection " cannot match the "<Sid " or "<Sid_referTo" tags, because the character
           // after "Sid" differs. Each section gets the parent's names first, then parses from its
-          // tag to the end of data.
-          for (index = data.indexOf("<SidSection");
+          // tag to the next section's tag, or to the end of data.
+          for (index = data.indexOf("<SidSection ");
                index>=0;
-               index = data.indexOf("<SidSection", index+1))
+               index = data.indexOf("<SidSection ", index+1))
           {
+             int next = data.indexOf("<SidSection ", index+1);
              SidSectionModel entity=new SidSectionModel();
              entity.setSid_name(getSid_name().toString());
              entity.setAirspace_env_name(getAirspace_env_name().toString());
              entity.setAirport_name(getAirport_name().toString());
              entity.setRunway_name(getRunway_name().toString());
              entity.setExercise_name(getExercise_name().toString());
-             entity.fromString(data.substring(index));
+             entity.fromString(data.substring(index, next >= 0 ? next : data.length()));
              sidSections.add(entity);
           }
           return true;
