@@ -259,9 +259,9 @@ public class StarSectionModel extends ECHOES_Model {
 	  		   // Each loop steps on from index + 1, so it always moves forward and stops once no
 	  		   // later tag is found.
 	  		   int index;
-	  		   for (index = data.indexOf("<StarSection_referTo_section_element");
+	  		   for (index = data.indexOf("<StarSection_referTo_section_element object_type=\"Point\"");
 			        index >= 0;
-				index = data.indexOf("<StarSection_referTo_section_element", index + 1)) {
+				index = data.indexOf("<StarSection_referTo_section_element object_type=\"Point\"", index + 1)) {
 
 				PointModel entityPointsection_element;
 				entityPointsection_element = new PointModel();
@@ -272,9 +272,9 @@ public class StarSectionModel extends ECHOES_Model {
 				Section_elementPoints.add(entityPointsection_element);
 
 	  			 }
-	  		   for (index = data.indexOf("<StarSection_referTo_section_element");
+	  		   for (index = data.indexOf("<StarSection_referTo_section_element object_type=\"RangeBearing\"");
 			        index >= 0;
-				index = data.indexOf("<StarSection_referTo_section_element", index + 1)) {
+				index = data.indexOf("<StarSection_referTo_section_element object_type=\"RangeBearing\"", index + 1)) {
 
 				RangeBearingModel entityRangeBearingsection_element;
 				entityRangeBearingsection_element = new RangeBearingModel();
