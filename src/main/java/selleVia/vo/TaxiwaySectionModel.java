@@ -157,9 +157,11 @@ public class TaxiwaySectionModel extends ECHOES_Model {
 			        index >= 0;
 				index = data.indexOf("<TaxiwaySection_referTo_section_element", index + 1)) {
 
+				String tag = data.substring(index, data.indexOf("/>", index));
+				if (tag.indexOf("object_type=\"Point\"") < 0) continue;
 				PointModel entityPointsection_element;
 				entityPointsection_element = new PointModel();
-				entityPointsection_element.setPoint_name (search("Section_element=", data.substring(index, data.indexOf("/>", index))));
+				entityPointsection_element.setPoint_name (search("Section_element=", tag));
 				Section_elementPoints.add(entityPointsection_element);
 
 	  			 }
@@ -167,9 +169,11 @@ public class TaxiwaySectionModel extends ECHOES_Model {
 			        index >= 0;
 				index = data.indexOf("<TaxiwaySection_referTo_section_element", index + 1)) {
 
+				String tag = data.substring(index, data.indexOf("/>", index));
+				if (tag.indexOf("object_type=\"Taxiway\"") < 0) continue;
 				TaxiwayModel entityTaxiwaysection_element;
 				entityTaxiwaysection_element = new TaxiwayModel();
-				entityTaxiwaysection_element.setTaxiway_name (search("Section_element=", data.substring(index, data.indexOf("/>", index))));
+				entityTaxiwaysection_element.setTaxiway_name (search("Section_element=", tag));
 				Section_elementTaxiways.add(entityTaxiwaysection_element);
 
 	  			 }
