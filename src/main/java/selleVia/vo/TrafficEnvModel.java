@@ -175,9 +175,10 @@ public class TrafficEnvModel extends ECHOES_Model {
 			exercise_name = new TypeString(search("Exercise_name=",xml_text));
 			
 		        FlightModel flight;
-			// Restarting at i+1 visits every further occurrence of the tag in the text.
-			for (int i=xml_text.indexOf("<Flight");i>=0;
-				i=xml_text.indexOf("<Flight",i+1)) {
+			// Restarting at i+1 visits every further occurrence of the tag in the text. The
+			// trailing space keeps longer tag names, such as flight paths, from matching.
+			for (int i=xml_text.indexOf("<Flight ");i>=0;
+				i=xml_text.indexOf("<Flight ",i+1)) {
 				flight = new FlightModel();
 				// recover the FK
 				flight.setTraffic_env_name(this.getTraffic_env_name().toString());
@@ -189,8 +190,8 @@ public class TrafficEnvModel extends ECHOES_Model {
 			}
 			
 			FlightPathModel flightPath;
-			for (int i=xml_text.indexOf("<FlightPath");i>=0;
-				i=xml_text.indexOf("<FlightPath",i+1)) {
+			for (int i=xml_text.indexOf("<FlightPath ");i>=0;
+				i=xml_text.indexOf("<FlightPath ",i+1)) {
 				flightPath = new FlightPathModel();
 				// recover the FK
 				flightPath.setTraffic_env_name(this.getTraffic_env_name().toString());
@@ -200,8 +201,8 @@ public class TrafficEnvModel extends ECHOES_Model {
 			}
 			
 			AirportPathModel ap;
-			for (int i=xml_text.indexOf("<AirportPath");i>=0;
-				i=xml_text.indexOf("<AirportPath",i+1)) {
+			for (int i=xml_text.indexOf("<AirportPath ");i>=0;
+				i=xml_text.indexOf("<AirportPath ",i+1)) {
 				ap = new AirportPathModel();
 				// recover the FK
 				ap.setTraffic_env_name(this.getTraffic_env_name().toString());
