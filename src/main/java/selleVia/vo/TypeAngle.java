@@ -17,9 +17,9 @@ public class TypeAngle implements Serializable {
 	}
 	
 	public void set(BigDecimal p) {
-		// The range is checked on the integer part, so 360.7 passes because intValue gives 360. An
+		// The range is checked on the full value, fractions included. An
 		// out-of-range value is logged and the old value kept.
-		if ((p.intValue()>=0)&&(p.intValue()<=360)) {
+		if ((p.compareTo(BigDecimal.ZERO)>=0)&&(p.compareTo(new BigDecimal(360))<=0)) {
 			param = p;
 		} else {
 			ReportGW.error(this,"Parameter out of range: "+ p.intValue());
@@ -27,12 +27,12 @@ public class TypeAngle implements Serializable {
 	}
 	
 	/**
-	 * new BigDecimal(float) keeps the exact binary value, so 0.1f is stored as
-	 * 0.100000001490116119384765625.
+	 * The float is converted through its shortest decimal string, so 0.1f is
+	 * stored as 0.1. A whole value keeps no fraction, so 270f is stored as 270.
 	 */
 	public void set(float p) {
 		try {
-			set(new BigDecimal(p));
+			set(p == (long) p ? new BigDecimal(p) : new BigDecimal(Float.toString(p)));
 		} catch (Exception e) {
 			ReportGW.error(this,"Exception setting value from "+ p,e);
 		}
