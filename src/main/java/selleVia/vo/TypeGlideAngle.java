@@ -20,9 +20,9 @@ public class TypeGlideAngle implements Serializable {
   }
 
   public void set(BigDecimal val) { 
-    // The check uses the integer part only, so 59.9 is accepted and 60 is rejected. Rejected
+    // The upper check uses the integer part only, so 59.9 is accepted and 60 is rejected. Rejected
     // values are reported and the previous value is kept.
-    if ((val.intValue() < 0) || (val.intValue() > 59)) {
+    if ((val.signum() < 0) || (val.intValue() > 59)) {
       ReportGW.error(this, "Parameter out of range: " + val.intValue());
     } else {
         this.param = val;
@@ -30,9 +30,10 @@ public class TypeGlideAngle implements Serializable {
   }
 
   public void set(float val) {
-    // NaN and infinite floats throw here and are reported without changing the value.
+    // NaN and infinite floats throw here and are reported without changing the value. Other floats
+    // go through their shortest decimal string, so 2.1f is stored as 2.1; whole values as before.
     try {
-      set(new BigDecimal(val));
+      set(val == (long) val ? new BigDecimal(val) : new BigDecimal(Float.toString(val)));
     } catch(Exception e) {
       ReportGW.error(this, "Exception setting value from "+val, e);
     }
