@@ -22,7 +22,7 @@ public class TypeIntegerPositive implements Serializable {
   public void set(BigInteger val) { 
     // Zero is accepted; values with a negative integer part are reported and ignored, keeping the
     // previous value.
-    if (val.intValue() < 0) {
+    if (val.signum() < 0) {
       ReportGW.error(this, "Parameter out of range: " + val.intValue());
     } else {
         this.param = val;
