@@ -241,11 +241,17 @@ public class PlanetaryMotion implements EntityMotion
     */ 
    private void balanceEnergy(Position position)
    {
+      // With no star no total energy was seeded, so the integrated speed is kept.
+      if ( star == null)
+      {
+         return;
+      }
       double pe = getPotentialEnergy();
       if(pe > totalEnergy)
       {
-         // Only reported, and the speed is still recomputed below.
+         // Reported, and the integrated speed is kept.
          System.out.println("Failed to balance energy");
+         return;
       }
       // Set planets velocity to what it should be.
       position.v = Math.sqrt(2.0 * (totalEnergy - pe) / planet.getMass());
