@@ -45,6 +45,12 @@ public class TimeServiceImpl extends ComponentServiceImpl implements TimeService
 	private double tickInterval; 
 	
 	/**
+	 * Set once the single remote subscription for control and rate events has been made.
+	 */
+	private boolean timeControlSubscribed;
+	private boolean timeAcceleratedSubscribed;
+
+	/**
 	 * Turns each time tick from the controller into a local TimeUpdateEvent.
 	 */
 	private class TimeNotifier extends RemoteListenerAdapter
@@ -193,6 +199,7 @@ public class TimeServiceImpl extends ComponentServiceImpl implements TimeService
      			}
 			catch (RemoteException re)
 			{
+				timer = null;
 				Reporter.Error("Remote exception in TimeService constructor");
      			}
 		}	
@@ -637,8 +644,12 @@ public class TimeServiceImpl extends ComponentServiceImpl implements TimeService
 		}
 		try
 		{
-			// Each call adds another remote subscription with its own notifier.
-			timer.subscribeTimeControlMessage(new TimeControlEventNotifier(scheduler));
+			// The first call adds the remote subscription; later calls share it.
+			if (!timeControlSubscribed)
+			{
+				timer.subscribeTimeControlMessage(new TimeControlEventNotifier(scheduler));
+				timeControlSubscribed = true;
+			}
 		}
 		catch (RemoteException re)
 		{
@@ -666,7 +677,11 @@ public class TimeServiceImpl extends ComponentServiceImpl implements TimeService
 		}
 		try
 		{
-			timer.subscribeTimeAcceleratedMessage(new TimeAcceleratedEventNotifier(scheduler));
+			if (!timeAcceleratedSubscribed)
+			{
+				timer.subscribeTimeAcceleratedMessage(new TimeAcceleratedEventNotifier(scheduler));
+				timeAcceleratedSubscribed = true;
+			}
 		}
 		catch (RemoteException re)
 		{
