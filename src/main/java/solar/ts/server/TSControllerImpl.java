@@ -86,12 +86,14 @@ public class TSControllerImpl extends ComponentControllerImpl implements TSContr
 	{
 		private EventListener wakeupAction;
 		private double repeatTime = DefaultRepeatTime;
+		private double wakeupTime;
 
 		public WakeupEvent( EventListener wakeupAction, double wakeupTime, double repeatTime )
 		{
 			super( wakeupTime );
 
 			this.wakeupAction = wakeupAction;
+			this.wakeupTime = wakeupTime;
 			this.repeatTime = repeatTime;
 		}
 		public void process()
@@ -109,9 +111,9 @@ public class TSControllerImpl extends ComponentControllerImpl implements TSContr
 				}
 				else
 				{
-					// The key uses repeatTime, as subscribeWakeupMessage does, so it matches the
+					// The key uses wakeupTime, as subscribeWakeupMessage does, so it matches the
 					// stored entry. After a RemoteException the entry stays in the table.
-					String key = getKey(repeatTime,wakeupAction);
+					String key = getKey(wakeupTime,wakeupAction);
 					wakeupCalls.remove( key );
 				}
 			}
@@ -179,7 +181,6 @@ public class TSControllerImpl extends ComponentControllerImpl implements TSContr
 									 timeNow.get(Calendar.SECOND)));
 			clock.setStartDate( new Date(System.currentTimeMillis()) );
 			clock.start();
-			Resources.addProperty("CLOCK.STARTTIME", timeNow.toString());
 		} else {
 			clock.setStartDate( Resources.getString(null,"CLOCK.STARTTIME","00:00:00") );
 		}
@@ -301,7 +302,7 @@ public class TSControllerImpl extends ComponentControllerImpl implements TSContr
 		{
 			WakeupEvent wakeup = new WakeupEvent(wakeupAction,wakeupTime,repeatTime);
 			scheduler.schedule(wakeup);
-			String key = getKey(repeatTime,wakeupAction);
+			String key = getKey(wakeupTime,wakeupAction);
 			wakeupCalls.put(key,wakeup);
 		}
 	}
