@@ -159,9 +159,13 @@ public class Launcher extends AbstractLauncher
 	    if ( simExerciseResources != null ) {
 		try {
 		    BufferedReader exerciseRootReader = new BufferedReader(new FileReader(new File(simExerciseResources.getFile())));
-		    String simExerciseRoot = exerciseRootReader.readLine();
-		    if (simExerciseRoot != null && !simExerciseRoot.startsWith("//"))
-			exerciseRoot = simExerciseRoot;
+		    try {
+			String simExerciseRoot = exerciseRootReader.readLine();
+			if (simExerciseRoot != null && !simExerciseRoot.startsWith("//"))
+			    exerciseRoot = simExerciseRoot;
+		    } finally {
+			exerciseRootReader.close();
+		    }
 		} catch (Exception e) {}
 	    }	    
 	    // The exercise lists must be read before initGraphics, because the combo boxes are built
@@ -209,7 +213,7 @@ public class Launcher extends AbstractLauncher
 			// "standalone/a/b/ex.gsdk" gives category "a/b" and exercise "ex.gsdk". Standalone
 			// entries are appended without a duplicate check.
 			String exerciseName = elems[elems.length-1];
-			String categoryName = line.substring(distributionMode.length() + 1, line.indexOf(exerciseName) - 1);
+			String categoryName = line.substring(distributionMode.length() + 1, line.lastIndexOf("/" + exerciseName));
 			getExerciseList(exercises[standaloneMode], categoryName).add(exerciseName);
 		    }
 		    else
@@ -218,7 +222,7 @@ public class Launcher extends AbstractLauncher
 			// Every process line of one exercise adds to the same "a/ex" entry.
 			String processName = elems[elems.length-1];
 			String exerciseName = elems[elems.length-2];
-			String categoryName = line.substring(distributionMode.length() + 1, line.indexOf(exerciseName) - 1);
+			String categoryName = line.substring(distributionMode.length() + 1, line.lastIndexOf("/" + exerciseName + "/" + processName));
 			// List each distributed exercise once in its category
 			List exerciseList = getExerciseList(exercises[standaloneMode], categoryName);
 			if (!exerciseList.contains(exerciseName))
@@ -254,7 +258,7 @@ public class Launcher extends AbstractLauncher
 
 	// Exercise Category
 	CategoryList categories = (CategoryList) exercises[distributeIndex];
-	List exercises = (List) categories.get(0);
+	List exercises = categories.isEmpty() ? new ArrayList() : (List) categories.get(0);
 	JLabel exerciseFolderLabel = new JLabel("Exercise Folder");
 	constraints.weightx = 1.0;
 	constraints.insets = new Insets(10, 0, 10, 30);	
@@ -702,6 +706,7 @@ public class Launcher extends AbstractLauncher
 	    public void itemStateChanged(ItemEvent e) 
 	    {
 		if ( !distributedCheckbox.getState() ) {
+		    inhibitMtcd = false;
 		    mtcdCheckBox.setEnabled(true);
 		    mtcdCheckBox.setState(mtcdSelected);
 		}
