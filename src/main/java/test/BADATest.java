@@ -324,10 +324,10 @@ public class BADATest extends JFrame
                 heights[ index ] = verticalOffset + (int) ( position.z * verticalFactor );
 
                 // Plotting stops at the first point past the right edge or above the top. The
-                // count becomes index - 1, so when index is 0 or 1 it is -1 or 0, and paint then
+                // count becomes index, so when index is 0 it is 0, and paint then
                 // draws no line.
                 if ( ( times[ index ] > graphRight ) || ( heights[ index ] < graphTop ) ) {
-                    numGraphPoints = index - 1;
+                    numGraphPoints = index;
                     break;
                 }
             }
@@ -350,7 +350,7 @@ public class BADATest extends JFrame
     public void paint( Graphics g ) {
         super.paint( g );
 
-        // This guards against the zero or negative point count left by updateGraph.
+        // This guards against the zero point count left by updateGraph.
         if ( numGraphPoints > 0 ) {
             g.drawPolyline( times, heights, numGraphPoints );
         }
