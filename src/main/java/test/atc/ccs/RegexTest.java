@@ -7,7 +7,7 @@ public class RegexTest {
     
     public static void main(String args[]) {
         
-        String s = "torretec.ccs.client.FredEven";
+        String s = "torretec.ccs.client.FredEvent";
         
         // Group 1 is the word before the last dot, and group 2 is the final word without a
         // trailing "Event". For "a.b.FooEvent" they are "b" and "Foo".
