@@ -138,7 +138,7 @@ public class DeviationMonitorWindow extends JFrame implements EventListener {
     // Scales, rounds and scales back. For example, 1.23456 with 3 places gives 1234.56, then 1235,
     // then "1.235".
     double result = value * Math.pow(10, decimalPlaces);
-    result = result>0 ? Math.round(result) : Math.round(result);
+    result = result>0 ? Math.round(result) : -Math.round(-result);
     result /= Math.pow(10, decimalPlaces);
     return String.valueOf(result);
   }
