@@ -937,8 +937,11 @@ public class ConstraintManagerTest extends AwsTest {
         }
         // The initial constraint polyline loses its markers and is kept as initialGraphic.
         // removeCurrentGraphics never destroys it, so it stays on screen underneath later tests
-        // for comparison.
+        // for comparison until the next initial test replaces it.
         if (isInitial) {
+            if (initialGraphic != null) {
+                initialGraphic.destroy();
+            }
             polyline.setMarkerPoints(false);
             initialGraphic = polyline;
         } else {
