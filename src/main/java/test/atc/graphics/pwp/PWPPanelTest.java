@@ -62,6 +62,7 @@ public class PWPPanelTest extends AwsTest
 
     for (int i = 0; i < panels.length; i++)
     {
+      PWPButtonGrid buttonGrid = null;
       try
       {
         // The class is loaded by a name built from this package prefix and the entry, so every
@@ -69,7 +70,7 @@ public class PWPPanelTest extends AwsTest
         ObjectFactory buttonGridFactory =
             new ObjectFactory("atc.pwp.panels." + panels[i]);
         Object buttonGridObject = buttonGridFactory.createObject();
-        PWPButtonGrid buttonGrid = (PWPButtonGrid) buttonGridObject;
+        buttonGrid = (PWPButtonGrid) buttonGridObject;
 
         testPanel.addWidget(buttonGrid);
         buttonGrid.setSize(500, 300);
@@ -82,12 +83,18 @@ public class PWPPanelTest extends AwsTest
         // still shown.
         testPassed &= testWindow.getTestResult();
         // Each grid is destroyed before the next one is created. If any step above throws, the
-        // catch below skips the grid without touching testPassed.
+        // catch below destroys any grid already created and marks the test as failed.
         buttonGrid.destroy();
+        buttonGrid = null;
       }
       catch (Exception e)
       {
-        //ignore exceptions
+        e.printStackTrace();
+        testPassed = false;
+        if (buttonGrid != null)
+        {
+          buttonGrid.destroy();
+        }
       }
 
 
