@@ -251,10 +251,10 @@ ILSUtilities
      // Converts both fixes from projected x/y to latitude and longitude for printing.
      LatLongPosition aa = projector.toLatLong(pa);
      String fixA = "TA" + fixName;
-     System.out.println("TA" + fixA + " " + aa);
+     System.out.println(fixA + " " + aa);
      LatLongPosition bb = projector.toLatLong(pb);
      String fixB = "TB" + fixName;
-     System.out.println("TB" + fixB + " " + bb);
+     System.out.println(fixB + " " + bb);
 
   }
 
@@ -323,10 +323,10 @@ ILSUtilities
 
      LatLongPosition aa = projector.toLatLong(pa);
      String fixA = "TA" + fixName;
-     System.out.println("TA" + fixA + " " + aa);
+     System.out.println(fixA + " " + aa);
      LatLongPosition bb = projector.toLatLong(pb);
      String fixB = "TB" + fixName;
-     System.out.println("TB" + fixB + " " + bb);
+     System.out.println(fixB + " " + bb);
 
   }
 
