@@ -49,7 +49,12 @@ public class BeaconPassingTimeAssertion extends AirAssertion {
 
             // The lookup is by name through WaypointList.indexOf. If a beacon occurs twice, the
             // first remaining one is used.
-            Waypoint point = (Waypoint) remaining.get(remaining.indexOf(beaconName));
+            int index = remaining.indexOf(beaconName);
+            if (index < 0) {
+                markFailed("Flight " + callsign + ", beacon " + beaconName + " not in remaining route");
+                return;
+            }
+            Waypoint point = (Waypoint) remaining.get(index);
 
             // The waypoint's planned time is converted to minutes past the simulation hour to
             // match minutesPastTheHour.
