@@ -19,8 +19,8 @@ public abstract class CWPAssertion extends Assertion
     }
 
     /**
-     * Looks the flight up by callsign in the FLIGHT entity manager. Every caller except the PEL
-     * check treats a null result as "not found".
+     * Looks the flight up by callsign in the FLIGHT entity manager. Every caller treats a null
+     * result as "not found".
      */
     protected Flight getFlight(String callsign)
     {

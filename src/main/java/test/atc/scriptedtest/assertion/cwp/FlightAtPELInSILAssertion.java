@@ -3,8 +3,8 @@ package test.atc.scriptedtest.assertion.cwp;
 import atc.fm.entity.Flight;
 
 /**
- * Checks the entry COP name and PEL held in the flight's unit coordination. The flight is used
- * without a null check.
+ * Checks the entry COP name and PEL held in the flight's unit coordination. A missing flight
+ * fails the assertion.
  */
 public class FlightAtPELInSILAssertion extends CWPAssertion
 {
@@ -26,6 +26,11 @@ public class FlightAtPELInSILAssertion extends CWPAssertion
 	public void validate()
 	{
 		Flight flight = getFlight(callsign);
+		if (flight == null)
+		{
+			assertEqual(String.valueOf(false), String.valueOf(true), "flight " + callsign + " present");
+			return;
+		}
 		flight.getHandover();
 		flight.getUnitCoordination().getPel();
 		// The expected unit is compared with the entry COP name.
