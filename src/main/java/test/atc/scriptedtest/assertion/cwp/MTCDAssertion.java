@@ -30,6 +30,11 @@ public class MTCDAssertion extends CWPAssertion
 	public void validate()
 	{
 		Flight flightOne = getFlight(callsignOne);
+		if (flightOne == null)
+		{
+			assertEqual("flight not found", callsignOne, "MTCD conflict for flights" + callsignOne + " and " + callsignTwo);
+			return;
+		}
 
 		// the ground conflicts are read from the flight's conflict plugin
 		FlightConflict flightConflict =(FlightConflict)(flightOne.getPlugin("FlightConflict"));
