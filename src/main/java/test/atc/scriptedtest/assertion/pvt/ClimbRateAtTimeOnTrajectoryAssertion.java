@@ -42,7 +42,8 @@ public class ClimbRateAtTimeOnTrajectoryAssertion extends PVTAssertion
     public void validate()
     {
         if (flightTag == "GROUND")
-            trajectory = getGroundFlight(callsign).getSystemFlightPlan("GROUND").getTrajectory();
+            trajectory = getGroundFlight(callsign) == null ? null
+                    : getGroundFlight(callsign).getSystemFlightPlan("GROUND").getTrajectory();
         else
             trajectory = getPilotedFlight(callsign).getTrajectory();
 
