@@ -85,7 +85,8 @@ public class ClimbRateComparisonOnTrajectoryAssertion extends PVTAssertion
     private Trajectory getTrajectory(String callsign)
     {
         if (flightTag == "GROUND")
-            return getGroundFlight(callsign).getSystemFlightPlan("GROUND").getTrajectory();
+            return getGroundFlight(callsign) == null ? null
+                    : getGroundFlight(callsign).getSystemFlightPlan("GROUND").getTrajectory();
         else
             return getPilotedFlight(callsign).getTrajectory();
     }
