@@ -27,6 +27,12 @@ public class FinalWaypointAssertion extends PVTAssertion
 
         if (flight != null)
         {
+            if (flight.getSystemFlightPlan(flightTag) == null
+                || flight.getSystemFlightPlan(flightTag).getTrajectory() == null)
+            {
+                markFailed("No trajectory for flight " + callsign);
+                return;
+            }
             Waypoint actualWaypoint = flight.getSystemFlightPlan(flightTag).getTrajectory().getFinalWaypoint();
             assertEqual(expectedWaypoint, actualWaypoint.getName(), "Final waypoint for flight " + callsign);
         }
