@@ -26,6 +26,12 @@ public class FirstWaypointAssertion extends PVTAssertion
         Flight flight = getGroundFlight(callsign);
         if (flight != null)
         {
+            if (flight.getSystemFlightPlan(flightTag) == null
+                || flight.getSystemFlightPlan(flightTag).getTrajectory() == null)
+            {
+                markFailed("No " + flightTag + " system flight plan trajectory for flight " + callsign);
+                return;
+            }
             Waypoint actualWaypoint = flight.getSystemFlightPlan(flightTag).getTrajectory().getFirstWaypoint();
             assertEqual(expectedWaypoint, actualWaypoint.getName(), "First waypoint for flight " + callsign);
         }
