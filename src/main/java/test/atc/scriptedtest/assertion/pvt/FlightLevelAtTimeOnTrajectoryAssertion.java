@@ -28,6 +28,11 @@ public class FlightLevelAtTimeOnTrajectoryAssertion extends PVTAssertion
 
         if (flight != null)
         {
+            if (flight.getSystemFlightPlan(flightTag) == null || flight.getSystemFlightPlan(flightTag).getTrajectory() == null)
+            {
+                markFailed("Flight " + callsign + " has no trajectory");
+                return;
+            }
             double actualFlightLevel = flight.getSystemFlightPlan(flightTag).getTrajectory().getPosition(timeAtTestPoint).z / NO_OF_FEET_PER_FLIGHT_LEVEL;
             // There is no tolerance. For example, z = 35000 gives 350.0 and passes for 350, but
             // 35010 gives 350.1 and fails.
