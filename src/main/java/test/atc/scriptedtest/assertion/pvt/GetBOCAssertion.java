@@ -30,6 +30,11 @@ public class GetBOCAssertion extends PVTAssertion
 		if (flight != null)
 		{
 			Waypoint waypoint = flight.getSystemFlightPlan(flightTag).getTrajectory().getWaypoint(beaconName);
+			if (waypoint == null)
+			{
+				markFailed("Flight " + callsign + " has no waypoint " + beaconName);
+				return;
+			}
 			// attribute 1 marks the bottom of climb
 			assertEqual(true, waypoint.isAttribute(1),"Flight " + callsign + " BOC at " + waypoint.getName());
 			// Height in feet divided by 100, so 5000 ft compares with FL50.
