@@ -40,6 +40,11 @@ public class GetTOCAssertion extends PVTAssertion
 		if (flight != null)
 		{
 			Waypoint waypoint = flight.getSystemFlightPlan(flightTag).getTrajectory().getWaypoint(beaconName);
+			if (waypoint == null)
+			{
+				markFailed("Flight " + callsign + " has no waypoint " + beaconName);
+				return;
+			}
 			
 			double flightAltitude = waypoint.getZ();
 			double flightX = waypoint.getX();
@@ -50,6 +55,11 @@ public class GetTOCAssertion extends PVTAssertion
 			while (waypoint != null && !waypoint.isAttribute(2))
 			{
 				waypoint = waypoint.next();
+				if (waypoint == null)
+				{
+					markFailed("Flight " + callsign + " no TOC after " + beaconName);
+					return;
+				}
 				// Each following waypoint must be strictly higher than the one before it.
 				assertGreaterThan(waypoint.getZ(), flightAltitude, "Flight " + callsign + " altitude increasing ");
 				flightAltitude= waypoint.getZ();
