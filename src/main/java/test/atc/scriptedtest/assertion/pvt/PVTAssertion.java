@@ -46,11 +46,13 @@ public abstract class PVTAssertion extends Assertion
 	{
 		if ("GROUND".equals(flightTag))
 		{
-			return getGroundFlight(callsign).getInitialFlightPlan();
+			Flight flight = getGroundFlight(callsign);
+			return flight == null ? null : flight.getInitialFlightPlan();
 		}
 		else if ("AIRCRAFT".equals(flightTag))
 		{
-			return getPilotedFlight(callsign).getInitialFlightPlan();
+			PilotedFlight flight = getPilotedFlight(callsign);
+			return flight == null ? null : flight.getInitialFlightPlan();
 		}
 		// Any tag other than GROUND or AIRCRAFT yields null.
 		return null;
@@ -66,13 +68,17 @@ public abstract class PVTAssertion extends Assertion
 		if ("GROUND".equals(flightTag))
 		{
 		Flight flight = getGroundFlight(callsign);
+		if (flight == null)
+		{
+			return null;
+		}
 		// The tag itself is the key used to look up the system flight plan.
 		return flight.getSystemFlightPlan(flightTag).getTrajectory().getWaypoint(beaconName);
 		}
 		else if ("AIRCRAFT".equals(flightTag))
 		{
 			PilotedFlight flight = getPilotedFlight(callsign);
-			return flight.getTrajectory().getWaypoint(beaconName);
+			return flight == null ? null : flight.getTrajectory().getWaypoint(beaconName);
 		}
 		else
 		{
