@@ -23,6 +23,11 @@ public class SpeedConstraintAssertion extends PVTAssertion
 	@Override
 	public void validate()
 	{
+		if (getWaypointFromTrajectory(callsign, beaconName) == null)
+		{
+			assertEqual(1, 0, "Flight " + callsign + " waypoint " + beaconName + " found on trajectory");
+			return;
+		}
 		ConstraintPoint constraint = getWaypointFromTrajectory(callsign, beaconName).getConstraint();
 		
 		if (constraint.isSpeedConstraint())
