@@ -40,6 +40,11 @@ public class TimeConstraintAssertion extends PVTAssertion
 	public void validate()
 	{
 		Waypoint waypoint = this.getWaypointFromTrajectory(callsign, beaconName);
+		if (waypoint == null)
+		{
+			this.assertEqual(true, false, "Waypoint " + this.beaconName + " for " + this.callsign);
+			return;
+		}
 		Date startDate = TimeHelper.getStartDate();
 		
 		if (this.expectedTimeConstraint !=null)
