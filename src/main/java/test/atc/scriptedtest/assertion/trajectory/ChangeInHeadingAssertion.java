@@ -39,13 +39,13 @@ public class ChangeInHeadingAssertion extends PVTAssertion
             {
                 waypoint = waypoint.next();
 
-                // Heading difference per second over the leg, taken directly from the two
-                // headings.
-                double changeInHeadingPerSecond = (waypoint.getHeading() - flightHeading) / (waypoint.getT() - time);
+                // Heading difference per second over the leg, with the difference wrapped
+                // into the range -PI to PI.
+                double changeInHeadingPerSecond = Math.IEEEremainder(waypoint.getHeading() - flightHeading, 2 * Math.PI) / (waypoint.getT() - time);
 
                 // A rate at or above this limit fails here, and the turn-rate comparison is then
                 // skipped.
-                this.assertGreaterThan(23.561944901923447, changeInHeadingPerSecond, "Flight " + this.callsign + " turn rate too high");
+                this.assertGreaterThan(23.561944901923447, Math.abs(changeInHeadingPerSecond), "Flight " + this.callsign + " turn rate too high");
                 if(this.isValid())
                 {
                     // The tolerance is a fixed PI/2 rather than a fraction of the turn rate.
