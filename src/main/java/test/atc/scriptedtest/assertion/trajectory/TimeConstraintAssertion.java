@@ -39,6 +39,7 @@ public class TimeConstraintAssertion extends PVTAssertion
         // getTPDefaults returns null after marking the assertion failed when the TP context cannot
         // be read.
         TPDefaults defaults = getTPDefaults();
+        if (defaults == null) return;
         double maximumSpeedIncrease = defaults.getMaximumSpeedIncrease();
         double maximumSpeedDecrease = defaults.getMaximumSpeedDecrease();
 
