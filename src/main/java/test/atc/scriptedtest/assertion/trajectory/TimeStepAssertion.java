@@ -38,6 +38,8 @@ public class TimeStepAssertion extends PVTAssertion
             // getTPDefaults returns null after marking the assertion failed when the TP context
             // cannot be read.
             TPDefaults defaults = getTPDefaults();
+            if(defaults == null)
+                return;
             double cruiseTimestep = defaults.getCruiseTimestep();
             double manouvereTimestep = defaults.getManoeuvreTimestep();
             Waypoint waypoint = flight.getSystemFlightPlan(this.flightTag).getTrajectory().getFirstWaypoint();
@@ -63,9 +65,9 @@ public class TimeStepAssertion extends PVTAssertion
                 }
                 else
                 {
-                    // Manoeuvring steps are also compared with the cruise step, but twice the
+                    // Manoeuvring steps are compared with the manoeuvre step, and twice the
                     // manoeuvre step is used as the tolerance.
-                    this.assertEqualsWithinTolerance(waypoint.getT() - previousWaypoint.getT(),defaults.getCruiseTimestep(),manouvereTimestep*2,"Flight " + flight.getName() + " manouvere time step assert");
+                    this.assertEqualsWithinTolerance(waypoint.getT() - previousWaypoint.getT(),manouvereTimestep,manouvereTimestep*2,"Flight " + flight.getName() + " manouvere time step assert");
                 }
 
                 if(!this.isValid())
