@@ -46,13 +46,14 @@ public class PWPCFLCommand extends PWPCommand {
         // Don't execute the order if the flight does not yet exist
         PilotedFlight flight = getFlight(callsign);
         if(flight != null) {
-            // The sentinel is overwritten on the first run, so executing again reuses that
-            // clearance rate rather than reading the clearance anew.
+            // The sentinel is resolved on each run, so executing again reads the
+            // clearance anew.
+            int rate = climbRate;
             if(climbRate == defaultClimbRate)
-                climbRate = flight.getClearance().getAssignedRateOfClimb();
+                rate = flight.getClearance().getAssignedRateOfClimb();
             
             EventScheduler eventScheduler = flight.getEventManager();
-            eventScheduler.scheduleNow(new PilotOrderRequestEvent(new CFLOrder(flight, null, flightLevel, climbRate)));
+            eventScheduler.scheduleNow(new PilotOrderRequestEvent(new CFLOrder(flight, null, flightLevel, rate)));
             return true;
         }
         else
