@@ -146,7 +146,7 @@ public class TestTrajectoryProcessor extends TestCase {
 		// The climb into NEU and the descent into SWL are separate crossings, each taking the COP
 		// of its LOA: NORTH for NEL/NEU, SOUTH for SWL/SWU.
 		String[] expectedCOP = {null, "NORTH", "NORTH", "EAST", "SOUTH", "SOUTH", "WEST", null};
-		for (int i = 0; i < expectedCOP.length - 1; i++) {
+		for (int i = 0; i < expectedCOP.length; i++) {
 			checkFix(expectedCOP[i], cl.getCrossingPoint(i).getCOP());
 		}
 	}
@@ -212,48 +212,48 @@ public class TestTrajectoryProcessor extends TestCase {
 	public void testCheckFixNameAtCOPForTrajectory4() {
 		CrossingList cl = createSectorCrossingList4();
 		String[] expectedCOP = {null, "NORTH", "NORTH", "EAST", "SOUTH", "SOUTH", "WEST", null};
-		for (int i = 0; i < expectedCOP.length - 1; i++) {
+		for (int i = 0; i < expectedCOP.length; i++) {
 			checkFix(expectedCOP[i], cl.getCrossingPoint(i).getCOP());
 		}
 	}
 
 	public void testTypeOfCrossingPoint0ForTrajectory4() {
-		CrossingList cl = createSectorCrossingList3();
+		CrossingList cl = createSectorCrossingList4();
 		checkCrossingPoint(0, cl.getCrossingPoint(0));
 	}
 	
 	public void testTypeOfCrossingPoint1ForTrajectory4() {
-		CrossingList cl = createSectorCrossingList3();
+		CrossingList cl = createSectorCrossingList4();
 		checkCrossingPoint(0, cl.getCrossingPoint(1));
 	}
 	
 	public void testTypeOfCrossingPoint2ForTrajectory4() {
-		CrossingList cl = createSectorCrossingList3();
+		CrossingList cl = createSectorCrossingList4();
 		checkCrossingPoint(1, cl.getCrossingPoint(2));
 	}
 	
 	public void testTypeOfCrossingPoint3ForTrajectory4() {
-		CrossingList cl = createSectorCrossingList3();
+		CrossingList cl = createSectorCrossingList4();
 		checkCrossingPoint(0, cl.getCrossingPoint(3));
 	}
 	
 	public void testTypeOfCrossingPoint4ForTrajectory4() {
-		CrossingList cl = createSectorCrossingList3();
+		CrossingList cl = createSectorCrossingList4();
 		checkCrossingPoint(0, cl.getCrossingPoint(4));
 	}
 	
 	public void testTypeOfCrossingPoint5ForTrajectory4() {
-		CrossingList cl = createSectorCrossingList3();
+		CrossingList cl = createSectorCrossingList4();
 		checkCrossingPoint(2, cl.getCrossingPoint(5));
 	}
 	
 	public void testTypeOfCrossingPoint6ForTrajectory4() {
-		CrossingList cl = createSectorCrossingList3();
+		CrossingList cl = createSectorCrossingList4();
 		checkCrossingPoint(0, cl.getCrossingPoint(6));
 	}
 	
 	public void testTypeOfCrossingPoint7ForTrajectory4() {
-		CrossingList cl = createSectorCrossingList3();
+		CrossingList cl = createSectorCrossingList4();
 		checkCrossingPoint(0, cl.getCrossingPoint(7));
 	}
 
