@@ -94,9 +94,11 @@ public class PMTAESIL  extends SIL {
 			setTitleBarFillColour(FRAME_COLOUR);
 
 			setTitleWidth(INITIAL_WIDTH);
-			// This calls the override below, so it only stores getName() in title; the super calls
-			// apply it to the title bar.
-			setTitle(getName());
+			// When no title was set, this stores getName() in title; the super calls below apply
+			// the title to the title bar.
+			if (title == null) {
+				this.title = getName();
+			}
 			setBackground(FRAME_COLOUR);
 			setFrameInfillColour(FRAME_COLOUR);
 
@@ -114,6 +116,10 @@ public class PMTAESIL  extends SIL {
 	 */
 	public void setTitle(final String title) {
 		this.title = title;
+		if (list != null && title != null) {
+			super.setTitleWidth(INITIAL_WIDTH);
+			super.setTitle(title);
+		}
 	}
 
 	/**
