@@ -167,7 +167,6 @@ public abstract class AbstractTest
 				{
 					System.out.println("Exception raised calling " + tests[t] + " Message=" + e.getMessage());
 					e.printStackTrace(System.out);
-					testFails++;
 					fails++;
 				}
 				testObj.tearDownTest();
@@ -176,7 +175,7 @@ public abstract class AbstractTest
 		}
 		testObj.tearDownTestHarness();
 		logTestHarness();
-		System.exit(fails);
+		System.exit(testFails);
 	}
 
 	
