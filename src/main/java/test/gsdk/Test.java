@@ -106,6 +106,8 @@ public class Test
 		try
 		{
 			FileWriter out = new FileWriter(file);
+			try
+			{
 			String title = testName + " Failures.";
 			out.write(title + "\n");
 			for (int i = 0; i < title.length(); i++)
@@ -129,15 +131,25 @@ public class Test
 				}
 			}
 			out.write("\nTests Completed.");
-			out.close();
+			}
+			finally
+			{
+				out.close();
+			}
 		}
 		catch(FileNotFoundException fnfe)
 		{
 			// FileWriter throws this when the folder is missing, so the folder is created and the
 			// whole write starts again.
 			File path = new File(file.getParent());
-			path.mkdir();
-			outputResults();
+			if (path.mkdir())
+			{
+				outputResults();
+			}
+			else
+			{
+				Reporter.Error(fnfe.toString());
+			}
 		}
 		catch(IOException ioe)
 		{
