@@ -40,7 +40,13 @@ public class TestWindow
 	// set the panels AwsWidget.
 	public void setWidget(AwsWidget widget)
 	{
-		// The previous widget is destroyed first, even when the same object is passed in again.
+		// Passing in the current widget again while it is still shown only redraws it; any other
+		// previous widget is destroyed first.
+		if (this.widget == widget && widget.isManaged())
+		{
+			redraw();
+			return;
+		}
 		if (this.widget != null)
 			this.widget.destroy();
 		this.widget = widget;
