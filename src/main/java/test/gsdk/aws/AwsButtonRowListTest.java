@@ -63,7 +63,7 @@ public class AwsButtonRowListTest extends AwsTest
 		row0 = new AwsRow(null, "row", layout);
 		row0.setName("row0");
 		testPanel.addWidget(row0);
-		row0.setBounds(xPosition,yPosition,height,width);
+		row0.setBounds(xPosition,yPosition,width,height);
 		row0.setTransparent(false);
 		row0.setBackground(Color.yellow);
 		row0.setForeground(Color.red);
@@ -135,23 +135,23 @@ public class AwsButtonRowListTest extends AwsTest
 	@Override
 	public boolean runTests()
 	{
-		createList();
-		createRow0();
-		createButton1();
-		createButton1a();
-		createButton2();
-		createFrame();
-		return true;
+		boolean passed = createList();
+		passed &= createRow0();
+		passed &= createButton1();
+		passed &= createButton1a();
+		passed &= createButton2();
+		passed &= createFrame();
+		return passed;
 	}
 
 	public static void main(String[] args)
 	{
 		// Expects "-r" or "-resources" in args[0], followed by the resources file path in args[1].
-		if (args[0].equals("-r") || args[0].equals("-resources"))
+		if (args.length > 1 && (args[0].equals("-r") || args[0].equals("-resources")))
 		{
 			System.out.println("Resources file is " + args[1]);
 			AwsButtonRowListTest test = new AwsButtonRowListTest(args[1],
-				"AwsButtonTest");
+				"AwsButtonRowListTest");
 			test.finishTests(test.runTests());
 		}
 		else
