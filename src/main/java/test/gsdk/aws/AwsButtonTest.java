@@ -67,7 +67,7 @@ public class AwsButtonTest extends AwsTest
 		testPanel.requestFullUpdate();
 		testWindow.setText("Test button highlighting.",
 			"Button size does NOT autofit text");
-		testSuccessful = testWindow.getTestResult();
+		testSuccessful &= testWindow.getTestResult();
 
 		button2.setHighlightColour(Color.BLUE);
 		button2.setHighlightOnEntry(true);
@@ -76,14 +76,14 @@ public class AwsButtonTest extends AwsTest
 		robot.mouseMove(300,300);
 		testWindow.setText("Move the cursor into the button.",
 			"The button highlights in blue.");
-		testSuccessful = testWindow.getTestResult();
+		testSuccessful &= testWindow.getTestResult();
 
 		button2.setHighlightOnEntry(false);
 		testPanel.requestFullUpdate();
 		testWindow.setText("Move the cursor into the button.",
 			"Button does NOT highlight on entry.",
 			"This currently does NOT work - button still highlights.");
-		testSuccessful = testWindow.getTestResult();
+		testSuccessful &= testWindow.getTestResult();
 
 
 		button2.destroy();
@@ -109,7 +109,7 @@ public class AwsButtonTest extends AwsTest
 		testPanel.requestFullUpdate();
 		testWindow.setText("testTextJustification",
 			"Create button with left justified text.");
-		testWindow.getTestResult();
+		testSuccessful &= testWindow.getTestResult();
 
 		// 30 is outside those values. The viewer checks that the label falls back to centred.
 		button.setTextJustification(30);
@@ -150,7 +150,7 @@ public class AwsButtonTest extends AwsTest
 		testPanel.requestFullUpdate();
 		testWindow.setText("testTextJustificationWithAutoFit",
 			"Create button with left justified text.");
-		testWindow.getTestResult();
+		testSuccessful &= testWindow.getTestResult();
 
 		button.setTextJustification(30);
 		testWindow.setText("Invalid justification",
@@ -197,7 +197,7 @@ public class AwsButtonTest extends AwsTest
 
 		testPanel.requestFullUpdate();
 		testWindow.setText("testAutofit", "Create button using autofit.");
-		testSuccessful = testWindow.getTestResult();
+		testSuccessful &= testWindow.getTestResult();
 
 		// The label is reformatted after the text shrinks from "NO UNIT" to "MA", so the viewer
 		// sees the button refit inside it.
@@ -206,10 +206,11 @@ public class AwsButtonTest extends AwsTest
 
 		testWindow.setText("testAutofit",
 			"Reset label on button also using autofit.");
-		testSuccessful = testWindow.getTestResult();
+		testSuccessful &= testWindow.getTestResult();
 
 		button1.destroy();
 		button2.destroy();
+		label.destroy();
 
 		return testSuccessful;
 	}
@@ -250,7 +251,7 @@ public class AwsButtonTest extends AwsTest
 		button.setBorder(false);
 		testPanel.requestFullUpdate();
 		testWindow.setText("Border is removed.");
-		testWindow.getTestResult();
+		testSuccessful &= testWindow.getTestResult();
 
 		c = robot.getPixelColor(200+4,200+23);
 
@@ -266,7 +267,7 @@ public class AwsButtonTest extends AwsTest
 		button.setBorderColour(Color.red);
 		testPanel.requestFullUpdate();
 		testWindow.setText("Red border is added.");
-		testWindow.getTestResult();
+		testSuccessful &= testWindow.getTestResult();
 
 		c = robot.getPixelColor(200+2+2,200+23);
 
@@ -281,7 +282,7 @@ public class AwsButtonTest extends AwsTest
 		button.setShadow(false);
 		testPanel.requestFullUpdate();
 		testWindow.setText("Turned OFF shadow - no change!");
-		testWindow.getTestResult();
+		testSuccessful &= testWindow.getTestResult();
 
 		c = robot.getPixelColor(200+2+2,200+23);
 
@@ -296,7 +297,7 @@ public class AwsButtonTest extends AwsTest
 		button.setShadow(true);
 		testPanel.requestFullUpdate();
 		testWindow.setText("Turned ON shadow - no border!");
-		testWindow.getTestResult();
+		testSuccessful &= testWindow.getTestResult();
 
 		c = robot.getPixelColor(200+2+2,200+23);
 
