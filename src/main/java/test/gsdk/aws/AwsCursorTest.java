@@ -151,7 +151,7 @@ public class AwsCursorTest extends AwsTest
 
 	public static void main(String[] args)
 	{
-		if (args[0].equals("-r") || args[0].equals("-resources"))
+		if (args.length > 1 && (args[0].equals("-r") || args[0].equals("-resources")))
 		{
 			System.out.println("Resources file is " + args[1]);
 			AwsCursorTest awsCursorTest =
