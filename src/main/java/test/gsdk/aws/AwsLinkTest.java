@@ -57,6 +57,7 @@ public class AwsLinkTest extends AwsTest {
 		   fontMetrics.stringWidth(testString),
 		   fontMetrics.getAscent());
 	g.drawString(testString, 100, 100);
+	g.dispose();
 
         this.testPanel.requestFullUpdate();
 	return testWindow.getTestResult();
@@ -74,6 +75,7 @@ public class AwsLinkTest extends AwsTest {
 	Graphics g = testPanel.getGraphics();
 	g.drawRect(link0.getBounds().x, link0.getBounds().y,
 		   link0.getBounds().width, link0.getBounds().height);
+	g.dispose();
 	testWindow.setText("Bounding box...");
 	// getResult, not getTestResult, so this verdict is not counted and the method always returns
 	// true.
@@ -116,6 +118,7 @@ public class AwsLinkTest extends AwsTest {
 	    Graphics g = testPanel.getGraphics();
 	    g.drawRect(link0.getBounds().x, link0.getBounds().y,
 		       link0.getBounds().width, link0.getBounds().height);
+	    g.dispose();
 	    testWindow.setText("Bounding box...");
 	    testWindow.getResult();
 
