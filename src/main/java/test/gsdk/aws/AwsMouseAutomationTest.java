@@ -93,6 +93,7 @@ public class AwsMouseAutomationTest extends AwsTest {
         } catch (AWTException ex) {
             Reporter.Error(
                 "AWTException occured whilst automating input");
+            return testSuccessful;
         }
         // The tester is prompted as soon as start() returns.
         robot.start();
@@ -121,7 +122,7 @@ public class AwsMouseAutomationTest extends AwsTest {
 
         // Expects "-r" or "-resources" followed by the resources file path; any other first
         // argument prints a message and returns without running.
-        if (args[0].equals("-r") || args[0].equals("-resources")) {
+        if (args.length > 1 && (args[0].equals("-r") || args[0].equals("-resources"))) {
             System.out.println("Resources file is " + args[1]);
         } else {
             System.out.println("No resources file specified! ");
@@ -129,7 +130,7 @@ public class AwsMouseAutomationTest extends AwsTest {
         }
 
         AwsMouseAutomationTest test = new AwsMouseAutomationTest(args[1],
-                "AwsButtonGroupTest");
+                "AwsMouseAutomationTest");
         test.runTests();
     }
 }
