@@ -58,5 +58,6 @@ public class AwsAutoRepeatTest extends Test {
 
         AwsAutoRepeatTest aart = new AwsAutoRepeatTest("AwsAutoRepeat Testing");
         aart.artTest(button);
+        aart.outputResults();
     }
 }
