@@ -100,7 +100,7 @@ public class AwsListTest
         outputWindow.setText("Add and resize using a much shorter row, also add in the long row which was not added correctly");
         getResponse("Decrease the size of the row");
         
-        for (int i=0; i<al.getSize(); i++)
+        for (int i=al.getSize(); i>0; i--)
             al.removeRow(0);
             
         outputWindow.setText("Remove all rows");
@@ -111,7 +111,7 @@ public class AwsListTest
         {
             AwsRow r = new AwsRow(al, "Now a short one");
             AwsButton b = new AwsButton(r, "Now a short one");
-            b6.setSize(100,30);
+            b.setSize(100,30);
             r.addWidget(b);
             al.addRow(r);
         }
@@ -119,7 +119,7 @@ public class AwsListTest
         outputWindow.setText("Add 7 rows");
         getResponse("Decrease the size of the row");
         
-        for (int i=0; i<al.getSize(); i++)
+        for (int i=al.getSize()-1; i>=0; i--)
             al.removeRow(i);
         
         outputWindow.setText("Remove all rows");
@@ -130,7 +130,7 @@ public class AwsListTest
         {
             AwsRow r = new AwsRow(al, "Now a short one");
             AwsButton b = new AwsButton(r, "Now a short one");
-            b6.setSize(100,30);
+            b.setSize(100,30);
             r.addWidget(b);
             al.addRow(r);
         }
