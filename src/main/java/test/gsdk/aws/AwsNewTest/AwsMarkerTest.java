@@ -96,5 +96,6 @@ public class AwsMarkerTest
         amt.testWindow.deleteWidget();
         amt.outputWindow.setText("");
         amt.outputWindow.setTestName("Finished");
+        amt.outputResults();
     }
 }
