@@ -76,15 +76,15 @@ public class AwsPolyLineImplTest extends Test {
 		// Interactive: between create and endCreate the tester adds points, finishing with a right
 		// click as the prompt says.
 		api.create();
-		api.setClosedLoop(true);
+		api.setClosedLoop(false);
 		outputWindow.setText("Add some more points to the polyline right click to finish");
 		getResponse("Add custom points");
 		api.endCreate();
 		api.setClosedLoop(true);
 		outputWindow.setText("Turn this into an enclosed area");
 		getResponse("Closed Loop");
-		api.deletePoint(1);
 		api.deletePoint(2);
+		api.deletePoint(1);
 		outputWindow.setText("Delete the second and third point from the polyline");
 		getResponse("Delete 2 points");
 		// The polyline is left in create mode with the closed loop and marker sensitivity off for
