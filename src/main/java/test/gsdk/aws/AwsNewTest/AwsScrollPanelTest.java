@@ -177,63 +177,63 @@ extends Test
         // RIGHT. The third is 0 for TOP, 1 for MIDDLE and 2 for BOTTOM.
         scrollPanel.setWidgetDisplayable( R1C1, 11, 2 );
         outputWindow.setText( "Set button R1C1 to BOTTOM and CENTRE of scroll panel" );
-        getResponse( "No vertical scrollbar" );
+        getResponse( "R1C1 bottom centre" );
 
         scrollPanel.setWidgetDisplayable( R1C1, 11, 1 );
         outputWindow.setText( "Set button R1C1 to MIDDLE and CENTRE of scroll panel" );
-        getResponse( "No vertical scrollbar" );
+        getResponse( "R1C1 middle centre" );
 
         scrollPanel.setWidgetDisplayable( R1C1, 11, 0 );
         outputWindow.setText( "Set button R1C1 to TOP and CENTRE of scroll panel" );
-        getResponse( "No vertical scrollbar" );
+        getResponse( "R1C1 top centre" );
 
         scrollPanel.setWidgetDisplayable( R1C3, 11, 2 );
         outputWindow.setText( "Set button R1C3 to BOTTOM and CENTRE of scroll panel" );
-        getResponse( "No vertical scrollbar" );
+        getResponse( "R1C3 bottom centre" );
 
         scrollPanel.setWidgetDisplayable( R1C3, 11, 1 );
         outputWindow.setText( "Set button R1C3 to MIDDLE and CENTRE of scroll panel" );
-        getResponse( "No vertical scrollbar" );
+        getResponse( "R1C3 middle centre" );
 
         scrollPanel.setWidgetDisplayable( R1C3, 11, 0 );
         outputWindow.setText( "Set button R1C3 to TOP and CENTRE of scroll panel" );
-        getResponse( "No vertical scrollbar" );
+        getResponse( "R1C3 top centre" );
 
         scrollPanel.setWidgetDisplayable( R2C2, 10, 1 );
         outputWindow.setText( "Set button R2C2 to MIDDLE and LEFT of scroll panel" );
-        getResponse( "No vertical scrollbar" );
+        getResponse( "R2C2 middle left" );
 
         scrollPanel.setWidgetDisplayable( R2C2, 11, 1 );
         outputWindow.setText( "Set button R2C2 to MIDDLE and CENTRE of scroll panel" );
-        getResponse( "No vertical scrollbar" );
+        getResponse( "R2C2 middle centre" );
 
         scrollPanel.setWidgetDisplayable( R2C2, 12, 1 );
         outputWindow.setText( "Set button R2C2 to MIDDLE and RIGHT of scroll panel" );
-        getResponse( "No vertical scrollbar" );
+        getResponse( "R2C2 middle right" );
 
         scrollPanel.setWidgetDisplayable( R3C1, 12, 0 );
         outputWindow.setText( "Set button R3C1 to TOP and RIGHT of scroll panel" );
-        getResponse( "No vertical scrollbar" );
+        getResponse( "R3C1 top right" );
 
         scrollPanel.setWidgetDisplayable( R3C1, 12, 1 );
         outputWindow.setText( "Set button R3C1 to MIDDLE and RIGHT of scroll panel" );
-        getResponse( "No vertical scrollbar" );
+        getResponse( "R3C1 middle right" );
 
         scrollPanel.setWidgetDisplayable( R3C1, 12, 2 );
         outputWindow.setText( "Set button R3C1 to BOTTOM and RIGHT of scroll panel" );
-        getResponse( "No vertical scrollbar" );
+        getResponse( "R3C1 bottom right" );
 
         scrollPanel.setWidgetDisplayable( R3C3, 12, 0 );
         outputWindow.setText( "Set button R3C3 to TOP and RIGHT of scroll panel" );
-        getResponse( "No vertical scrollbar" );
+        getResponse( "R3C3 top right" );
 
         scrollPanel.setWidgetDisplayable( R3C3, 12, 1 );
         outputWindow.setText( "Set button R3C3 to MIDDLE and RIGHT of scroll panel" );
-        getResponse( "No vertical scrollbar" );
+        getResponse( "R3C3 middle right" );
 
         scrollPanel.setWidgetDisplayable( R3C3, 12, 2 );
         outputWindow.setText( "Set button R3C3 to BOTTOM and RIGHT of scroll panel" );
-        getResponse( "No vertical scrollbar" );
+        getResponse( "R3C3 bottom right" );
     }
 
 
@@ -281,7 +281,7 @@ extends Test
         internalScroll.addWidget( internalScroll2 );
         internalScroll2.setInternalPaneBackground( Color.YELLOW );
         internalScroll2.setHorizontalScrollBarVisible( true );
-        internalScroll2.addWidget( makeNewButton( internalScroll, "Button2", 50, 50 ) );
+        internalScroll2.addWidget( makeNewButton( internalScroll2, "Button2", 50, 50 ) );
 
         // Formatting is requested on the outermost panel only after all nested panels and buttons
         // have been added.
@@ -289,7 +289,7 @@ extends Test
         frame.resize();
 
         outputWindow.setText( "Add a scroll panel to the centre of the current scroll panel" );
-        getResponse( "Proportional scrolbars" );
+        getResponse( "Internal scroll panel" );
     }
 
 
