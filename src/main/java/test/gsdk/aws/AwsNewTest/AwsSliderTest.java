@@ -40,13 +40,13 @@ public class AwsSliderTest extends Test {
     private void defaultConstructor() {
         as = new AwsSlider(frame.getPane(), "Slider");
         as.setLayer("");
-        as.setVertical(true);
+        as.setVertical(false);
         frame.setSize(500, 500);
         testWindow.setWidget(as);
         frame.resize();
-        // Bounds are set after the frame has been sized and resized, so this 20 by 200 placement
+        // Bounds are set after the frame has been sized and resized, so this 200 by 20 placement
         // is the last one applied in this step.
-        as.setBounds(40, 40, 20, 200);
+        as.setBounds(40, 40, 200, 20);
         outputWindow.setText("Create and display a basic slider");
         getResponse("Defaut slider");
     }
@@ -116,6 +116,7 @@ public class AwsSliderTest extends Test {
         outputWindow.setText("Change the scale type to 'MSM'");
         getResponse("Scale type 'MSM'");
         as.setVertical(true);
+        as.setBounds(40, 40, 20, 200);
         outputWindow.setText("Change the slider from being horizontal to vertical");
         getResponse("Set vertical");
         as.setShowValue(true);
