@@ -26,7 +26,7 @@ public class AwsPaneTest extends AwsTest {
 		pane0.setName("CVA001");
 		pane0.setEntity(null);
 		testPanel.addWidget(pane0);
-		pane0.setBounds(xPosition, yPosition, height, width);
+		pane0.setBounds(xPosition, yPosition, width, height);
 		pane0.setTransparent(false);
 		// Full update and then repaint after each change, so the new state is drawn before the
 		// prompt appears.
@@ -70,7 +70,7 @@ public class AwsPaneTest extends AwsTest {
 
   public static void main(String[] args) {
 
-    if((args[0].equals("-r")) || (args[0].equals("-resources"))) {
+    if(args.length >= 2 && ((args[0].equals("-r")) || (args[0].equals("-resources")))) {
       System.out.println("Resources file is " + args[1]);
     } else {
       System.out.println("No resources file specified! ");
