@@ -39,7 +39,7 @@ public class AwsPatchListTest {
   public static void main(String[] args) {
 
     // The resources file is only printed, never used.
-    if((args[0].equals("-r")) || (args[0].equals("-resources"))) {
+    if(args.length > 1 && ((args[0].equals("-r")) || (args[0].equals("-resources")))) {
       System.out.println("Resources file is " + args[1]);
     } else {
       System.out.println("No resources file specified! ");
