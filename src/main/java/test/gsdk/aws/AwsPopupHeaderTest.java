@@ -233,7 +233,7 @@ public class AwsPopupHeaderTest  extends Thread {
 
   public static void main(String[] args) {
 
-    if((args[0].equals("-r")) || (args[0].equals("-resources"))) {
+    if((args.length >= 2) && ((args[0].equals("-r")) || (args[0].equals("-resources")))) {
       System.out.println("Resources file is " + args[1]);
     } else {
       System.out.println("No resources file specified! ");
