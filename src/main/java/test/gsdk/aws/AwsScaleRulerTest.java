@@ -18,8 +18,8 @@ public class AwsScaleRulerTest extends AwsTest {
 
 		int height = testPanel.getHeight();
 		int width = 100;
-		// Centres a 50-pixel width; for example, a 600-wide panel gives x = 275.
-		int xPosition = (testPanel.getWidth() - 50) / 2;
+		// Centres the ruler's width; for example, a 600-wide panel gives x = 250.
+		int xPosition = (testPanel.getWidth() - width) / 2;
 		int yPosition = 0;
 
     Converter converter = new BasicConverter();
