@@ -59,7 +59,7 @@ public class AwsSelectionTest
         testPanel.requestFullUpdate();
         
         testWindow.setText("DEFAULT FORMAT: Create an AwsSelection with 3 items\n" +
-                           "Items are separated in different buttons" + 
+                           "Items are separated in different buttons\n" +
                            "Items are displayed in a column\n" +
                            "Label is displayed to the right of the indicator");
         // The method's result is whatever the tester reports through the test window.
@@ -101,11 +101,11 @@ public class AwsSelectionTest
         
         testWindow.setText(
             "Create an AwsSelection with 3 items\n" +
-            "Items are separated in different buttons" + 
+            "Items are separated in different buttons\n" +
             "Items are displayed in a column\n" +
             "Label is displayed to the left of the indicator");
         testSuccessful = testWindow.getTestResult();
-        selection.destroy();
+        frame.destroy();
         return testSuccessful;
     }
     
@@ -138,7 +138,7 @@ public class AwsSelectionTest
         
         testWindow.setText(
             "Create an AwsSelection with 3 items\n" +
-            "Items are separated in different buttons" + 
+            "Items are separated in different buttons\n" +
             "Items are displayed in a row\n" +
             "Label is displayed inside the indicator");
         testSuccessful = testWindow.getTestResult();
@@ -175,7 +175,7 @@ public class AwsSelectionTest
         testPanel.requestFullUpdate();
         
         testWindow.setText("Create an AwsSelection with 3 items\n" +
-                           "Items are displayed in a column\n" +
+                           "Items are displayed in a row\n" +
                            "Label is displayed to the right of the indicator");
         testSuccessful = testWindow.getTestResult();
         frame.destroy();
@@ -213,7 +213,7 @@ public class AwsSelectionTest
                            "Items are displayed in a column\n" +
                            "Label is displayed to the left of the indicator");
         testSuccessful = testWindow.getTestResult();
-        selection.destroy();
+        frame.destroy();
         return testSuccessful;
     }
     
@@ -249,8 +249,8 @@ public class AwsSelectionTest
         testPanel.requestFullUpdate();
         
         testWindow.setText("Create an AwsSelection with 3 items\n" +
-                           "Items are displayed in a column\n" +
-                           "Label is displayed to the right of the indicator");
+                           "Items are displayed in a row\n" +
+                           "Label is displayed inside the indicator");
         testSuccessful = testWindow.getTestResult();
         frame.destroy();
         return testSuccessful;
@@ -288,8 +288,8 @@ public class AwsSelectionTest
         testPanel.requestFullUpdate();
         
         testWindow.setText("Create an AwsSelection with 3 items\n" +
-                           "Items are displayed in a column\n" +
-                           "Label is displayed to the right of the indicator");
+                           "Items are displayed in a row\n" +
+                           "Label is displayed to the left of the indicator");
         testSuccessful = testWindow.getTestResult();
         frame.destroy();
         return testSuccessful;
@@ -374,7 +374,7 @@ public class AwsSelectionTest
         if(args.length > 1 && (args[0].equals("-r") || args[0].equals("-resources")))
         {
             System.out.println("Resources file is "+args[1]);
-            test1 = new AwsSelectionTest(args[1],"AwsButtonGroupTest");
+            test1 = new AwsSelectionTest(args[1],"AwsSelectionTest");
             // finishTests shows the overall verdict in the test window and then exits the JVM.
             test1.finishTests(test1.runTests());
         }
