@@ -115,6 +115,6 @@ public abstract class AwsTest
             testWindow.setText("*** tests FAILED ***");
         testWindow.getResult();
         // Exits the whole JVM once the final result has been shown.
-        System.exit(0);
+        System.exit(testsCompletedSuccessfully ? 0 : 1);
     }
 }
