@@ -150,7 +150,7 @@ public class AwsWidgetAssociationTest {
     button5.addAssociation(new AwsWidgetAssociation(button4, true, false, false, false, false, false));
     testWindow.setText("Test 1b - Destroy Association (INFO ONLY)", "Button 1 is associated with 2.",
             "Buttons 3 and 4 are associated with each other.", "Buttons 1, 2, 3 and 4 are associated with 5.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     // Add destroy listeners
     button1.addActionListener(new DestroyListener(button1));
@@ -160,7 +160,7 @@ public class AwsWidgetAssociationTest {
     button5.addActionListener(new DestroyListener(button5));
     testWindow.setText("Test 1c - Destroy a Button", "Left click on a button to destroy it and see",
             "associates destroyed as appropriate.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     // Clean up
     button1.destroy();
@@ -204,7 +204,7 @@ public class AwsWidgetAssociationTest {
     button5.addAssociation(new AwsWidgetAssociation(button4, false, true, false, false, false, false));
     testWindow.setText("Test 2b - Move Association Added", "Button 1 is associated with 2.",
             "Buttons 3 and 4 are associated with each other.", "Buttons 1, 2, 3 and 4 are associated with 5.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     // Clean up
     button1.destroy();
@@ -253,7 +253,7 @@ public class AwsWidgetAssociationTest {
     button5.addAssociation(new AwsWidgetAssociation(button4, false, false, true, false, false, false));
     testWindow.setText("Test 3b - Transparency Association Added", "Button 1 is associated with 2.",
             "Buttons 3 and 4 are associated with each other.", "Buttons 1, 2, 3 and 4 are associated with 5.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     // Clean up
     button1.destroy();
@@ -304,7 +304,7 @@ public class AwsWidgetAssociationTest {
     button5.addAssociation(new AwsWidgetAssociation(button4, false, false, false, true, false, false));
     testWindow.setText("Test 4b - Visibility Association Added", "Button 1 is associated with 2.",
             "Buttons 3 and 4 are associated with each other.", "Buttons 1, 2, 3 and 4 are associated with 5.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     // Clean up
     button1.destroy();
@@ -348,7 +348,7 @@ public class AwsWidgetAssociationTest {
     button5.addAssociation(new AwsWidgetAssociation(button4, false, false, false, false, true, false));
     testWindow.setText("Test 5b - Highlight Association Added", "Button 1 is associated with 2.",
             "Buttons 3 and 4 are associated with each other.", "Buttons 1, 2, 3 and 4 are associated with 5.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     // Clean up
     button1.destroy();
@@ -375,32 +375,32 @@ public class AwsWidgetAssociationTest {
     testWindow.setText("Test 6_1b - Map Centering", "The buttons are placed using world coordinates.",
             "Re-position the map to demonstrate them sticking",
             "Left click to center map, right click to end.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     testPanel.requestFullUpdate();
     testWindow.setText("Test 6_1d - Button 1 World Location set", "Button 1 has moved to a different world location.",
             "Move button1 from current location - no covered buttons.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     testPanel.requestFullUpdate();
     testWindow.setText("Test 6_1e - Button 2 World Location set", "Button 2 has moved to a different world location.",
             "Move buttons from current location, covered buttons.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     testPanel.requestFullUpdate();
     testWindow.setText("Test 6_1f - Button 3 World Location set", "Button 3 has moved to a different world location.",
             "Move buttons from current location, covered buttons.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     testPanel.requestFullUpdate();
     testWindow.setText("Test 6_1g - Button 4 World Location set", "Button 4 has moved to a different world location.",
             "Move buttons from current location, covered buttons.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     testPanel.requestFullUpdate();
     testWindow.setText("Test 6_1h - Button 5 World Location set", "Button 5 has moved to a different world location.",
             "Move buttons from current location, covered buttons.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     return testPassed;
   }
@@ -431,7 +431,7 @@ public class AwsWidgetAssociationTest {
     testWindow.setText("Test 6_2b - Map Centering", "The buttons are placed using world coordinates.",
             "Re-position the map to demonstrate them sticking",
             "Left click to center map, right click to end.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     /**** Associations ****/
 
@@ -465,37 +465,37 @@ public class AwsWidgetAssociationTest {
     testWindow.setText("Test 6_2c - World Location Association Added (INFO ONLY)",
             "Button 1 is associated with 2.", "Buttons 3 and 4 are associated with each other.",
             "Buttons 1, 2, 3 and 4 are associated with 5.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     testPanel.requestFullUpdate();
     testWindow.setText("Test 6_2d - Button 1 World Location Set - Offsets Applied",
             "Button 1 has moved to a different world location.",
             "Move button1 from current location - no covered buttons.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     testPanel.requestFullUpdate();
     testWindow.setText("Test 6_2e - Button 2 World Location Set - Offsets Applied",
             "Button 2 has moved to a different world location.",
             "Move buttons from current location, covered buttons.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     testPanel.requestFullUpdate();
     testWindow.setText("Test 6_2f - Button 3 World Location Set - Offsets Applied",
             "Button 3 has moved to a different world location.",
             "Move buttons from current location, covered buttons.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     testPanel.requestFullUpdate();
     testWindow.setText("Test 6_2g - Button 4 World Location Set - Offsets Applied",
             "Button 4 has moved to a different world location.",
             "Move buttons from current location, covered buttons.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     testPanel.requestFullUpdate();
     testWindow.setText("Test 6_2h - Button 5 World Location Set - Offsets Applied",
             "Button 5 has moved to a different world location.",
             "Move buttons from current location, covered buttons.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     // Clean up
     button1.destroy();
@@ -532,7 +532,7 @@ public class AwsWidgetAssociationTest {
     testWindow.setText("Test 6_3b - Map Centering", "The buttons are placed using world coordinates.",
             "Re-position the map to demonstrate them sticking",
             "Left click to center map, right click to end.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     /**** Associations ****/
 
@@ -564,32 +564,32 @@ public class AwsWidgetAssociationTest {
     testWindow.setText("Test 6_3c - World Location Association Added (INFO ONLY)",
             "Button 1 is associated with 2.", "Buttons 3 and 4 are associated with each other.",
             "Buttons 1, 2, 3 and 4 are associated with 5.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     testPanel.requestFullUpdate();
     testWindow.setText("Test 6_3d - Button 1 World Location set", "Button 1 has moved to a different world location.",
             "Move button1 from current location - no covered buttons.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     testPanel.requestFullUpdate();
     testWindow.setText("Test 6_3e - Button 2 World Location set", "Button 2 has moved to a different world location.",
             "Move buttons from current location, covered buttons.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     testPanel.requestFullUpdate();
     testWindow.setText("Test 6_3f - Button 3 World Location set", "Button 3 has moved to a different world location.",
             "Move buttons from current location, covered buttons.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     testPanel.requestFullUpdate();
     testWindow.setText("Test 6_3g - Button 4 World Location set", "Button 4 has moved to a different world location.",
             "Move buttons from current location, covered buttons.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     testPanel.requestFullUpdate();
     testWindow.setText("Test 6_3h - Button 5 World Location set", "Button 5 has moved to a different world location.",
             "Move buttons from current location, covered buttons.");
-    testPassed = testWindow.getTestResult();
+    testPassed &= testWindow.getTestResult();
 
     // Clean up
     button1.destroy();
@@ -733,7 +733,7 @@ public class AwsWidgetAssociationTest {
     // the rest of the JVM.
     testWindow.getResult();
 
-    System.exit(0);
+    System.exit(testsCompletedSuccessfully ? 0 : 1);
   }
 
   public static void main(final String[] args) {
