@@ -60,7 +60,7 @@ public class TestWindow extends JFrame {
     /**
      * UNDEFINED means no answer has been given yet. Each setText overload resets it.
      */
-    private String buttonPressed = UNDEFINED;
+    private volatile String buttonPressed = UNDEFINED;
     private TextArea textArea = new TextArea();
     private TestWindowActionAdaptor actionAdaptor = new TestWindowActionAdaptor();
     private AwsPanel testPanel;
