@@ -121,10 +121,10 @@ public class AwsGridTest extends AwsTest{
 		testWindow.setText("Test 1b An independent pane with highlighted grid", "With 4 rows and 5 columns.  Thickness = 1",
 				"Width is " + grid0.getWidth() + ", should be " + width + ".",
                 "Height is " + grid0.getHeight() + ", should be " + height + ".");
-        testPassed = testWindow.getTestResult();
+        testPassed &= testWindow.getTestResult();
         
         testWindow.setText("Test 1b+ Backgroundcolour is yellow.", "Grid colour is cyan.");
-        testPassed = testWindow.getTestResult();
+        testPassed &= testWindow.getTestResult();
        
         System.out.println(grid0.toString());
         
@@ -219,10 +219,10 @@ public class AwsGridTest extends AwsTest{
 		grid0.setSize(width, height);
 		
 		//add a full row of buttons
-	    for(c = 0; c < 4; c++)
+	    for(c = 0; c < 5; c++)
 	    {
-	    	// c runs from 0 to 3, so columns 0 to 3 of row 3 are filled and column 4 stays empty.
-	    	// The button texts run "30" to "33".
+	    	// c runs from 0 to 4, so all columns 0 to 4 of row 3 are filled.
+	    	// The button texts run "30" to "34".
 	    	AwsButton b0 = new AwsButton( null, Integer.toString(3)+ Integer.toString(c));
 	    	grid0.addField(b0, 3, c);
 	        b0.setBackground(Color.blue);
@@ -293,7 +293,7 @@ public class AwsGridTest extends AwsTest{
 	    testPanel.repaint();
 	   testWindow.setText("Test 3a",  "Larger pane.", "Width is " + grid0.getWidth() + ", should be 300.",
 				"Height is " + grid0.getHeight() + ", should be 300.");
-      testPassed = testWindow.getTestResult();
+      testPassed &= testWindow.getTestResult();
        
        
 		grid0.moveRow(3,1);
@@ -416,7 +416,7 @@ public class AwsGridTest extends AwsTest{
        testPanel.requestFullUpdate();
 	   testWindow.setText("Test 4a",  "Smaller pane.", "Width is " + grid0.getWidth() + ", should be 100.",
 				"Height is " + grid0.getHeight() + ", should be 100.");
-      testPassed = testWindow.getTestResult();
+      testPassed &= testWindow.getTestResult();
 		
 	  int[] rowFormat1 = {10, 30, 25, 25};
       // The array has four entries but the grid has 5 columns, so a warning is expected.
