@@ -128,19 +128,17 @@ public class AwsLabelTest extends AwsTest {
                 
                 //test hiding a widget - an experiment
                 henry.setVisible(false);
-                // Each verdict here overwrites testPassed, so only the last answer in this method
-                // counts.
                 testWindow.setText("Henry invisible");
-                testPassed = testWindow.getTestResult();
+                testPassed &= testWindow.getTestResult();
                 
                 // This step checks whether mouse movement inside the label redraws the hidden
                 // button.
                 testWindow.setText("Move mouse in to the label.", "Henry reappears - is this a bug?");
-                testPassed = testWindow.getTestResult();
+                testPassed &= testWindow.getTestResult();
                 
                 henry.setVisible(true);
                 testWindow.setText("Henry visible");
-                testPassed = testWindow.getTestResult();
+                testPassed &= testWindow.getTestResult();
                 
                 label0.destroy();
         
@@ -247,12 +245,12 @@ public class AwsLabelTest extends AwsTest {
 			label0.setSize(300, 300);
 			testPanel.requestFullUpdate();
 			testWindow.setText("Specifying label size: Test B", "Size increased.");
-			testPassed = testWindow.getTestResult();
+			testPassed &= testWindow.getTestResult();
 			
 			label0.setSize(100, 50);
 			testPanel.requestFullUpdate();
 			testWindow.setText("Specifying label size: Test C", "Size decreased.");
-			testPassed = testWindow.getTestResult();
+			testPassed &= testWindow.getTestResult();
 			
 			// With it off, the label grows to 200 by 250 while the buttons are expected to keep
 			// their last size.
@@ -261,14 +259,14 @@ public class AwsLabelTest extends AwsTest {
 			testPanel.requestFullUpdate();
 			
 			testWindow.setText("Specifying label size: Test D", "Label size increased, button size unchanged.");
-			testPassed = testWindow.getTestResult();
+			testPassed &= testWindow.getTestResult();
 			
 
 			label0.fitAroundChildren(true);
 			testPanel.requestFullUpdate();
 			
 			testWindow.setText("Fit label around children: Test E", "Label size increased, button size unchanged.");
-			testPassed = testWindow.getTestResult();
+			testPassed &= testWindow.getTestResult();
         
 		label0.destroy();
 		testPanel.requestFullUpdate();
@@ -276,7 +274,7 @@ public class AwsLabelTest extends AwsTest {
 		// destroy is followed by a full update so that any exception raised while redrawing
 		// without the label can be seen.
 		testWindow.setText("Specifying label size: Test F", "Label destroyed: check no exceptions raised.");
-		testPassed = testWindow.getTestResult();
+		testPassed &= testWindow.getTestResult();
 		
 		return testPassed;	
 	}
