@@ -56,7 +56,7 @@ public class NetworkTest extends JFrame {
           endNode = null;
           route = null;
         }
-        frame.paint(frame.getGraphics());
+        paintNow();
       }
     }
 
@@ -92,7 +92,7 @@ public class NetworkTest extends JFrame {
           }
         }
         linkNode = null;
-        frame.paint(frame.getGraphics());
+        paintNow();
       }
     }
   }
@@ -110,7 +110,7 @@ public class NetworkTest extends JFrame {
         // End of the line drawn while linking. It is only updated during drags.
         endPoint = e.getPoint();
 	    }
-      frame.paint(frame.getGraphics());
+      paintNow();
     }
   }
 
@@ -154,6 +154,15 @@ public class NetworkTest extends JFrame {
     letters[0] = (byte) letterIndex;
     letterIndex++;
     return new String(letters);
+  }
+
+  private void paintNow() {
+    Graphics g = frame.getGraphics();
+    try {
+      frame.paint(g);
+    } finally {
+      g.dispose();
+    }
   }
 
   private Node makeNode(String name, double x, double y) {
