@@ -24,7 +24,7 @@ public class PolygonRectangleTest {
 	  Box mle = new Box(-5.0, -1.0, 2.0, 2.0);
 	  Box mre = new Box(5.0, -1.0, 2.0, 2.0);
 	  Box mteo = new Box(-1.0, 1.0, 2.0, 2.0);
-	  Box mbeo = new Box(-1.0, 1.0, 2.0, 2.0);
+	  Box mbeo = new Box(-1.0, -3.0, 2.0, 2.0);
 	  Box mleo = new Box(-3.0, -1.0, 2.0, 2.0);
 	  Box mreo = new Box(1.0, -1.0, 2.0, 2.0);
 	  Box insd = new Box(-1.0, -1.0, 2.0, 2.0);
