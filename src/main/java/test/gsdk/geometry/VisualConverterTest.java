@@ -123,6 +123,7 @@ public class VisualConverterTest extends Test
     getResponse("");
     
     con.setWindowSize(300, 300);
+    con.resize();
     frame.setLocation(150, 150);
     frame.setSize(300, 300);
     frame.resize();
