@@ -39,11 +39,17 @@ public class StrParserTest extends JFrame{
 				if(option.showOpenDialog(frame)==JFileChooser.APPROVE_OPTION){
 					File toOpen = option.getSelectedFile();
 					FileReader reader = new FileReader(toOpen);
-					StrParserTest.this.read(reader);
+					try{
+						StrParserTest.this.read(reader);
+					}finally{
+						reader.close();
+					}
 				}
 			}catch(HeadlessException e1){
 				e1.printStackTrace();
 			}catch(FileNotFoundException e1){
+				e1.printStackTrace();
+			}catch(IOException e1){
 				e1.printStackTrace();
 			}
 		}
