@@ -7,6 +7,7 @@ import gsdk.utilities.Reporter;
 import java.rmi.RemoteException;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -284,7 +285,7 @@ public abstract class AbstractScriptedTest
           {
             fail("Database could not be found for controller " +
                  de.getHostController()  + de.getMessage() +
-                 de.getStackTrace().toString());
+                 Arrays.toString(de.getStackTrace()));
           }
           else
           {
@@ -370,16 +371,15 @@ public abstract class AbstractScriptedTest
     catch (RemoteException re)
     {
       fail("Command could not be executed " + re.getMessage() +
-                 re.getStackTrace().toString());
+                 Arrays.toString(re.getStackTrace()));
     }
     
     finally
     {
       // Recorded even when execution throws, so a command is never retried.
       processedCommands.add(timedCommand);
+      restartSimulation();
     }
-
-    restartSimulation();
   }
 
   /**
