@@ -47,9 +47,10 @@ public class TimeHelper
                                           int expectedMinutesPastHour,
                                           int toleranceInMinutes)
   {
-    // Strict comparison: 12 against 10 with tolerance 2 fails. Minutes do not wrap at the hour, so
-    // 59 and 1 differ by 58.
-    if (Math.abs(actualMinutesPastHour - expectedMinutesPastHour) <
+    // Inclusive comparison: 12 against 10 with tolerance 2 passes. Minutes wrap at the hour, so
+    // 59 and 1 differ by 2.
+    int difference = Math.abs(actualMinutesPastHour - expectedMinutesPastHour) % 60;
+    if (Math.min(difference, 60 - difference) <=
         toleranceInMinutes)
     {
       return true;
@@ -202,8 +203,8 @@ public class TimeHelper
                                                     double toleranceInSeconds)
   {
     // Tolerance is converted to milliseconds, e.g. 1.5 s is 1500 ms. A difference exactly equal to
-    // it fails.
-    if (Math.abs(actualDate.getTime() - expectedDate.getTime()) <
+    // it passes.
+    if (Math.abs(actualDate.getTime() - expectedDate.getTime()) <=
         (toleranceInSeconds * 1000.0d))
     {
       return true;
