@@ -5,6 +5,7 @@ import gsdk.scenario.Scenario;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -111,7 +112,7 @@ public abstract class Assertion {
 	
 	/**
 	 * Hands down this assertion's resolver so every sub-assertion resolves through it. Lookup
-	 * failures are recorded on this assertion, not on the one being validated.
+	 * failures are recorded on the assertion being validated.
 	 */
 	private void validate(Assertion assertion) {
 		try {
@@ -119,9 +120,9 @@ public abstract class Assertion {
 			assertion.lookupComponents();
 			assertion.validate();
 		} catch (ControllerUnresolvedException cue) {
-			markFailed("Controller was unresolved  " + cue.getUnresolvedController());
+			assertion.markFailed("Controller was unresolved  " + cue.getUnresolvedController());
 		} catch (DatabaseNotColocatedException de) {
-			markFailed("Database could not be found for controller " + de.getHostController() + de.getMessage() + de.getStackTrace().toString());
+			assertion.markFailed("Database could not be found for controller " + de.getHostController() + de.getMessage() + Arrays.toString(de.getStackTrace()));
 		}
 	}
 	
