@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.io.Reader;
 import java.text.DecimalFormat;
@@ -36,6 +37,11 @@ public class TextProcessor
   private static double frequency;
 
   /**
+   * True while a SECTOR or RESTRICTED_AREA has been opened and not yet closed with END.
+   */
+  private static boolean areaOpen = false;
+
+  /**
    * Coordinates are written with six decimal places, e.g. 51.475000.
    */
   private static DecimalFormat df = new DecimalFormat( "##0.000000" );
@@ -45,9 +51,10 @@ public class TextProcessor
    */
   public static void processFile( File file )
   {
+    FileReader reader = null;
     try
     {
-      FileReader reader = new FileReader( file );
+      reader = new FileReader( file );
 
       String line = readLine( reader );
 
@@ -70,11 +77,47 @@ public class TextProcessor
           line = readLine( reader );
         }
       }
+      closeArea();
     }
     catch ( FileNotFoundException e )
     {
       e.printStackTrace( );
     }
+    finally
+    {
+      if ( reader != null )
+      {
+        try
+        {
+          reader.close();
+        }
+        catch ( IOException e )
+        {
+          e.printStackTrace();
+        }
+      }
+    }
+  }
+
+  /**
+   * Closes the open area, with its ATC block if a frequency is pending.
+   */
+  private static void closeArea()
+  {
+    if ( frequency != 0.0 )
+    {
+      output.println( "   END ATC" );
+      output.println( "   ATC_CENTRE LATCC" );
+      output.println( "   CONTROL_KIND EN_ROUTE" );
+      output.println( "   FREQUENCY " + frequency );
+      output.println( "END\n" );
+      frequency = 0.0;
+    }
+    else if ( areaOpen )
+    {
+      output.println( "END\n" );
+    }
+    areaOpen = false;
   }
 
 
@@ -90,19 +133,7 @@ public class TextProcessor
     // a frequency is pending.
     if ( keys.length > 2 )
     {
-      if ( frequency != 0.0 )
-      {
-        output.println( "   END ATC" );
-        output.println( "   ATC_CENTRE LATCC" );
-        output.println( "   CONTROL_KIND EN_ROUTE" );
-        output.println( "   FREQUENCY " + frequency );
-        output.println( "END\n" );
-        frequency = 0.0;
-      }
-      else
-      {
-        output.println( "END\n" );
-      }
+      closeArea();
 
       // Six keys: lat, lon, name, frequency and two altitudes written in reverse order, each times
       // 100, e.g. 250 becomes 25000.0.
@@ -123,6 +154,7 @@ public class TextProcessor
         output.println( "RESTRICTED_AREA " + keys[2] );
         frequency = 0.0;
       }
+      areaOpen = true;
     }
 
     double latitude = getCoordinate( keys[0] );
@@ -312,11 +344,6 @@ public class TextProcessor
           {
             processFile( files[f] );
           }
-        }
-
-        for ( int f = 0; f < files.length; ++f )
-        {
-          processFile( files[f] );
         }
       }
     }
