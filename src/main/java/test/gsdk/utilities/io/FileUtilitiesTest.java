@@ -49,7 +49,14 @@ public class FileUtilitiesTest extends TestCase
 		{
 			File file1 = new File("newfile.txt");
 			FileWriter fos = new FileWriter(file1);
-			fos.write("Hello, world!\n".toCharArray());
+			try
+			{
+				fos.write("Hello, world!\n".toCharArray());
+			}
+			finally
+			{
+				fos.close();
+			}
 			File file2 = new File("test.txt");
 
 			// A file compared with itself must be equivalent.
