@@ -7,7 +7,7 @@ public class TestRandomDistribution {
   private TestRandomDistribution() {}
 
   /**
-   * Absolute tolerance: the same 0.1 applies whether the mean is 10 or 10000.
+   * Tolerance: absolute for the spread; for the mean it is scaled by the desired spread.
    */
   private static double TOLERANCE = 0.1;
 
@@ -47,7 +47,7 @@ public class TestRandomDistribution {
     double diffMean = Math.abs(desiredMean - mean);
     // Results are only printed; nothing is thrown or returned to signal failure.
     boolean spreadFailed = diffSpread > TOLERANCE;
-    boolean meanFailed = diffMean > TOLERANCE;
+    boolean meanFailed = diffMean > TOLERANCE * desiredSpread;
     if (spreadFailed) {
       System.out.println("FAIL: GENERATE REQUIRED SPREAD");
     } else {
