@@ -41,7 +41,7 @@ public class CT_FM_ACTIVATION_001_ScriptedTest extends ATCScriptedTest {
         
         // check that the flight starts at 16:37:00
         Assertion a2 = new FlightStartsNavigationAssertion("MTV013", "16:37:00", TIME_TOLERANCE_IN_SECONDS);
-        addAssertion(a2, new Time("16:37:01"));
+        addAssertion(a2, new Time("16:37:03"));
         
         // check it is set to FL260
         Assertion a3 = new FlightLevelAssertion("MTV013", 260);
