@@ -45,7 +45,7 @@ public class CT_FM_AGR_001_ScriptedTest extends ATCScriptedTest {
         Assertion a8 = new FlightClimbDescendAssertion("CLM002", "ASCEND");
         addAssertion(a8, new Time("09:03:10"));
         
-        Assertion a9 = new ClimbAtWaypointAssertion("CLM001", "UPTON", "LEVEL");
+        Assertion a9 = new ClimbAtWaypointAssertion("CLM002", "UPTON", "LEVEL");
         addAssertion(a9, new Time("09:03:10"));
         
         // For CLM002, DAR is expected at FL350, against FL310 for CLM001.
