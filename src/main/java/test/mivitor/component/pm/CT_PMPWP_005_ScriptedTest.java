@@ -48,7 +48,7 @@ public class CT_PMPWP_005_ScriptedTest extends ATCScriptedTest {
         String[] expectedBeacons = { "UPTON", "HUMBR", "SCORS", "GABAD", "LOGAN" };
         int[][] expectedTimesTol = { { 20, 25, 26, 43, 46 },
                                    { INDEX_TOL, INDEX_TOL, INDEX_TOL,
-                                   INDEX_TOL, INDEX_TOL , INDEX_TOL} };
+                                   INDEX_TOL, INDEX_TOL } };
 
         Assertion a3 = new AirFlightLegAssertion("MACH111", expectedBeacons,
                                                expectedTimesTol);
