@@ -101,7 +101,7 @@ public class CT_STCA_004NoFilter_ScriptedTest extends ATCScriptedTest
 		Assertion a34 = new FlightClimbDescendAssertion("CLIMB003", "ASCEND"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		addAssertion(a34, new Time("16:21:31")); //$NON-NLS-1$
 
-		Assertion a19 = new STCAAssertion("CLIMB003", "LEVEL003", NO_STCA_BETWEEN_FLIGHTS, STCA_MIN_SEPERATION_TOLERANCE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		Assertion a19 = new STCAAssertion("CLIMB003", "DESC003", NO_STCA_BETWEEN_FLIGHTS, STCA_MIN_SEPERATION_TOLERANCE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		addAssertion(a19, new Time("16:22:50")); //$NON-NLS-1$
 
 		Assertion a20 = new FlightLevelAssertion("CLIMB003", 290); //$NON-NLS-1$
@@ -142,8 +142,8 @@ public class CT_STCA_004NoFilter_ScriptedTest extends ATCScriptedTest
 		addAssertion(a28, new Time("16:31:10")); //$NON-NLS-1$
 
 		scheduleSimulationRateChange(new Time("16:31:10"), 8); //$NON-NLS-1$
-		// Checks DESC003 from the earlier case, with the same 2.0 argument as a28.
-		Assertion a29 = new FlightLevelAssertion("DESC003", 300, 2.0); //$NON-NLS-1$
+		// Checks DESC004, with the same 2.0 argument as a28.
+		Assertion a29 = new FlightLevelAssertion("DESC004", 300, 2.0); //$NON-NLS-1$
 		addAssertion(a29, new Time("16:31:12")); //$NON-NLS-1$
 
 		execute();
