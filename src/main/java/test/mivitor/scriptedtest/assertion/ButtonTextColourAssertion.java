@@ -30,6 +30,12 @@ public class ButtonTextColourAssertion extends ATCCWPAssertion
   {
     Entity subject = subjectEntity.resolve(database.getController());
     AwsButton widget = findButton(subject, parentType, targetType);
+    if (widget == null)
+    {
+      // No button to read a colour from: record a failed check rather than dereferencing null.
+      assertEqual(1, 0, "Button label colour: button found");
+      return;
+    }
     Color textColour = widget.getForeground();
     // Packed ARGB ints are compared, so alpha must match too, and equal components in different
     // Color objects still pass.
