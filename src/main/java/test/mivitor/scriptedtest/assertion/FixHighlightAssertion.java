@@ -54,10 +54,15 @@ public class FixHighlightAssertion extends Assertion
     
     // If the controller lookup failed, passed is already false and no comparison is made.
     if (widgetManager != null) {
-      AwsWidget beaconSymbol = widgetManager.locate(BeaconSymbol.class, null, fix);
-      // A fix counts as highlighted exactly when its beacon symbol is not transparent.
-      assertEqual(expectedState, !beaconSymbol.isTransparent(), "Fix " + 
-          fix.getName() + " selection ");
+      AwsWidget beaconSymbol = fix == null ? null : widgetManager.locate(BeaconSymbol.class, null, fix);
+      if (beaconSymbol == null) {
+        passed = false;
+        errorMessage = "Could not locate beacon symbol for fix: " + fixName;
+      } else {
+        // A fix counts as highlighted exactly when its beacon symbol is not transparent.
+        assertEqual(expectedState, !beaconSymbol.isTransparent(), "Fix " + 
+            fix.getName() + " selection ");
+      }
     }
   }
 }
