@@ -84,8 +84,8 @@ public class SpeedCommand extends RobotCommand
     int requestedSpeed;
     // Mach speeds are entered as decimals and scaled to the menu's integer units
     if (speedType == 1) {
-      // The cast truncates toward zero: "0.75" gives 75.
-      requestedSpeed = (int)(new Double(description.altIdentifier).doubleValue() * 100);      
+      // The scaled value is rounded to the nearest unit: "0.75" gives 75.
+      requestedSpeed = (int)Math.round(new Double(description.altIdentifier).doubleValue() * 100);      
     } else {
       // Must be an integer string, or NumberFormatException is thrown.
       requestedSpeed = new Integer(description.altIdentifier).intValue();
