@@ -240,7 +240,8 @@ public class AircraftServerTestScenarios extends TestLauncher {
 			assertEquals("Aircraft " + aircraftName + " CAS descent rate ",
 					expectedDescentRate, aircraftDesc.casDescentRate,
 					expectedDescentRate * TOLERANCE);
-		}
+		} else
+			assertTrue("Aircraft " + aircraftName + " not found", false);
 	}
 
 	public void validateMACHClimbDataForAircraft(String aircraftName,
@@ -282,7 +283,8 @@ public class AircraftServerTestScenarios extends TestLauncher {
 			assertEquals("Aircraft " + aircraftName + " MACH descent rate ",
 					expectedDescentRate, aircraftDesc.machDescentRate,
 					expectedDescentRate * TOLERANCE);
-		}
+		} else
+			assertTrue("Aircraft " + aircraftName + " not found", false);
 	}
 
 	/**
@@ -304,7 +306,8 @@ public class AircraftServerTestScenarios extends TestLauncher {
 			assertEquals("Aircraft " + aircraftName + " engine type ",
 					expectedEngineType, aircraftDesc.engineType);
 
-		}
+		} else
+			assertTrue("Aircraft " + aircraftName + " not found", false);
 	}
 
 	/**
@@ -345,7 +348,8 @@ public class AircraftServerTestScenarios extends TestLauncher {
 			assertTrue("Aircraft " + aircraftName + " low level descent CAS ",
 					lowLevelDescentCAS
 							.containsLowLevelValues(expectedDescentCAS));
-		}
+		} else
+			assertTrue("Aircraft " + aircraftName + " not found", false);
 	}
 	/**
 	 * Takes parameters, so JUnit 3 does not pick it up as a test method despite its name; it runs
@@ -383,6 +387,7 @@ public class AircraftServerTestScenarios extends TestLauncher {
 					expectedMax_alt,
 					performanceEnvelope.maxAltitude,
 					expectedMax_alt * TOLERANCE);
-		}
+		} else
+			assertTrue("Aircraft " + aircraftName + " not found", false);
 	}
 }
