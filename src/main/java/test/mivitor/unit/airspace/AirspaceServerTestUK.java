@@ -172,8 +172,8 @@ public class AirspaceServerTestUK extends AirspaceServerTestScenarios
 		final String runwaySTAR_EHAM = "EHAM_R19L";		
 		
 		// add the runways to the hash map runways
-		this.starNamesVsExpectedRunway.put("LHHR_R27_1", runwaySTAR_EGGW);
-		this.starNamesVsExpectedRunway.put("NCL_R6_1NC", runwaySTAR_EHAM);
+		this.starNamesVsExpectedRunway.put("EGGW_R1_1SP", runwaySTAR_EGGW);
+		this.starNamesVsExpectedRunway.put("EHAM_R19_1", runwaySTAR_EHAM);
 		
 		// test that the STARs we have retrieved from the airspace server match our expectations
 		this.validateSTARsInAirspace(expectedSTARs, expectedNoSTARs);
