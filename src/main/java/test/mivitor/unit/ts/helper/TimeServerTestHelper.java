@@ -19,6 +19,7 @@ import gsdk.utilities.TimeManager;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import junit.framework.TestCase;
@@ -54,11 +55,11 @@ public class TimeServerTestHelper extends TestCase {
 	private ConsoleDatabase consoleData;
 	
 	// time event flags
-	private int numberTimeTicks;
+	private volatile int numberTimeTicks;
 	protected boolean timeControlEventGenerated = false;
 	protected boolean timeAcceleratedEventGenerated = false;
 	protected boolean wakeupEventGenerated = false;
-	protected List wakeupEvents = new ArrayList();
+	protected List wakeupEvents = Collections.synchronizedList(new ArrayList());
 	protected double systemTimeAtStartSim;
 	double elapsedTime;
 	
@@ -74,7 +75,7 @@ public class TimeServerTestHelper extends TestCase {
 
 		double startSystemTime = System.currentTimeMillis();
 		// Reset before timing so only ticks delivered during this period are counted.
-		numberTimeTicks = 0;
+		synchronized (this) { numberTimeTicks = 0; }
 			
 		// Polls every 200 ms, so the measured period can run up to about 200 ms past timePeriod.
 		while ((System.currentTimeMillis() - startSystemTime)  < (timePeriod * MILLI_SECONDS_PERS_SECOND)) {
@@ -94,7 +95,7 @@ public class TimeServerTestHelper extends TestCase {
 	protected double getSystemTimeTakenForNumberTimeTicks(int numberOfTicksToCount) {
 
 		double startSystemTime = System.currentTimeMillis();
-		numberTimeTicks = 0;
+		synchronized (this) { numberTimeTicks = 0; }
 			
 		// Blocks until the tick listener has counted the requested number of ticks.
 		while (numberTimeTicks < numberOfTicksToCount) {
@@ -238,7 +239,7 @@ public class TimeServerTestHelper extends TestCase {
 		@Override
 		public void notify(EventObject e) {
 			// Read by the tick-counting loops, which reset it before each measurement.
-			numberTimeTicks++;
+			synchronized (TimeServerTestHelper.this) { numberTimeTicks++; }
 		}
 	};
 	
@@ -386,7 +387,9 @@ public class TimeServerTestHelper extends TestCase {
 			context = consoleController.getContext();
 			consoleData = (ConsoleDatabase) context.database;
 			
-		} catch (RemoteException e) {}
+		} catch (RemoteException e) {
+			fail("Console context could not be obtained - " + e.getMessage());
+		}
 		
 		return consoleData.getTimeManager();
 	}
