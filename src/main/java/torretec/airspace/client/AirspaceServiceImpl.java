@@ -242,6 +242,10 @@ public class AirspaceServiceImpl extends ComponentServiceImpl implements torrete
 
     @Override
     public void loadAirspace(Region insideRegion) {
+        if (this.ASPServer == null){
+            Reporter.Warning("No airspace service available");
+            return;
+        }
         // This follows the same order as loadAirspace(): fixes come before holds, and sectors are
         // resolved last.
         loadFixes(insideRegion);
