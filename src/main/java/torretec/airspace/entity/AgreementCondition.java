@@ -449,9 +449,9 @@ public class AgreementCondition
 			temp.append(" Fixes : ( ");
 			for(int f = 0; f < fixList.length; f++)
 				if(fixNegationList[f])
-					temp.append((new StringBuilder()).append("NOT ").append(fixList[f].getName()).append(", ").toString());
+					temp.append((new StringBuilder()).append("NOT ").append(fixList[f] == null ? null : fixList[f].getName()).append(", ").toString());
 				else
-					temp.append((new StringBuilder()).append(fixList[f].getName()).append(", ").toString());
+					temp.append((new StringBuilder()).append(fixList[f] == null ? null : fixList[f].getName()).append(", ").toString());
 
 			temp.append(")");
 		}
@@ -460,9 +460,9 @@ public class AgreementCondition
 			temp.append(" Airways : ( ");
 			for(int r = 0; r < routeList.length; r++)
 				if(routeNegationList[r])
-					temp.append((new StringBuilder()).append("NOT ").append(routeList[r].getName()).append(", ").toString());
+					temp.append((new StringBuilder()).append("NOT ").append(routeList[r] == null ? null : routeList[r].getName()).append(", ").toString());
 				else
-					temp.append((new StringBuilder()).append(routeList[r].getName()).append(", ").toString());
+					temp.append((new StringBuilder()).append(routeList[r] == null ? null : routeList[r].getName()).append(", ").toString());
 
 			temp.append(")");
 		}
