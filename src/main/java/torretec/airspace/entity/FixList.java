@@ -72,7 +72,7 @@ public class FixList
       int insertionPoint = getPositionedFixesInsertionPoint(position);    
       positionedFixes.add(insertionPoint,new PositionedFix(fix,position));
       SubscriptionID id = fix.registerForChangeEvent("POSITION_CHANGED",fixChanger);
-      subscriptions.add(id); 
+      subscriptions.add(insertionPoint, id); 
       verified = false;
    }
 
@@ -110,7 +110,14 @@ public class FixList
     */
    public void removeFix(Fix fix)
    {
-      int index = positionedFixes.indexOf(fix);
+      int index = -1;
+      for (int i = 0; i < positionedFixes.size() && index < 0; i++)
+      {
+         if (((PositionedFix)positionedFixes.get(i)).getFix() == fix)
+         {
+            index = i;
+         }
+      }
 
       positionedFixes.remove(index);
       SubscriptionID id = (SubscriptionID)subscriptions.remove(index);
