@@ -97,8 +97,7 @@ public class FixType implements EnumType, Serializable
         // for back-wards compatibility we return true if fix is undefined
         if (type == null) return true;
         
-        // UNKNOWN_TOKEN is not accepted here, though null is.
-        if (type.equals(NAVAID_TOKEN) || type.equals(NDB_TOKEN) || type.equals(TACAN_TOKEN) ||  type.equals(VOR_TOKEN) ||  type.equals(VOR_DME_TOKEN) ||  type.equals(VOR_TAC_TOKEN) || 
+        if (type.equals(UNKNOWN_TOKEN) || type.equals(NAVAID_TOKEN) || type.equals(NDB_TOKEN) || type.equals(TACAN_TOKEN) ||  type.equals(VOR_TOKEN) ||  type.equals(VOR_DME_TOKEN) ||  type.equals(VOR_TAC_TOKEN) || 
                 type.equals(WAYPOINT_TOKEN)||  type.equals(MLS_TOKEN))
             return true;
         else
@@ -113,9 +112,10 @@ public class FixType implements EnumType, Serializable
      */
     public static FixType getFixType(String type)
     {
-       // Null maps to UNKNOWN, but any unrecognised string, including UNKNOWN_TOKEN and
+       // Null and UNKNOWN_TOKEN map to UNKNOWN, but any unrecognised string, including
        // NAVAID_TOKEN, maps to NAVAID.
        if (type == null) return new FixType(UNKNOWN); 
+       if (type.equals(UNKNOWN_TOKEN)) return new FixType(UNKNOWN);
        if (type.equals(NDB_TOKEN)) return new FixType(NDB);
        if (type.equals(TACAN_TOKEN)) return new FixType(TACAN);
        if (type.equals(VOR_TOKEN)) return new FixType(VOR);
