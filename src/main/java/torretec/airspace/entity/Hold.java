@@ -24,8 +24,7 @@ public  class Hold extends EntityImpl {
 
   public static  final String     TYPE_ID           = "HOLD";
   /**
-   * Dividing this by a circuit time gives a huge quotient, and the int cast in applyConstraints
-   * caps it at Integer.MAX_VALUE circuits.
+   * applyConstraints lays out a single circuit for this duration.
    */
   public static  final double     INDEFINITE_HOLD   = Double.MAX_VALUE;  // MaxValue will imply Infinity duration
   private static final double     NOMINAL_HOLD_ALTITUDE = 10000.0;
@@ -212,8 +211,12 @@ public void applyConstraints(ConstraintList constraints, ConstraintFactory facto
   double circuitTime = circuitLength / tasMS;
 
   // Duration is in seconds, since circuitTime is metres over m/s. The value is rounded to the
-  // nearest whole circuit, so less than half a circuit inserts nothing.
+  // nearest whole circuit, so less than half a circuit inserts nothing. An indefinite hold is
+  // laid out as a single circuit.
   int circuits = (int)(duration / circuitTime + 0.5);
+  if (duration == INDEFINITE_HOLD) {
+    circuits = 1;
+  }
 
   ConstraintPoint cstr = null;
   for (int c = 0; c < circuits; c++) {
@@ -320,9 +323,9 @@ public void setRate1Width() {
  * @param turnToRight  True if right turn.
  */
 public  void setTurnToRight(boolean turnToRight) {
-  // u and v are not recomputed here. The new side applies only after another setter calls
-  // setHoldDirectionVectors.
+  // u and v are recomputed so the new side applies at once.
   this.turnToRight = turnToRight;
+  setHoldDirectionVectors();
 }
 
 
