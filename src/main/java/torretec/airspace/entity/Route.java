@@ -137,19 +137,23 @@ public class Route extends EntityImpl {
      * @param description The route description.
      */
     public void create(EntityDescription description) {
-        // Fixes are appended to the current list, and bounds are built only by setFixes. Because
-        // updateState calls create, each update appends again.
+        // Fixes replace the current list, and bounds are rebuilt through setFixes. Because
+        // updateState calls create, each update replaces the fixes again.
         super.create(description);
         if (description instanceof RouteDescription) {
             RouteDescription routeDescription = (RouteDescription) description;
             isDisplayable = routeDescription.isDisplayable; // Displayable ?
             // Add fixes to this route.
             EntityController controller = getController();
+            fixes.removeSubscriptions();
+            fixes = new FixList();
+            FixList newFixes = new FixList();
             for (int i = 0; i < routeDescription.fixes.getCount(); i++) {
                 Reference reference = routeDescription.fixes.getEntityReference(i);
                 Fix fix = (Fix) reference.resolve(controller);
-                fixes.addFix(fix, routeFixUpdater);
+                newFixes.addFix(fix, routeFixUpdater);
             }
+            setFixes(newFixes);
         }
     }// create
 
