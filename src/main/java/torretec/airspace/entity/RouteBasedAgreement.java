@@ -29,7 +29,7 @@ public class RouteBasedAgreement  implements Serializable {
    * Constructor with the origins, destinations sets expression
    */
   public RouteBasedAgreement(String origins, String destinations){
-    // The literal "*" is interned, so the identity test against ALL in isApplicable holds. A null
+    // The literal "*" is interned; isApplicable compares the sets with ALL by value. A null
     // argument throws here.
     this.origins = (origins.equals("*") ? "*" : origins);
     this.destinations = (destinations.equals("*") ? "*" : destinations);
@@ -49,8 +49,8 @@ public class RouteBasedAgreement  implements Serializable {
 
     // This is a substring search. For example, origin "LFBO" matches "LFBO" or its wildcard "LF*"
     // anywhere in the set text.
-    if ((origins == ALL || origins.indexOf(origin) != -1 || origins.indexOf(getCountryWildCard(origin)) != -1) &&
-        (destinations == ALL || destinations.indexOf(destination) != -1 || destinations.indexOf(getCountryWildCard(destination)) != -1)) {
+    if ((ALL.equals(origins) || origins.indexOf(origin) != -1 || origins.indexOf(getCountryWildCard(origin)) != -1) &&
+        (ALL.equals(destinations) || destinations.indexOf(destination) != -1 || destinations.indexOf(getCountryWildCard(destination)) != -1)) {
        return true;
     }
 
