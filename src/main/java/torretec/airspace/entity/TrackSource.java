@@ -130,4 +130,12 @@ public class TrackSource extends PositionedEntityImpl {
     ((TrackSourceDescription)description).sac = this.sac;
     ((TrackSourceDescription)description).sic = this.sic;
   }
+
+  public void writeDescription(EntityDescription description) {
+    if(description instanceof TrackSourceDescription){
+      writeDescription((TrackSourceDescription)description);
+    } else {
+      super.writeDescription(description);
+    }
+  }
 }
