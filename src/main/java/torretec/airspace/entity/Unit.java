@@ -82,7 +82,10 @@ public class Unit extends EntityImpl {
     super.updateState(Description);
     if (Description instanceof UnitDescription) {
       UnitDescription unitDescription = (UnitDescription) Description;
-      // Each sector listed is appended, and the altitude bounds are widened for it.
+      // The sector list is rebuilt from the packet and the altitude bounds are recomputed.
+      sectors.clear();
+      maximumAltitude = Integer.MIN_VALUE;
+      minimumAltitude = Integer.MAX_VALUE;
       for (int i = 0; i < unitDescription.sectors.getCount(); i++) {
         Reference reference = unitDescription.sectors.getEntityReference(i);
         Sector sector = (Sector) reference.resolve(controller);
