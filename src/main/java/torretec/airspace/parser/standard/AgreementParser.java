@@ -157,6 +157,10 @@ public class AgreementParser extends EntityParserImpl {
 					agreementElementReference.condition.addFix(Utilities.readReference(_streamTokenizer, FIX_TOKEN, FIX_TOKEN),negation);
 				} else if(temp.equals(ROUTE_TOKEN)){
 					agreementElementReference.condition.addRoute(Utilities.readReference(_streamTokenizer, ROUTE_TOKEN, "ROUTE"),negation);
+				} else {
+					// An unknown keyword is reported and consumed so that reading moves on.
+					Reporter.Message("Unexpected condition token : " + temp + " line " + _streamTokenizer.lineno());
+					Utilities.readString(_streamTokenizer);
 				}
 
 				temp = Utilities.readString(_streamTokenizer);
