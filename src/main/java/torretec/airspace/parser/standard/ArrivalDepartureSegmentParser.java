@@ -70,6 +70,8 @@ public class ArrivalDepartureSegmentParser extends EntityParserImpl {
             if ((token == StreamTokenizer.TT_WORD) && _streamTokenizer.sval.equals(
                     "COMPRISING")) {
                 readFixReferences(_streamTokenizer);
+            } else {
+                _streamTokenizer.pushBack();
             }
         }
         catch (Exception fileError) {
