@@ -266,8 +266,12 @@ public class LOAParser extends EntityParserImpl {
 		LOA loa = (LOA) entity;
 		try {
 			writer.write("\t" + COP_TOKEN + "   " + loa.getCopName() + "\n");
-			writer.write("\t" + ENTRY_TOKEN + " " + loa.getEntrySector().getName() + "\n");
-			writer.write("\t" + EXIT_TOKEN + "  " + loa.getExitSector().getName() + "\n");
+			if (loa.getEntrySector() != null) {
+				writer.write("\t" + ENTRY_TOKEN + " " + loa.getEntrySector().getName() + "\n");
+			}
+			if (loa.getExitSector() != null) {
+				writer.write("\t" + EXIT_TOKEN + "  " + loa.getExitSector().getName() + "\n");
+			}
 
 			if (loa.isBidirectional()) {
 				writer.write("\t" + BI_DIRECTIONAL + "\n");
