@@ -165,7 +165,8 @@ public class RunwayParser extends PositionedEntityParser
         runway.setGlideAngle(glideAngle);
         runway.setLateralAngle(lateralAngle);
         
-        Fix fix = (Fix) thresholdReference.resolve(runway.getController());
+        Fix fix = thresholdReference == null ? null
+                : (Fix) thresholdReference.resolve(runway.getController());
         if (fix != null) {
             runway.setThreshold(fix);
             resolved = true;
