@@ -82,9 +82,9 @@ public class TrackSourceParser extends PositionedEntityParser {
 					else
 						Reporter.Error("SAC Value missing for Track Source "
 								+ getName());
+					// Once SAC and its value are consumed, this token is the candidate SIC keyword.
+					nextToken = _streamTokenizer.nextToken();
 				}
-				// Once SAC and its value are consumed, this token is the candidate SIC keyword.
-				nextToken = _streamTokenizer.nextToken();
 				if (nextToken == StreamTokenizer.TT_WORD
 						&& _streamTokenizer.sval.equals(SIC_TOKEN)) {
 					_streamTokenizer.pushBack();
@@ -95,6 +95,8 @@ public class TrackSourceParser extends PositionedEntityParser {
 					else
 						Reporter.Error("SIC Value missing for Track Source "
 								+ getName());
+				} else {
+					_streamTokenizer.pushBack();
 				}
 			}
 
@@ -143,10 +145,12 @@ public class TrackSourceParser extends PositionedEntityParser {
 		super.write(writer);
 		TrackSource trackSrc = (TrackSource) entity;
 		try {
-			if (primary)
+			if (trackSrc.isPrimary())
 				writer.write("\t" + PRIMARY_TOKEN + " \n");
-			if (secondary)
+			if (trackSrc.isSecondary())
 				writer.write("\t" + SECONDARY_TOKEN + " \n");
+			if (trackSrc.isMode_s())
+				writer.write("\t" + MODE_S_TOKEN + " \n");
 			// SAC and SIC are always written, even when the file omitted them. The blank line ends
 			// the entry.
 			writer.write("\t" + SAC_TOKEN + "   " + trackSrc.getSac() + "\n");
