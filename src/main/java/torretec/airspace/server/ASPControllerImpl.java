@@ -363,9 +363,12 @@ public class ASPControllerImpl extends ComponentControllerImpl implements ASPCon
         for (int a = 0; a < SIDManager.getEntityCount(); a++)
         {
             SID aSID = (SID) SIDManager.getEntity(a);
-            SIDDescription aSIDDescription = new SIDDescription();
-            aSID.writeDescription(aSIDDescription);
-            SIDs.add(aSIDDescription);
+            if(aSID.getAirport() != null && insideRegion.contains(aSID.getAirport()))
+            {
+                SIDDescription aSIDDescription = new SIDDescription();
+                aSID.writeDescription(aSIDDescription);
+                SIDs.add(aSIDDescription);
+            }
         }
 
         Reporter.Debug("Returning " + SIDs.getSize() + " SIDs");
@@ -404,9 +407,12 @@ public class ASPControllerImpl extends ComponentControllerImpl implements ASPCon
         for (int a = 0; a < STARManager.getEntityCount(); a++)
         {
             STAR aSTAR = (STAR) STARManager.getEntity(a);
-            STARDescription aSTARDescription = new STARDescription();
-            aSTAR.writeDescription(aSTARDescription);
-            STARs.add(aSTARDescription);
+            if(aSTAR.getAirport() != null && insideRegion.contains(aSTAR.getAirport()))
+            {
+                STARDescription aSTARDescription = new STARDescription();
+                aSTAR.writeDescription(aSTARDescription);
+                STARs.add(aSTARDescription);
+            }
         }
 
         Reporter.Debug("Returning " + STARs.getSize() + " STARs");
