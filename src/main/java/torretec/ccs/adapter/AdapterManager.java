@@ -68,6 +68,7 @@ public CommEvent toEvent(CommMessage mess) {
             event = (CommEvent)AI.eventClass.newInstance();
             AI.adapter.toEvent(mess, event);
         } catch (Exception ex) {
+            event = null;
             Reporter.Error("Unable to instanciate the adapter event class. No Default Constructor?", ex);
         }
     }
@@ -85,6 +86,7 @@ public CommMessage toMessage(CommEvent event) {
             mess = (CommMessage)AI.messageClass.newInstance();
             AI.adapter.toMessage(mess, event);
         } catch (Exception ex) {
+            mess = null;
             Reporter.Error("Unable to instanciate the adapter event class. No Default Constructor?", ex);
         }
     }
