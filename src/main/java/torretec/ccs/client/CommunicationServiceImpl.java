@@ -105,7 +105,7 @@ public void start() {
     			registerForLocalRequests(CommRequestEvent.class.getName(), new CommRequestListener());
             }
         }
-    } catch (RemoteException ex) { Reporter.Warning("RemoteException Thrown in MailServiceImpl"); }
+    } catch (RemoteException ex) { Reporter.Error("RemoteException Thrown in MailServiceImpl", ex); }
 }
 /**
  * Post a CommMessage to the CCSController
@@ -119,7 +119,8 @@ public void postCommEvent(CommEvent commEvent) {
 			// units.
 			checkCommEvent(commEvent);
 			CommMessage message = adapterManager.toMessage(commEvent);
-            ccsController.postCommMessage(message);
+            if (message != null) ccsController.postCommMessage(message);
+            else Reporter.Warning("No adapter found for "+commEvent);
         } catch (RemoteException ex) { Reporter.Error("Exception in call to postMessage ", ex); }
     }
 }
@@ -138,6 +139,7 @@ public void postCommEvent(CommEvent commEvent, EventListener listener)  {
         // create an async-call object that posts the message to the CCSController
         AsynchronousRemoteCall arc = new AsynchronousRemoteCall() {
             protected Object makeRemoteCall() throws Exception {
+                if (message == null) throw new IllegalStateException("No adapter found for "+commEvent);
                 ccsController.postCommMessage(message);
                 return null;
             }
