@@ -74,8 +74,10 @@ implements ConsoleController {
      */
     @Override
     protected void startComponent() {
-    	// Relies on initialiseComponent() having already built the panel.
-    	timepanel.setVisible(true);
+    	// The panel is null when initialiseComponent() could not build it.
+    	if (timepanel != null) {
+    	    timepanel.setVisible(true);
+    	}
     }
     
     /* (non-Javadoc)
@@ -85,7 +87,7 @@ implements ConsoleController {
     public void playSimulation() throws RemoteException {
         if (redirectNeeded()) {
             redirectProxy.playSimulation();
-        } else {
+        } else if (timepanel != null) {
             timepanel.playAction();
         }
     }
@@ -97,7 +99,7 @@ implements ConsoleController {
     public void fastForwardSimulation() throws RemoteException {
         if (redirectNeeded()) {
             redirectProxy.fastForwardSimulation();
-        } else {
+        } else if (timepanel != null) {
             timepanel.fastForwardAction();
         }
     }
@@ -109,7 +111,7 @@ implements ConsoleController {
     public void pauseSimulation() throws RemoteException {
         if (redirectNeeded()) {
             redirectProxy.pauseSimulation();
-        } else {
+        } else if (timepanel != null) {
             timepanel.pauseAction();
         }
     }
@@ -121,6 +123,8 @@ implements ConsoleController {
     public void stopSimulation() throws RemoteException {
     	// Unlike the other commands, this one never checks redirectNeeded() and always acts on the
     	// local panel.
-    	timepanel.stopAction();
+    	if (timepanel != null) {
+    	    timepanel.stopAction();
+    	}
     }
 }
