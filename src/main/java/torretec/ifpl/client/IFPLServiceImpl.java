@@ -347,7 +347,7 @@ public class IFPLServiceImpl extends ComponentServiceImpl implements
 		} catch (RemoteException ex) {
 			// Any remote failure here is only logged, and subscriptions made before the failure
 			// stay registered.
-			Reporter.Warning("RemoteException Thrown in IFPLServiceImpl");
+			Reporter.Error("RemoteException Thrown in IFPLServiceImpl", ex);
 		}
 	}
 }
