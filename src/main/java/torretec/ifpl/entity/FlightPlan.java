@@ -274,7 +274,7 @@ public class FlightPlan
       FPDescription.offset = offset;
       FPDescription.datalinkEquipped = datalinkEquipped;
       FPDescription.asasCapable = asasCapable;
-			FPDescription.adsbEquipmentIndex = adsbEquipment.toIndex();
+			FPDescription.adsbEquipmentIndex = (adsbEquipment == null ? AdsbEquipmentEnum.NON_EQUIPPED : adsbEquipment).toIndex();
       FPDescription.icao24BitAddress = icao24BitAddress;
 			FPDescription.flightRules = flightRules;
 			FPDescription.flightType = flightType;
