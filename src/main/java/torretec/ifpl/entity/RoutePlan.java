@@ -74,9 +74,10 @@ public class RoutePlan {
                         (PlanSegmentDescription) element;
                 PlanSegment planSegment = PlanSegmentFactory.createPlanSegment(
                         planSegmentDescription,controller);
-                // When the factory fails it returns null, and that null is still added to the
-                // list.
-                planSegments.add(planSegment);
+                // When the factory fails it returns null, and that segment is skipped.
+                if (planSegment != null) {
+                    planSegments.add(planSegment);
+                }
             }      
             
         }      
