@@ -66,6 +66,11 @@ implements UnresolvedPlanSegment
      */
     private boolean rangeAndBearingSet = false;
 
+    /**
+     * Set true when the fix reference or absolute position could not be read.
+     */
+    private boolean positionReadFailed = false;
+
     private TimeManager timeManager;
 
     /**
@@ -134,8 +139,10 @@ implements UnresolvedPlanSegment
         }
         catch(Exception e)
         {
+            positionReadFailed = true;
+            Reporter.TokenError(tokenStream, "Invalid control point position definition");
         }
-        String temp = null;
+        String temp = "";
         // Read the CAS speed or the Mach Speed if present
         try
         {
@@ -267,7 +274,11 @@ implements UnresolvedPlanSegment
     public PlanSegment resolve(EntityController entityManager)
     {
         // An absolute position has no reference and is returned without any lookup. Null is
-        // returned only when the fix does not resolve.
+        // returned when the position could not be read or the fix does not resolve.
+        if(positionReadFailed)
+        {
+            return null;
+        }
         if(fixReference != null)
         {
             Fix fix = (Fix) fixReference.resolve(entityManager);
