@@ -177,7 +177,13 @@ public class FlightPlanParser extends EntityParserImpl {
 		if(Utilities.isNextToken(_streamTokenizer, CTOT_TOKEN))
 			ctot = dc.toDate(Utilities.readString(_streamTokenizer, CTOT_TOKEN));
 		aircraftModel = Utilities.readString(_streamTokenizer, MODEL_TOKEN);
-		wakeCategory = getWakeCategory(Utilities.readString(_streamTokenizer, WAKE_TOKEN));
+		String wakeStr = Utilities.readString(_streamTokenizer, WAKE_TOKEN);
+		if(wakeStr == null) {
+			Reporter.TokenError(_streamTokenizer, "IFPL traffic input file");
+			wakeCategory = "UNKNOWN";
+		} else {
+			wakeCategory = getWakeCategory(wakeStr);
+		}
 		// The defaults here equal the values set at the start, so an absent speed keeps the
 		// not-given marker.
 		cruiseCAS = Utilities.readOptionalInteger(_streamTokenizer, CRUISE_CAS_TOKEN, -9090);
@@ -205,8 +211,8 @@ public class FlightPlanParser extends EntityParserImpl {
 	}
 
 	protected void readRoutePlan() {
-		// Any exception abandons the rest of the route silently, keeping whatever SID and segments
-		// were already read.
+		// Any exception is reported and abandons the rest of the route, keeping whatever SID and
+		// segments were already read.
 		try {
 			String tempString = Utilities.readString(_streamTokenizer);
 			// Only a ROUTE keyword opens the route block; any other token is consumed and the plan
@@ -230,7 +236,7 @@ public class FlightPlanParser extends EntityParserImpl {
 				}
 			}
 		} catch (Exception e) {
-			
+			Reporter.TokenError(_streamTokenizer, "IFPL traffic input file");
 		}
 		
 	}
@@ -338,9 +344,10 @@ public class FlightPlanParser extends EntityParserImpl {
 				tempString = Utilities.readString(_streamTokenizer);
 			}
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 		// Returns the token that ended the loop, normally STAR or END, to the stream so
-		// readRoutePlan can examine it; this also runs after an exception.
+		// readRoutePlan can examine it; an exception is passed on to readRoutePlan instead.
 		_streamTokenizer.pushBack();
 	}
 
