@@ -291,8 +291,7 @@ public class MeteoServiceImpl extends ComponentServiceImpl implements MeteoServi
 
       AsynchronousRemoteCall arc = new AsynchronousRemoteCall() {
          protected Object makeRemoteCall() throws Exception {
-            server.getMeteo(meteoTag, point);
-            return null;
+            return server.getMeteo(meteoTag, point);
          }
       };
 
@@ -332,8 +331,7 @@ public class MeteoServiceImpl extends ComponentServiceImpl implements MeteoServi
 
       AsynchronousRemoteCall arc = new AsynchronousRemoteCall() {
          protected Object makeRemoteCall() throws Exception {
-            server.getMeteo(meteoTag, points);
-            return null;
+            return server.getMeteo(meteoTag, points);
          }
       };
 
@@ -369,8 +367,7 @@ public class MeteoServiceImpl extends ComponentServiceImpl implements MeteoServi
 
       AsynchronousRemoteCall arc = new AsynchronousRemoteCall() {
          protected Object makeRemoteCall() throws Exception {
-            server.getMeteo(meteoTag);
-            return null;
+            return server.getMeteo(meteoTag);
          }
       };
 
