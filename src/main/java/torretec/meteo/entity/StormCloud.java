@@ -155,11 +155,12 @@ public class StormCloud extends MobileEntityImpl
 
     public void setBearing(int heading)
     {
+        double speed = (initialMotion == null) ? 0.0 : initialMotion.length();
         initialMotion = new Vector2D(heading);
 
         getPosition().h = new Vector2D(initialMotion);
-        initialMotion.setLength(getSpeed());
-        getPosition().v = getSpeed();
+        initialMotion.setLength(speed);
+        getPosition().v = speed;
     }
 
     /**
