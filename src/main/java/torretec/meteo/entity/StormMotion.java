@@ -4,6 +4,7 @@ import gsdk.entity.EntityMotion;
 import gsdk.entity.MobileEntity;
 import gsdk.geometry.Position;
 import gsdk.geometry.Vector2D;
+import gsdk.utilities.Constants;
 
 public class StormMotion implements EntityMotion
 {
@@ -21,7 +22,7 @@ public class StormMotion implements EntityMotion
         if (position.h == null)
         {
             position.h = new Vector2D(Vector2D.toAzimuth(storm.getBearing()));
-            position.v = storm.getSpeed();
+            position.v = Constants.convertKnotsToMetresPerSecond(storm.getSpeed());
         }
 
         // Calculate the new position
@@ -30,6 +31,6 @@ public class StormMotion implements EntityMotion
 
         storm.notifyChangeEvent(StormCloud.MOTION);
 
-        return position;
+        return pos;
     }
 }
