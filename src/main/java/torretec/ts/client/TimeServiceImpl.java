@@ -60,6 +60,12 @@ public class TimeServiceImpl extends ComponentServiceImpl implements TimeService
 	private TimeNotifier notifier;
 
 	/**
+	 * Set once the single remote subscription for control and rate events has been made.
+	 */
+	private boolean timeControlSubscribed;
+	private boolean timeAcceleratedSubscribed;
+
+	/**
 	 * A remote listener for receiving a notification of a new time start time on its remote server.
 	 */
 	private class StartTimeNotifier extends RemoteListenerAdapter {
@@ -602,11 +608,14 @@ public class TimeServiceImpl extends ComponentServiceImpl implements TimeService
 			return id;
 		}
 		try {
-			// Each call creates and subscribes a new notifier; the server's subscription ID and
-			// the notifier are handed to registerSubscription.
-			TimeControlEventNotifier notifier = new TimeControlEventNotifier(scheduler);
-			SubscriptionID sid = timer.subscribeTimeControlMessage(notifier);
-			registerSubscription(sid, notifier);
+			// The first call creates and subscribes the notifier, and later calls share it; the
+			// server's subscription ID and the notifier are handed to registerSubscription.
+			if (!timeControlSubscribed) {
+				TimeControlEventNotifier notifier = new TimeControlEventNotifier(scheduler);
+				SubscriptionID sid = timer.subscribeTimeControlMessage(notifier);
+				registerSubscription(sid, notifier);
+				timeControlSubscribed = true;
+			}
 		} catch (RemoteException re) {
 			Reporter.Error("TimeService: Remote exception on TimeControlEvent subscription.");
 		}
@@ -628,9 +637,12 @@ public class TimeServiceImpl extends ComponentServiceImpl implements TimeService
 			return id;
 		}
 		try {
-			TimeAcceleratedEventNotifier notifier = new TimeAcceleratedEventNotifier(scheduler);
-			SubscriptionID sid = timer.subscribeTimeAcceleratedMessage(notifier);
-			registerSubscription(sid, notifier);
+			if (!timeAcceleratedSubscribed) {
+				TimeAcceleratedEventNotifier notifier = new TimeAcceleratedEventNotifier(scheduler);
+				SubscriptionID sid = timer.subscribeTimeAcceleratedMessage(notifier);
+				registerSubscription(sid, notifier);
+				timeAcceleratedSubscribed = true;
+			}
 		} catch (RemoteException re) {
 			Reporter.Error("TimeService: Remote exception on TimeAcceleratedEvent subscription.");
 		}
@@ -661,8 +673,8 @@ public class TimeServiceImpl extends ComponentServiceImpl implements TimeService
 				registerSubscription(id, stn);
 
 			} catch (RemoteException re) {
-				// A failure partway through leaves the earlier steps in place, e.g. timer set but
-				// no tick subscription.
+				// A failure partway through leaves the service without a controller.
+				timer = null;
 				Reporter.Error("Remote exception in TimeService constructor");
 			}
 		}
