@@ -173,7 +173,7 @@ public class AirwayModel extends ECHOES_Model
 			
 
 			// The AirwaySection containing object
-			int idx = data.indexOf("<AirwaySection");
+			int idx = data.indexOf("<AirwaySection ");
 			while (idx >= 0)
 			{
 				AirwaySectionModel section = new AirwaySectionModel();
@@ -184,13 +184,14 @@ public class AirwayModel extends ECHOES_Model
 				section.setAirspace_env_name(getAirspace_env_name().toString());
 				section.setExercise_name(getExercise_name().toString());
 				
-				// The substring runs from this tag to the end of data, so it also holds later
-				// sibling sections. The section's boolean result is ignored, and the section is
-				// added either way.
-				section.fromString(data.substring(idx));
-				airwaySections.add(section);
 				// Searching from idx + 1 moves past the current match so the loop ends.
-				idx = data.indexOf("<AirwaySection", idx + 1);
+				int next = data.indexOf("<AirwaySection ", idx + 1);
+				// The substring runs from this tag to the next sibling section tag, or to the end
+				// of data for the last one. The section's boolean result is ignored, and the
+				// section is added either way.
+				section.fromString(next >= 0 ? data.substring(idx, next) : data.substring(idx));
+				airwaySections.add(section);
+				idx = next;
 			}
 			return true;
 		}

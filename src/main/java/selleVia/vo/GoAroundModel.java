@@ -203,8 +203,8 @@ public class GoAroundModel extends ECHOES_Model
 			while (ini_point >= 0)
 			{
 				// Each section is seeded with this go-around's keys and then parsed from its own
-				// tag to the end of the line. Its fromString assigns those same fields again from
-				// that text.
+				// tag up to the next section's tag, or to the end of the line for the last one. Its
+				// fromString assigns those same fields again from that text.
 				GoAroundSectionModel newObject = new GoAroundSectionModel();
 				newObject.setGoaround_name(getGoaround_name().toString());
 				newObject.setAirspace_env_name(getAirspace_env_name().toString());
@@ -213,13 +213,14 @@ public class GoAroundModel extends ECHOES_Model
 				newObject.setStar_name(getStar_name().toString());
 				newObject.setOrder_num(getOrder_num().getValue());
 				newObject.setExercise_name(getExercise_name().toString());
-				newObject.fromString(line.substring(ini_point));
+				int next_point = line.indexOf("<GoAroundSection ", ini_point + 1);
+				newObject.fromString(next_point >= 0 ? line.substring(ini_point, next_point) : line.substring(ini_point));
 				// Sections are appended to the list, so calling this twice on one object adds a
 				// second set.
 				goAroundSections.add(newObject);
 				
 				// Searching from ini_point + 1 moves past the tag just handled; -1 ends the loop.
-				ini_point = line.indexOf("<GoAroundSection ", ini_point + 1);
+				ini_point = next_point;
 			}
 			return true;
 		}

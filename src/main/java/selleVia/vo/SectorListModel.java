@@ -118,19 +118,20 @@ public boolean fromString(String data)
 		traffic_env_name = new TypeString(search("Traffic_env_name=", data));
 			
 		//Adds the SectorSection's list:
-		int index = data.indexOf("<SectorSection");
-		// Each child parses from its own tag to the end of data, and the next search starts one
-		// character past the current tag, so every occurrence is visited once and the loop ends
-		// when indexOf returns -1.
+		int index = data.indexOf("<SectorSection ");
+		// Each child parses from its own tag up to the next section's tag, or to the end of data
+		// for the last one. The next search starts one character past the current tag, so every
+		// occurrence is visited once and the loop ends when indexOf returns -1.
 		while (index >= 0)
 			{
 			SectorSectionModel entity = new SectorSectionModel();
 			entity.setExercise_name(getExercise_name().toString());
 			entity.setTraffic_env_name(getTraffic_env_name().toString());
-			entity.fromString(data.substring(index));
+			int next = data.indexOf("<SectorSection ", index + 1);
+			entity.fromString(next >= 0 ? data.substring(index, next) : data.substring(index));
 			sectorSections.add(entity);
 			
-			index = data.indexOf("<SectorSection", index + 1);
+			index = next;
 			}
 			
 		return true;

@@ -343,7 +343,7 @@ public class StarModel extends ECHOES_Model {
 
 			// Relations on other entities
 			// directed relationship
-			index = data.indexOf("<StarSection");
+			index = data.indexOf("<StarSection ");
 			// This loop must stay after the attribute parsing above, because each section is
 			// seeded with this star's name, airspace environment, airport, runway and exercise.
 			while (index >= 0) {
@@ -355,12 +355,13 @@ public class StarModel extends ECHOES_Model {
 				entity.setAirport_name(getAirport_name().toString());
 				entity.setRunway_name(getRunway_name().toString());
 				entity.setExercise_name(getExercise_name().toString());
-				// The section receives everything from its own tag to the end of data, so the text
-				// of later sections is part of its input too. Its fromString result is not
-				// checked, and the section is added either way.
-				entity.fromString(data.substring(index));
+				// The section receives the text from its own tag up to the next section's tag, or
+				// to the end of data for the last one. Its fromString result is not checked, and
+				// the section is added either way.
+				int next = data.indexOf("<StarSection ", index+1);
+				entity.fromString(next >= 0 ? data.substring(index, next) : data.substring(index));
 				starSections.add(entity);
-				index = data.indexOf("<StarSection", index+1);
+				index = next;
 			}
 
 			return true;

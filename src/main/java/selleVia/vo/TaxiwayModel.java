@@ -172,11 +172,11 @@ public class TaxiwayModel extends ECHOES_Model {
 				Accepted_model_listAccAcModelLists.add(entityAccAcModelListaccepted_model_list);
 
 	  			 }
-	  		   // Each section gets the taxiway's keys before it parses the rest of the text from
-	  		   // its own tag onward. So the taxiway attributes must be assigned first.
-	  		   for (index = data.indexOf("<TaxiwaySection");
+	  		   // Each section gets the taxiway's keys before it parses the text from its own tag
+	  		   // up to the next section's tag. So the taxiway attributes must be assigned first.
+	  		   for (index = data.indexOf("<TaxiwaySection ");
 			        index >= 0;
-				index = data.indexOf("<TaxiwaySection", index + 1)) {
+				index = data.indexOf("<TaxiwaySection ", index + 1)) {
 
 				TaxiwaySectionModel entitytaxiwaySection;
 				entitytaxiwaySection = new TaxiwaySectionModel();
@@ -184,7 +184,8 @@ public class TaxiwayModel extends ECHOES_Model {
 				entitytaxiwaySection.setAirspace_env_name (getAirspace_env_name().toString()); 
 				entitytaxiwaySection.setAirport_name (getAirport_name().toString()); 
 				entitytaxiwaySection.setExercise_name (getExercise_name().toString()); 
-				entitytaxiwaySection.fromString (data.substring(index));
+				int next = data.indexOf("<TaxiwaySection ", index + 1);
+				entitytaxiwaySection.fromString (next >= 0 ? data.substring(index, next) : data.substring(index));
 				taxiwaySections.add(entitytaxiwaySection);
 
 	  			 }

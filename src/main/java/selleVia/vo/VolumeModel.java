@@ -162,17 +162,18 @@ public class VolumeModel extends ECHOES_Model {
             this.airspace_env_name = new TypeString(search("Airspace_env_name=", line));
             this.exercise_name = new TypeString(search("Exercise_name=", line));
             // Sections are added to the current list, which is not cleared here; call initialise
-            // first to start empty. Each match is parsed from its own start to the end of the
-            // text.
-            int index = line.indexOf("<VolumeSection");
+            // first to start empty. Each match is parsed from its own start up to the next
+            // section's start, or to the end of the text for the last one.
+            int index = line.indexOf("<VolumeSection ");
             while (index >= 0) {
                 VolumeSectionModel sb = new VolumeSectionModel();
                 sb.setVolume_name(this.getVolume_name().toString());
                 sb.setAirspace_env_name(this.getAirspace_env_name().toString());
                 sb.setExercise_name(this.getExercise_name().toString());
-                sb.fromString(line.substring(index));
+                int next = line.indexOf("<VolumeSection ", index + 1);
+                sb.fromString(next >= 0 ? line.substring(index, next) : line.substring(index));
                 volumeSections.add(sb);
-                index = line.indexOf("<VolumeSection", index + 1);
+                index = next;
             }
             return true;
         } catch (Exception e) {
