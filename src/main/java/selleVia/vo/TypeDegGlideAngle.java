@@ -17,9 +17,9 @@ public class TypeDegGlideAngle implements Serializable {
 	}
 	
 	public void set(BigDecimal p) {
-		// The integer part must lie in 0..20, so 20.9 passes. A rejected value is logged and the
+		// The full value must lie in 0..20, fractions included. A rejected value is logged and the
 		// old one kept.
-		if ((p.intValue()>=0)&&(p.intValue()<=20)) {
+		if ((p.compareTo(BigDecimal.ZERO)>=0)&&(p.compareTo(new BigDecimal(20))<=0)) {
 			param = p;
 		} else {
 			ReportGW.error(this,"Parameter out of range: "+ p.intValue());
@@ -27,9 +27,10 @@ public class TypeDegGlideAngle implements Serializable {
 	}
 	
 	public void set(float p) {
-		// The float's exact binary value is kept, so 0.1f becomes 0.100000001490116119384765625.
+		// The float is converted through its shortest decimal string, so 0.1f becomes 0.1. A
+		// whole value keeps no fraction, so 3f becomes 3.
 		try {
-			set(new BigDecimal(p));
+			set(p == (long) p ? new BigDecimal(p) : new BigDecimal(Float.toString(p)));
 		} catch (Exception e) {
 			ReportGW.error(this,"Exception setting value from "+ p,e);
 		}

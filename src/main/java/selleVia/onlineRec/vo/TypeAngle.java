@@ -20,9 +20,9 @@ public class TypeAngle implements Serializable {
   }
 
   public void set(BigDecimal p) {
-    // The bounds apply to intValue(), which drops the fraction, so 360.9 is accepted; input that
-    // is out of range or unparsable keeps the previous value.
-    if (p.intValue() >= 0 && p.intValue() <=360)  param=p;
+    // The bounds apply to the full value, fractions included; input that is out of range or
+    // unparsable keeps the previous value.
+    if (p.compareTo(BigDecimal.ZERO) >= 0 && p.compareTo(new BigDecimal(360)) <= 0)  param=p;
   }
 
   public void set(String p) {

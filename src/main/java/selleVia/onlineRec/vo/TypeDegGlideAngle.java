@@ -20,7 +20,7 @@ public class TypeDegGlideAngle implements Serializable {
   }
 
   public void set(BigDecimal p) {
-    if (p.intValue() >= 0 && p.intValue() <=20)  param=p;
+    if (p.compareTo(BigDecimal.ZERO) >= 0 && p.compareTo(new BigDecimal(20)) <= 0)  param=p;
   }
 
   public void set(String p) {

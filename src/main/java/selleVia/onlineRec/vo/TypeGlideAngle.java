@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 /*** 
- ***Glide angle value, accepted only when its integer part is between 0 and 59
+ ***Glide angle value, accepted only when it is not negative and its integer part is at most 59
  */
 public class TypeGlideAngle implements Serializable
 {
@@ -15,12 +15,12 @@ public class TypeGlideAngle implements Serializable
     public TypeGlideAngle( String p ) { set(p); }
 
     /**
-     * The range test uses only the integer part. "59.9" is kept and "60" is ignored. "-0.5" is
-     * kept, since its integer part is 0.
+     * The upper test uses only the integer part. "59.9" is kept and "60" is ignored. "-0.5" is
+     * ignored, since it is negative.
      */
     public void set( BigDecimal p )
     {
-	if ( p.intValue() < 0 || p.intValue() > 59 ) return;
+	if ( p.signum() < 0 || p.intValue() > 59 ) return;
 	else param = p;
     }
 

@@ -19,7 +19,7 @@ public class TypeIntegerPositive implements Serializable
      */
     public void set( BigInteger p )
     {
-	if ( p.intValue() < 0 ) return;
+	if ( p.signum() < 0 ) return;
 	else param = p;
     }
 
