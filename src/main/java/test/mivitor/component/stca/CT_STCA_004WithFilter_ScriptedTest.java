@@ -130,8 +130,8 @@ public class CT_STCA_004WithFilter_ScriptedTest extends ATCScriptedTest {
     // Sets the rate to 8, the same value set at 16:30:45.
     scheduleSimulationRateChange(new Time("16:31:11"),8);
 
-    // DESC003 must still hold 300, eight minutes after a21 checked the same level.
-    Assertion a29 = new FlightLevelAssertion("DESC003",300,2);
+    // DESC004 must have levelled at its XFL 300.
+    Assertion a29 = new FlightLevelAssertion("DESC004",300,2);
     addAssertion(a29,new Time("16:31:12"));
     
     execute();
