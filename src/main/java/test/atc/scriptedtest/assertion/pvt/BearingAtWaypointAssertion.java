@@ -2,6 +2,8 @@ package test.atc.scriptedtest.assertion.pvt;
 
 import atc.fm.entity.Flight;
 
+import gsdk.trajectory.Waypoint;
+
 /**
  * Test assertion which checks the bearing of a flight at a waypoint.
  *
@@ -41,7 +43,13 @@ public class BearingAtWaypointAssertion extends PVTAssertion
 
         if (flight != null)
         {
-            double actualBearing = flight.getSystemFlightPlan(flightTag).getTrajectory().getWaypoint(waypoint).getBearing();
+            Waypoint point = flight.getSystemFlightPlan(flightTag).getTrajectory().getWaypoint(waypoint);
+            if (point == null)
+            {
+                markFailed("Flight " + callsign + " waypoint " + waypoint + " not found");
+                return;
+            }
+            double actualBearing = point.getBearing();
 
             // The tolerance is absolute, in the same units as the stored bearing.
             assertEqualsWithinTolerance(expectedBearing, actualBearing, getTolerance(), "bearing for flight" + flight.getName());

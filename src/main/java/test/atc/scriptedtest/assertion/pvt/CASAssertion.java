@@ -27,6 +27,11 @@ public class CASAssertion extends PVTAssertion
     public void validate()
     {
         Waypoint waypoint = getWaypointFromTrajectory(callsign, beaconName);
+        if (waypoint == null)
+        {
+            markFailed("Flight " + callsign + " waypoint " + beaconName + " not found");
+            return;
+        }
 
         // Converts the waypoint speed from metres per second to knots before building the Speed.
         // The resulting CAS also depends on the waypoint altitude.

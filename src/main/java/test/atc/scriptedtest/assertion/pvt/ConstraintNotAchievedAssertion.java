@@ -32,6 +32,11 @@ public class ConstraintNotAchievedAssertion extends PVTAssertion
                 if (flight.getSystemFlightPlan(flightTag).getTrajectory() != null)
                 {
                     Waypoint point = flight.getSystemFlightPlan(flightTag).getTrajectory().getWaypoint(waypoint);
+                    if (point == null)
+                    {
+                        markFailed("Flight " + callsign + " waypoint " + waypoint + " not found");
+                        return;
+                    }
 
                     // Exact double inequality, so any difference at all counts as not achieved.
                     assertNotEqual(point.getCstrPosition().x, point.getPosition().x, "Flight " + flight.getName() + " constraint achieved ");

@@ -25,6 +25,11 @@ public class FlightLevelConstraintAssertion extends PVTAssertion
 	@Override
 	public void validate()
 	{
+		if (getWaypointFromTrajectory(callsign, beaconName) == null)
+		{
+			markFailed("Flight " + callsign + " waypoint " + beaconName + " not found");
+			return;
+		}
 		ConstraintPoint constraint = getWaypointFromTrajectory(callsign, beaconName).getConstraint();
 		
 		if (constraint.isAltitudeConstraint())
