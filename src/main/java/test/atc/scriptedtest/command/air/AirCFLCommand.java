@@ -10,6 +10,7 @@ import java.rmi.RemoteException;
 public class AirCFLCommand extends AirCommand
 {
 	private String callsign;
+	private int climbRate;
 	/**
 	 * Marker for "no climb rate given". Execute swaps it for the clearance rate, so a real rate
 	 * must never equal this value.
@@ -19,6 +20,7 @@ public class AirCFLCommand extends AirCommand
 	public AirCFLCommand(String callsign, int flightLevel, int climbRate, String fromUnit)
 	{
 		this.callsign = callsign;
+		this.climbRate = climbRate;
 		CFLOrderDescription description = new CFLOrderDescription();
     	description.callsign = callsign;
     	description.level = flightLevel;
@@ -41,9 +43,9 @@ public class AirCFLCommand extends AirCommand
 		CFLOrderDescription cflOrderDescription = (CFLOrderDescription) description;
 		PilotedFlight flight = getFlight(callsign);
 		if (flight!=null) {
-			// The description is changed in place, so after the first run the resolved rate stays
-			// and later runs never read the clearance again. With no clearance the marker itself
-			// is sent.
+			// The given rate is restored on each run, so the marker is resolved from the current
+			// clearance every time. With no clearance the marker itself is sent.
+			cflOrderDescription.climbRate = climbRate;
 			if(cflOrderDescription.climbRate == defaultClimbRate){
 				if(flight.getClearance() != null)
 					cflOrderDescription.climbRate = flight.getClearance().getAssignedRateOfClimb();
