@@ -193,5 +193,6 @@ public class AwsAreaDisplayTest extends Test {
         adt.testAreaDisplay();
         adt.outputWindow.setText("");
         adt.outputWindow.setTestName("Finished");
+        adt.outputResults();
     }
 }

@@ -39,5 +39,6 @@ public class AwsColumnTest extends Test {
         act.frame.setVisible(true);
         act.testWindow.setWidget(act.frame);
         act.defaultConstructor();
+        act.outputResults();
     }
 }

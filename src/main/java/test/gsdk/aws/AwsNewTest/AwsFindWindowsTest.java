@@ -182,7 +182,7 @@ public class AwsFindWindowsTest extends Test {
      * @param args
      */
     public static void main(String[] args) {
-        AwsFindWindowsTest findWindowTest = new AwsFindWindowsTest("AwsBorderPane Test");
+        AwsFindWindowsTest findWindowTest = new AwsFindWindowsTest("AwsFindWindows Test");
         findWindowTest.frame = new AwsFrame();
         findWindowTest.frame.setTitle("Test Window Frame");
         findWindowTest.frame.setVisible(true);

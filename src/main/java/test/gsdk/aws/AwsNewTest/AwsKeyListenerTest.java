@@ -64,5 +64,6 @@ public class AwsKeyListenerTest
         aklt.frame = new AwsFrame();
         
         aklt.defaultConstructor();
+        aklt.outputResults();
     }
 }

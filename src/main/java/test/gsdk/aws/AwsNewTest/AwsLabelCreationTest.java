@@ -84,5 +84,6 @@ public class AwsLabelCreationTest
     {
         AwsLabelCreationTest lct = new AwsLabelCreationTest("Label Creation Test");
         lct.construction();
+        lct.outputResults();
     }
 }

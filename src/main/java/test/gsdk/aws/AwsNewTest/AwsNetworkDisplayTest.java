@@ -170,6 +170,7 @@ public class AwsNetworkDisplayTest extends Test
 
 	ndt.outputWindow.setText("");
 	ndt.outputWindow.setTestName("Finished");
+	ndt.outputResults();
 
   } /** end main */
 

@@ -72,5 +72,6 @@ public class AwsPathDetailsTest extends Test {
 		apdt.getResponse("Setup test");
 
 		apdt.addPathDetails();
+		apdt.outputResults();
 	}
 }

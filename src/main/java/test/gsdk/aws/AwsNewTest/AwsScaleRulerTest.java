@@ -83,5 +83,6 @@ public class AwsScaleRulerTest extends Test {
 
 		asrt.defaultConstructor();
 		asrt.modifyScale();
+		asrt.outputResults();
 	} /** end main */
 } /** end AwsScaleRulerTest */

@@ -79,6 +79,7 @@ public class AwsSymbolTest extends Test {
         AwsSymbol symbol = new AwsSymbol();
         ast.defaultConstructor(symbol);
         ast.modifySymbol(symbol);
+        ast.outputResults();
     }
     
 }

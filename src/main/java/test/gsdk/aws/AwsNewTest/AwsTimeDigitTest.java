@@ -79,5 +79,6 @@ public class AwsTimeDigitTest extends Test {
         atdt.frame.setVisible(true);
         atdt.testWindow.setWidget(atdt.frame);
         atdt.defaultConstructor();
+        atdt.outputResults();
     }
 }

@@ -60,5 +60,6 @@ public class AwsTimeInputBoxTest extends Test {
         atibt.frame.setVisible(true);
         atibt.testWindow.setWidget(atibt.frame);
         atibt.defaultConstructor();
+        atibt.outputResults();
     }
 }

@@ -118,5 +118,6 @@ public class AwsTreeTest extends Test {
         att.defaultConstructor();
         att.rootNodeOptions();
         att.horizontalScroll();
+        att.outputResults();
     }
 }

@@ -52,12 +52,13 @@ public class AwsValueInputBoxTest extends Test {
      * @param args The Command Line Arguments
      */
     public static void main(String[] args) {
-        AwsValueInputBoxTest atdt = new AwsValueInputBoxTest("AwsTimeDigit Test");
+        AwsValueInputBoxTest atdt = new AwsValueInputBoxTest("AwsValueInputBox Test");
         // The frame is created and shown before defaultConstructor, which hands it to the
         // AwsValueInputBox constructor.
         atdt.frame = new AwsFrame();
         atdt.frame.setVisible(true);
         atdt.testWindow.setWidget(atdt.frame);
         atdt.defaultConstructor();
+        atdt.outputResults();
     }
 }
