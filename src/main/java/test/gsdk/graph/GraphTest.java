@@ -327,13 +327,13 @@ public class GraphTest extends Thread
   public void finishTests(boolean testsCompletedSuccessfully)
   { 
     // Shows the outcome and calls getResult() on the window. The process then exits with status 0
-    // whether or not the tests passed.
+    // only if the tests passed.
     if(testsCompletedSuccessfully)
       testWindow.setText("*** finished OK ***");
     else
       testWindow.setText("*** tests FAILED ***");
     testWindow.getResult();
-    System.exit(0);
+    System.exit(testsCompletedSuccessfully ? 0 : 1);
   }  
 
 

@@ -258,9 +258,9 @@ AwsPanelTestMain extends Thread
 			testWindow.setText ("*** tests FAILED ***");
 		}
 
-		// Waits for the tester to acknowledge. The exit status is 0 whatever the outcome.
+		// Waits for the tester to acknowledge. The exit status is 0 only if all tests passed.
 		testWindow.getResult ();
-		System.exit (0);
+		System.exit (testsCompletedSuccessfully ? 0 : 1);
 	}
 
 	public static
