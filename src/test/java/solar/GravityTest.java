@@ -2,6 +2,9 @@ package solar;
 
 import gsdk.utilities.TimeManager;
 
+import java.io.File;
+import java.io.FileWriter;
+
 import junit.framework.TestCase;
 
 import solar.gravity.entity.Planet;
@@ -35,5 +38,31 @@ public class GravityTest extends TestCase
         double angle = Math.toDegrees(Math.atan2(earth.getY(), earth.getX()));
         assertTrue("angle " + angle, angle > 20.0 && angle < 40.0);
         assertEquals(r0, Math.hypot(earth.getX(), earth.getY()), 0.02 * r0);
+    }
+
+    public void testPlanetWithoutStarKeepsMoving() throws Exception
+    {
+        File planets = File.createTempFile("planets", ".dat");
+        planets.deleteOnExit();
+        FileWriter w = new FileWriter(planets);
+        w.write("PLANET EARTH 0.0 0.0 RADIUS 6371000 MASS 5972000000000000000000000 PERIGEE 147095000000 APOGEE 152100000000\n");
+        w.close();
+        GRAVITYDatabase database = new GRAVITYDatabase("GRAVITY", null, new TimeManager());
+        database.read(planets.toURI().toURL());
+        database.start();
+        database.processEvents();
+
+        Planet earth = (Planet) database.getEntity("EARTH", Planet.TYPE_ID);
+        assertNotNull(earth);
+        double x0 = earth.getX();
+        database.setTime(1, 0);
+        double step = earth.getX() - x0;
+        assertTrue("step " + step, step > 0.0);
+
+        // with no star nothing pulls on the planet, so it goes on at the same speed
+        database.setTime(2, 0);
+        database.setTime(3, 0);
+        assertEquals(3 * step, earth.getX() - x0, 1.0e-6 * step);
+        assertEquals(0.0, earth.getY(), 1.0e-6);
     }
 }

@@ -22,8 +22,8 @@ import junit.framework.TestCase;
 
 /**
  * Drives the SPD launcher window as its user does: reads the exercise catalogue into the lists,
- * ticks PVT, picks SMALL BARCO and STRICT EVEN delay sharing and presses Run Exercise. Needs a
- * display.
+ * picks a distributed position process and goes back to standalone, ticks PVT, picks SMALL BARCO
+ * and STRICT EVEN delay sharing and presses Run Exercise. Needs a display.
  */
 public class RunExerciseTest extends TestCase
 {
@@ -47,6 +47,8 @@ public class RunExerciseTest extends TestCase
                 tick("Distributed", true);
                 assertEquals(Arrays.asList(new Object[] {"crossing"}), items(combo("crossing")));
                 assertEquals(Arrays.asList(new Object[] {"servers.gsdk", "cwp.gsdk"}), items(combo("servers.gsdk")));
+                // a position process blocks MTCD only while Distributed stays ticked
+                combo("cwp.gsdk").setSelectedItem("cwp.gsdk");
                 tick("Distributed", false);
                 tick("PVT", true);
                 combo("SMALL BARCO").setSelectedItem("SMALL BARCO");
