@@ -27,10 +27,10 @@ public class TypeFloat implements Serializable {
 
   public void set(float val) {
     // NaN and infinite floats cannot become a BigDecimal; the exception is reported and the value
-    // stays unchanged. The exact binary value is kept, so 0.1f becomes
-    // 0.100000001490116119384765625.
+    // stays unchanged. Other floats go through their shortest decimal string, so 0.1f is stored as
+    // 0.1; whole values as before.
     try {
-      set(new BigDecimal(val));
+      set(val == (long) val ? new BigDecimal(val) : new BigDecimal(Float.toString(val)));
     } catch(Exception e) {
       ReportGW.error(this, "Exception setting value from "+val, e);
     }

@@ -26,10 +26,10 @@ public class TypeSpeed implements Serializable {
   }
 
   public void set(float val) {
-    // NaN and infinite floats throw and are reported without changing the value; other floats keep
-    // their exact binary value, so 0.1f is not stored as 0.1.
+    // NaN and infinite floats throw and are reported without changing the value; other floats go
+    // through their shortest decimal string, so 0.1f is stored as 0.1; whole values as before.
     try {
-      set(new BigDecimal(val));
+      set(val == (long) val ? new BigDecimal(val) : new BigDecimal(Float.toString(val)));
     } catch(Exception e) {
       ReportGW.error(this, "Exception setting value from "+val, e);
     }
