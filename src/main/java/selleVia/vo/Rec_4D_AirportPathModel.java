@@ -143,10 +143,10 @@ public class Rec_4D_AirportPathModel extends ECHOES_Model {
             n_obs_p4d = new TypeIntegerPositive(search("N_obs_p4d=", data));
 
             Rec_4D_AirportPathSectionModel obj_rec_4D_AirportPathSection;
-            // Only a tag named exactly "Rec_4D_AirportPathSection" starts a new section;
-            // longer tag names that begin with the same text are skipped.
-            for (indexRec_4D_AirportPath = indexOfTag(data, "<Rec_4D_AirportPathSection", 0); indexRec_4D_AirportPath >= 0;
-                    indexRec_4D_AirportPath = indexOfTag(data, "<Rec_4D_AirportPathSection", indexRec_4D_AirportPath + 1)) {
+            // Only a "<Rec_4D_AirportPathSection " tag starts a new section; the trailing space
+            // skips longer tag names that begin with the same text.
+            for (indexRec_4D_AirportPath = data.indexOf("<Rec_4D_AirportPathSection "); indexRec_4D_AirportPath >= 0;
+                    indexRec_4D_AirportPath = data.indexOf("<Rec_4D_AirportPathSection ", indexRec_4D_AirportPath + 1)) {
                 obj_rec_4D_AirportPathSection = new Rec_4D_AirportPathSectionModel();
                 // The section first shares this path's number object. Its own fromString then
                 // replaces it with the N_obs_p4d found in its text.
@@ -155,7 +155,7 @@ public class Rec_4D_AirportPathModel extends ECHOES_Model {
                 // one. The child's fromString result is not checked, and the section is added
                 // either way.
                 // Building each section also advances that class's counter.
-                int endRec_4D_AirportPathSection = indexOfTag(data, "<Rec_4D_AirportPathSection", indexRec_4D_AirportPath + 1);
+                int endRec_4D_AirportPathSection = data.indexOf("<Rec_4D_AirportPathSection ", indexRec_4D_AirportPath + 1);
                 if (endRec_4D_AirportPathSection < 0) {
                     endRec_4D_AirportPathSection = data.length();
                 }
@@ -169,14 +169,5 @@ public class Rec_4D_AirportPathModel extends ECHOES_Model {
             ReportGW.error(this, "Error creating fromString: ", e);
             return false;
         }
-    }
-
-    private static int indexOfTag(String data, String tag, int from) {
-        int i = data.indexOf(tag, from);
-        while (i >= 0 && i + tag.length() < data.length()
-                && Character.isJavaIdentifierPart(data.charAt(i + tag.length()))) {
-            i = data.indexOf(tag, i + 1);
-        }
-        return i;
     }
 }

@@ -146,12 +146,12 @@ public class Rec_4D_FlightPathModel extends ECHOES_Model {
             cfl = new TypeFlightLevel(search("Cfl=", data));
 
             Rec_4D_FlightPathSectionModel obj_rec_4D_FlightPathSection;
-            // Each "<Rec_4D_FlightPathSection" tag starts a new section; longer tag names that
-            // begin with the same text are skipped.
+            // Each "<Rec_4D_FlightPathSection " tag starts a new section; the trailing space skips
+            // longer tag names that begin with the same text.
             int nextRec_4D_FlightPath = -1;
-            for (indexRec_4D_FlightPath = indexOfSectionTag(data, 0); indexRec_4D_FlightPath >= 0;
+            for (indexRec_4D_FlightPath = data.indexOf("<Rec_4D_FlightPathSection "); indexRec_4D_FlightPath >= 0;
                     indexRec_4D_FlightPath = nextRec_4D_FlightPath) {
-                nextRec_4D_FlightPath = indexOfSectionTag(data, indexRec_4D_FlightPath + 1);
+                nextRec_4D_FlightPath = data.indexOf("<Rec_4D_FlightPathSection ", indexRec_4D_FlightPath + 1);
                 obj_rec_4D_FlightPathSection = new Rec_4D_FlightPathSectionModel();
                 // The substring ends where the next section starts. A section that fails to
                 // parse makes this method return false.
@@ -169,15 +169,5 @@ public class Rec_4D_FlightPathModel extends ECHOES_Model {
             ReportGW.error(this, "Error creating fromString: ", e);
             return false;
         }
-    }
-
-    private static int indexOfSectionTag(String data, int from) {
-        String tag = "<Rec_4D_FlightPathSection";
-        int index = data.indexOf(tag, from);
-        while (index >= 0 && index + tag.length() < data.length()
-                && Character.isJavaIdentifierPart(data.charAt(index + tag.length()))) {
-            index = data.indexOf(tag, index + 1);
-        }
-        return index;
     }
 }

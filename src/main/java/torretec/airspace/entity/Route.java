@@ -145,8 +145,6 @@ public class Route extends EntityImpl {
             isDisplayable = routeDescription.isDisplayable; // Displayable ?
             // Add fixes to this route.
             EntityController controller = getController();
-            fixes.removeSubscriptions();
-            fixes = new FixList();
             FixList newFixes = new FixList();
             for (int i = 0; i < routeDescription.fixes.getCount(); i++) {
                 Reference reference = routeDescription.fixes.getEntityReference(i);

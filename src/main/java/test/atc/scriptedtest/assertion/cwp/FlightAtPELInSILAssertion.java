@@ -28,7 +28,7 @@ public class FlightAtPELInSILAssertion extends CWPAssertion
 		Flight flight = getFlight(callsign);
 		if (flight == null)
 		{
-			assertEqual(String.valueOf(false), String.valueOf(true), "flight " + callsign + " present");
+			markFailed("flight " + callsign + " not found");
 			return;
 		}
 		flight.getHandover();

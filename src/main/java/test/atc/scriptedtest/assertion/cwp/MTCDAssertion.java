@@ -32,7 +32,7 @@ public class MTCDAssertion extends CWPAssertion
 		Flight flightOne = getFlight(callsignOne);
 		if (flightOne == null)
 		{
-			assertEqual("flight not found", callsignOne, "MTCD conflict for flights" + callsignOne + " and " + callsignTwo);
+			markFailed("MTCD conflict for flights " + callsignOne + " and " + callsignTwo + ": flight " + callsignOne + " not found");
 			return;
 		}
 

@@ -1,6 +1,7 @@
 package test.atc.scriptedtest.assertion.pvt;
 
 import gsdk.trajectory.ConstraintPoint;
+import gsdk.trajectory.Waypoint;
 
 /**
  * Checks the altitude constraint at one waypoint as a flight level. If the waypoint has no such
@@ -25,12 +26,13 @@ public class FlightLevelConstraintAssertion extends PVTAssertion
 	@Override
 	public void validate()
 	{
-		if (getWaypointFromTrajectory(callsign, beaconName) == null)
+		Waypoint waypoint = getWaypointFromTrajectory(callsign, beaconName);
+		if (waypoint == null)
 		{
 			markFailed("Flight " + callsign + " waypoint " + beaconName + " not found");
 			return;
 		}
-		ConstraintPoint constraint = getWaypointFromTrajectory(callsign, beaconName).getConstraint();
+		ConstraintPoint constraint = waypoint.getConstraint();
 		
 		if (constraint.isAltitudeConstraint())
 		{

@@ -1,6 +1,7 @@
 package test.atc.scriptedtest.assertion.pvt;
 
 import gsdk.trajectory.ConstraintPoint;
+import gsdk.trajectory.Waypoint;
 
 /**
  * Checks the heading constraint at one waypoint, comparing the stored value with no unit
@@ -24,12 +25,13 @@ public class HeadingConstraintAssertion extends PVTAssertion
 	@Override
 	public void validate()
 	{
-		if (getWaypointFromTrajectory(callsign, beaconName) == null)
+		Waypoint waypoint = getWaypointFromTrajectory(callsign, beaconName);
+		if (waypoint == null)
 		{
-			assertEqual(1.0, 0.0, "Flight " + callsign + " waypoint " + beaconName + " found on trajectory");
+			markFailed("Flight " + callsign + " waypoint " + beaconName + " not found");
 			return;
 		}
-		ConstraintPoint constraint = getWaypointFromTrajectory(callsign, beaconName).getConstraint();
+		ConstraintPoint constraint = waypoint.getConstraint();
 		
 		if (constraint.isHeadingConstraint())
 		{

@@ -42,7 +42,7 @@ public class TimeConstraintAssertion extends PVTAssertion
 		Waypoint waypoint = this.getWaypointFromTrajectory(callsign, beaconName);
 		if (waypoint == null)
 		{
-			this.assertEqual(true, false, "Waypoint " + this.beaconName + " for " + this.callsign);
+			this.markFailed("Waypoint " + this.beaconName + " for " + this.callsign + " not found");
 			return;
 		}
 		Date startDate = TimeHelper.getStartDate();
