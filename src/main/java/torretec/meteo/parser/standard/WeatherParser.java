@@ -156,6 +156,11 @@ public class WeatherParser extends PositionedEntityParser
                layer.addTable(5);
                readRows(tokenStream, layer);
                }
+            else
+               {
+               tokenStream.nextToken();
+               }
+            token = tokenStream.ttype;
             }
          }
       catch (IOException e)
