@@ -419,9 +419,12 @@ public class AircraftTypeParser extends EntityParserImpl {
                 _streamTokenizer.pushBack();
             }
         } catch (IOException e) {
+            Reporter.TokenError(_streamTokenizer,
+                    "Error reading low-level speeds from token stream.");
+            lowLevelSpeeds = null;
         }
 
-        // An IOException part way through returns the profile as far as it was filled.
+        // An IOException part way through is reported and no profile is returned.
         return lowLevelSpeeds;
     }
 
