@@ -41,6 +41,7 @@ public class BadaParser
 	 */
 	public BadaParser(URL url)
 	{
+		fileName = String.valueOf(url);
 		streamTokenizer = StreamIO.OpenStreamTokenizer(url);
 	}
 
