@@ -250,7 +250,7 @@ public class TSControllerImpl extends ComponentControllerImpl
     {
       // Offset from the clock's start date in ms. A time before the start gives a negative value.
       long milliTime = (time.getTime() - getStartTime().getTime());
-      double elapsedTime = (double)(milliTime/1000);
+      double elapsedTime = milliTime/1000.0;
       timeManager.setCurrentSimTime(elapsedTime, time.getTime());
     }
   }
@@ -341,7 +341,9 @@ public class TSControllerImpl extends ComponentControllerImpl
       scheduler.schedule(wakeup);
       // One map entry per listener and interval pair; a repeat subscription overwrites the entry.
       String key = getKey(wakeupInterval, wakeupAction);
-      wakeupCalls.put(key, wakeup);
+      WakeupEvent previous = (WakeupEvent)wakeupCalls.put(key, wakeup);
+      if (previous!=null && wakeupInterval>DefaultRepeatTime)
+        scheduler.cancel(previous);
     }
   }
 
@@ -368,7 +370,9 @@ public class TSControllerImpl extends ComponentControllerImpl
       // scheduler runs it.
       TimeTickEvent timeTick = new TimeTickEvent(timeTickAction, clock.getElapsedSimTime(), tickInterval);
       scheduler.schedule(timeTick);
-      timers.put(key, timeTick);
+      TimeTickEvent previous = (TimeTickEvent)timers.put(key, timeTick);
+      if (previous!=null && tickInterval>DefaultRepeatTime)
+        scheduler.cancel(previous);
     }
   }
 
