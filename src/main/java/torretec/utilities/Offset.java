@@ -66,6 +66,11 @@ public class Offset implements Serializable {
 	}
 
 	@Override
+    public int hashCode() {
+		return 31 * magnitude + direction;
+	}
+
+	@Override
     public String toString() {
 		String text;
 		
