@@ -82,6 +82,7 @@ public final class SSRMode implements Serializable {
     public static String getSsrMode(String m){
         if(m.equals(MODE_A_TOKEN))return MODE_A_TOKEN;
         else if(m.equals(MODE_B_TOKEN))return MODE_B_TOKEN;
+        else if(m.equals(MODE_C_TOKEN))return MODE_C_TOKEN;
         else if(m.equals(MODE_D_TOKEN))return MODE_D_TOKEN;
         else if(m.equals(MODE_S_TOKEN))return MODE_S_TOKEN;
         else if(m.equals(MODE_SI_TOKEN))return MODE_S_TOKEN;
