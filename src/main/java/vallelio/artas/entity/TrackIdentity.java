@@ -56,7 +56,7 @@ public class TrackIdentity
             // then track number (4). If aircraft-derived data exists without an address, the SSR
             // and track branches are skipped and displayID stays null.
             if (callsign != null)
-                displayID = new TrackDisplayID(callsign, 1);
+                displayID = new TrackDisplayID(callsign.trim(), 1);
             else if (details != null && details.hasAircraftDerivedData())
             {
                 if (details.getAircraftDerivedData().hasAdr())
