@@ -232,7 +232,7 @@ public class ARTASDefaults {
             if (!riCat32s.isListNext()) {
                 Reporter.Error(CAT32_RESOURCE_ERROR);
             }
-            while (!riCat32s.isEmpty()) {
+            while (!riCat32s.isEmpty() && riCat32s.isListNext()) {
                 ResourceIterator riChannelPair = riCat32s.nextListElement();
                 String cat62Channel = null;
                 String cat32Channel = null;
