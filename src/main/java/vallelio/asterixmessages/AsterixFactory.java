@@ -65,7 +65,7 @@ public class AsterixFactory
     
     // The version is scaled to an integer and zero-padded, e.g. 0.2 gives "020" and 1.0 gives
     // "0100", which is cut to "100".
-    String versionString = "0" + (int)(version*100);
+    String versionString = "0" + (int)Math.round(version*100);
     
     // Keeps the last three digits. For example, category 62 at 1.0 maps to
     // vallelio.asterixmessages.cat62.v100, so versions must stay below 10.0.
