@@ -154,9 +154,16 @@ public class AsterixMessage extends ArrayList implements BinaryDatagram
   public void setStreamData_binary(InputStream inputStream, int dataBlockLength) throws Exception
   {
     byte[] set = new byte[dataBlockLength];
-    // One read may fill fewer than dataBlockLength bytes, and any unfilled tail of the array stays
-    // zero.
-    inputStream.read(set);
+    // Reads repeat until dataBlockLength bytes are filled; if the stream ends first, the unfilled
+    // tail of the array stays zero.
+    int offset = 0;
+    while (offset < dataBlockLength)
+    {
+      int count = inputStream.read(set, offset, dataBlockLength - offset);
+      if (count < 0)
+        break;
+      offset += count;
+    }
 
     // Goes through setRawData, so parse errors are swallowed here too.
     setRawData(set);
