@@ -89,7 +89,7 @@ public abstract class AsterixRecord
 
     // Pads the title and cuts it to 50 characters so the values line up, and longer titles are
     // truncated.
-    humanReadableString.append(title.substring(0, 50) + ": " + (value == "" ? "null" : value) + "\n");
+    humanReadableString.append(title.substring(0, 50) + ": " + ("".equals(value) ? "null" : value) + "\n");
   }
 
   protected void printField(String title, double value)
