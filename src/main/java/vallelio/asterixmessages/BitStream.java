@@ -75,7 +75,7 @@ public class BitStream extends Hashtable {
 
             byte[] fSpec = readFSpec(inputStream);
 
-            // An empty FSPEC means nothing was available to read. Throwing here keeps the loop
+            // An empty FSPEC means the stream ended. Throwing here keeps the loop
             // from counting empty records forever.
             if (fSpec.length == 0) {
                 throw new AsterixException("Unable to read Asterix message");
@@ -194,7 +194,9 @@ public class BitStream extends Hashtable {
         // extendable run of field.size-byte extents.
         if (AbstractCompoundField.fixFSpecLength) {
             compoundFieldFSpec = new byte[field.indexLength];
-            readStream(inputStream, compoundFieldFSpec);
+            if (readStream(inputStream, compoundFieldFSpec) != field.indexLength) {
+                throw new AsterixException("Error reading Compound Asterix field: " + field.ref + ": " + field.description);
+            }
         } else {
             compoundFieldFSpec = readExtendedField(inputStream, field);
         }
@@ -285,9 +287,9 @@ public class BitStream extends Hashtable {
     private byte[] readFSpec(InputStream inputStream) throws IOException {
         List fSpecVec = new ArrayList();
         boolean fSpecRead = false;
-        // Reading stops at the first byte with FX clear, or when available() reports 0, so the
+        // Reading stops at the first byte with FX clear, or at the end of the stream, so the
         // result can be partial or empty.
-        while (inputStream.available() > 0 && !fSpecRead) {
+        while (!fSpecRead) {
             byte[] b = new byte[1];
 
             if (readStream(inputStream, b, 0, 1) == 1) {
@@ -295,6 +297,8 @@ public class BitStream extends Hashtable {
 
                 // if the FX bit is not set, we have read everything
                 if ((b[0] & 1) == 0) fSpecRead = true;
+            } else {
+                break;
             }
         }
 
@@ -381,13 +385,16 @@ public class BitStream extends Hashtable {
     }
 
     private int readStream(InputStream inputStream, byte[] b) throws IOException {
-        int i = inputStream.read(b);
-        dataRead += i;
-        return i;
+        return readStream(inputStream, b, 0, b.length);
     }
 
     private int readStream(InputStream inputStream, byte[] b, int offset, int length) throws IOException {
-        int read = inputStream.read(b, offset, length);
+        int read = 0;
+        while (read < length) {
+            int i = inputStream.read(b, offset + read, length - read);
+            if (i < 0) break;
+            read += i;
+        }
         dataRead += read;
         return read;
     }
@@ -396,7 +403,15 @@ public class BitStream extends Hashtable {
      * Skips whatever remains of the current data block.
      */
     private void flushDatablock(InputStream inputStream) throws IOException {
-        inputStream.skip(dataBlockLength - dataRead);
+        long remaining = dataBlockLength - dataRead;
+        while (remaining > 0) {
+            long skipped = inputStream.skip(remaining);
+            if (skipped <= 0) {
+                if (inputStream.read() < 0) break;
+                skipped = 1;
+            }
+            remaining -= skipped;
+        }
         // Marks the block as fully consumed, whatever skip reported.
         dataRead = dataBlockLength;
     }
