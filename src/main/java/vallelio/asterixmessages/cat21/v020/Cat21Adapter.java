@@ -227,6 +227,7 @@ public class Cat21Adapter implements AsterixAdapter {
                     if (item != null) trajectoryIntent.add(item.toTrajectoryChangePoint());
                 }
             }
+            report.setTrajectoryIntent(trajectoryIntent);
         }
 
         // Time of Day Accuracy
@@ -313,6 +314,7 @@ public class Cat21Adapter implements AsterixAdapter {
             message.addRecord(record);
             return message;
         } catch (AsterixException ae) {
+            Reporter.Error("Attempted to add an invalid Category 21 record to a message.", ae);
             return null;
         }
     }
