@@ -133,10 +133,9 @@ public class Cat21Record extends AsterixRecord {
             
             return concatenateFieldRawData(fSpec, fields);
         }catch(AsterixException e){
-            // A failed encode is reported and turned into a zero-length array, so callers get an
-            // empty result and never see the exception.
+            // A failed encode is reported and passed on to the caller.
             Reporter.Error(e.toString());
-            return new byte[0];
+            throw e;
         }
     }
     
