@@ -436,8 +436,8 @@ public class Cat244Record extends AsterixRecord {
 		printField("I244/055: Air Speed", getAirSpeed());
 		printField("I244/060: Course (degrees)", getCourse());
 		printField("I244/065: Magnetic Heading (degrees)", getMagneticHeading());
-		printField("I244/070: Geometric Vertical Rate (feet/min)", getGeometricVerticalRate()/60.0);
-		printField("I244/075: Barometric Vertical Rate (feet/min)", getBarometricVerticalRate()/60.0);
+		printField("I244/070: Geometric Vertical Rate (feet/min)", getGeometricVerticalRate());
+		printField("I244/075: Barometric Vertical Rate (feet/min)", getBarometricVerticalRate());
 		printField("I244/080: Ground Accelerations", getGroundAccelerations());
 		printField("I244/095: Rate Of Turn", getRateOfTurn());
 		printField("I244/100: ProjectedProfile", getProjectedProfile(), true);
