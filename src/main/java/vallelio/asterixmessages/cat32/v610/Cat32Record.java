@@ -103,10 +103,9 @@ public class Cat32Record extends AsterixRecord {
             return concatenateFieldRawData(fSpec, fields);
 
         } catch (AsterixException e) {
-            // Encoding errors are logged and an empty array is returned instead of being thrown.
-            // Callers see zero-length data.
+            // Encoding errors are logged and then passed on to the caller.
             Reporter.Error(e.toString());
-            return new byte[0];
+            throw e;
         }
     }
 
