@@ -380,10 +380,10 @@ public class Cat62Adapter implements AsterixAdapter {
 
                     TrackAngleRate tar;
                     // The turn indicator comes from the sign of the rate: negative gives 1,
-                    // positive gives 2, zero gives 3. The signed rate is passed on unchanged, so
-                    // -3 becomes indicator 1 with rate -3.
+                    // positive gives 2, zero gives 3. The rate field holds the magnitude, so -3
+                    // becomes indicator 1 with rate 3.
                     if (add.getTar() < 0) {
-                       tar = new TrackAngleRate(1, add.getTar());
+                       tar = new TrackAngleRate(1, -add.getTar());
                     }
                     else if (add.getTar() > 0) {
                        tar = new TrackAngleRate(2, add.getTar());
@@ -684,6 +684,7 @@ public class Cat62Adapter implements AsterixAdapter {
            detailsTrackStatus.setFpc(trackStatus.getFpc());
            detailsTrackStatus.setAff(trackStatus.getAff());
            detailsTrackStatus.setStp(trackStatus.getStp());
+           detailsTrackStatus.setKos(trackStatus.getKos());
            detailsTrackStatus.setAma(trackStatus.getAma());
            detailsTrackStatus.setMd4(trackStatus.getMd4());
            detailsTrackStatus.setMe(trackStatus.getMe());
@@ -831,12 +832,11 @@ public class Cat62Adapter implements AsterixAdapter {
             dadd.setTis_nvb(aircraftDerivedData.getTrajectoryIntent().getStatus().isDataValid());
           }
           
-          // The change point list is set only when the record has a trajectory intent. The
-          // intent's data must be present, since toArray is called on it, and null entries in that
-          // array are skipped.
+          // The change point list is set only when the record has a trajectory intent carrying
+          // data, and null entries in that array are skipped.
           List tids = new ArrayList();
           TrajectoryIntent intent = aircraftDerivedData.getTrajectoryIntent();
-          if (intent != null) {
+          if (intent != null && intent.getData() != null) {
              TrajectoryIntentData tiData = intent.getData();
              TrajectoryIntentDataItem[] tidia = tiData.toArray();
              for (int i = 0; i < tidia.length; i++) {
