@@ -102,12 +102,10 @@ public class Cat62Record extends AsterixRecord {
             return concatenateFieldRawData(fSpec, fields);
 
         } catch (AsterixException e) {
-            // If encoding fails, the error is reported and the caller gets a zero-length array
-            // instead of an exception, so callers should check the length.
+            // If encoding fails, the error is reported and then passed on to the caller.
             Reporter.Error("", e);
+            throw e;
         }
-
-        return new byte[0];
     }
 
     private void checkCompulsoryFields() {}
