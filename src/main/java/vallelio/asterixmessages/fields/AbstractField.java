@@ -185,8 +185,7 @@ public abstract class AbstractField {
 	}
 	
 	public static void setBits(byte[] b, int startBit, int length, double value) throws AsterixException{
-		// Rounding goes through float.
-		setBits(b, startBit, length, Math.round((float)value));
+		setBits(b, startBit, length, doubleToInt(value));
 	}
 
 	public static void setBytes(byte[] b, int startByte, int length, int value) throws AsterixException{
@@ -260,7 +259,7 @@ public abstract class AbstractField {
 	}
 	
 	public static int doubleToInt(double value){
-		return (int)(Math.round((float)value));
+		return (int)(Math.round(value));
 	}
 	
 	/**
@@ -317,7 +316,7 @@ public abstract class AbstractField {
 			byte[] twosComplement = getBits(b, startBit, length);
 			
 			//sign-extend the leading bits of the first byte
-			for(int i=0; i<8-(length%8); i++){
+			for(int i=0; i<(8-(length%8))%8; i++){
 				try {
 					setBit(twosComplement, i, true);
 				} catch (Exception e) {}					
