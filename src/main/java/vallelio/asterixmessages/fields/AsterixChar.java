@@ -1,5 +1,7 @@
 package vallelio.asterixmessages.fields;
 
+import java.nio.charset.StandardCharsets;
+
 public class AsterixChar extends AbstractField{
 
 	public AsterixChar(byte[] data) {
@@ -13,7 +15,7 @@ public class AsterixChar extends AbstractField{
 	}
 	
 	public char getChar() {
-		return new String(data).toCharArray()[0];
+		return new String(data, StandardCharsets.ISO_8859_1).toCharArray()[0];
 	}
 	
 	public String toString() {
