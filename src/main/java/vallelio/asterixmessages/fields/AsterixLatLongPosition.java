@@ -36,8 +36,8 @@ public class AsterixLatLongPosition extends AbstractField {
 		double lat = readSignedByteSubSet(data, 0, lengthOfFields) * lsbLat;
 		double lon = readSignedByteSubSet(data, lengthOfFields, lengthOfFields) * lsbLong;
 		
-		// Outside ±90/±180 this returns null. The radian getters and toString use the result
-		// without checking.
+		// Outside ±90/±180 this returns null. The radian getters then return NaN and toString
+		// reports the position as invalid.
 		if(-90<=lat & lat<=90 & -180<=lon & lon<=180)
 			return new LatLongPosition(lat, lon);
 		
@@ -47,14 +47,17 @@ public class AsterixLatLongPosition extends AbstractField {
 	}
 	
 	public double getLatitudeInRadians() {
-		return toLatLongPosition().getLatitudeInRadians();
+		LatLongPosition position = toLatLongPosition();
+		return position == null ? Double.NaN : position.getLatitudeInRadians();
 	}
 	
 	public double getLongitudeInRadians() {
-		return toLatLongPosition().getLongitudeInRadians();
+		LatLongPosition position = toLatLongPosition();
+		return position == null ? Double.NaN : position.getLongitudeInRadians();
 	}
 	
 	public String toString(){
-		return toLatLongPosition().toString();
+		LatLongPosition position = toLatLongPosition();
+		return position == null ? "Invalid LatLongPosition" : position.toString();
 	}
 }
