@@ -24,17 +24,18 @@ public class AsterixSignedDouble extends AbstractField {
 	}
 	
 	/**
-	 * Encodes with LSB 1, but getValue still scales by the stored lsbValue.
+	 * Encodes with the stored lsbValue, which getValue also scales by.
 	 */
 	public void setValue(double value, int numberOfBytes) throws AsterixException {
-		data = doubleToByteArray(value, numberOfBytes);
+		data = doubleToByteArray(value, numberOfBytes, this.lsbValue);
 	}
 	
 	/**
-	 * The lsbValue field is not updated here.
+	 * The lsbValue field is updated here.
 	 */
 	public void setValue(double value, int numberOfBytes, double lsbValue) throws AsterixException {
 		data = doubleToByteArray(value, numberOfBytes, lsbValue);
+		this.lsbValue = lsbValue;
 	}
 	
 	public String toString(){
