@@ -14,16 +14,16 @@ public class AsterixString extends AbstractField {
 	
 	/**
 	 * Longer strings throw and shorter ones get trailing spaces. getBytes uses the platform
-	 * charset, so non-ASCII text can exceed numberOfBytes.
+	 * charset, and the length limit applies to the encoded bytes.
 	 */
 	public void setString(String string, int numberOfBytes) throws AsterixException {
-		if(string.length()>numberOfBytes)
+		if(string.getBytes().length>numberOfBytes)
 			throw new AsterixException("String "+string+" will not fit into "+numberOfBytes+" bytes.");
 
-		while(string.length()<numberOfBytes)
+		while(string.getBytes().length<numberOfBytes)
 			string = string+" ";
 		
-		data = string.substring(0, numberOfBytes).getBytes();
+		data = string.getBytes();
 	}
 
 	public String toString(){
