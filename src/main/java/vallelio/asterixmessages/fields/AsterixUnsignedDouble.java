@@ -30,15 +30,16 @@ public class AsterixUnsignedDouble extends AbstractField {
 	}
 	
 	/**
-	 * Encodes with LSB 1 and leaves lsbValue as it was. The overload below also leaves it
-	 * unchanged.
+	 * Encodes with the stored lsbValue, which getValue also scales by. The overload below
+	 * stores the given LSB.
 	 */
 	public void setValue(double value, int numberOfBytes) throws AsterixException {
-		data = doubleToByteArray(value, numberOfBytes);
+		data = doubleToByteArray(value, numberOfBytes, this.lsbValue);
 	}
 	
 	public void setValue(double value, int numberOfBytes, double lsbValue) throws AsterixException {
 		data = doubleToByteArray(value, numberOfBytes, lsbValue);
+		this.lsbValue = lsbValue;
 	}
 	
 	public String toString(){
