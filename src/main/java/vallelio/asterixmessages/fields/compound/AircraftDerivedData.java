@@ -21,6 +21,7 @@ import vallelio.asterixmessages.fields.repetitive.TrajectoryIntentData;
 
 import gsdk.geometry.LatLongPosition;
 
+import java.util.Arrays;
 import java.util.Enumeration;
 
 /**
@@ -194,9 +195,9 @@ public class AircraftDerivedData extends AbstractCompoundField {
     	case COMMSACASCAPABLE_FIELDINDEX: return 2;	//2-byte element field
     	case STATREPORT_FIELDINDEX: return 2;		//2-byte subfield
     	case ACASRESREP_FIELDINDEX: return 7;		//7-byte fixed length
-    	case BARVRATE_FIELDINDEX: return 2;			//2-byte unsigned
-    	case GEOVRATE_FIELDINDEX: return 2;			//2-byte unsigned
-    	case ROLLANGLE_FIELDINDEX: return 2;		//2-byte unsigned
+    	case BARVRATE_FIELDINDEX: return 2;			//2-byte signed
+    	case GEOVRATE_FIELDINDEX: return 2;			//2-byte signed
+    	case ROLLANGLE_FIELDINDEX: return 2;		//2-byte signed
     	case TRACKANGLERATE_FIELDINDEX: return 2;	//2-byte element field
     	case TRACKANGLE_FIELDINDEX: return 2;		//2-byte unsigned
     	case GROUNDSPEED_FIELDINDEX: return 2;		//2-byte unsigned
@@ -353,7 +354,7 @@ public class AircraftDerivedData extends AbstractCompoundField {
      */
     public double getBarometricVerticalRate() {
     	// One unit is 6.25 ft/min, so raw 160 reads as 1000 ft/min.
-    	return getUnsignedDouble(BARVRATE_FIELDINDEX,6.25);
+    	return getSignedDouble(BARVRATE_FIELDINDEX,6.25);
     }
 
     /**
@@ -370,7 +371,7 @@ public class AircraftDerivedData extends AbstractCompoundField {
      * @return Returns the geometric vertical rate in feet/minute.
      */
     public double getGeometricVerticalRate() {
-    	return getUnsignedDouble(GEOVRATE_FIELDINDEX,6.25);
+    	return getSignedDouble(GEOVRATE_FIELDINDEX,6.25);
     }
     
     /**
@@ -378,7 +379,7 @@ public class AircraftDerivedData extends AbstractCompoundField {
      */
     public double getRollAngle() {
     	// One unit is 0.01 degrees, so raw 1500 reads as 15.0 degrees.
-    	return getUnsignedDouble(ROLLANGLE_FIELDINDEX,0.01);
+    	return getSignedDouble(ROLLANGLE_FIELDINDEX,0.01);
     }
     
     public TrackAngleRate getTrackAngleRate() {
@@ -643,7 +644,7 @@ public class AircraftDerivedData extends AbstractCompoundField {
     	// The check runs before writing, so an out-of-range angle throws and the stored roll angle
     	// is unchanged. 180 degrees is 18000 units of 0.01.
     	if(result)
-    		setSubField(ROLLANGLE_FIELDINDEX,new AsterixUnsignedDouble(ra,2,0.01));
+    		setSubField(ROLLANGLE_FIELDINDEX,new AsterixSignedDouble(ra,2,0.01));
     	else
     		throw new AsterixException("Aircraft Derived Data Roll Angle out of range: " + ra);
     }
@@ -781,24 +782,24 @@ public class AircraftDerivedData extends AbstractCompoundField {
     	s.append("24-bit target address: " + (getTargetAddress() == null ? "null" : getTargetAddress()) + "\n");
     	s.append("8-(6-bit) character target Identification: " + (getTargetIdentification() == null ? "null" : getTargetIdentification().toString()) + "\n");
     	s.append("Magnetic heading in degrees: " + (getMagneticHeading() == Integer.MAX_VALUE ? "Not Set" : String.valueOf(getMagneticHeading())) + "\n");
-    	s.append("Airspeed: " + (getAirspeed() == null ? "null" : getAirspeed() + "\n"));
+    	s.append("Airspeed: " + (getAirspeed() == null ? "null" : getAirspeed()) + "\n");
     	s.append("True air speed in knots: " + (getTrueAirSpeed() == Integer.MAX_VALUE ? "Not Set" : String.valueOf(getTrueAirSpeed())) + "\n");
     	s.append("Selected Altitude: " + (getSelectedAltitude() == null ? "null" : getSelectedAltitude().toString()) + "\n");
-    	s.append("Final State Selected Altitude: " + (getFinalStateSelectedAltitude() == null ? "null" : getFinalStateSelectedAltitude() + "\n"));
+    	s.append("Final State Selected Altitude: " + (getFinalStateSelectedAltitude() == null ? "null" : getFinalStateSelectedAltitude()) + "\n");
     	s.append("Trajectory Intent: " + (getTrajectoryIntent() == null ? "null" : getTrajectoryIntent().toString()) + "\n");
     	s.append("Communications/ACAS Capability and Flight Status reported by Mode-S: " + (getCommsAcasFlight() == null ? "null" : getCommsAcasFlight().toString()) + "\n");
-    	s.append("Status reported by ADS-B: " + (getAdsbStatus() == null ? "null" : getAdsbStatus() + "\n"));
-    	s.append("ACAS Resolution Advisory Report: " + (getAcasResolutionAdvisory() == null ? "null" : getAcasResolutionAdvisory().toString()) + "\n");
+    	s.append("Status reported by ADS-B: " + (getAdsbStatus() == null ? "null" : getAdsbStatus()) + "\n");
+    	s.append("ACAS Resolution Advisory Report: " + (getAcasResolutionAdvisory() == null ? "null" : Arrays.toString(getAcasResolutionAdvisory())) + "\n");
     	s.append("Barometric Vertical Rate in feet/minute: " + (getBarometricVerticalRate() == Integer.MAX_VALUE ? "Not Set" : String.valueOf(getBarometricVerticalRate())) + "\n");
     	s.append("Geometric Vertical Rate in feet/minute: " + (getGeometricVerticalRate() == Integer.MAX_VALUE ? "Not Set" : String.valueOf(getGeometricVerticalRate())) + "\n");
     	s.append("Roll Angle in degrees: " + (getRollAngle() == Integer.MAX_VALUE ? "Not Set" : String.valueOf(getRollAngle())) + "\n");
-    	s.append("Track angle rate: " + (getTrackAngleRate() == null ? "null" : getTrackAngleRate() + "\n"));
+    	s.append("Track angle rate: " + (getTrackAngleRate() == null ? "null" : getTrackAngleRate()) + "\n");
     	s.append("Track angle in degrees: " + (getTrackAngle() == Integer.MAX_VALUE ? "Not Set" : String.valueOf(getTrackAngle())) + "\n");
     	s.append("Ground speed in nm/sec: " + (getGroundSpeed() == Integer.MAX_VALUE ? "Not Set" : String.valueOf(getGroundSpeed())) + "\n");
     	s.append("Velocity uncertainty category of the least accurate velocity component: " + (getVelocityUncertainty() == Integer.MAX_VALUE ? "Not Set" : String.valueOf(getVelocityUncertainty())) + "\n");
-    	s.append("Met data: " + (getMetData() == null ? "null" : getMetData() + "\n"));
-    	s.append("Emitter Category: " + (getEmitterCategory() == null ? "null" : getEmitterCategory() + "\n"));
-    	s.append("Position: " + (getPosition() == null ? "null" : getPosition() + "\n"));
+    	s.append("Met data: " + (getMetData() == null ? "null" : getMetData()) + "\n");
+    	s.append("Emitter Category: " + (getEmitterCategory() == null ? "null" : getEmitterCategory()) + "\n");
+    	s.append("Position: " + (getPosition() == null ? "null" : getPosition()) + "\n");
     	s.append("Geometric Altitude in feet: " + (getGeometricAltitude() == Integer.MAX_VALUE ? "Not Set" : String.valueOf(getGeometricAltitude())) + "\n");
     	s.append("Position Uncertainty: " + (getPositionUncertainty() == Integer.MAX_VALUE ? "Not Set" : String.valueOf(getPositionUncertainty())) + "\n");
     	s.append("Mode S MB Data:\n");
