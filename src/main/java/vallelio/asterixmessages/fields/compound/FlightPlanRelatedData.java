@@ -170,7 +170,7 @@ public class FlightPlanRelatedData extends AbstractCompoundField
   public char getWakeTurbulenceCategory()
   {
     byte[] rawSubField = getSubField(WAKETURB_FIELDINDEX);
-    return (char)rawSubField[0];
+    return rawSubField == null ? ' ' : (char)rawSubField[0];
   }
   public String getDepartureAirport()
   {
@@ -190,7 +190,7 @@ public class FlightPlanRelatedData extends AbstractCompoundField
   public double getCurrentClearedFlightLevel()
   {
     // Two bytes at 0.25 per LSB, so a raw 1400 reads as 350.0.
-    return new AsterixUnsignedDouble(getSubField(CCFL_FIELDINDEX), 0.25).getValue();
+    return getUnsignedDouble(CCFL_FIELDINDEX, 0.25);
   }
   public ControlPosition getCurrentControlPosition()
   {
@@ -332,17 +332,17 @@ public class FlightPlanRelatedData extends AbstractCompoundField
 	public String toString()
 	{
     StringBuffer s = new StringBuffer();
-    s.append("FPPS Identification Tag: " + (getFppsIdTag()==null?"null":getFppsIdTag()+"\n"));
+    s.append("FPPS Identification Tag: " + (getFppsIdTag()==null?"null":getFppsIdTag()) + "\n");
     s.append("Callsign: " + getCallsign() + "\n");
-    s.append("IFPS Flight ID: " + (getIfpsFlightId()==null?"null":getIfpsFlightId() + "\n") );
-    s.append("Flight Category: " + (getFlightCategory()==null?"null":getFlightCategory() + "\n") );
+    s.append("IFPS Flight ID: " + (getIfpsFlightId()==null?"null":getIfpsFlightId()) + "\n" );
+    s.append("Flight Category: " + (getFlightCategory()==null?"null":getFlightCategory()) + "\n" );
     s.append("Type of Aircraft: " + getTypeOfAircraft() + "\n");
     s.append("Wake turbulence cat: (L)ight, (M)edium or (H)eavy: " + getWakeTurbulenceCategory() + "\n");
     s.append("Departure airport: " + getDepartureAirport() + "\n");
     s.append("Destination airport: " + getDestinationAirport() + "\n");
     s.append("Runway designation: " + getRunwayDesignation() + "\n");
     s.append("Current cleared flight level: " + getCurrentClearedFlightLevel() + "\n");
-    s.append("Current control position: " + (getCurrentControlPosition()==null?"null":getCurrentControlPosition() + "\n"));
+    s.append("Current control position: " + (getCurrentControlPosition()==null?"null":getCurrentControlPosition()) + "\n");
     s.append("Time of departure / arrival:\n");
     // An absent time of departure/arrival subfield prints only the heading line.
     Enumeration enToad = getTimeOfDepartureOrArrival();
@@ -353,7 +353,7 @@ public class FlightPlanRelatedData extends AbstractCompoundField
         s.append("Time " + toad.toString() + "\n");
       }
     }
-    s.append("Current control position: " + (getCurrentControlPosition()==null?"null":getCurrentControlPosition() + "\n"));
+    s.append("Current control position: " + (getCurrentControlPosition()==null?"null":getCurrentControlPosition()) + "\n");
     s.append("Aircraft stand: " + getAircraftStand() + "\n");
     s.append("Stand status: " + (getStandStatus()==null?"null":getStandStatus().toString()) + "\n");
     s.append("Standard Instrument Departure: " + getStandardInstrumentDeparture() + "\n" );
