@@ -60,7 +60,7 @@ public class MetReport extends AbstractCompoundField {
 	public double getTemperature() {
 		double temp = getUnsignedSubField(TEMPERATURE_FIELDINDEX); 
 		if (temp == Integer.MAX_VALUE) return Integer.MAX_VALUE;
-		return temp/4;
+		return ((short) temp)/4.0;
 	}
 
 	public int getTurbulence() {
