@@ -78,6 +78,7 @@ public class ArtasTrackNumber extends AbstractExtendingField
     public void clearSlaveTrackNumbers()
     {
         data = getByteSubSet(data, 0, 3);
+        data[2] &= (byte)0xFE; //clear the master's FX bit
     }
 
     public String toString()
