@@ -137,20 +137,24 @@ public class CommsAcasFlight extends AbstractField {
     
     //Comms capability of the transponder
     public void setCom(int com) throws AsterixException{
+        int oldCom = getCom();
         setBits(data, 0, 3 , com); 
-        // The bits are written before the check, so a rejected value (5 to 7) stays in the buffer
-        // when the exception is thrown. The reference comparison holds because both sides are the
+        // The bits are written before the check, so a rejected value (5 to 7) is replaced by the
+        // previous value before the exception is thrown. The reference comparison holds because both sides are the
         // same interned "" literal.
         if (getCom_toString() == ""){
+        	setBits(data, 0, 3 , oldCom);
         	throw new AsterixException("Comms Capability Invalid Value " + com);
         }
     }
     
     //Flight Status
     public void setStat(int stat) throws AsterixException{
+        int oldStat = getStat();
         setBits(data, 3, 4 , stat);
-        // Same order as setCom: stat values 6 to 15 are written first and then rejected.
+        // Same order as setCom: stat values 6 to 15 are written first, then rejected and the previous value restored.
         if (getStat_toString() == ""){
+        	setBits(data, 3, 4 , oldStat);
         	throw new AsterixException("Flight Status Invalid Value " + stat);
         }
     }
