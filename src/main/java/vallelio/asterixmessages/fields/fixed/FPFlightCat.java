@@ -33,7 +33,7 @@ public class FPFlightCat extends AbstractField {
     }
 
     public FPFlightCat(int traffic, int flightRules, int rvsm, boolean highPriority  ) throws AsterixException {
-        // One byte: traffic is bits 0-1, flight rules 2-3, RVSM 4-5 and high priority bit 7. Bit 6
+        // One byte: traffic is bits 0-1, flight rules 2-3, RVSM 4-5 and high priority bit 6. Bit 7
         // is never written.
         super(new byte[1]);
         setTraffic(traffic);
@@ -115,8 +115,8 @@ public class FPFlightCat extends AbstractField {
     
     // High Priority Flight
     public boolean isHighPriority() {
-        // Bit 7 is the last bit of the single byte.
-        return checkBit(data, 7);
+        // Bit 6 holds the flag; bit 7, the last bit of the single byte, is spare.
+        return checkBit(data, 6);
     }
     
     //Traffic Category 
@@ -138,7 +138,7 @@ public class FPFlightCat extends AbstractField {
     
     //High Priority Flight
     public void setHighPriority(boolean highPriority) throws AsterixException{
-    	setBit(data, 7, highPriority);
+    	setBit(data, 6, highPriority);
     }
     
     @Override
