@@ -47,7 +47,7 @@ public class ModeSMBDataItem extends AbstractField {
 	
 	public String toString() {
 		return new String(
-				"Message: " + getMessage() + "\n" +
+				"Message: " + java.util.Arrays.toString(getMessage()) + "\n" +
 				"Comm B data buffer store 1 address: " + getBds1() + "\n" +
 				"Comm B data buffer store 2 address: " + getBds2());
 	}
