@@ -32,7 +32,7 @@ public class ProjectedProfile extends AbstractField {
 	 * @return The Projected Profile Altitude in feet
 	 */
 	public int getAltitude() {
-		return this.readUnsignedByteSubSet(data, 0, 2) * 10;
+		return (short) this.readUnsignedByteSubSet(data, 0, 2) * 10;
 	}
 
 	public AsterixLatLongPosition getLatLong() {
