@@ -23,6 +23,9 @@ public class TargetStatus extends AsterixUnsignedInt {
 	}
 
 	public void setValue(int value) throws AsterixException {
+		if (value < TARGET_STATUS_NO_EMERGENCY_OR_NOT_REPORTED || value > TARGET_STATUS_UNLAWFUL_INTERFERENCE) {
+			throw new AsterixException("Unknown Target Status Value " + value);
+		}
 		super.setValue(value, 1);
 		if (this.toString() == "") {
 			throw new AsterixException("Unknown Target Status Value " + value);
