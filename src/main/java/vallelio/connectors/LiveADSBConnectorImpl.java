@@ -165,6 +165,7 @@ public class LiveADSBConnectorImpl implements LiveADSBConnector {
                 } else {
                     Reporter.Error("Problem with UDP forwarding connections resource for Cat 21 ADSB" + " messges.");
                     ADSBDefaults.udpForwardingCat21 = false;
+                    break;
                 }
             }
         }
@@ -213,6 +214,7 @@ public class LiveADSBConnectorImpl implements LiveADSBConnector {
                 } else {
                     Reporter.Error("Problem with UDP forwarding connections resource for Cat 244 ADSB" + " messages.");
                     ADSBDefaults.udpForwardingCat244 = false;
+                    break;
                 }
             }
         }
