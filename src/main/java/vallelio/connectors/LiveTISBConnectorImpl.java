@@ -77,7 +77,7 @@ public class LiveTISBConnectorImpl implements LiveTISBConnector {
                     // with no '.' is kept whole, because indexOf returns -1 and the substring
                     // starts at 0.
                     int serviceVolumeIdentifier = cat62Rec.getServiceID();
-                    if (!processMessage(channelCockpit, serviceVolumeIdentifier)) return;
+                    if (!processMessage(channelCockpit, serviceVolumeIdentifier)) continue;
                     // get callsign
                     String callsign = null;
                     String SSRCode = null;
@@ -148,6 +148,7 @@ public class LiveTISBConnectorImpl implements LiveTISBConnector {
                 } else {
                     Reporter.Message("TISBControllerImpl.processMessage" +
                             " - Unknown entry in Service Volume list.");
+                    itServiceVolumes.nextDoubleElement();
                 }
             }
             return false;
