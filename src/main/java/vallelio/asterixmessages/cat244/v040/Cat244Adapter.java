@@ -189,6 +189,7 @@ public class Cat244Adapter implements AsterixAdapter {
             // check the result.
             message.addRecord(record);
         } catch (AsterixException ae) {
+            Reporter.Error("Attempted to add an invalid Category 244 record to a message.", ae);
             return null;
         }
 

@@ -235,10 +235,11 @@ public class Cat32Adapter implements AsterixAdapter {
 
         try {
             // Callers must handle a null result, since an AsterixException from addRecord is
-            // swallowed below.
+            // reported below and null is returned.
             message.addRecord(record);
             return message;
         } catch (AsterixException ae) {
+            Reporter.Error("Attempted to add an invalid Category 32 record to a message.", ae);
             return null;
         }
     }

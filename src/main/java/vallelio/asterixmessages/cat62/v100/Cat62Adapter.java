@@ -1033,6 +1033,7 @@ public class Cat62Adapter implements AsterixAdapter {
         try {
             message.addRecord(this.record);
         } catch (AsterixException ae) {
+            Reporter.Error("Attempted to add an invalid Category 62 record to a message.", ae);
             return null;
         }
         return message;
