@@ -91,10 +91,9 @@ public class Cat244Record extends AsterixRecord {
 			return concatenateFieldRawData(fSpec, fields);
 
 		} catch (AsterixException e) {
-			// Encoding failures are reported here and never thrown, so callers get a zero-length
-			// array and must check its length.
+			// Encoding failures are reported here and then passed on to the caller.
 			Reporter.Error(e.toString());
-			return new byte[0];
+			throw e;
 		}
 	}
 	
