@@ -303,7 +303,9 @@ public class TSControllerImpl extends ComponentControllerImpl implements TSContr
 			WakeupEvent wakeup = new WakeupEvent(wakeupAction,wakeupTime,repeatTime);
 			scheduler.schedule(wakeup);
 			String key = getKey(wakeupTime,wakeupAction);
-			wakeupCalls.put(key,wakeup);
+			WakeupEvent previous = (WakeupEvent)wakeupCalls.put(key,wakeup);
+			if (previous != null && previous.repeatTime > DefaultRepeatTime)
+				scheduler.cancel(previous);
 		}
 	}
 
@@ -328,7 +330,9 @@ public class TSControllerImpl extends ComponentControllerImpl implements TSContr
 			// The first tick is due at the current elapsed simulation time.
 			TimeTickEvent timeTick = new TimeTickEvent(timerAction,clock.getElapsedSimTime(),frequency);
 			scheduler.schedule(timeTick);
-			timers.put(key,timeTick);
+			TimeTickEvent previous = (TimeTickEvent)timers.put(key,timeTick);
+			if (previous != null && frequency > DefaultRepeatTime)
+				scheduler.cancel(previous);
 		}
 	}
 	public void unSubscribeTimeTickMessage(EventListener timerAction, double frequency)
