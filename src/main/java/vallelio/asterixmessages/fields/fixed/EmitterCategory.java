@@ -29,12 +29,14 @@ public class EmitterCategory extends AsterixUnsignedInt{
     }
     
     public void setValue(int category) throws AsterixException{
-    	// The value is stored before the check, so after the exception the field still holds the
-    	// unknown code.
+    	// The value is stored before the check, and an unknown code is replaced by the previous
+    	// value before the exception.
+    	byte[] oldData = data;
     	super.setValue(category, 1);
     	// The reference comparison works because the default branch returns the same interned ""
     	// literal. Any category without a case, such as 2 or 4, is rejected.
     	if (toString() == ""){
+    		data = oldData;
     		throw new AsterixException("Unknown Emitter Category Value " + category);
     	}
     }

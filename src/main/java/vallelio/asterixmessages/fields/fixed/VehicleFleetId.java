@@ -54,14 +54,16 @@ public class VehicleFleetId extends AsterixUnsignedInt {
     }
 
     /**
-     * The value is written before it is checked. When the exception is thrown, the field already
-     * holds the rejected value.
+     * The value is written before it is checked. When the exception is thrown, the previous value
+     * is restored.
      */
     public void setValue(int value) throws AsterixException {
+        byte[] oldData = data;
         super.setValue(value,1);
         // toString yields the empty string for any code outside 0-16, and that is what triggers
         // the exception.
         if (toString() == "") {
+            data = oldData;
             throw new AsterixException("Unknown Vehicle Fleet ID value " + value);
         }
     }
