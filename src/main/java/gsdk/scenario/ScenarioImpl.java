@@ -605,9 +605,11 @@ public class ScenarioImpl
       while(!ri.isEmpty()) {
         if(ri.isStringNext())
           dynamicScenarioDirs.add(ri.nextStringElement());
-        else
+        else {
           Reporter.Error(
               "Invalid Dynamic Scenario resource in list - should be a directory string.");
+          ri.nextDoubleElement();
+        }
       }
     }
     else

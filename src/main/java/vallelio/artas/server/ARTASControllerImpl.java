@@ -495,8 +495,10 @@ public class ARTASControllerImpl extends ComponentControllerImpl implements ARTA
                     if (artasUnits.nextIntegerElement() == value)
                         forwardMessage = true;
                 }
-                else
+                else {
                     Reporter.Message("TISBControllerImpl.forwardMessage - Unknown entry in Service Volume list.");
+                    artasUnits.nextDoubleElement();
+                }
             }
 
             return forwardMessage;
