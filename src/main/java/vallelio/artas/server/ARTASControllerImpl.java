@@ -236,9 +236,9 @@ public class ARTASControllerImpl extends ComponentControllerImpl implements ARTA
                     String channelCWP = channel.substring(channel.indexOf(".") + 1);
                     if (forwardMessage(channelCWP, value, trackSource) == false) {
                         Reporter.Message("ARTASControllerImpl - Received ARTAS message from invalid unit on channel: " + channelCWP);
-                        // Returning here drops this record and every later record in the same
-                        // message, not only the current one.
-                        return;
+                        // Only this record is dropped; later records in the same message are
+                        // still checked.
+                        continue;
                     }
 
                     if (ARTASDefaults.getDebugCat62(trackSource.getName())) {
