@@ -1,0 +1,69 @@
+package solar.ts.server;
+
+import gsdk.application.ApplicationContext;
+import gsdk.events.EventListener;
+import gsdk.events.EventObject;
+import gsdk.utilities.TimeManager;
+
+import java.rmi.server.UnicastRemoteObject;
+
+import junit.framework.TestCase;
+
+import solar.ts.TS;
+
+/**
+ * A repeated tick or repeating wakeup subscription is stopped by a single unsubscribe.
+ */
+public class TSControllerImplTest extends TestCase
+{
+    private TSDatabase database;
+    private TSControllerImpl controller;
+    private int notifications;
+
+    private final EventListener listener = new EventListener()
+    {
+        public void notify(EventObject e)
+        {
+            notifications++;
+        }
+    };
+
+    protected void setUp() throws Exception
+    {
+        ApplicationContext context = new ApplicationContext(new TS(), "TS", new String[] {"TS"});
+        context.simClock = new TimeManager();
+        context.setThread(Thread.currentThread());
+        database = new TSDatabase("TS", context.simClock);
+        context.database = database;
+        controller = new TSControllerImpl(context);
+    }
+
+    protected void tearDown() throws Exception
+    {
+        UnicastRemoteObject.unexportObject(controller, true);
+    }
+
+    public void testTickSubscribedTwiceStopsOnUnsubscribe() throws Exception
+    {
+        controller.subscribeTimeTickMessage(listener, 1.0);
+        controller.subscribeTimeTickMessage(listener, 1.0);
+        controller.unSubscribeTimeTickMessage(listener, 1.0);
+
+        database.getTimeManager().setElapsedTime(5.0);
+        database.getEventManager().processEvents();
+
+        assertEquals(0, notifications);
+    }
+
+    public void testRepeatingWakeupSubscribedTwiceStopsOnUnsubscribe() throws Exception
+    {
+        controller.subscribeWakeupMessage(listener, 1.0, 2.0);
+        controller.subscribeWakeupMessage(listener, 1.0, 2.0);
+        controller.unSubscribeWakeupMessage(listener, 1.0);
+
+        database.getTimeManager().setElapsedTime(5.0);
+        database.getEventManager().processEvents();
+
+        assertEquals(0, notifications);
+    }
+}
