@@ -154,16 +154,9 @@ public class AsterixMessage extends ArrayList implements BinaryDatagram
   public void setStreamData_binary(InputStream inputStream, int dataBlockLength) throws Exception
   {
     byte[] set = new byte[dataBlockLength];
-    // Reads repeat until dataBlockLength bytes are filled; if the stream ends first, the unfilled
-    // tail of the array stays zero.
-    int offset = 0;
-    while (offset < dataBlockLength)
-    {
-      int count = inputStream.read(set, offset, dataBlockLength - offset);
-      if (count < 0)
-        break;
-      offset += count;
-    }
+    // Reads until dataBlockLength bytes are filled; if the stream ends first, the unfilled tail of
+    // the array stays zero.
+    inputStream.readNBytes(set, 0, dataBlockLength);
 
     // Goes through setRawData, so parse errors are swallowed here too.
     setRawData(set);

@@ -389,12 +389,7 @@ public class BitStream extends Hashtable {
     }
 
     private int readStream(InputStream inputStream, byte[] b, int offset, int length) throws IOException {
-        int read = 0;
-        while (read < length) {
-            int i = inputStream.read(b, offset + read, length - read);
-            if (i < 0) break;
-            read += i;
-        }
+        int read = inputStream.readNBytes(b, offset, length);
         dataRead += read;
         return read;
     }

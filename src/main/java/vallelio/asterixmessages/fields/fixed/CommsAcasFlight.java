@@ -140,8 +140,8 @@ public class CommsAcasFlight extends AbstractField {
         int oldCom = getCom();
         setBits(data, 0, 3 , com); 
         // The bits are written before the check, so a rejected value (5 to 7) is replaced by the
-        // previous value before the exception is thrown. The reference comparison holds because both sides are the
-        // same interned "" literal.
+        // previous value before the exception is thrown. The reference comparison holds because
+        // both sides are the same interned "" literal.
         if (getCom_toString() == ""){
         	setBits(data, 0, 3 , oldCom);
         	throw new AsterixException("Comms Capability Invalid Value " + com);
@@ -152,7 +152,8 @@ public class CommsAcasFlight extends AbstractField {
     public void setStat(int stat) throws AsterixException{
         int oldStat = getStat();
         setBits(data, 3, 4 , stat);
-        // Same order as setCom: stat values 6 to 15 are written first, then rejected and the previous value restored.
+        // Same order as setCom: stat values 6 to 15 are written first, then rejected and the
+        // previous value restored.
         if (getStat_toString() == ""){
         	setBits(data, 3, 4 , oldStat);
         	throw new AsterixException("Flight Status Invalid Value " + stat);

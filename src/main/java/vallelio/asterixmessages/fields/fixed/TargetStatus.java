@@ -27,9 +27,6 @@ public class TargetStatus extends AsterixUnsignedInt {
 			throw new AsterixException("Unknown Target Status Value " + value);
 		}
 		super.setValue(value, 1);
-		if (this.toString() == "") {
-			throw new AsterixException("Unknown Target Status Value " + value);
-		}
 	}
 
 	/**
