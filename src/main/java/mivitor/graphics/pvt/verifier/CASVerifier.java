@@ -1,5 +1,7 @@
 package mivitor.graphics.pvt.verifier;
 
+import gsdk.trajectory.Speed;
+
 import java.awt.Color;
 import java.util.List;
 
@@ -33,7 +35,7 @@ public class CASVerifier extends DataVerifier
             try
             {
                 int value = Integer.parseInt(content);
-                if(value < 0 && value != -9090) returnValue = false;
+                if(value < 0 && value != Speed.NULL_CAS_SPEED) returnValue = false;
             }
             catch (NumberFormatException e)
             {
