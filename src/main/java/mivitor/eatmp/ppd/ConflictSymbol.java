@@ -506,8 +506,8 @@ public class ConflictSymbol extends AwsGenericButton {
 
 	
 	public void destroy(){
-		// With this resource set, removal is deferred until both flights have had a PACIssued
-		// event, and the symbol stays on screen until then.
+		// With this resource set and a PAC on either flight, removal is deferred until each flight
+		// with PACs has had a PACIssued event, and the symbol stays on screen until then.
 		if (DISPLAY_CONFLICTS_UNTIL_FIXED && (conflict.getFlight1().getPACList().getSize() != 0 || conflict.getFlight2().getPACList().getSize() != 0)) {
 			//The listener needs to match both flights.
 			EventListener issueListener = new EventListener () {
