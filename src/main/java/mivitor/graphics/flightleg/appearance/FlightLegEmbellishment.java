@@ -467,7 +467,7 @@ public abstract class FlightLegEmbellishment extends AwsWidget
     }
 
     // This is also reached for clicks outside the bounds, for fewer than two vertices, and when no
-    // segment span contains the projection.
+    // segment whose span contains the projection lies within the tolerance.
     return false;
   }
 
