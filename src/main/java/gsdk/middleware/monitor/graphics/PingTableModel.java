@@ -66,8 +66,7 @@ public class PingTableModel extends AbstractTableModel
 		int row = findRow(component);
 		if (row == -1)
 		{
-			String[] cells = { component, "", "" };
-			rows.add(cells);
+			rows.add(new String[] { component, "", "" });
 			row = rows.size() - 1;
 		}
 		((String[]) rows.get(row))[column] = value;
