@@ -897,7 +897,7 @@ public class ConflictProbe
 							ConflictMsg.name = new Reference( "C" + ConflictMsg.ConflictId,
 									"CONFLICT" );
 							ConflictDatabase.add( ConflictMsg.Copy( new ConflictDescription() ) );
-							ConflictTable[ConflictMsg.ConflictId - 1].Details = (ConflictDescription) ConflictMsg.Copy( new ConflictDescription() );
+							ConflictTable[ConflictMsg.ConflictId - 1].Details = ConflictMsg.Copy( new ConflictDescription() );
 						}
 
 						NewConflictSet.add( ConflictMsg.Copy( new ConflictDescription() ) );
@@ -949,7 +949,7 @@ public class ConflictProbe
 				ConflictMsg.ConflictId = AllocateKey( ConflictMsg, PlaceKey );
 				ConflictMsg.name = new Reference( "C" + ConflictMsg.ConflictId, "CONFLICT" );
 				ConflictDatabase.add( ConflictMsg.Copy( new ConflictDescription() ) );
-				ConflictTable[ConflictMsg.ConflictId - 1].Details = (ConflictDescription) ConflictMsg.Copy( new ConflictDescription() );
+				ConflictTable[ConflictMsg.ConflictId - 1].Details = ConflictMsg.Copy( new ConflictDescription() );
 			}
 			NewConflictSet.add( ConflictMsg.Copy( new ConflictDescription() ) );
 		}
