@@ -4,6 +4,7 @@ import gsdk.format.StringFormat;
 import gsdk.geometry.Point4D;
 import gsdk.geometry.Position;
 import gsdk.geometry.Vector2D;
+import gsdk.utilities.Constants;
 import gsdk.utilities.Reporter;
 
 import java.text.DecimalFormat;
@@ -859,7 +860,7 @@ public class ConstraintList {
       // Altitude and speed carry forward from the last altitude constraint; constraints before any
       // altitude constraint use 0 and SPEED0 in metres per second.
       double lastz = 0.0;
-      double estv = SPEED0 * 0.5144444;
+      double estv = SPEED0 * Constants.KnotsToMs;
       for (int c = 0; c < constraints.size(); c++) {
          cstr = getConstraint(c);
          if (cstr.isAltitudeConstraint()) {
