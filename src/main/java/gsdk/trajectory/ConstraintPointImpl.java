@@ -516,7 +516,7 @@ public class ConstraintPointImpl implements ConstraintPoint {
 	@Override
 	public void setInitial(boolean initial)
 	{ this.initial = initial;
-	  if(initial) setAttribute(1); else unsetAttribute(1); }
+	  if(initial) setAttribute(INITIAL); else unsetAttribute(INITIAL); }
 	
 	@Override
 	public boolean isInitial()
