@@ -117,12 +117,10 @@ public class AwsEllipse extends AwsButton
         // The cheap rectangle test comes first; only points inside it reach the ellipse equation.
         if(!inbounds(X,Y)) return false;
         
-        double xButtonCornerValue = getX();
-        double yButtonCornerValue = getY();
+        double xButtonCentre = getX();
+        double yButtonCentre = getY();
         double buttonHeight = getHeight();
         double buttonWidth = getWidth();
-        double xButtonCentre = xButtonCornerValue;
-        double yButtonCentre = yButtonCornerValue;
         
         double a = buttonWidth / 2.0;
         double b = buttonHeight / 2.0;
