@@ -498,8 +498,8 @@ public class Keyboard extends AwsFrame
 	public void AddButton(AwsButton button)
 	{
 		// The new button is counted first so the width is shared with it. With the default 222
-		// pixel frame the pane is 220 wide, so three buttons get 220/3 = 73 pixels each, at x = 0,
-		// 73 and 146.
+		// pixel frame the pane is 220 wide, so three buttons get 220/3 = 73 pixels, at x = 0, 73 and
+		// 146, and the last one also takes the remainder, 74 pixels in all.
 		noButtons++;
 		int w = 0;
 		int buttonWidth = (maximumWidth - 2)/noButtons;
