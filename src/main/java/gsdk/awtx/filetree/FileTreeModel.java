@@ -27,13 +27,11 @@ public class FileTreeModel implements TreeModel
 	{
 		this.filter = filter;
 		List paths = processRootPath(root);
-    	FileTreeNode[] path = new FileTreeNode[paths.size()];
 		
 	    if (!paths.isEmpty())
 	    {
 		    // Example: "/home/u" gives the root "/" and the path "/", "/home", "/home/u".
 		    this.root = new FileTreeNode((File)paths.get(0));
-			path[0] = this.root;
 	    }
 		else
 			this.root = new FileTreeNode(root);
@@ -51,7 +49,6 @@ public class FileTreeModel implements TreeModel
 				break;
 			node = child;
 			createChildNodes(node);
-			path[p] = node;
 		}
 
 		rootTreePath = node.getTreePath();
