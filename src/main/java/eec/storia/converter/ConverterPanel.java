@@ -554,7 +554,7 @@ public class ConverterPanel
 	{
 		try
 		{
-			return new File(ROOT_CLASS_DIR + (String)_aceVersions.getSelectedItem()).toURI().toURL();
+			return new File(ROOT_CLASS_DIR + _aceVersions.getSelectedItem()).toURI().toURL();
 		}
 		catch (MalformedURLException e)
 		{
