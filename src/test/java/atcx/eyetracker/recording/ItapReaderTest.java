@@ -111,7 +111,7 @@ public class ItapReaderTest extends TestCase
             ApplicationContext cwp = GSDK.getApplicationContext("CWP");
             InProcessSimulation.startClock(GSDK.getApplicationContext("IAS").database, 8.0);
             final Flight flight = InProcessSimulation.waitForEntity(cwp.database.getEntityManager("FLIGHT"), "ABC101", 20000,
-                    f -> ((Flight) f).getPosition() != null && ((Flight) f).getSystemFlightPlan("GROUND").getTrajectory() != null);
+                    f -> f.getPosition() != null && f.getSystemFlightPlan("GROUND").getTrajectory() != null);
             ScreenManager screens = (ScreenManager) cwp.panelManager.getScreenManager();
             final VawManager vaws = (VawManager) screens.getPlugin(VawManager.class.getName());
             final PVD pvd = (PVD) ((PvdManager) screens.getPlugin(PvdManager.class.getName())).getDisplay();
