@@ -9,7 +9,6 @@ import gsdk.scenario.ScenarioReaderImpl;
 import gsdk.utilities.TimeManager;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
 
 import junit.framework.TestCase;
