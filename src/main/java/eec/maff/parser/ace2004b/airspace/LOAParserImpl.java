@@ -5,6 +5,7 @@ import torretec.airspace.entity.LOA;
 import torretec.airspace.entity.Sector;
 
 import eec.maff.parser.MaffEntityParser;
+import eec.maff.parser.MaffUtilities;
 import eec.maff.parser.airspace.LOAParser;
 import eec.maff.parser.generic.Field;
 import eec.maff.parser.generic.SingleBasicEntity;
@@ -44,7 +45,7 @@ public class LOAParserImpl extends MaffEntityParser implements
 	 */
 	public void read() {
 		loa = (LOA) entity;
-		if (parseOption == 2) { // structured output
+		if (parseOption == MaffUtilities.PARSE_TO_STORIA_VO) { // structured output
 			model = new LetterOfAgreementModel();
 			parsedObject = model;
 		}
