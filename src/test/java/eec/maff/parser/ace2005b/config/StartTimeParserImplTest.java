@@ -1,5 +1,6 @@
 package eec.maff.parser.ace2005b.config;
 
+import eec.maff.parser.MaffUtilities;
 import eec.maff.parser.generic.MAFFDocumentParser;
 import eec.maff.parser.generic.Record;
 
@@ -29,7 +30,7 @@ public class StartTimeParserImplTest extends TestCase
 
         StartTimeParserImpl parser = new StartTimeParserImpl();
         parser.setInputSource(record);
-        parser.setParseOption(2);
+        parser.setParseOption(MaffUtilities.PARSE_TO_STORIA_VO);
         parser.read();
 
         long expected = LocalDateTime.of(2008, 3, 15, 10, 0, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
