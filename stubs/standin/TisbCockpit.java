@@ -10,6 +10,7 @@ package standin;
 
 import atc.tisb.client.TISBService;
 import atc.tisb.client.TISBServiceImpl;
+import atc.tisb.entity.FusedFlight;
 import atc.tisb.entity.TrackReport;
 import atc.tisb.entity.TrackReportList;
 import atc.tisb.event.TISBEvent;
@@ -66,7 +67,7 @@ public class TisbCockpit extends ApplicationAdapter
             airspace.loadAirspace();
 
             TISBService tisb = new TISBServiceImpl(context.name + "_TISBService",
-                    database.getEntityManager("AVTFLIGHT"), database.getEntityManager(TrackSource.TYPE_ID));
+                    database.getEntityManager(FusedFlight.TYPE_ID), database.getEntityManager(TrackSource.TYPE_ID));
             enableService(tisb);
             tisb.registerForTISBEvent(new EventListener()
             {
