@@ -3,7 +3,6 @@ package selleVia.util.access;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -44,8 +43,7 @@ public class FtpGetTest extends TestCase
                         out.print(reply + "\r\n"); out.flush();
                         if (line.startsWith("RETR")) {
                             Socket d = data.accept();
-                            OutputStream o = d.getOutputStream();
-                            o.write(CONTENT);
+                            d.getOutputStream().write(CONTENT);
                             d.close();
                             out.print("226 done\r\n"); out.flush();
                         }
