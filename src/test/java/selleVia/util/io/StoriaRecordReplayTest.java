@@ -66,9 +66,10 @@ public class StoriaRecordReplayTest extends TestCase
         public CompositeTime get_current_time(TimeType type)
         {
             int sec = type == TimeType.SIMULATION_TIME ? simSec : simSec - 7200;
-            int day = sec % 86400;
+            int secondOfDay = sec % 86400;
             return new CompositeTime(new TimeInSeconds(sec, 500), new TimeAsDate((short) 2008, (short) 1,
-                (short) (1 + sec / 86400), (short) (day / 3600), (short) (day / 60 % 60), (short) (day % 60)), type);
+                (short) (1 + sec / 86400), (short) (secondOfDay / 3600), (short) (secondOfDay / 60 % 60),
+                (short) (secondOfDay % 60)), type);
         }
 
         void tick(int seconds)
