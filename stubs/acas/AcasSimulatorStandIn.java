@@ -4,11 +4,10 @@
  * uses: a 32-byte big-endian header (sender, length, type, time, number, reserved) followed by
  * the body. It takes the start/stop notifications (MSTA, MSTO) on the notification port and the
  * aircraft tracks (MTRK, 52 bytes per aircraft) on the track port (acknowledgements, MACK, are
- * ignored),
- * runs a plain collision-avoidance logic on each track update (range, closure rate from headings
- * and speeds, time to closest approach and vertical separation of every pair of aircraft) and
- * sends resolution
- * advisories (MACA, one 988-byte record per aircraft) back to the gateway's local port.
+ * ignored), runs a plain collision-avoidance logic on each track update (range, closure rate from
+ * headings and speeds, time to closest approach and vertical separation of every pair of
+ * aircraft) and sends resolution advisories (MACA, one 988-byte record per aircraft) back to the
+ * gateway's local port.
  *
  * Start: java acas.AcasSimulatorStandIn [host notificationPort trackPort gatewayPort]
  * (defaults 127.0.0.1 8001 8010 8011).
