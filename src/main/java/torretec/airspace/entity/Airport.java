@@ -48,7 +48,7 @@ public class Airport extends PositionedEntityImpl
             AirportDescription airportDescription = (AirportDescription)Description;
             EntityController controller = getController();
             while (runways.getSize() > 0)
-                runways.removeEntity((Runway)runways.getEntity(runways.getSize() - 1));
+                runways.removeEntity(runways.getEntity(runways.getSize() - 1));
             for (int i=0 ; i<airportDescription.runways.getCount() ; i++)
             {
                 Reference reference = airportDescription.runways.getEntityReference(i);
