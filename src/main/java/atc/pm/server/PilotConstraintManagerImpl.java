@@ -1148,7 +1148,7 @@ implements PilotConstraintManager
     // Clear the first speed constraint that matches the assigned speed, then set the assigned
     // speed on the first constraint.
     Clearance clearance= flight.getClearance();
-    ConstraintPoint firstSpeedConstraint= constraints.findConstraint(512);
+    ConstraintPoint firstSpeedConstraint= constraints.findConstraint(ConstraintPoint.SPEED);
 
     if (firstSpeedConstraint != null &&
         firstSpeedConstraint.getSpeedConstraint().equals(clearance.getAssignedSpeed()))
@@ -1164,8 +1164,8 @@ implements PilotConstraintManager
     {
       ConstraintPoint firstConstraint= constraints.getConstraint(0);
 
-      ConstraintPoint firstCancel= firstConstraint.findAttribute(1024);
-      ConstraintPoint firstSpeed= firstConstraint.findAttribute(512);
+      ConstraintPoint firstCancel= firstConstraint.findAttribute(ConstraintPoint.CANCEL_SPEED);
+      ConstraintPoint firstSpeed= firstConstraint.findAttribute(ConstraintPoint.SPEED);
 
       if (firstCancel != null &&
           (firstSpeed == null || firstCancel.getPlanDistance() < firstSpeed.getPlanDistance()))
