@@ -357,7 +357,7 @@ public class TrackImpl extends MobileEntityImpl implements TrackSTCA, TCASFlight
 			}
 		} 
 		else {
-			if (tcasAdvisory == null && hasAdvisory && advisorySource == 2) {
+			if (tcasAdvisory == null && hasAdvisory && advisorySource == TCASAdvisory.DATA_FILE) {
 				hadAdvisory = true;
 			}
 			advisory = tcasAdvisory;

@@ -1044,7 +1044,7 @@ public class PilotedFlightImpl extends MobileEntityImpl implements PilotedFlight
 		} else {
 			// Advisories from other sources, and cleared advisories, are only stored and flagged;
 			// the kinematics are left alone.
-			if(tcasAdvisory == null && hasAdvisory && advisory != null && advisory.getSource() == 2) {
+			if(tcasAdvisory == null && hasAdvisory && advisory != null && advisory.getSource() == TCASAdvisory.DATA_FILE) {
 				hadAdvisory = true;
 			}
 			advisory = tcasAdvisory;
