@@ -1,6 +1,7 @@
 package atc.ucwp;
 
 import atc.coordination.client.flight.monitoredcoordination.MonitoredCoordination;
+import atc.coordination.common.handover.AtcHandoverState;
 import atc.ucwp.server.UCWPFlightImpl;
 
 import gsdk.GSDK;
@@ -36,8 +37,8 @@ public class UnmannedHandoverTest extends TestCase
             for (int i = 0; i < 400 && !"U1".equals(controllingUnit(flight)); i++)
             {
                 Thread.sleep(50);
-                // 5: released in to the next unit
-                transferred |= flight.getMonitoredCoordination().getNextControllingUnitHandoverState() == 5;
+                transferred |= flight.getMonitoredCoordination().getNextControllingUnitHandoverState()
+                        == AtcHandoverState.RELEASED_IN;
             }
             assertTrue("UCW505 was not transferred to U1", transferred);
             assertEquals("UCW505 was not assumed by U1", "U1", controllingUnit(flight));
