@@ -1,6 +1,7 @@
 package torretec.componentnetwork;
 
 import atc.datalink.client.events.DatalinkClearanceEvent;
+import atc.datalink.messages.DatalinkDialogues;
 import atc.fm.entity.Clearance;
 import atc.fm.entity.ClearanceImpl;
 import atc.fm.entity.Flight;
@@ -70,8 +71,9 @@ public class DatalinkRoundTripTest extends TestCase
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run()
                 {
-                    // WILCO, as the WILCO button of the datalink panel answers
-                    new MASSPWPListener().transmitAclDownlink(pilot, received.clearance, null, 1);
+                    // as the WILCO button of the datalink panel answers
+                    new MASSPWPListener().transmitAclDownlink(pilot, received.clearance, null,
+                            DatalinkDialogues.ACL_WILCO);
                 }
             });
             InProcessSimulation.waitFor(10000, 100, () -> !ground.getGroundDatalink().hasProfileClearanceDialogue());
