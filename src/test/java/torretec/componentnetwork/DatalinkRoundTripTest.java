@@ -47,17 +47,15 @@ public class DatalinkRoundTripTest extends TestCase
             assertNotNull("ILS404 not on the controller position", ground);
             assertNotNull("ILS404 not on the pseudo-pilot position", air);
 
-            final ApplicationContext controller = cwp;
-            final Flight uplinked = ground;
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run()
                 {
                     // as the D/L column of the label's CFL menu issues it
                     Clearance clearance = new ClearanceImpl();
-                    clearance.setFlight(uplinked);
+                    clearance.setFlight(ground);
                     clearance.setCFL(20);
                     new DatalinkMenuConnectivityFactoryImpl().getDatalinkMenuConnectivity(
-                            controller.database, uplinked).issueClearance(clearance, true, null);
+                            cwp.database, ground).issueClearance(clearance, true, null);
                 }
             });
             InProcessSimulation.waitFor(10000, 100, () -> air.getPilotDatalink().hasUplinkMessages());
@@ -67,12 +65,11 @@ public class DatalinkRoundTripTest extends TestCase
             assertEquals(20, received.clearance.getCFL());
             assertTrue(ground.getGroundDatalink().hasProfileClearanceDialogue());
 
-            final PilotedFlight pilot = air;
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run()
                 {
                     // as the WILCO button of the datalink panel answers
-                    new MASSPWPListener().transmitAclDownlink(pilot, received.clearance, null,
+                    new MASSPWPListener().transmitAclDownlink(air, received.clearance, null,
                             DatalinkDialogues.ACL_WILCO);
                 }
             });
