@@ -105,8 +105,7 @@ public class AsasSeparation implements Serializable {
   @Override
   public int hashCode() {
     // 0.0 and -0.0 compare equal in equals, so they must hash alike.
-    double value = separation == 0.0 ? 0.0 : separation;
-    long bits = Double.doubleToLongBits(value);
+    long bits = Double.doubleToLongBits(separation == 0.0 ? 0.0 : separation);
     int modeHash = separationMode == null ? 0 : separationMode.hashCode();
     return 31 * modeHash + (int) (bits ^ (bits >>> 32));
   }
