@@ -185,8 +185,8 @@ public class TrackServiceImpl extends ComponentServiceImpl implements TrackServi
 				}
 			}
 			
-			// Only CreateTrackEvent, DeleteTrackEvent and TrackUpdateEvent set tsn, so this filter
-			// must be attached only to those event types.
+			// Only CreateTrackEvent, DeleteTrackEvent and TrackUpdateEvent set tsn. Any other event,
+			// or an update without a track source, leaves it null and does not match.
 			if (trackSourceName.equals(tsn)) 
 			{
 				return true;
