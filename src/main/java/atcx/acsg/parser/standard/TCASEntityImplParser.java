@@ -100,7 +100,7 @@ public class TCASEntityImplParser
             // Fractional altitudes are truncated.
             altitude = (int)(_streamTokenizer.nval);
             ttype = _streamTokenizer.nextToken();
-            // Kept when the line ends right after the altitude.
+            // Kept when the line ends right after the altitude or the advisory is not known.
             resolutionAdvisoryData = "NO_ADVISORY";
             if (!((ttype == StreamTokenizer.TT_EOL) | (ttype == StreamTokenizer.TT_EOF)))
             {
@@ -148,8 +148,11 @@ public class TCASEntityImplParser
                     Reporter.Error("Unexpected Resolution Advisory Token on Line " +
                                    _streamTokenizer.lineno() + ": \"" + _streamTokenizer.sval + "\"\n" +
                                    " Advisory should be CLEAR or start with CLIMB or DESCEND.");
-                    // Returns before the entity gets a name or an advisory.
-                    return;
+                    // The rest of the line is skipped and the advisory is kept as NO_ADVISORY.
+                    while (!((ttype == StreamTokenizer.TT_EOL) | (ttype == StreamTokenizer.TT_EOF)))
+                    {
+                        ttype = _streamTokenizer.nextToken();
+                    }
                 }
             }
 
