@@ -181,13 +181,12 @@ public class CFMUScenarioReaderImpl extends AbstractScenarioReader implements CF
 
       String line;
       while ((line = reader.readLine()) != null) {
-        // The first line of each air block only starts a new polygon
+        // The first line of each air block starts a new polygon and adds its point to it
         if (!ABname.equals(line.substring(0, 5))) {
           if (polygon != null)
             _airblocks.put(ABname, polygon);
           ABname = line.substring(0, 5);
           polygon = new Area();
-          continue;
         }
 
         Point2D pt = CFMUUtilities.latLongToPoint2D(line.substring(9, 24), _controller.getProjector());
