@@ -313,18 +313,18 @@ public class AirportParserImpl extends XmlEntityParser implements AirportParser 
 					ParsingUtilities.formatLatitudeStr(llp.getLatitudeStr()),
 					ParsingUtilities.formatLongitudeStr(llp.getLongitudeStr()),
 					airport.getName() + U_SCORE_AIRPORT_VALUE, NAV_VALUE, NO_VALUE }, true);
-
-			// The Airport is opened with false and closed by appendCloseElement() after its
-			// referTo child, while the other elements pass true.
-			xmlAdaptor.appendElement(AIRPORT, new String[] { AIRPORT_NAME_ATTR, FULL_NAME_ATTR }, new String[] {
-					airport.getName(), airport.getName() }, false);
-
-			// Assume we have already written the point for this airport, we will
-			// refer on this position.
-			xmlAdaptor.appendElement(AIRPORT_REFERTO_POSITION, new String[] { OBJECT_TYPE_ATTR, POINT_LOCATION_ATTR },
-					new String[] { POINT_VALUE, airport.getName() + U_SCORE_AIRPORT_VALUE }, true);
-			xmlAdaptor.appendCloseElement(AIRPORT);
 		}
+
+		// The Airport is opened with false and closed by appendCloseElement() after its
+		// referTo child, while the other elements pass true.
+		xmlAdaptor.appendElement(AIRPORT, new String[] { AIRPORT_NAME_ATTR, FULL_NAME_ATTR }, new String[] {
+				airport.getName(), airport.getName() }, false);
+
+		// Assume we have already written the point for this airport, we will
+		// refer on this position.
+		xmlAdaptor.appendElement(AIRPORT_REFERTO_POSITION, new String[] { OBJECT_TYPE_ATTR, POINT_LOCATION_ATTR },
+				new String[] { POINT_VALUE, airport.getName() + U_SCORE_AIRPORT_VALUE }, true);
+		xmlAdaptor.appendCloseElement(AIRPORT);
 	}
 
 }
