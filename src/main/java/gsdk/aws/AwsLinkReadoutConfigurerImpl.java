@@ -416,7 +416,7 @@ public class AwsLinkReadoutConfigurerImpl implements AwsLinkReadoutConfigurer
 				converter.toWorldX((int)dx));
 		double worlddy =
 			Constants.convertMetresToNauticalMiles(
-				converter.toWorldX((int)dy));
+				converter.toWorldY((int)dy));
 
 		double linkRangeSq = (worlddx * worlddx) + (worlddy * worlddy);
 		
