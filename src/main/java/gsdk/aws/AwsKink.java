@@ -448,12 +448,12 @@ public class AwsKink extends AwsWidget
                     final double dx = xAbs1 - xAbs0;
                     final double dy = yAbs1 - yAbs0;
 
-                    // Pixel deltas go to metres through toWorldX, then to nautical miles. "###"
-                    // rounds the range, so 12.6 shows as 13.
+                    // Pixel deltas go to metres through toWorldX and toWorldY, then to nautical
+                    // miles. "###" rounds the range, so 12.6 shows as 13.
                     final double worlddx =
                         Constants.convertMetresToNauticalMiles( converter.toWorldX( (int) dx ) );
                     final double worlddy =
-                        Constants.convertMetresToNauticalMiles( converter.toWorldX( (int) dy ) );
+                        Constants.convertMetresToNauticalMiles( converter.toWorldY( (int) dy ) );
 
                     final double LinkRangeSq = worlddx * worlddx + worlddy * worlddy;
                     
@@ -705,7 +705,7 @@ public class AwsKink extends AwsWidget
             final double dy = yAbs1 - yAbs0;
 
             final double worlddx = Constants.convertMetresToNauticalMiles( converter.toWorldX( (int) dx ) );
-            final double worlddy = Constants.convertMetresToNauticalMiles( converter.toWorldX( (int) dy ) );
+            final double worlddy = Constants.convertMetresToNauticalMiles( converter.toWorldY( (int) dy ) );
 
             final double LinkRangeSq = worlddx * worlddx + worlddy * worlddy;
             final double range = Math.sqrt( LinkRangeSq );
