@@ -88,10 +88,14 @@ public class AwsPopupHeader extends AwsGenericButton
             fontMetrics = AwtParent.getFontMetrics(font);
             textDescent = fontMetrics.getDescent();
             textHeight = fontMetrics.getHeight();
+            // A title set before validation is measured now that the metrics are known.
+            if (title != null)
+            {
+                setPopupHeaderBounds();
+            }
             if (isCentered)
             {
-                // This uses the size already computed by setPopupHeaderBounds, so the title should
-                // be set before validation for the header to be centred on the point.
+                // This uses the size computed by setPopupHeaderBounds.
                 setLocation(centreX - (getWidth() / 2), centreY - (getHeight() / 2));
             }
             else
@@ -106,15 +110,19 @@ public class AwsPopupHeader extends AwsGenericButton
      */
     public void setFont(Font font)
     {
-        // The metrics are taken from the display, so the widget must already be attached to one.
+        // The metrics are taken from the display. Before the widget is attached to one, only the
+        // font is kept, and validate measures with it.
         this.font = font;
         /*
          * Compute the font metrics.
          */
         JComponent AwtParent = (JComponent) getDisplay();
-        fontMetrics = AwtParent.getFontMetrics(font);
-        textDescent = fontMetrics.getDescent();
-        textHeight = fontMetrics.getHeight();
+        if (AwtParent != null)
+        {
+            fontMetrics = AwtParent.getFontMetrics(font);
+            textDescent = fontMetrics.getDescent();
+            textHeight = fontMetrics.getHeight();
+        }
         setPopupHeaderBounds();
     }
 
@@ -189,11 +197,12 @@ public class AwsPopupHeader extends AwsGenericButton
          */
         if (title != null)
         {
-            // Precondition: the metrics must be set by validate or setFont before a title is set.
-            // Only a message is issued here, and stringWidth below still needs them.
+            // Without metrics, before validate or setFont on a display, the title is measured
+            // later by validate.
             if (fontMetrics == null)
             {
                 Reporter.Message("PopupFontMetrics are null");
+                return;
             }
             titleWidth = fontMetrics.stringWidth(title);
             titleHeight = textHeight;
