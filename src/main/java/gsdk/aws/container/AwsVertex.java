@@ -133,8 +133,8 @@ public class AwsVertex {
     if(next != null)
       setNextVertex(next);
 
+    setPosition(result.x, result.y);
     if (marker != null) {
-      setPosition(result.x, result.y);
       marker.setLocation(screenX, screenY);
     }
   }
