@@ -651,12 +651,22 @@ public class AwsWidgetManager
 		int width    = display.getWidth();
 		int height = display.getHeight();
 
-		// destroy releases the graphics and image buffers and also destroys every layer, while the
-		// layers stay in the list.
-		destroy();
+		// Only the graphics and image buffer are released; the layers and their widgets stay.
+		if (widgetGraphics != null)
+		{
+			widgetGraphics.dispose();
+			widgetGraphics = null;
+		}
 
-        // There were already images created
-        // we need to recreate the layer buffers then
+		if (widgetImage != null)
+		{
+			widgetImage.flush();
+		}
+
+		// The component gives no image while it is not displayable or has no area.
+		widgetImage = (width > 0 && height > 0) ? display.getComponent().createImage(width, height) : null;
+
+        // A new image buffer was created, so draw on its graphics
         if (widgetImage != null)
         {
             widgetGraphics = widgetImage.getGraphics();
