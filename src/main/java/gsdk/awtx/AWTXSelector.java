@@ -19,6 +19,7 @@ import java.awt.event.MouseEvent;
 import java.text.FieldPosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -258,8 +259,10 @@ public class AWTXSelector extends JPanel implements ItemSelectable
             StringBuffer DateBuffer = new StringBuffer( 30 );
             FieldPosition fp = new FieldPosition( 0 );
             // The pattern gives an abbreviated weekday, the day of the month, an abbreviated month
-            // and a two-digit year, in the default locale and time zone.
+            // and a two-digit year, in the default locale. The day numbers count UTC days, so the
+            // date is shown in UTC.
             SimpleDateFormat DateText = new SimpleDateFormat( "EEE d MMM yy" );
+            DateText.setTimeZone( TimeZone.getTimeZone( "UTC" ) );
             DateText.format( GetDate( Range.GetIntValue() ), DateBuffer, fp );
             return DateBuffer.toString();
          case STRING:
