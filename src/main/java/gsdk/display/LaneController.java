@@ -57,11 +57,11 @@ public class LaneController extends AwsActionAdaptor
     if(centreLine != null)
     {
       centreLine.destroy();
-      laneObj.destroy();
-      laneButton.destroy();
-
-      display.requestFullUpdate();
     }
+    laneObj.destroy();
+    laneButton.destroy();
+
+    display.requestFullUpdate();
   }
 
   /**
