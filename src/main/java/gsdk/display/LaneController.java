@@ -76,6 +76,8 @@ public class LaneController extends AwsActionAdaptor
 
     centreLine.setMarkerPoints(true);
     centreLine.setUseWorldCoordinates(true);
+    // The points take the display's converter, so the line goes on the display first.
+    display.addWidget(centreLine);
 
     // Set up Centre Line from the route
 
