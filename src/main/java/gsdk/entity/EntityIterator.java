@@ -43,7 +43,7 @@ public class EntityIterator implements Iterator {
       Reporter.Warning("Unexpected Iterator selection value " + selection + " set to ACTIVE");
     }
     // Iteration counts down from this index, and a negative index means it is finished.
-    index = 0; //Setup iterator starting from Object 0
+    index = manager.getEntityCount() - 1; //Setup iterator starting from the last Object
   }
 
   /** Returns true while there are more entries available in loop */
@@ -61,8 +61,8 @@ public class EntityIterator implements Iterator {
   public Object next() {
     if (index >= 0) //Check for end of active objects
     {
-      // Post-decrement: starting from 0, this returns getEntity(0) and index becomes -1. hasNext
-      // is then false after one call.
+      // Post-decrement: entities come last to first, and after getEntity(0) index becomes -1, so
+      // hasNext is then false.
       return (manager.getEntity(index--)); //Return new object
     }else {
       throw new NoSuchElementException(); //Return Exception

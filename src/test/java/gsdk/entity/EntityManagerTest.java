@@ -98,4 +98,27 @@ public class EntityManagerTest extends TestCase
         second.notifyChangeEvent("MOVED");
         assertEquals(0, changes);
     }
+
+    /**
+     * An iterator over a manager returns each of its entities, and one over an empty manager has
+     * none.
+     */
+    public void testIteratorReturnsEveryEntity()
+    {
+        MockContext context = new MockContext();
+        context.database.addEntityManager(TestEntity.TYPE_ID, TestEntity.class.getName());
+        EntityManager manager = context.database.getEntityManager(TestEntity.TYPE_ID);
+        assertFalse(new EntityIterator(manager).hasNext());
+
+        manager.createEntity("ONE");
+        manager.createEntity("TWO");
+        manager.createEntity("THREE");
+        int count = 0;
+        for (EntityIterator iterator = new EntityIterator(manager); iterator.hasNext();)
+        {
+            assertNotNull(iterator.next());
+            count++;
+        }
+        assertEquals(3, count);
+    }
 }
