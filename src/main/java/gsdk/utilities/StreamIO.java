@@ -218,6 +218,7 @@ public class StreamIO {
 					Entry = (ZipEntry) EntrySet.nextElement();
 					if (Entry.getName().equals(EntryName))
 						break;
+					Entry = null; // Not found unless a later entry matches
 					}
 				}
 			else Entry = (ZipEntry) EntrySet.nextElement(); // Open first entry
