@@ -344,10 +344,6 @@ public class Processor extends PositionedEntityImpl {
                 // Generate any target requests required here .....
                 GenerateTargetRequests();
 
-                // Schedule the processing of this one .. i.e. use
-                // Behaviour to see how long this will take
-                ProcessCompletionTime = Behaviour.GetCompletionTime(NextRequest);
-
                 State = IDLE;
             }
 
@@ -356,6 +352,9 @@ public class Processor extends PositionedEntityImpl {
 
             if (NextRequest != null) {
                 State = RUNNING;
+                // Schedule the processing of this one .. i.e. use
+                // Behaviour to see how long this will take
+                ProcessCompletionTime = Behaviour.GetCompletionTime(NextRequest);
                 Behaviour.DoStartupProcessing(NextRequest);
             }
         } else {
