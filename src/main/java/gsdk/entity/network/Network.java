@@ -45,7 +45,9 @@ public class Network extends EntityImpl
     if (nodes==null)
       nodes=new HashMap();
     // Unlike addNode, this replaces any node already stored under the name.
-    nodes.put (nodeName, new NodeImpl());
+    Node newNode=new NodeImpl();
+    newNode.setName(nodeName);
+    nodes.put (nodeName, newNode);
   }
   
   public void addLink(Node start, Node end, 
