@@ -281,16 +281,17 @@ public class InitialTurnProfile extends TurnProfile
 			nextState = nextProfile.nextState;
 		}
 
-		// Following turn starts from this turn's state.
-		if (followingProfile != null)
-			followingProfile.previousState = state;
-
 		// Reset error report for this turn and
 		// re-initialise to refresh state.
 		errorReport = null;
 		// initialise reads the turn direction from nextState's constraint, so nextState is
 		// replaced before it runs. The result is true only when both neighbouring profiles exist.
 		initialise();
+
+		// Following turn starts from this turn's state, as refreshed by initialise.
+		if (followingProfile != null)
+			followingProfile.previousState = state;
+
 		if (nextProfile != null)
 		{
 			nextProfile.initialise();
