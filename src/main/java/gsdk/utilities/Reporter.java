@@ -27,8 +27,8 @@ public class Reporter {
 	static boolean defaultDebug = false;
 
 	/**
-	 * Only compared in Debug(String, int). A message at DEBUG_ALL always passes; any other level
-	 * must be <= this value, so with the initial -1 a level 3 message is dropped.
+	 * Only compared in Debug(String, int). A message at DEBUG_ALL always passes, every level passes
+	 * while this is DEBUG_ALL, and otherwise the level must be <= this value.
 	 */
 	static int Level = DEBUG_ALL; // Full debug listing
 	static TimeManager Clock = null;
@@ -154,7 +154,7 @@ public class Reporter {
 	public static void Debug(String DebugStr, int Level) {
 		// The parameter shadows the field, so Reporter.Level is needed. Example: after
 		// SetDebugLevel(5), levels up to 5 and DEBUG_ALL pass, and level 6 is dropped.
-		if (Debug && ((Level == DEBUG_ALL) || (Level <= Reporter.Level))) {
+		if (Debug && ((Level == DEBUG_ALL) || (Reporter.Level == DEBUG_ALL) || (Level <= Reporter.Level))) {
 			CheckNewLine(); // Position the stream
 			reporters.Debug(DebugStr);
 		}
