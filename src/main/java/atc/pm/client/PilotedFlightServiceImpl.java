@@ -297,6 +297,8 @@ public class PilotedFlightServiceImpl extends ComponentServiceImpl implements Pi
 		
 					flight.setInitialFlightPlan(ifpl);
 					flight.setTransponderOn(ifpl.isTransponderOn());
+
+					PilotedFlightServiceImpl.this.getScheduler().scheduleNow(new InitialFlightPlanEvent(ifpl));
 				}
 			}
 		}
