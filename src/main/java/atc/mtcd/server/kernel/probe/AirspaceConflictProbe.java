@@ -89,6 +89,9 @@ public class AirspaceConflictProbe
 						airspaceConflictManager.getConflict(
 							flight, referenceTag, sector,
 							conflictRange, conflictList );
+					// The flight holds every conflict found, also one beyond the lookahead, so the
+					// next recalculation matches it again or flags it dead.
+					flightConflict.addAirspaceConflict( conflict );
 
 					// Only add to the change list if the conflict is within
 					// the lookahead time
