@@ -66,9 +66,9 @@ public class HandoverRequestEventListener implements EventListener {
 		case 8:
 			if (handover.isAdvanced()) {
 				handoverDialogue = new HandoverDialogue(flight, atcAuthority, handover.getPreviousUnit().getUnit(), handover.getEntryUnit().getUnit(), 8);
+				atcCoordinationService.makeHandoverDialogue(handoverDialogue);
 			}
-			// When the flight is not advanced, handoverDialogue is still null at this point.
-			atcCoordinationService.makeHandoverDialogue(handoverDialogue);
+			// Nothing is sent when the flight is not advanced.
 			break;
 
 		case 9:
