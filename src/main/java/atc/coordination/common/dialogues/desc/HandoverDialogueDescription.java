@@ -28,8 +28,11 @@ public class HandoverDialogueDescription extends AtcDialogueDescription
     // Null unit references stay null and are not resolved.
     Unit exitingUnit = exitingUnitRef != null ? (Unit)exitingUnitRef.resolve(entityController) : null;
     Unit entryUnit = entryUnitRef != null ? (Unit)entryUnitRef.resolve(entityController) : null;
-    // Only the flight, authority, units and dialogue number are passed on to the new dialogue.
+    // The flight, authority, units and dialogue number go to the constructor; the controller
+    // message and the verbal agreement are set after it.
     HandoverDialogue hDialogue = new HandoverDialogue(flight, atcAuthority, exitingUnit, entryUnit, dialogue);
+    hDialogue.setAtcControllerMessage(atcControllerMessage);
+    hDialogue.setCoordinationAgreedVerbally(coordinationAgreedVerbally);
     return hDialogue;
   }
 
