@@ -71,6 +71,9 @@ public class ClearanceDescription implements Serializable
 		
 		clearance.setCFL(cfl);
 		
+		// Applied before heading and hold, because setting an offset cancels those two.
+		clearance.setAssignedOffset(offset);
+		
 		// Applied before direct-to, rejoin and hold, because setting a heading cancels those
 		// three.
 		clearance.setAssignedHeading(heading, headingDirection);
@@ -96,7 +99,6 @@ public class ClearanceDescription implements Serializable
 		// For example, the heading flag is set even when the saved heading is NO_CLEARANCE.
 		clearance.setState(state);
 		clearance.setResuming(resumeState);
-		clearance.setAssignedOffset(offset);
 		
 		return clearance;
 	}
