@@ -181,7 +181,7 @@ public class MonitorServiceImpl extends ComponentServiceImpl implements MonitorS
 		this.unitCrossingReceiver.removeLocalListener(id);
 		if (unitCrossingReceiver.getNumLocalListeners() == 0) {
 			try {
-				fpmController.unSubscribeSectorCrossingMessage(unitCrossingReceiver.getRemoteSubscription());
+				fpmController.unSubscribeUnitCrossingMessage(unitCrossingReceiver.getRemoteSubscription());
 			} catch (RemoteException ex) {}
 			this.unitCrossingReceiver = null;
 		}
