@@ -45,13 +45,13 @@ public class ILSMonitor
     for(int i = 0; i < flightManager.getEntityCount(); i++ )
     {
       ILSMonitoredFlight ilsFlight = (ILSMonitoredFlight)flightManager.getEntity(i);
-      ilsFlight.update( timeNow);
        
       //Skip the flight but continue searching for flights
       if( ilsFlight == null)
       {              
         continue;
       }
+      ilsFlight.update( timeNow);
       
       //Test whether flight should be locked on or not...
       if( ilsFlight.isMonitoringLocaliser()) 
