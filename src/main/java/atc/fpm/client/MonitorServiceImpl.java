@@ -621,7 +621,8 @@ public class MonitorServiceImpl extends ComponentServiceImpl implements MonitorS
 		}
 		// The update event is scheduled before stale deviations are destroyed.
 		scheduler.scheduleNow(DUE);
-		for (int d = 0; d < deviationManager.getEntityCount(); d++){
+		// Walked from the end, because each destroy removes the deviation from the manager.
+		for (int d = deviationManager.getEntityCount() - 1; d >= 0; d--){
 			Deviation deviation = (Deviation)deviationManager.getEntity(d);
 			if (deviation.getUpdateTime() < updateTime) {
 				Reporter.Debug("FPM Deviation Destroy " + deviation);
