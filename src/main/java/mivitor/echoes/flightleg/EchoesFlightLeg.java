@@ -48,10 +48,6 @@ public class EchoesFlightLeg extends DefaultFlightLeg {
 			
 			super.validate();
 			
-			// The listener rebuilds the projected symbol on each PROJECTED change; it is released
-			// in destroy.
-			projectedTrajectorySubscription = flight.registerForChangeEvent("PROJECTED", projectedTrajectoryListener, null);
-			
 			if (trajectoryTag.equals("GROUND")
 					|| trajectoryTag.equals("PROJECTED")) {
 				
@@ -62,6 +58,9 @@ public class EchoesFlightLeg extends DefaultFlightLeg {
 				
 				if (displayKind == CwpDisplayEnum.PVD_DISPLAY &&
 					showAcProjectedTopOfDescent == true) {
+					// The listener rebuilds the projected symbol on each PROJECTED change; it is
+					// released in destroy.
+					projectedTrajectorySubscription = flight.registerForChangeEvent("PROJECTED", projectedTrajectoryListener, null);
 					addProjectedTopOfDescentSymbol();
 				}
 				

@@ -46,8 +46,8 @@ public class ProjectedFlightLeg extends EchoesFlightLeg {
 			
 			super.validate();
 			
-			// This adds to the parent's PROJECTED subscription, so one change both redraws the leg
-			// and rebuilds the projected symbol.
+			// Where the parent shows the projected symbol, this adds to its PROJECTED subscription,
+			// so one change both redraws the leg and rebuilds the symbol.
 			trajectoryUpdateSubscription = flight.registerForChangeEvent("PROJECTED", trajectoryUpdateListener);
 			trajectoryDeleteSubscription1 = flight.registerForChangeEvent("DELETE_SFPL", 
 																		  trajectoryDestroyListener) ;
