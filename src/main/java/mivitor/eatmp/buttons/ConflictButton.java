@@ -196,6 +196,8 @@ public class ConflictButton extends FieldButton
         {
             flight.unregisterForEvent(flightConflictSubscription);
             flightConflict.unregisterConflictEventListener(flightConflictEventListener);
+            getDisplay().getContext().database.getEntityManager("FLIGHT")
+                    .unregisterChangeListener(conflictTypeId, conflictUpdateListener);
         }
         flightConflictSubscription = null;
         
