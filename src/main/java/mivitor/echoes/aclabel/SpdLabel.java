@@ -48,6 +48,8 @@ public abstract class SpdLabel extends AircraftLabel {
     private SubscriptionID groundSubscription;
     private SubscriptionID handoverSubscription;
     private SubscriptionID asasSubscription;
+    private SubscriptionID flightModificationSubscription;
+    private SubscriptionID menuClosedSubscription;
 
     // Life Cycle ----------------------------------------------------------------------------------
     /**
@@ -84,7 +86,8 @@ public abstract class SpdLabel extends AircraftLabel {
                             CoordinationService.class.getName());
             // Any flight modification reported by the coordination service triggers a reformat
             // through updateListener.
-            coordinationService.registerForFlightModificationEvent(updateListener);
+            flightModificationSubscription = coordinationService
+                    .registerForFlightModificationEvent(updateListener);
 
             // add listener to wait for ground/air and handover changes
             groundSubscription = this.aircraft.registerForChangeEvent("GROUND", updateListener);
@@ -110,8 +113,8 @@ public abstract class SpdLabel extends AircraftLabel {
             }
 
             // add listener to menus events
-            this.getDisplay().getScenario().getEventManager().registerForEvent(
-                    MenuClosedEvent.class.getName(), menuClosedListener);
+            menuClosedSubscription = this.getDisplay().getScenario().getEventManager()
+                    .registerForEvent(MenuClosedEvent.class.getName(), menuClosedListener);
         }
     }
 
@@ -136,6 +139,14 @@ public abstract class SpdLabel extends AircraftLabel {
         }
         if (asasSubscription != null) {
             aircraft.unregisterForEvent(asasSubscription);
+        }
+        // The coordination service delivers its events through the scenario it belongs to.
+        if (flightModificationSubscription != null) {
+            screenManager.getPanelManager().getScenario().getEventManager().unregisterForEvent(
+                    flightModificationSubscription);
+        }
+        if (menuClosedSubscription != null) {
+            getDisplay().getScenario().getEventManager().unregisterForEvent(menuClosedSubscription);
         }
 
         // Matches the null check in validate(); the listener was added only when the manager
