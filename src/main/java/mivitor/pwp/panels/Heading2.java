@@ -97,10 +97,12 @@ public class Heading2 extends OrderButtonGrid
          // Create the Left Button.
          b = new OrderPanelButton(ButtonPressedEvent.transitionNames[30],"TURNING","LEFT");
          b.addActionListener(actionAdaptor);
+         addButton(b, 0, 0);
 
          // Create the Right Button.
          b = new OrderPanelButton(ButtonPressedEvent.transitionNames[31],"TURNING","RIGHT");
          b.addActionListener(actionAdaptor);
+         addButton(b, 1, 0);
 
          // Add the Execute Button.
          b = new OrderPanelButton(ButtonPressedEvent.transitionNames[10]);
