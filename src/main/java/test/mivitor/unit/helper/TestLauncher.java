@@ -42,7 +42,7 @@ public class TestLauncher extends TestCase {
 
    protected ASPController asp;
 
-   private ControllerResolver resolver;
+   private ControllerResolver resolver = new ControllerResolver();
 
    /**
     * Keeps one LaunchManager across calls but builds a fresh configuration each time. Must run
