@@ -51,7 +51,7 @@ public class TimeServerTestHelper extends TestCase {
 	protected TimeManager timeManager;
 	
 	// component resolver
-	private ControllerResolver resolver;
+	private ControllerResolver resolver = new ControllerResolver();
 	private ConsoleDatabase consoleData;
 	
 	// time event flags
@@ -313,7 +313,7 @@ public class TimeServerTestHelper extends TestCase {
 
 		// get time server controller
 		try {
-			// A null resolver or lookup result shows up as a NullPointerException. fail() throws,
+			// A null lookup result shows up as a NullPointerException. fail() throws,
 			// so the clock is not started after a failed lookup.
 			ts = (TSController) getResolver().resolveComponentByName(timeServerComponentName);
 			timeManager = ts.getContext().simClock;
