@@ -14,6 +14,7 @@ import gsdk.aws.widget.AwsWindow;
 import gsdk.entity.EntityChangeEvent;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
+import gsdk.events.SubscriptionID;
 import gsdk.resources.Resources;
 import gsdk.utilities.ObjectFactory;
 
@@ -31,6 +32,14 @@ public class ExitWaypointButton extends FieldButton {
 	private Flight flight;
 
 	private FlightModifier flightModifier;
+
+	/**
+	 * Subscriptions made on the flight in validate, released in destroy.
+	 */
+	private SubscriptionID datalinkSubscription;
+	private SubscriptionID handoverSubscription;
+	private SubscriptionID modificationSubscription;
+	private SubscriptionID exitCopSubscription;
 
 	private static final String NULL_COP_NAME = FMDefaults.COP_ANONYMOUS_NAME;
 
@@ -67,17 +76,17 @@ public class ExitWaypointButton extends FieldButton {
 			// modification status and exit cop of the flight.
 			if (flight.isDatalinkEquipped()) {
 				// Datalink state changes are followed only for datalink-equipped flights.
-				flight.registerForChangeEvent(
+				datalinkSubscription = flight.registerForChangeEvent(
 						"DatalinkState",
 						updateListener);
 			}
-			flight.registerForChangeEvent(
+			handoverSubscription = flight.registerForChangeEvent(
 					"HANDOVER_STATE", updateListener);
-			flight.registerForChangeEvent(
+			modificationSubscription = flight.registerForChangeEvent(
 					"ModificationStatus",
 					modificationListener);
 
-		    flight.registerForChangeEvent(
+		    exitCopSubscription = flight.registerForChangeEvent(
 		            "EXIT_COP",
 		            exitCOPListener);
 
@@ -89,6 +98,28 @@ public class ExitWaypointButton extends FieldButton {
 
 			addButtonListeners();
 		}
+	}
+
+	/**
+	 * unregister from all events
+	 */
+	@Override
+	public void destroy() {
+		// A subscription stays null when validate ran before initialisation, or, for the
+		// datalink one, when the flight is not datalink equipped.
+		if (datalinkSubscription != null) {
+			flight.unregisterForEvent(datalinkSubscription);
+		}
+		if (handoverSubscription != null) {
+			flight.unregisterForEvent(handoverSubscription);
+		}
+		if (modificationSubscription != null) {
+			flight.unregisterForEvent(modificationSubscription);
+		}
+		if (exitCopSubscription != null) {
+			flight.unregisterForEvent(exitCopSubscription);
+		}
+		super.destroy();
 	}
 
 	/**
