@@ -236,9 +236,7 @@ public class Rec_4D_FlightPathSectionModel extends Model
 
 				rfl = new TypeFlightLevel(search ("rfl=" , data));
 
-				// Speed is read from the tas attribute in the input, while toString and toFile
-				// write it as speed.
-				speed = new TypeFloat(search ("tas=" , data));
+				speed = new TypeFloat(search ("speed=" , data));
 
 				//     Section_name: every reference before this section's closing tag is examined
 				index=0;

@@ -2,6 +2,9 @@ package selleVia.onlineRec.vo;
 
 import junit.framework.TestCase;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
 /**
  * A flight path section read back from its markup keeps every reference it holds.
  */
@@ -19,5 +22,17 @@ public class Rec_4D_FlightPathSectionModelTest extends TestCase
         assertEquals("UN1", ((AirwayModel) section.Section_nameAirways.get(0)).getAirway_name().get());
         assertEquals(1, section.Section_namePoints.size());
         assertEquals("FIXA", ((PointModel) section.Section_namePoints.get(0)).getPoint_name().get());
+    }
+
+    public void testSpeedSurvivesToFileAndFromString()
+    {
+        Rec_4D_FlightPathSectionModel section = new Rec_4D_FlightPathSectionModel();
+        section.setSpeed(new TypeFloat("250.5"));
+        StringWriter out = new StringWriter();
+        section.toFile(new PrintWriter(out, true));
+
+        Rec_4D_FlightPathSectionModel read = new Rec_4D_FlightPathSectionModel();
+        assertTrue(read.fromString(out.toString()));
+        assertEquals("250.5", read.getSpeed().get());
     }
 }
