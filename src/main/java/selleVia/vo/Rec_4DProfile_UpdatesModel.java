@@ -6,9 +6,9 @@ import java.util.Iterator;
 import java.util.Vector;
 
 /**
- * Holds one 4D profile update record. It has scalar attributes, lists of nested path records, and
- * lists of references to flights, SIDs and STARs. toString writes it as one XML element, and
- * fromString reads attributes and reference tags back from such text.
+ * Holds one 4D profile update record. It has scalar attributes and lists of references to
+ * flight paths, airport paths, sector lists, flights, SIDs and STARs. toString writes it as one
+ * XML element, and fromString reads attributes and reference tags back from such text.
  */
 public class Rec_4DProfile_UpdatesModel extends ECHOES_Model {
 
@@ -28,8 +28,8 @@ public class Rec_4DProfile_UpdatesModel extends ECHOES_Model {
     protected static int nb = 0;
 
     /**
-     * toString writes the three path lists as nested elements. The three lists after them are
-     * written as self-closing reference tags that carry only a callsign, SID or STAR name.
+     * toString writes every list as self-closing reference tags that carry only a name: flight
+     * path, airport path, sector list, callsign, SID or STAR.
      */
     public Vector Flight_pathFlightPaths;
     public Vector Airport_pathAirportPaths;
@@ -301,39 +301,39 @@ public class Rec_4DProfile_UpdatesModel extends ECHOES_Model {
             line.append("Exercise_name=\"").append(exercise_name).append("\" ");
         }
 
-        // This closes the opening tag. Nested content follows in a fixed order: airport paths,
-        // flight paths, sector lists, then callsign, SID and STAR references.
+        // This closes the opening tag. References follow in a fixed order: airport paths, flight
+        // paths, sector lists, callsigns, SIDs and STARs.
         line.append(">\n");
 
-        Rec_4D_AirportPathModel airport_path_name_ref_rec_4D_AirportPathModel;
+        AirportPathModel airport_path_name_ref_airport_pathAirportPathModel;
         if (!Airport_pathAirportPaths.isEmpty()) {
             Iterator itAirportPathairport_path = Airport_pathAirportPaths.iterator();
             while (itAirportPathairport_path.hasNext()) {
 
-                // Every element must be a Rec_4D_AirportPathModel. Any other type throws
+                // Every element must be an AirportPathModel. Any other type throws
                 // ClassCastException here, and toString fails.
-                airport_path_name_ref_rec_4D_AirportPathModel = ((Rec_4D_AirportPathModel) itAirportPathairport_path.next());
-                line.append(airport_path_name_ref_rec_4D_AirportPathModel.toString());
+                airport_path_name_ref_airport_pathAirportPathModel = ((AirportPathModel) itAirportPathairport_path.next());
+                line.append("\t<Rec_4DProfile_Updates_referTo_airport_path object_type=\"AirportPath\" Airport_path=\"").append(airport_path_name_ref_airport_pathAirportPathModel.getAirport_path_name()).append("\"/>\n");
             }
         }
 
-        Rec_4D_FlightPathModel flight_path_name_ref_rec_4D_FlightPathModel;
+        FlightPathModel flight_path_name_ref_flight_pathFlightPathModel;
         if (!Flight_pathFlightPaths.isEmpty()) {
             Iterator itFlightPathflight_path = Flight_pathFlightPaths.iterator();
             while (itFlightPathflight_path.hasNext()) {
 
-                flight_path_name_ref_rec_4D_FlightPathModel = ((Rec_4D_FlightPathModel) itFlightPathflight_path.next());
-                line.append(flight_path_name_ref_rec_4D_FlightPathModel.toString());
+                flight_path_name_ref_flight_pathFlightPathModel = ((FlightPathModel) itFlightPathflight_path.next());
+                line.append("\t<Rec_4DProfile_Updates_referTo_flight_path object_type=\"FlightPath\" Flight_path=\"").append(flight_path_name_ref_flight_pathFlightPathModel.getFlight_path_name()).append("\"/>\n");
             }
         }
 
-        Rec_4D_SectorListModel sector_list_name_ref_rec_4D_SectorListModel;
+        SectorListModel sector_list_name_ref_sector_listSectorListModel;
         if (!Sector_listSectorLists.isEmpty()) {
             Iterator itSectorListsector_list = Sector_listSectorLists.iterator();
             while (itSectorListsector_list.hasNext()) {
 
-                sector_list_name_ref_rec_4D_SectorListModel = ((Rec_4D_SectorListModel) itSectorListsector_list.next());
-                line.append(sector_list_name_ref_rec_4D_SectorListModel.toString());
+                sector_list_name_ref_sector_listSectorListModel = ((SectorListModel) itSectorListsector_list.next());
+                line.append("\t<Rec_4DProfile_Updates_referTo_sector_list object_type=\"SectorList\" Sector_list=\"").append(sector_list_name_ref_sector_listSectorListModel.getSector_list_name()).append("\"/>\n");
             }
         }
 
