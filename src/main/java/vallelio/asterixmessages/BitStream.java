@@ -96,7 +96,7 @@ public class BitStream extends Hashtable {
     }
 
     private void readField(InputStream inputStream, AsterixTemplateField field) throws IOException, AsterixException {
-        // Type codes are 0 fixed, 1 extended, 2 repetitive, 3 compound, 4 RFS and 5 special
+        // Type codes are 0 fixed, 1 extended, 2 repetitive, 3 compound, 4 spare and 5 special
         // purpose.
         switch (field.type) {
             case(0): {
@@ -115,8 +115,8 @@ public class BitStream extends Hashtable {
                 addField(field, readCompoundField(inputStream, field));
                 break;
             }
-            // Nothing is read or stored for this type.
-            case(4): {/* RFS byte */break;}
+            // A spare slot carries no data, so nothing is read or stored for this type.
+            case(4): {/* spare */break;}
             case(5): {
                 addField(field, readSpecialPurposeField(inputStream, field));
                 break;
