@@ -109,6 +109,7 @@ public class GraphTest extends Thread
     {
       super(panelManager, "TestGraph", Color.lightGray);
 
+      widgetManager = addWidgetManager("WIDGET MANAGER");
       widgetManager.createWidgetLayer("AXIS");
 
       // The converter and the axes both start from these 0 to 500 ranges. Test 1_14 restores the
@@ -171,6 +172,7 @@ public class GraphTest extends Thread
     // create the TimeManager and Scenario
     TimeManager timeManager = new TimeManager();
     scenario = new ScenarioImpl("ScenarioName", null, null, timeManager, 10.0);
+    panelManager = new AwsPanelManager(scenario.getApplicationContext());
 
     // Creating the shell also creates testGraph, so this must come before the TestWindow is made.
     testGraphShell = new TestGraphShell();
