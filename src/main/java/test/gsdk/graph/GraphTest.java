@@ -142,6 +142,8 @@ public class GraphTest extends Thread
       
       // use this converter as the default
       converter.setAsDefault();
+      setConverter(converter);
+      addWidget(vptAxes, "AXIS");
 
       requestFullUpdate();
     } // end of Constructor

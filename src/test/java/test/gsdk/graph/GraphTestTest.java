@@ -1,6 +1,9 @@
 package test.gsdk.graph;
 
+import gsdk.graph.SimpleGraph;
+
 import java.awt.Window;
+import java.lang.reflect.Field;
 
 import junit.framework.TestCase;
 
@@ -9,11 +12,16 @@ import junit.framework.TestCase;
  */
 public class GraphTestTest extends TestCase
 {
-    public void testHarnessBuildsItsGraph()
+    public void testHarnessBuildsItsGraph() throws Exception
     {
         try
         {
-            new GraphTest("", "GraphTestTest");
+            GraphTest harness = new GraphTest("", "GraphTestTest");
+            Field field = GraphTest.class.getDeclaredField("testGraph");
+            field.setAccessible(true);
+            SimpleGraph graph = (SimpleGraph) field.get(harness);
+            assertNotNull(graph.getConverter());
+            assertEquals(1, graph.getLayer("AXIS").getSize());
         }
         finally
         {
