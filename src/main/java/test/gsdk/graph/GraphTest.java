@@ -178,6 +178,7 @@ public class GraphTest extends Thread
 
     // Creating the shell also creates testGraph, so this must come before the TestWindow is made.
     testGraphShell = new TestGraphShell();
+    awsShell = testGraphShell;
     testGraphShell.setVisible(true);
 
     // create the test result window

@@ -5,6 +5,8 @@ import gsdk.graph.SimpleGraph;
 import java.awt.Window;
 import java.lang.reflect.Field;
 
+import javax.swing.SwingUtilities;
+
 import junit.framework.TestCase;
 
 /**
@@ -12,22 +14,37 @@ import junit.framework.TestCase;
  */
 public class GraphTestTest extends TestCase
 {
+    private GraphTest harness;
+
+    protected void setUp()
+    {
+        harness = new GraphTest("", "GraphTestTest");
+    }
+
+    protected void tearDown()
+    {
+        Window[] windows = Window.getWindows();
+        for (int i = 0; i < windows.length; i++)
+            windows[i].dispose();
+    }
+
+    private SimpleGraph graph() throws Exception
+    {
+        Field field = GraphTest.class.getDeclaredField("testGraph");
+        field.setAccessible(true);
+        return (SimpleGraph) field.get(harness);
+    }
+
     public void testHarnessBuildsItsGraph() throws Exception
     {
-        try
-        {
-            GraphTest harness = new GraphTest("", "GraphTestTest");
-            Field field = GraphTest.class.getDeclaredField("testGraph");
-            field.setAccessible(true);
-            SimpleGraph graph = (SimpleGraph) field.get(harness);
-            assertNotNull(graph.getConverter());
-            assertEquals(1, graph.getLayer("AXIS").getSize());
-        }
-        finally
-        {
-            Window[] windows = Window.getWindows();
-            for (int i = 0; i < windows.length; i++)
-                windows[i].dispose();
-        }
+        SimpleGraph graph = graph();
+        assertNotNull(graph.getConverter());
+        assertEquals(1, graph.getLayer("AXIS").getSize());
+    }
+
+    public void testSetSizeResizesTheShell() throws Exception
+    {
+        harness.setSize(600, 400);
+        assertEquals(600, SwingUtilities.getWindowAncestor(graph()).getWidth());
     }
 }
