@@ -55,6 +55,10 @@ public class AirportParser extends PositionedEntityParser
       {
         readRunwayReferences(_streamTokenizer);
       }
+      else
+      {
+        _streamTokenizer.pushBack();
+      }
     }
     catch( Exception fileError )
     {
