@@ -284,9 +284,18 @@ public class ASPControllerImpl extends ComponentControllerImpl implements ASPCon
 		for(int u=0;u<unitManager.getEntityCount();u++)
 		{
 			Unit U=(Unit)unitManager.getEntity(u);
-			UnitDescription UD=new UnitDescription();
-			U.writeDescription(UD);
-			Units.add(UD);
+			// A unit is inside the region when one of its sectors is.
+			boolean inside=false;
+			for(int s=0;s<U.getSectors().size();s++)
+			{
+				inside=inside||insideRegion.contains((Sector)U.getSectors().get(s));
+			}
+			if(inside)
+			{
+				UnitDescription UD=new UnitDescription();
+				U.writeDescription(UD);
+				Units.add(UD);
+			}
 		}
 		Reporter.Debug("Returning "+Units.getSize()+" units");
 		return Units;
