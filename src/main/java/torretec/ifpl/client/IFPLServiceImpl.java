@@ -65,8 +65,11 @@ public class IFPLServiceImpl extends ComponentServiceImpl implements
 		 * @return true, if successful
 		 */
 		public boolean matches(EventObject e) {
-			// Every event passed here must be a FlightPlanEvent. The stored callsign must be
-			// non-null, and it is compared exactly, including case.
+			// Every event passed here must be a FlightPlanEvent or a FlightPlanDeleteEvent. The
+			// stored callsign must be non-null, and it is compared exactly, including case.
+			if (e instanceof FlightPlanDeleteEvent) {
+				return callsign.equals(((FlightPlanDeleteEvent)e).getCallsign());
+			}
 			FlightPlanEvent event = (FlightPlanEvent)e;
 			return callsign.equals(event.getFlightPlan().getCallsign());
 		}
