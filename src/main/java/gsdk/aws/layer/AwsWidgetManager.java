@@ -616,18 +616,7 @@ public class AwsWidgetManager
 	 */
 	public void destroy()
 	{
-		if (widgetGraphics != null)
-		{
-			// The graphics context is disposed before its image is flushed.
-			widgetGraphics.dispose();
-			widgetGraphics = null;
-		}
-
-		if (widgetImage != null)
-		{
-			widgetImage.flush();
-			widgetImage = null;
-		}
+		releaseWidgetImage();
 
 		if (background != null)
 		{
@@ -644,6 +633,25 @@ public class AwsWidgetManager
 	}
 
 	/**
+	 * Releases the widget graphics and its image buffer.
+	 */
+	private void releaseWidgetImage()
+	{
+		if (widgetGraphics != null)
+		{
+			// The graphics context is disposed before its image is flushed.
+			widgetGraphics.dispose();
+			widgetGraphics = null;
+		}
+
+		if (widgetImage != null)
+		{
+			widgetImage.flush();
+			widgetImage = null;
+		}
+	}
+
+	/**
 	 * Recreates the graphics buffer based on the AWS display dimensions.
 	 */
 	public void createImageBuffers()
@@ -652,16 +660,7 @@ public class AwsWidgetManager
 		int height = display.getHeight();
 
 		// Only the graphics and image buffer are released; the layers and their widgets stay.
-		if (widgetGraphics != null)
-		{
-			widgetGraphics.dispose();
-			widgetGraphics = null;
-		}
-
-		if (widgetImage != null)
-		{
-			widgetImage.flush();
-		}
+		releaseWidgetImage();
 
 		// The component gives no image while it is not displayable or has no area.
 		widgetImage = (width > 0 && height > 0) ? display.getComponent().createImage(width, height) : null;
