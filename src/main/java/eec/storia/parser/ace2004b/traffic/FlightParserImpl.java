@@ -43,7 +43,7 @@ import org.w3c.dom.NodeList;
 public class FlightParserImpl extends XmlEntityParser implements FlightParser {
 
 	/*
-	><Flight callsign=<String> flight_type=<String> entry_level=<Integer> goto_level=<Integer> etd=<Double> rfl=<Integer> ssr_code=<String> flight_rules=<String> speed_domain=<String> speed_value=<Integer>> 
+	><Flight callsign=<String> flight_type=<String> entry_level=<Integer> goto_level=<Integer> etd=<Double> rfl=<Integer> ssr_code=<String> flight_rules=<String> speed_domain=<String> speed_value=<Double>> 
 	..<Equipment acas_equipment=<String> ads_b_equipment=<String> ads_equipment=<String> asas_equipment=<String> datalink_equipment=<String> rvsm_status=<String> equipment_id=<String> fms_equipment=<String>/>
 	..<Flight_referTo_aircraft_model aircraft_model=<String> object_type=<String>/>
 	..<Flight_referTo_adep adep=<String> object_type=<String>/>
@@ -653,8 +653,8 @@ public class FlightParserImpl extends XmlEntityParser implements FlightParser {
 			buffer.append(writeAttribute(SSR_CODE_ATTR,flightPlan.getSsrCodeString()));
 			if(!flightPlan.getFlightRules().equals("NOT_SET"))
 				buffer.append(writeAttribute(FLIGHT_RULES_ATTR,flightPlan.getFlightRules()));
-			buffer.append(writeAttribute(SPEED_DOMAIN_ATTR,FlightParserImpl.TAS_VALUE));
-			buffer.append(writeAttribute(SPEED_VALUE_ATTR,Integer.toString(flightPlan.getCruiseCAS())));
+			buffer.append(writeAttribute(SPEED_DOMAIN_ATTR,flightPlan.hasCruiseCAS() ? FlightParserImpl.TAS_VALUE : "MACH"));
+			buffer.append(writeAttribute(SPEED_VALUE_ATTR,getSpeedValue(flightPlan)));
 			buffer.append(GT_TOKEN);
 			
 			buffer.append("<"+EQUIPMENT+" ");
@@ -769,8 +769,8 @@ public class FlightParserImpl extends XmlEntityParser implements FlightParser {
 				String.valueOf(flightPlan.getRFL()), 
 				flightPlan.getSsrCodeString(), 
 				(!flightPlan.getFlightRules().equals("NOT_SET") ? flightPlan.getFlightRules() : null), 
-				FlightParserImpl.TAS_VALUE, 
-				String.valueOf(flightPlan.getCruiseCAS())}, 
+				(flightPlan.hasCruiseCAS() ? FlightParserImpl.TAS_VALUE : "MACH"), 
+				getSpeedValue(flightPlan)}, 
 				false);
 		
 		// Writes the second element on flight tag
@@ -823,6 +823,20 @@ public class FlightParserImpl extends XmlEntityParser implements FlightParser {
 			}
 		}				
 		xmlAdaptor.appendCloseElement(FLIGHTPATH);
+	}
+	
+	/**
+	 * The speed_value written for the speed domain chosen above: the cruise Mach for a flight
+	 * without a cruise CAS, else the TAS that read turns back into the cruise CAS at the RFL. As
+	 * read truncates the CAS it computes, the TAS of the middle of the CAS knot is written.
+	 * Example: a CAS of 280 at FL330 is written as the TAS of 280.5, about 459.4.
+	 */
+	private String getSpeedValue(FlightPlan flightPlan)
+	{
+		if(!flightPlan.hasCruiseCAS())
+			return Double.toString(flightPlan.getCruiseMach());
+		Speed speed = new Speed(flightPlan.getCruiseCAS()+0.5,Speed.CAS);
+		return Double.toString(speed.getTAS(FlightLevels.toAltitude(flightPlan.getRFL())));
 	}
 	
 	/**
