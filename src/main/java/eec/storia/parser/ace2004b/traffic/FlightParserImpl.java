@@ -634,8 +634,8 @@ public class FlightParserImpl extends XmlEntityParser implements FlightParser {
 		FlightPlan flightPlan = (FlightPlan) entity;
 		
 		// The whole element is built in a buffer and written in one call, so a failure while
-		// building leaves the writer untouched. The exception is reported but not passed to the
-		// caller.
+		// building leaves the writer untouched. The exception is reported and passed to the
+		// caller, so a flight that was not written is not taken as written.
 		try
 		{			
 			buffer.append(NEW_LINE);
@@ -747,7 +747,7 @@ public class FlightParserImpl extends XmlEntityParser implements FlightParser {
 		catch(Exception e)
 		{
 			System.out.println("\n\nError in flight parser for flight "+flightPlan.getCallsign()+"!\n\n");
-			e.printStackTrace();
+			throw new RuntimeException("Could not write flight "+flightPlan.getCallsign(), e);
 		}
 	}
 	

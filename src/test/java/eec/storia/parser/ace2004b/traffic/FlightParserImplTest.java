@@ -13,7 +13,9 @@ import gsdk.scenario.ScenarioImpl;
 import gsdk.utilities.TimeManager;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.StringWriter;
+import java.io.Writer;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -63,6 +65,43 @@ public class FlightParserImplTest extends TestCase
         assertEquals(0.78, read.getCruiseMach(), 1e-9);
         read = readBack(writeXml(machFlight));
         assertEquals(0.78, read.getCruiseMach(), 1e-9);
+    }
+
+    /**
+     * A writer that fails leaves the flight out of the file, and the caller is told so.
+     */
+    public void testWriteFailureReachesCaller()
+    {
+        FlightPlan flight = newFlight("ABC101");
+        flight.setCruiseCAS(280);
+        FlightParserImpl parser = new FlightParserImpl();
+        parser.setEntity(flight);
+        try
+        {
+            parser.write(new Writer()
+            {
+                @Override
+                public void write(char[] cbuf, int off, int len) throws IOException
+                {
+                    throw new IOException("disk full");
+                }
+
+                @Override
+                public void flush()
+                {
+                }
+
+                @Override
+                public void close()
+                {
+                }
+            });
+            fail("a failed write was taken as written");
+        }
+        catch (RuntimeException e)
+        {
+            assertTrue(e.getCause() instanceof IOException);
+        }
     }
 
     private FlightPlan newFlight(String callsign)
