@@ -112,7 +112,9 @@ public class AWTXDateCounter extends JPanel implements ChangeListener
         }
         catch (ParseException e)
         {
-            // Do nothing
+            // Text that is not a dd/MM/yy date leaves the counter as it was.
+            dateChanging = false;
+            return;
         }
 
         // calendar is set from the parsed date directly rather than through the spinners' events.
