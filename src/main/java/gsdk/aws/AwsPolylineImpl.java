@@ -984,12 +984,15 @@ public class AwsPolylineImpl extends AwsGenericButton implements AwsPolyline {
 
     AwsVertex nextVertex = null;
     AwsVertex prevVertex = null;
-    if (index < vertices.size()-2) {
+    if (index < vertices.size()-1) {
       nextVertex = (AwsVertex)vertices.get(index+1);
       vertex.setNextVertex(nextVertex);
     }
     if (index > 0) {
       prevVertex = (AwsVertex)vertices.get(index-1);
+      prevVertex.setNextVertex(vertex);
+    } else if (closedLoop) {
+      prevVertex = (AwsVertex)vertices.get(vertices.size()-1);
       prevVertex.setNextVertex(vertex);
     }
   
