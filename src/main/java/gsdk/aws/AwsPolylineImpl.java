@@ -918,6 +918,9 @@ public class AwsPolylineImpl extends AwsGenericButton implements AwsPolyline {
               prevVertex.setNextVertex(null);
             }
           }
+        } else if (closedLoop) {
+          // In a closed loop the last vertex wraps to vertex 1, the new first one.
+          ((AwsVertex)vertices.get(vertices.size()-1)).setNextVertex((AwsVertex)vertices.get(1));
         }
         vertices.remove(index);
         

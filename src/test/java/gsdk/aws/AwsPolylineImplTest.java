@@ -8,7 +8,8 @@ import gsdk.geometry.converter.BasicConverter;
 import junit.framework.TestCase;
 
 /**
- * The segment each vertex of a line keeps to the vertex after it, after points are moved.
+ * The segment each vertex of a line keeps to the vertex after it, after points are moved or
+ * deleted.
  */
 public class AwsPolylineImplTest extends TestCase
 {
@@ -44,6 +45,21 @@ public class AwsPolylineImplTest extends TestCase
         AwsVertex last = loop.getVertex(3);
         assertEquals(-5.0, last.getWorldLengthX(), 1e-9);
         assertEquals(-15.0, last.getWorldLengthY(), 1e-9);
+    }
+
+    /**
+     * Deleting the first vertex of a closed loop closes the loop on the new first vertex.
+     */
+    public void testDeletingFirstVertexOfClosedLoopClosesOnNewFirst()
+    {
+        AwsPolylineImpl loop = newSquare();
+
+        assertTrue(loop.deletePoint(0));
+
+        AwsVertex last = loop.getVertex(2);
+        assertSame(loop.getVertex(0), last.getNextVertex());
+        assertEquals(10.0, last.getWorldLengthX(), 1e-9);
+        assertEquals(-10.0, last.getWorldLengthY(), 1e-9);
     }
 
     private static AwsPolylineImpl newSquare()
