@@ -28,8 +28,10 @@ public class EntityIterator implements Iterator {
   private EntityManager manager;
   /** Index of the next entity to be returned; negative once the iteration is finished */
   private int index;
+  /** Which entities are returned: ACTIVE, DESTROYED, INACTIVE or ALL */
+  private int selection;
 
-  /** Construct an entity iterator to access all entities with in the manager */
+  /** Construct an entity iterator to access all active entities with in the manager */
   public EntityIterator(EntityManager manager) {
     this(manager, ACTIVE);
   }
@@ -37,10 +39,11 @@ public class EntityIterator implements Iterator {
   /** Construct an entity iterator; the selection is checked against ACTIVE to ALL and reported if out of range */
   public EntityIterator(EntityManager manager, int selection) {
     this.manager = manager;
-    // An out-of-range selection is only reported. The selection is never stored, so every value
-    // iterates the same way.
+    this.selection = selection;
+    // An out-of-range selection is reported and replaced by ACTIVE.
     if (selection < ACTIVE || selection > ALL) {
       Reporter.Warning("Unexpected Iterator selection value " + selection + " set to ACTIVE");
+      this.selection = ACTIVE;
     }
     // Iteration counts down from this index, and a negative index means it is finished.
     index = manager.getEntityCount() - 1; //Setup iterator starting from the last Object
@@ -48,6 +51,10 @@ public class EntityIterator implements Iterator {
 
   /** Returns true while there are more entries available in loop */
   public boolean hasNext() {
+    while (index >= 0 && !isSelected(manager.getEntity(index))) //Skip entities outside the selection
+    {
+      index--;
+    }
     if (index >= 0) //Index to next Object
     {
       return (true);
@@ -59,7 +66,7 @@ public class EntityIterator implements Iterator {
 
   /** Returns the next object in the list, or throws a NoSuchElementException if index < 0 */
   public Object next() {
-    if (index >= 0) //Check for end of active objects
+    if (hasNext()) //Check for end of selected objects
     {
       // Post-decrement: entities come last to first, and after getEntity(0) index becomes -1, so
       // hasNext is then false.
@@ -71,6 +78,25 @@ public class EntityIterator implements Iterator {
 
   /** Not supported */
   public void remove() {
+  }
+
+  /**
+   * Returns true if the entity is in the selection. Resolved and started entities are active,
+   * entities not yet resolved are inactive.
+   */
+  private boolean isSelected(Entity entity) {
+    int state = entity.getState();
+    if (selection == ALL) {
+      return (true);
+    }else if (selection == DESTROYED) {
+      return (state == EntityImpl.DESTROYED);
+    }
+    boolean active = (state == EntityImpl.RESOLVED || state == EntityImpl.STARTED);
+    if (selection == ACTIVE) {
+      return (active);
+    }else {
+      return (!active && state != EntityImpl.DESTROYED);
+    }
   }
 
   /** Hook for keeping the iterator in step with manager changes; currently does nothing */
