@@ -32,8 +32,8 @@ import gsdk.geometry.Range;
       // The extent is divided by 1000 and KmScale multiplies it back, so 600 pixels over 12000
       // gives 0.05. No change events are sent here.
       double newSF = scaleX.calculateSF(width.getExtent()/1000);
-      // The upper limit comes from the range minimum.
-      scaleX.setMaximumScaleFactor(scaleX.calculateSF(width.getMinimum()));
+      // The fitted factor becomes the upper limit, so it is never clamped down.
+      scaleX.setMaximumScaleFactor(newSF);
       scaleX.setScaleFactor(newSF);
       }
     /**
@@ -48,7 +48,7 @@ import gsdk.geometry.Range;
       scaleY.setWorldMapCentre(height.getMedian());
       scaleY.setOriginalWorldCentre(height.getMedian());
       double newSF = scaleY.calculateSF(height.getExtent()/1000);
-      scaleY.setMaximumScaleFactor(scaleY.calculateSF(height.getMinimum()));
+      scaleY.setMaximumScaleFactor(newSF);
       scaleY.setScaleFactor(newSF);
       }
    }
