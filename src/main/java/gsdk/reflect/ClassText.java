@@ -202,14 +202,14 @@ public class ClassText
     								// into level 1, and object fields at level 1 print "...".
     								if (IndentLevel < maximumIndentLevels)
     								{
-    									// References to the same class stay at the same level, so
-    									// chains of such links are not cut off by
-    									// maximumIndentLevels.
-    									if (AttrClassName.equals(ObjectClass.getName()))			// Same class: continue at the same indent level
+    									// References to the same class are marked with "-->" and
+    									// count towards maximumIndentLevels like any other object,
+    									// so a chain that loops back is cut off.
+    									if (AttrClassName.equals(ObjectClass.getName()))			// Same class: continue at the next level
                                         {
                                             PrintIndent(IndentLevel);
                                             Print("-->");
-                                            Print(AttributeObj, AttributeClass, IndentLevel);
+                                            Print(AttributeObj, AttributeClass, IndentLevel+1);
 										}
     									else
 											Print(AttributeObj, AttributeClass, IndentLevel+1);

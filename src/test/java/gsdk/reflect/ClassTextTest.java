@@ -1,0 +1,38 @@
+package gsdk.reflect;
+
+import java.io.PrintStream;
+
+import junit.framework.TestCase;
+
+/**
+ * Printing objects whose references lead back to themselves.
+ */
+public class ClassTextTest extends TestCase
+{
+    /** Fields of this class are printed for instances of its subclass. */
+    static class Link
+    {
+        Link next;
+    }
+
+    static class Node extends Link
+    {
+    }
+
+    /**
+     * A node linked to itself is printed down to the level limit and then cut off.
+     */
+    public void testSelfLinkStopsAtLevelLimit()
+    {
+        Node node = new Node();
+        node.next = node;
+        ClassText text = new ClassText(new PrintStream(System.out), 3, 2);
+        text.SetBufferOutput(true);
+
+        text.Print(node);
+
+        String printed = text.GetString();
+        assertTrue(printed, printed.contains("-->"));
+        assertTrue(printed, printed.contains("..."));
+    }
+}
