@@ -178,7 +178,7 @@ public class ClassText
 						{
     						Print(AttributeObj.getClass().getName());
     						PrintModifierAttributes(AttributeModifiers);
-    						if (PrintObjects)
+    						if (PrintObjects && IndentLevel < maximumIndentLevels)
     							Print(AttributeObj, AttributeObj.getClass(), IndentLevel+1);
 						}
 						else
