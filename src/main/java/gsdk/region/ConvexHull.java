@@ -4,6 +4,7 @@ import gsdk.entity.EntityList;
 import gsdk.entity.MilitaryEntity;
 import gsdk.geometry.Point2D;
 import gsdk.geometry.Vector2D;
+import gsdk.geometry.Volume;
 
 import java.util.Vector;
 
@@ -134,6 +135,17 @@ public class ConvexHull extends Region
                 // previous step's best.
                 MaxDotProduct = -1.0;
             }
+
+            // The boundary points become this region's single volume.
+            Volume HullVolume = new Volume();
+
+            for( int n = 0; n < BoundaryPoints.size(); n++ )
+            {
+                Point2D BoundaryPoint = (Point2D)BoundaryPoints.elementAt( n );
+                HullVolume.addPoint( BoundaryPoint.x, BoundaryPoint.y );
+            }
+
+            setVolume( HullVolume );
 
             //Add some space to the hull ...
             ExtendHullRange();
