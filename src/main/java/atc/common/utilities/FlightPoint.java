@@ -41,7 +41,8 @@ public class FlightPoint {
 	}
 
 	public FlightPoint(Waypoint waypoint) {
-		isFix = waypoint.isFix();
+		// A waypoint holds no Fix entity, so it is kept as a named point like FlightPoint(String, Point2D).
+		isFix = false;
 		namedPoint = new NamedPoint(waypoint.getName(), new Point2D(waypoint.getPosition()));
 	}
 
