@@ -34,7 +34,7 @@ public class LambertTest {
       for (lon = -30; lon < 40; lon += 10) {
         LatLongPosition remokll = new LatLongPosition(REMOK_Latitude, REMOK_Longitude);
         LatLongPosition goridll = new LatLongPosition(GORID_Latitude, GORID_Longitude);
-        projector = new Lambert(6.37e6, 0, 60, 0);
+        projector = new Lambert(6.37e6, 0, lat, lon);
         Point2D remok = projector.toProjection(remokll);
         Point2D gorid = projector.toProjection(goridll);
         // atan2 measures anticlockwise from +x, and 90 minus it gives a bearing clockwise from +y.
