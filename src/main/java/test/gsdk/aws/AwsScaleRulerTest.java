@@ -44,9 +44,9 @@ public class AwsScaleRulerTest extends AwsTest {
     ruler.setTransparent(false);
     
     testWindow.setText("Add a new row to the top and bottom lists...");
-    testWindow.getResult();
+    boolean testPassed = testWindow.getTestResult();
     
-    return true;
+    return testPassed;
 
   }
 
