@@ -14,6 +14,7 @@ import gsdk.aws.widget.AwsWindow;
 import gsdk.entity.EntityChangeEvent;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
+import gsdk.events.SubscriptionID;
 import gsdk.resources.Resources;
 import gsdk.utilities.ObjectFactory;
 
@@ -26,6 +27,14 @@ public class ExitWaypointButton extends FieldButton
 {
 	private Flight flight;
 	private FlightModifier flightModifier;
+	
+	/**
+	 * Subscriptions made on the flight in validate, released in destroy.
+	 */
+	private SubscriptionID datalinkSubscription;
+	private SubscriptionID handoverSubscription;
+	private SubscriptionID modificationSubscription;
+	private SubscriptionID exitCopSubscription;
 	
 	private static final String NULL_COP_NAME = FMDefaults.COP_ANONYMOUS_NAME;
 	/**
@@ -66,11 +75,11 @@ public class ExitWaypointButton extends FieldButton
 			
 			// DatalinkState is only watched for datalink-equipped flights.
 			if(flight.isDatalinkEquipped())
-				flight.registerForChangeEvent("DatalinkState", updateListener);
+				datalinkSubscription = flight.registerForChangeEvent("DatalinkState", updateListener);
 			
-			flight.registerForChangeEvent("HANDOVER_STATE", updateListener);
-			flight.registerForChangeEvent("ModificationStatus", modificationListener);
-			flight.registerForChangeEvent("EXIT_COP", exitCOPListener);
+			handoverSubscription = flight.registerForChangeEvent("HANDOVER_STATE", updateListener);
+			modificationSubscription = flight.registerForChangeEvent("ModificationStatus", modificationListener);
+			exitCopSubscription = flight.registerForChangeEvent("EXIT_COP", exitCOPListener);
 			
 			// With no FlightModifier plugin canEdit is false, so a flight with a working
 			// trajectory never allows orders. ModificationStatus events recompute this.
@@ -79,6 +88,25 @@ public class ExitWaypointButton extends FieldButton
 			// add button listeners
 			addButtonListeners();
 		}
+	}
+	
+	/**
+	 * Unregisters from the flight events
+	 */
+	@Override
+	public void destroy()
+	{
+		// A subscription stays null when validate ran before initialisation, or, for the
+		// datalink one, when the flight is not datalink equipped.
+		if(datalinkSubscription != null)
+			flight.unregisterForEvent(datalinkSubscription);
+		if(handoverSubscription != null)
+			flight.unregisterForEvent(handoverSubscription);
+		if(modificationSubscription != null)
+			flight.unregisterForEvent(modificationSubscription);
+		if(exitCopSubscription != null)
+			flight.unregisterForEvent(exitCopSubscription);
+		super.destroy();
 	}
 	
 	private void setExitCopName(String exitCopName)
