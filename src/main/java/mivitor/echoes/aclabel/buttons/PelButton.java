@@ -15,6 +15,7 @@ import gsdk.aws.widget.AwsWindow;
 import gsdk.entity.EntityChangeEvent;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
+import gsdk.events.SubscriptionID;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -31,6 +32,12 @@ public class PelButton extends FieldButton
 	public static final String BUTTON_NAME = "PEL";
 
 	private boolean incomingCoordination = false;
+	
+	/**
+	 * Subscriptions made on the flight in validate, released in destroy.
+	 */
+	private SubscriptionID pelDialogueSubscription;
+	private SubscriptionID pelSubscription;
 	
 	public PelButton(AwsWindow parent, Flight flight)
 	{
@@ -51,10 +58,24 @@ public class PelButton extends FieldButton
      if(isInitialised())
      {
        super.validate();
-       	flight.registerForChangeEvent("PEL_DIALOGUE", pelProposalListener);
-       	flight.registerForChangeEvent("PEL", pelListener);
+       	pelDialogueSubscription = flight.registerForChangeEvent("PEL_DIALOGUE", pelProposalListener);
+       	pelSubscription = flight.registerForChangeEvent("PEL", pelListener);
        	addActionListener(pelActionAdaptor);
      }
+   }
+
+   /**
+    * Unregisters from the flight events
+    */
+   @Override
+   public void destroy()
+   {
+     // The subscriptions stay null when validate ran before initialisation.
+     if(pelDialogueSubscription != null)
+       flight.unregisterForEvent(pelDialogueSubscription);
+     if(pelSubscription != null)
+       flight.unregisterForEvent(pelSubscription);
+     super.destroy();
    }
 
    // Overide drawbackground to flash p button when we receive coordination
