@@ -14,6 +14,7 @@ import gsdk.aws.widget.AwsWindow;
 import gsdk.entity.EntityChangeEvent;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
+import gsdk.events.SubscriptionID;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -29,6 +30,12 @@ public class XflButton extends FieldButton
     private Flight flight;
     private boolean incomingCoordination = false;
 
+    /**
+     * Subscriptions made on the flight in validate, released in destroy.
+     */
+    private SubscriptionID xflDialogueSubscription;
+    private SubscriptionID xflSubscription;
+
     public XflButton(AwsWindow parent, Flight flight)
     {
         super(parent, parent.getName() + BUTTON_NAME);
@@ -43,11 +50,24 @@ public class XflButton extends FieldButton
             super.validate();
             // Dialogue changes and XFL changes arrive as separate events. Both are needed so the
             // label follows the proposal and then the agreed value.
-            flight.registerForChangeEvent("XFL_DIALOGUE", xflProposalListener);
-            flight.registerForChangeEvent("XFL", xflListener);
+            xflDialogueSubscription = flight.registerForChangeEvent("XFL_DIALOGUE", xflProposalListener);
+            xflSubscription = flight.registerForChangeEvent("XFL", xflListener);
             addActionListener(xflActionAdaptor);
 
         }
+    }
+
+    /**
+     * Unregisters from the flight events
+     */
+    public void destroy()
+    {
+        // The subscriptions stay null when validate ran before initialisation.
+        if (xflDialogueSubscription != null)
+            flight.unregisterForEvent(xflDialogueSubscription);
+        if (xflSubscription != null)
+            flight.unregisterForEvent(xflSubscription);
+        super.destroy();
     }
 
     public void drawBackground(Graphics g, int x, int y, int width, int height)
