@@ -12,6 +12,7 @@ import gsdk.aws.event.AwsEvent;
 import gsdk.aws.widget.AwsWindow;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
+import gsdk.events.SubscriptionID;
 import gsdk.resources.Resources;
 import gsdk.utilities.ObjectFactory;
 
@@ -34,6 +35,9 @@ public class ExitWaypointButton
     * Records whether the last updateLabel found a handover unit; isDisplayable depends on it.
     */
    private boolean hasCop;
+
+   /** Exit COP subscription made on the flight, released in destroy */
+   private SubscriptionID exitCopSubscription;
    
    /** Possible values for the label */
    protected static final String CONFLICT = "CONFLICT";
@@ -66,7 +70,7 @@ public class ExitWaypointButton
     super(parent, BUTTON_NAME);
     this.flight = flight;
     // Any change of the flight's exit COP recomputes both the label and hasCop.
-    this.flight.registerForChangeEvent("EXIT_COP",
+    exitCopSubscription = this.flight.registerForChangeEvent("EXIT_COP",
         new ExitCOPListener());
     updateLabel();
   }
@@ -81,6 +85,15 @@ public class ExitWaypointButton
       super.validate();
       addButtonListeners();
     }
+  }
+
+  /**
+   * Unregisters from the flight's exit COP changes
+   */
+  public void destroy()
+  {
+    flight.unregisterForEvent(exitCopSubscription);
+    super.destroy();
   }
 
     /**
