@@ -89,7 +89,10 @@ public class RouteEditorImpl extends JScrollPane implements EventListener, Route
   @Override
   public void initialise(FlightPlan flightPlan, List buttonsToDisable) {
     // The event manager, projector and time manager all come from the plan's controller, so it
-    // must not be null here.
+    // must not be null here. A subscription still held for an earlier plan is dropped first.
+    if (_subscriptionId != null) {
+      _scheduler.unregisterForEvent(_subscriptionId);
+    }
     _scheduler = flightPlan.getController().getEventManager();
     _subscriptionId = _scheduler.registerForEvent(RouteChangeEvent.class.getName(), this);
     _segmentList = new ArrayList();
@@ -217,8 +220,12 @@ public class RouteEditorImpl extends JScrollPane implements EventListener, Route
     _enabled = enable;
 
     if (enable) {
-      // Re-registers on every enable. Disabling drops the subscription, so route change events are
-      // heard only while the editor is editable.
+      // Re-registers on every enable, dropping any subscription held before, so only one is kept.
+      // Disabling drops the subscription, so route change events are heard only while the editor
+      // is editable.
+      if (_subscriptionId != null) {
+        _scheduler.unregisterForEvent(_subscriptionId);
+      }
       _subscriptionId = _scheduler.registerForEvent(RouteChangeEvent.class.getName(), this);
       _routePane.setBackground(PVTDefaults.VALID_DATA_COLOR);
     } else {
