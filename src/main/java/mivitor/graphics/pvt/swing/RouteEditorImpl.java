@@ -382,8 +382,15 @@ public class RouteEditorImpl extends JScrollPane implements EventListener, Route
   @Override
   public void reset(List planSegments) {
     // Edited values must be read now, while the old rows and their text fields still exist. The
-    // loop below removes them.
-    List currentConstraints = getNewPlanSegments();
+    // loop below removes them. They are read only when every row validates, since
+    // getNewPlanSegments cannot parse malformed text; otherwise the new route keeps its own values.
+    boolean rowsValid = true;
+
+    for (int i = 0; i < _segmentList.size(); i++) {
+      rowsValid = rowsValid && ((PlanSegmentLine)_segmentList.get(i)).validate();
+    }
+
+    List currentConstraints = rowsValid ? getNewPlanSegments() : new ArrayList();
 
     for (int i = 0; i < _segmentList.size(); i++) {
       _routePane.remove(((PlanSegmentLine)_segmentList.get(i)).getComponent());
