@@ -13,6 +13,7 @@ import mivitor.eatmp.colourfunctions.EatmpCallsignTextColour;
 import mivitor.graphics.buttons.PELButton;
 import mivitor.graphics.buttons.XFLButton;
 import mivitor.graphics.flightleg.editors.AcceptRouteListener;
+import mivitor.graphics.flightleg.editors.AckRejectedRouteListener;
 import mivitor.graphics.flightleg.editors.RejectRouteListener;
 import mivitor.graphics.label.FieldButton;
 import mivitor.graphics.label.ValueChosenEvent;
@@ -244,7 +245,7 @@ public class EATMPMessageInWindow extends EATMPMessageWindow {
 			row.addWidget(rejectButton);
 
 			// Acknowledge by clicking the row
-			row.addActionListener(new CompletedActionAdaptor(flight, "ROUTE_DIALOGUE", mwFieldListener));			
+			row.addActionListener(new AckRejectedRouteListener(getDisplay().getContext(), flight));			
 		}
 		
 		// A dialogue that is neither ongoing nor rejected still gets a row, holding only the time.
