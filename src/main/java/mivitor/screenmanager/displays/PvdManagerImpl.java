@@ -89,7 +89,7 @@ public class PvdManagerImpl implements PvdManager {
 	protected void createOverlays(AwsPanel parentPanel) {
 		AwsWidgetManager overlayManager = parentPanel.getWidgetManager("OVERLAY MANAGER");
 		// Without an overlay manager, no sectors, storms or airlanes are created and
-		// stormCloudSymbolContainer stays null, which createStorms relies on.
+		// stormCloudSymbolContainer stays null, which createStorms checks for.
 		if (overlayManager != null) {
 			new SectorCreator(parentPanel, screenManager.getUnit());
 
@@ -201,7 +201,9 @@ public class PvdManagerImpl implements PvdManager {
 	}
 	
 	public void createStorms() {
-		stormCloudSymbolContainer.createStorms();
+		if (stormCloudSymbolContainer != null) {
+			stormCloudSymbolContainer.createStorms();
+		}
 	}
 
 	/**
