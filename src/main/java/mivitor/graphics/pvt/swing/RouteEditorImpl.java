@@ -198,15 +198,7 @@ public class RouteEditorImpl extends JScrollPane implements EventListener, Route
    */
   @Override
   public boolean validateValues() {
-    boolean result = true;
-
-    for (int i = 0; i < _segmentList.size(); i++) {
-      PlanSegmentLine line = (PlanSegmentLine)_segmentList.get(i);
-
-      // Because of short-circuit evaluation, once a row fails, later rows are not validated and
-      // their verifiers do not run.
-      result = result && line.validate();
-    }
+    boolean result = validateRows();
 
     if (result && validateRoute()) {
       return true;
@@ -384,13 +376,7 @@ public class RouteEditorImpl extends JScrollPane implements EventListener, Route
     // Edited values must be read now, while the old rows and their text fields still exist. The
     // loop below removes them. They are read only when every row validates, since
     // getNewPlanSegments cannot parse malformed text; otherwise the new route keeps its own values.
-    boolean rowsValid = true;
-
-    for (int i = 0; i < _segmentList.size(); i++) {
-      rowsValid = rowsValid && ((PlanSegmentLine)_segmentList.get(i)).validate();
-    }
-
-    List currentConstraints = rowsValid ? getNewPlanSegments() : new ArrayList();
+    List currentConstraints = validateRows() ? getNewPlanSegments() : new ArrayList();
 
     for (int i = 0; i < _segmentList.size(); i++) {
       _routePane.remove(((PlanSegmentLine)_segmentList.get(i)).getComponent());
@@ -444,6 +430,23 @@ public class RouteEditorImpl extends JScrollPane implements EventListener, Route
     // be listed twice.
     _segmentList = new ArrayList();
     buildRoutePane(planSegments);
+  }
+
+  /**
+   * Validates the values typed in each row
+   */
+  private boolean validateRows() {
+    boolean result = true;
+
+    for (int i = 0; i < _segmentList.size(); i++) {
+      PlanSegmentLine line = (PlanSegmentLine)_segmentList.get(i);
+
+      // Because of short-circuit evaluation, once a row fails, later rows are not validated and
+      // their verifiers do not run.
+      result = result && line.validate();
+    }
+
+    return result;
   }
 
   /**
