@@ -156,7 +156,7 @@ public class AgreementCondition
 	 * Each non-negated fix must name at least one ControlPoint in the plan, and each negated fix
 	 * must name none. Fixes compare by name, and segments that are not ControlPoints are ignored.
 	 * With fixes [A, NOT B], points A and C match, but points A and B do not. An empty list always
-	 * matches.
+	 * matches. An unresolved (null) fix names no point.
 	 */
 	private boolean fixesMatch(FlightPlan ifpl)
 	{
@@ -170,8 +170,9 @@ public class AgreementCondition
                     if(ifplSegments.get(s) instanceof ControlPoint)
                     {
                         ControlPoint cp = (ControlPoint)ifplSegments.get(s);
-                        // getFixName can be null, so it is checked before the name comparison.
-                        if(cp.getFixName() != null && cp.getFixName().equals(fixList[f].getName()))
+                        // getFixName and an unresolved fix can be null, so both are checked before
+                        // the name comparison.
+                        if(cp.getFixName() != null && fixList[f] != null && cp.getFixName().equals(fixList[f].getName()))
                             ok = true;
                     }
                 if(!ok)
@@ -182,7 +183,7 @@ public class AgreementCondition
                     if(ifplSegments.get(s) instanceof ControlPoint)
                     {
                         ControlPoint cp = (ControlPoint)ifplSegments.get(s);
-                        if(cp.getFixName() != null && cp.getFixName().equals(fixList[f].getName()))
+                        if(cp.getFixName() != null && fixList[f] != null && cp.getFixName().equals(fixList[f].getName()))
                             return false;
                     }
             }
