@@ -206,7 +206,7 @@ public class AgreementCondition
                     if(ifplSegments.get(s) instanceof RouteSegment)
                     {
                         RouteSegment rs = (RouteSegment)ifplSegments.get(s);
-                        if(rs.getRouteName().equals(routeList[r].getName()))
+                        if(routeList[r] != null && rs.getRouteName().equals(routeList[r].getName()))
                             ok = true;
                     }
                 if(!ok)
@@ -217,7 +217,7 @@ public class AgreementCondition
                     if(ifplSegments.get(s) instanceof RouteSegment)
                     {
                         RouteSegment rs = (RouteSegment)ifplSegments.get(s);
-                        if(rs.getRouteName().equals(routeList[r].getName()))
+                        if(routeList[r] != null && rs.getRouteName().equals(routeList[r].getName()))
                             return false;
                     }
             }
