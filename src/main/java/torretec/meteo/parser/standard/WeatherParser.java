@@ -223,9 +223,9 @@ public class WeatherParser extends PositionedEntityParser
                 // The time is quoted so it reads back as a single string token.
                 writer.write("\n  TIME \""+tm.getTimeString(report.getTime())+'"');
 
-                for (int l = 0; l < weather.getNumberOfMeteoLayers(); l++)
+                for (int l = 0; l < report.getNumLayers(); l++)
                     {
-                    Weather.Layer layer = weather.getLayer(l);
+                    Weather.Layer layer = report.getLayer(l);
                     writeLayer(writer, weather, layer);
                     // Each layer is closed by END, which ends readLayer's table loop. The final
                     // END below closes the entity.

@@ -9,6 +9,7 @@ import gsdk.scenario.ScenarioReaderImpl;
 import gsdk.utilities.TimeManager;
 
 import java.io.File;
+import java.io.StringWriter;
 import java.nio.file.Files;
 
 import junit.framework.TestCase;
@@ -75,5 +76,44 @@ public class WeatherParserTest extends TestCase
         Weather.Layer layer = weather.getReport(0).getLayer(0);
         assertEquals(20.0, layer.getElements(0, 1).getWindSpeed(), 1e-9);
         assertEquals(270.0, layer.getElements(0, 1).getWindDirection(), 1e-9);
+    }
+
+    /**
+     * Each timed report is written with its own layers, not those of the first report.
+     */
+    public void testEachReportWritesItsOwnLayers() throws Exception
+    {
+        EntityManager weathers = read("WEATHER W1 50.5 -1.5\n"
+            + "  GRID 1.0 1.0\n"
+            + "  TIME \"08:00:00\"\n"
+            + "  LAYER\n"
+            + "    ALTITUDE 0 20000\n"
+            + "    WINDSPEED\n"
+            + "      ROW 20 20\n"
+            + "  END\n"
+            + "  LAYER\n"
+            + "    ALTITUDE 20000 45000\n"
+            + "    WINDSPEED\n"
+            + "      ROW 25 25\n"
+            + "  END\n"
+            + "  TIME \"09:00:00\"\n"
+            + "  LAYER\n"
+            + "    ALTITUDE 0 20000\n"
+            + "    WINDSPEED\n"
+            + "      ROW 35 35\n"
+            + "  END\n"
+            + "  LAYER\n"
+            + "    ALTITUDE 20000 45000\n"
+            + "    WINDSPEED\n"
+            + "      ROW 40 40\n"
+            + "  END\n"
+            + "END\n");
+        WeatherParser parser = new WeatherParser();
+        parser.setEntity(weathers.getEntity("W1"));
+        StringWriter written = new StringWriter();
+
+        parser.write(written);
+
+        assertTrue(written.toString(), written.toString().indexOf("ROW 35.0 35.0") >= 0);
     }
 }
