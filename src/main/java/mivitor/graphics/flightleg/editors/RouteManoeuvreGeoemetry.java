@@ -51,7 +51,7 @@ public final class RouteManoeuvreGeoemetry
         {
             // No start waypoint: use the first significant waypoint after the start time
             firstWaypoint = trajectory.getWaypointAfter(startPosn.t);
-            firstWaypoint = SignificantWaypoints.getNextSignificantWaypoint(trajectory, firstWaypoint, false);
+            firstWaypoint = SignificantWaypoints.getNextSignificantWaypoint(trajectory, firstWaypoint, true);
         }
 
         // Work out change in turn angle
