@@ -163,7 +163,7 @@ public final class RouteManoeuvreGeoemetry
         double            bestAngle     = Double.MAX_VALUE;
 
         final Waypoint firstWaypoint = trajectory.getNextWaypoint(new Position(reDirectPoint.x,reDirectPoint.y));
-        nextTrialWaypoint = SignificantWaypoints.getNextSignificantWaypoint(trajectory,firstWaypoint,false);
+        nextTrialWaypoint = SignificantWaypoints.getNextSignificantWaypoint(trajectory,firstWaypoint,true);
         while (nextTrialWaypoint != null)
         {
             // Find remerge waypoint with least turn

@@ -75,4 +75,17 @@ public class RouteManoeuvreGeoemetryTest extends TestCase
 
         assertSame(first, rejoin);
     }
+
+    /**
+     * The search for a better rejoin tries the waypoint right after the redirect point when it is
+     * significant.
+     */
+    public void testNextWaypointAfterRedirectIsTried()
+    {
+        RedirectStartPoint startPoint = new RedirectStartPoint(null, null, "GROUND", start);
+
+        Waypoint rejoin = RouteManoeuvreGeoemetry.checkRejoinWaypoint(trajectory, startPoint, rejoinAt(null), new Point2D(5000.0, 500.0));
+
+        assertSame(first, rejoin);
+    }
 }
