@@ -303,7 +303,7 @@ public class LOAParser extends EntityParserImpl {
 			}
 
 			// Written only when true, because CONSTRAINED and LOGICAL default to false on read.
-			if (isLevelConstrained) {
+			if (loa.isLevelConstrained()) {
 				writer.write("\t" + CONSTRAINED_TOKEN + "\t" + TRUE + "\n");
 			}
 			if (isLogicalCop) {
