@@ -272,13 +272,13 @@ public class EntityManager {
 	}
 
 	/**
-	 * Copies the name, event scheduler, classes and update mode, but no entities. The clock is not
-	 * copied, so getTime returns 0.0 until one is set.
+	 * Copies the name, event scheduler, clock, classes and update mode, but no entities.
 	 */
 	public EntityManager(EntityManager manager, EntityController controller) {
 		name = manager.name;
 		this.controller = controller;
 		eventManager = manager.eventManager;
+		simClock = manager.simClock;
 		generator = manager.generator;
 		description = manager.description;
 		creationEvent = manager.creationEvent;

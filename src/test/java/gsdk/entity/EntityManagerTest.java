@@ -50,6 +50,22 @@ public class EntityManagerTest extends TestCase
     }
 
     /**
+     * A manager copied from another one creates and destroys entities on the same clock.
+     */
+    public void testCopiedManagerCreatesAndDestroysEntity()
+    {
+        MockContext context = new MockContext();
+        context.database.addEntityManager(TestEntity.TYPE_ID, TestEntity.class.getName());
+        EntityManager model = context.database.getEntityManager(TestEntity.TYPE_ID);
+        EntityManager copy = new EntityManager(model, context.database.getController());
+
+        Entity entity = copy.createEntity("COPIED");
+        assertNotNull(entity);
+        entity.destroy();
+        assertEquals(0, copy.getEntityCount());
+    }
+
+    /**
      * An entity renamed after a change listener was registered: the listener can still be
      * unregistered, and then hears no more of that entity.
      */
