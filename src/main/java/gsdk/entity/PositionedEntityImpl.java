@@ -276,11 +276,14 @@ public abstract class PositionedEntityImpl extends EntityImpl
      *            The new z position on the projection plane
      */
     public void setPosition(double x, double y, double z) {
-        // A position must already exist, since the fields are written without a null check. No
-        // POSITION_CHANGED event is fired.
-        currentPosition.x = x;
-        currentPosition.y = y;
-        currentPosition.z = z;
+        // No POSITION_CHANGED event is fired.
+        if (currentPosition == null) {
+            currentPosition = new Position(x, y, z);
+        } else {
+            currentPosition.x = x;
+            currentPosition.y = y;
+            currentPosition.z = z;
+        }
         currentPosition.t = getTime();
         if (association != null) {
             association.updatePosition(currentPosition);
