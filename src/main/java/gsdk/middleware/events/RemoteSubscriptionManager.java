@@ -97,7 +97,10 @@ public class RemoteSubscriptionManager extends SubscriptionManager {
 					// regarding the synchronisation state).
 					action.notify(eventToPush);
 					hasFired = true;
-					fireCount++;
+					// Pool workers of one dispatch count concurrently.
+					synchronized (RemoteSubscriptionManager.this) {
+						fireCount++;
+					}
 				}
 				catch(RemoteException re) {
 					Reporter.Error("Trapped exception in call to Notify "
@@ -151,6 +154,8 @@ public class RemoteSubscriptionManager extends SubscriptionManager {
 			if (this.threadPool != null) this.threadPool.waitUntilTasksPerformed();
 			subTree.notify(theEvent, theEvent.getTopic());
 		}
+		// The pool's tasks of this dispatch must finish before their fires are counted.
+		if (this.threadPool != null) this.threadPool.waitUntilTasksPerformed();
 		
 		// Signal to the monitor subscribers that we have fired; only this dispatch is counted.
 		int numFires = fireCount;
