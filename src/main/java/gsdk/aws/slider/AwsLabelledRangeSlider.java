@@ -215,6 +215,9 @@ public class AwsLabelledRangeSlider extends AwsPane {
                slider.setBounds(0, 0, width, Math.max(0, height - valueHeight));
             else
                slider.setBounds(0, valueHeight, width, Math.max(0, height - valueHeight));
+            // The lower trough label takes the strip left of the slider.
+            if (labelTrough)
+               slider.setX(troughLowerValue.getWidth());
          } else {
             valueWidth = lowerValue.getWidth();
             if (labelTrough) {
@@ -285,7 +288,7 @@ public class AwsLabelledRangeSlider extends AwsPane {
       } else {
          upperValue.setLabel(getString(slider.getUpperValue()));
          lowerValue.setLabel(getString(slider.getLowerValue()));
-         int x = master.getX();
+         int x = slider.getX() + master.getX();
          // This centres the label on its button. A 30 px label over a 10 px button gives a
          // difference of 10, so the label starts 10 px left of the button.
          int difference = (slave.getWidth() - master.getWidth()) / 2;
@@ -319,7 +322,7 @@ public class AwsLabelledRangeSlider extends AwsPane {
          if (labelTrough) {
             int y = slider.getY() + (slider.getHeight() - troughLowerValue.getHeight()) / 2;
             troughLowerValue.setLocation(slider.getX() - troughLowerValue.getWidth(), y);
-            troughUpperValue.setLocation(slider.getWidth(), y);
+            troughUpperValue.setLocation(slider.getX() + slider.getWidth(), y);
             setWidth(slider.getWidth() + troughLowerValue.getWidth() + troughUpperValue.getWidth());
          }
          // With labels above, the slider is moved below the label row.
