@@ -31,8 +31,7 @@ public abstract class ComFactory extends Thread {
   public ComFactory(String clientName,String serverName) {
     //Create the communication manager
     theManager=new ComManager(serverName,CLIENT_HOME_DIR + FileFactory.SEP + clientName + "_ClientRecords.xml");
-    // Set before init so the register log line prints the name. This variant starts only a send
-    // timer, so incoming frames are not polled.
+    // Set before init so the register log line prints the name.
     this.clientName=clientName;
     init();
   }

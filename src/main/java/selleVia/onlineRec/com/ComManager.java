@@ -136,9 +136,11 @@ public class ComManager {
   /** Constructeur */
   public ComManager(String serverName,String clientXml) {
     this.serverName=serverName;
-    // The daemon timer does not keep the JVM alive; the first send check runs after 1 s.
+    // The daemon timers do not keep the JVM alive; the first send check runs after 1 s.
     sendTimer = new Timer(true);
     sendTimer.schedule(new SendTimerTask(this), TIMER_WRITE, TIMER_WRITE);
+    recieveTimer = new Timer(true);
+    recieveTimer.schedule(new RecieveTimerTask(this), TIMER_WRITE/5, TIMER_WRITE);
     try {
       // If the record file cannot be opened, the error is printed and outFile stays null, so
       // frames are not recorded.

@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -28,6 +29,24 @@ public class ComManagerTest extends TestCase
         public void onConnect() {}
         public void onDisconnect() {}
         public void onRecieveData(String msg) {}
+        public void onError(Exception e) {}
+    }
+
+    /** A client as users build it, keeping the frames passed to it. */
+    static class RecordingClient extends ComFactory
+    {
+        final Vector received = new Vector();
+
+        RecordingClient(String name)
+        {
+            super(name, "localhost");
+        }
+        public void onConnect() {}
+        public void onDisconnect() {}
+        public void onRecieveData(String msg)
+        {
+            received.add(msg);
+        }
         public void onError(Exception e) {}
     }
 
@@ -54,6 +73,9 @@ public class ComManagerTest extends TestCase
         try
         {
             accepted.setSoTimeout(3000);
+            // Stop the manager's own polling so that only the reads below take frames.
+            manager.register(client);
+            manager.disconnect();
             manager.registerServer(client, accepted);
 
             ByteArrayOutputStream both = new ByteArrayOutputStream();
@@ -76,6 +98,33 @@ public class ComManagerTest extends TestCase
             peer.close();
             server.close();
             record.delete();
+        }
+    }
+
+    public void testClientPassesFramesFromTheServerOn() throws Exception
+    {
+        String name = "comManagerTest" + System.nanoTime();
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Socket peer = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
+        Socket accepted = server.accept();
+        RecordingClient client = new RecordingClient(name);
+        try
+        {
+            client.theManager.registerServer(client, accepted);
+            peer.getOutputStream().write(frame("HELLO"));
+            peer.getOutputStream().flush();
+
+            for (int i = 0; i < 30 && client.received.isEmpty(); i++)
+                Thread.sleep(100);
+            assertEquals("[HELLO]", client.received.toString());
+        }
+        finally
+        {
+            client.disconnect();
+            client.closeFile();
+            peer.close();
+            server.close();
+            new File(System.getProperty("user.home"), name + "_ClientRecords.xml").delete();
         }
     }
 }
