@@ -44,8 +44,7 @@ public abstract class ComFactory extends Thread {
    */
    public ComFactory(String clientName, String serverName,Socket socket){
     this.clientName = clientName;
-    // This variant has no record file and only a receive timer, so queued messages go out only
-    // when disconnect sends the queue.
+    // This variant has no record file.
     theManager=new ComManager(serverName);
     initServer(socket);
    }

@@ -159,6 +159,8 @@ public class ComManager {
     recieveTimer = new Timer(true);
     // Daemon receive poll: first run after 200 ms (TIMER_WRITE/5), then every 1000 ms.
     recieveTimer.schedule(new RecieveTimerTask(this), TIMER_WRITE/5, TIMER_WRITE);
+    sendTimer = new Timer(true);
+    sendTimer.schedule(new SendTimerTask(this), TIMER_WRITE, TIMER_WRITE);
   }
 
 

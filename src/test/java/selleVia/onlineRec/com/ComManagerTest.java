@@ -9,6 +9,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import junit.framework.TestCase;
@@ -25,6 +26,19 @@ public class ComManagerTest extends TestCase
         QuietClient()
         {
             super("test", "localhost", null);
+        }
+        public void onConnect() {}
+        public void onDisconnect() {}
+        public void onRecieveData(String msg) {}
+        public void onError(Exception e) {}
+    }
+
+    /** The server side of a link, on a socket opened with a client. */
+    static class ServerSide extends ComFactory
+    {
+        ServerSide(Socket socket)
+        {
+            super("test", "localhost", socket);
         }
         public void onConnect() {}
         public void onDisconnect() {}
@@ -125,6 +139,29 @@ public class ComManagerTest extends TestCase
             peer.close();
             server.close();
             new File(System.getProperty("user.home"), name + "_ClientRecords.xml").delete();
+        }
+    }
+
+    public void testServerSideSendsQueuedReplyWithoutDisconnecting() throws Exception
+    {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Socket peer = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
+        ServerSide side = new ServerSide(server.accept());
+        try
+        {
+            peer.setSoTimeout(3000);
+            side.sendMessage("REPLY");
+
+            ZipInputStream in = new ZipInputStream(peer.getInputStream());
+            assertNotNull(in.getNextEntry());
+            byte[] data = new byte[16];
+            assertEquals("REPLY", new String(data, 0, in.read(data)));
+        }
+        finally
+        {
+            side.disconnect();
+            peer.close();
+            server.close();
         }
     }
 }
