@@ -110,8 +110,10 @@ public class FileFactory
 
     /** 
      * open all the files given in the set of files names
+     * @return false if a file could not be opened
      */
-    public void openAllFile(){
+    public boolean openAllFile(){
+        boolean allOpened = true;
         // rFiles indexes match fileList only while every open succeeds. A failed open shifts later
         // files down by one.
         for (int i = 0; i < fileList.length; i++){
@@ -123,8 +125,10 @@ public class FileFactory
                 r = null;
             }catch (IOException e2){
                 GenericLogError.giveInstance().print("Unable to open file :" + fileList[i]);
+                allOpened = false;
             }
         }
+        return allOpened;
     }
 
     /**
@@ -164,8 +168,8 @@ public class FileFactory
      * close all the files
      */
     public void closeAllFile(){
-        // Walks fileList.length entries, so every listed file must have been opened.
-        for (int i = 0; i < fileList.length; i++){
+        // Walks only the files that were opened.
+        for (int i = 0; i < rFiles.size(); i++){
             try{
                 ((RandomAccessFile)rFiles.elementAt(i)).close();
             }catch (IOException e2){
