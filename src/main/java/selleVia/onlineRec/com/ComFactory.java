@@ -31,8 +31,7 @@ public abstract class ComFactory extends Thread {
   public ComFactory(String clientName,String serverName) {
     //Create the communication manager
     theManager=new ComManager(serverName,CLIENT_HOME_DIR + FileFactory.SEP + clientName + "_ClientRecords.xml");
-    // Set before init so the register log line prints the name. This variant starts only a send
-    // timer, so incoming frames are not polled.
+    // Set before init so the register log line prints the name.
     this.clientName=clientName;
     init();
   }
@@ -45,8 +44,7 @@ public abstract class ComFactory extends Thread {
    */
    public ComFactory(String clientName, String serverName,Socket socket){
     this.clientName = clientName;
-    // This variant has no record file and only a receive timer, so queued messages go out only
-    // when disconnect sends the queue.
+    // This variant has no record file.
     theManager=new ComManager(serverName);
     initServer(socket);
    }
