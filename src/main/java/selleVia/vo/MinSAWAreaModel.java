@@ -110,22 +110,22 @@ public class MinSAWAreaModel
 
         /** attributes **/
         if (validate(msaw_area_name.toString())) {
-            line.append("Msaw_area_name=\"").append(msaw_area_name).append("\" ");
+            line.append("Msaw_area_name=\"").append(escape(msaw_area_name)).append("\" ");
         }
         if (validate(area_type.toString())) {
-            line.append("Area_type=\"").append(area_type).append("\" ");
+            line.append("Area_type=\"").append(escape(area_type)).append("\" ");
         }
         if (validate(angle.toString())) {
             line.append("Angle=\"").append(angle).append("\" ");
         }
         if (validate(description.toString())) {
-            line.append("Description=\"").append(description).append("\" ");
+            line.append("Description=\"").append(escape(description)).append("\" ");
         }
         if (validate(airspace_env_name.toString())) {
-            line.append("Airspace_env_name=\"").append(airspace_env_name).append("\" ");
+            line.append("Airspace_env_name=\"").append(escape(airspace_env_name)).append("\" ");
         }
         if (validate(exercise_name.toString())) {
-            line.append("Exercise_name=\"").append(exercise_name).append("\" ");
+            line.append("Exercise_name=\"").append(escape(exercise_name)).append("\" ");
         }
 
         /** links **/
@@ -143,15 +143,30 @@ public class MinSAWAreaModel
         return line.toString();
     }
 
+    /**
+     * Replaces the characters that would end or alter a quoted attribute value with their entities.
+     */
+    private static String escape(Object value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /**
+     * Reverses escape. "&amp;" is replaced last, so a value that was itself "&lt;", written as
+     * "&amp;lt;", comes back as "&lt;".
+     */
+    private static String unescape(String value) {
+        return value.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+    }
+
     public boolean fromString(String data) {
         int index;
         try {
-            msaw_area_name = new TypeString(search("Msaw_area_name=", data));
-            area_type = new TypeString(search("Area_type=", data));
+            msaw_area_name = new TypeString(unescape(search("Msaw_area_name=", data)));
+            area_type = new TypeString(unescape(search("Area_type=", data)));
             angle = new TypeAngle(search("Angle=", data));
-            description = new TypeText(search("Description=", data));
-            airspace_env_name = new TypeString(search("Airspace_env_name=", data));
-            exercise_name = new TypeString(search("Exercise_name=", data));
+            description = new TypeText(unescape(search("Description=", data)));
+            airspace_env_name = new TypeString(unescape(search("Airspace_env_name=", data)));
+            exercise_name = new TypeString(unescape(search("Exercise_name=", data)));
 
             // Each reference becomes a new VolumeModel that holds only its name, added to whatever
             // the vector already contains.
