@@ -160,8 +160,10 @@ return true;
 		boolean sub = false;
 		//Serialize attributes
 		pw.write("<Rec_4D_SectorList ");
-			// Only sector_list_name is written, and only when validate accepts it.
+			// Each attribute is written only when validate accepts it.
 			if(validate (this.getSector_list_name().get())) pw.write(("sector_list_name=\"" + htmlFormater.convertToHtmlString(this.getSector_list_name().get()) + "\" "));
+			if(validate (this.getN_obs().get())) pw.write(("n_obs=\"" + htmlFormater.convertToHtmlString(this.getN_obs().get()) + "\" "));
+			if(validate (this.getExercise_name().get())) pw.write(("exercise_name=\"" + htmlFormater.convertToHtmlString(this.getExercise_name().get()) + "\" "));
  
 
 		pw.write(">");
