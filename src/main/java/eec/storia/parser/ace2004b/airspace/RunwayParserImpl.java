@@ -129,13 +129,15 @@ public class RunwayParserImpl extends XmlEntityParser implements RunwayParser {
 		}
 
 		// Only the presence of ils_category is checked, not its value. When it is present, the
-		// status becomes OPEN_ILS and replaces the OPEN or CLOSED set above.
+		// status becomes OPEN_ILS and replaces the OPEN set above; a CLOSED runway stays closed.
 		if (XMLUtilities.hasAttribute(_element, ILS_CATEGORY_TOKEN)) {
 			runway.setILSEquipped(true);
-			try {
-				runway.setStatus(new RunwayStatus("OPEN_ILS"));
-			} catch (Exception ex) {
-				Reporter.Message("[PARSER] Uncorrect runway status for " + str);
+			if (status == null || status.statusValue != RunwayStatus.CLOSED_ENUM) {
+				try {
+					runway.setStatus(new RunwayStatus("OPEN_ILS"));
+				} catch (Exception ex) {
+					Reporter.Message("[PARSER] Uncorrect runway status for " + str);
+				}
 			}
 		} else {
 			runway.setILSEquipped(false);
