@@ -26,6 +26,8 @@ import gsdk.tools.analysis.common.RecordMode;
 import gsdk.utilities.Reporter;
 
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  *
@@ -203,22 +205,28 @@ public class TISBServiceImpl extends ComponentServiceImpl implements
       if (this.tisbController == null && getRecordMode() != RecordMode.REPLAY) {
          return null;
       }
-      // One receiver is shared by every registration. The remote subscription is made only on the
-      // first call, so only that call's callsign filter reaches the controller.
-      if (this.tisbMessageReceiver == null) {
+      // One receiver is shared by every registration. A remote subscription is made once for each
+      // callsign, so every call's callsign filter reaches the controller.
+      if (this.tisbMessageReceiver == null || !this.subscribedCallsigns.contains(callsign)) {
+         final boolean newReceiver = this.tisbMessageReceiver == null;
          try {
-            this.tisbMessageReceiver = new TISBMessageReceiver(this.scheduler);
-            enableRemoteListener(this.tisbMessageReceiver);
+            if (newReceiver) {
+               this.tisbMessageReceiver = new TISBMessageReceiver(this.scheduler);
+               enableRemoteListener(this.tisbMessageReceiver);
+            }
             // In replay no remote subscription is made.
             if(getRecordMode() != RecordMode.REPLAY) {
                final SubscriptionID id = this.tisbController.subscribeTISBMessage(
                      this.tisbMessageReceiver, callsign);
                this.tisbMessageReceiver.setRemoteSubscription(id);
             }
+            this.subscribedCallsigns.add(callsign);
          } catch (final RemoteException ex) {
             // The error is reported and no registration is made, so a later call tries again.
             Reporter.Error("Remote subscription failed", ex);
-            this.tisbMessageReceiver = null;
+            if (newReceiver) {
+               this.tisbMessageReceiver = null;
+            }
             return null;
          }
       }
@@ -285,4 +293,9 @@ public class TISBServiceImpl extends ComponentServiceImpl implements
     * a subscription.
     */
    private TISBMessageReceiver tisbMessageReceiver;
+
+   /*
+    * The callsigns already subscribed to through the TISBMessageReceiver.
+    */
+   private List subscribedCallsigns = new ArrayList();
 }
