@@ -22,6 +22,8 @@ import gsdk.tools.analysis.common.RecordMode;
 import gsdk.utilities.Reporter;
 
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Implementation of the ADSB Service interface used by the client.
@@ -36,6 +38,9 @@ public class ADSBServiceImpl extends ComponentServiceImpl implements ADSBService
     private ADSBController adsbController;
 
     private ADSBMessageReceiver adsbMessageReceiver;
+
+    // The callsigns already subscribed to through adsbMessageReceiver.
+    private List subscribedCallsigns = new ArrayList();
 
     protected ApplicationContext context;
 
@@ -115,18 +120,21 @@ public class ADSBServiceImpl extends ComponentServiceImpl implements ADSBService
         // Without a controller (start() not run, replay mode, or lookup failed), nothing is
         // subscribed and null is returned.
         if(adsbController == null) return null;
-        // All listeners share one remote receiver. Only the first call subscribes remotely with
-        // its callsign; later calls just add local listeners, whatever callsign they pass.
-        if(adsbMessageReceiver==null) {
+        // All listeners share one remote receiver. A remote subscription is made once for each
+        // callsign, so every call's callsign filter reaches the controller.
+        if(adsbMessageReceiver==null || !subscribedCallsigns.contains(callsign)) {
             try {
-                adsbMessageReceiver = new ADSBMessageReceiver(scheduler);
-                enableRemoteListener(adsbMessageReceiver);
+                if(adsbMessageReceiver==null) {
+                    adsbMessageReceiver = new ADSBMessageReceiver(scheduler);
+                    enableRemoteListener(adsbMessageReceiver);
+                }
                 // In replay mode the receiver is enabled, but no remote subscription is made.
                 if(getRecordMode()!=RecordMode.REPLAY) {
                     SubscriptionID id = adsbController.subscribeADSBMessage(
                         adsbMessageReceiver, callsign);
                     adsbMessageReceiver.setRemoteSubscription(id);    
                 }
+                subscribedCallsigns.add(callsign);
             }
             catch(RemoteException ex) {
                 Reporter.Error("Remote subscription failed", ex);
