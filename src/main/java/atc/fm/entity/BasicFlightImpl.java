@@ -841,7 +841,6 @@ public class BasicFlightImpl extends MobileEntityImpl implements Flight {
     {
       return null;
     }
-    // Only answers before any constraint has been crossed.
     if ( lastCrossedConstraint == null) {
       // No last crossing yet...
       Waypoint wpt = traj.getNextConstraintWaypoint();
@@ -850,7 +849,10 @@ public class BasicFlightImpl extends MobileEntityImpl implements Flight {
       else
         return null;
     } else {
-      return null;
+      // Continues after the waypoint of the last crossed constraint, so passed constraints are skipped.
+      Waypoint crossed = traj.getWaypointConstraint( lastCrossedConstraint);
+      Waypoint wpt = ( crossed == null) ? null : traj.getNextConstraintWaypoint( crossed);
+      return ( wpt == null) ? null : wpt.getConstraint();
     }
   }
 
