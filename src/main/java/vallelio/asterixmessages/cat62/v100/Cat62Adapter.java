@@ -815,9 +815,9 @@ public class Cat62Adapter implements AsterixAdapter {
             dadd.setId(aircraftDerivedData.getTargetIdentification().toString());
           }
           dadd.setMhg(aircraftDerivedData.getMagneticHeading());
-          if (aircraftDerivedData.getIndicatedAirspeed() != null) {
-            dadd.setIas_type(aircraftDerivedData.getIndicatedAirspeed().getType());
-            dadd.setIas(aircraftDerivedData.getIndicatedAirspeed().getSpeed());
+          if (aircraftDerivedData.getAirspeed() != null) {
+            dadd.setIas_type(aircraftDerivedData.getAirspeed().getType());
+            dadd.setIas(aircraftDerivedData.getAirspeed().getSpeed());
           }
           dadd.setTas(aircraftDerivedData.getTrueAirSpeed());
           if (aircraftDerivedData.getSelectedAltitude() != null) {

@@ -51,6 +51,21 @@ public class Cat62AdapterTest extends TestCase
         assertEquals(-3, back.getAircraftDerivedData().getTar());
     }
 
+    public void testAirspeedIsReadBackApartFromIndicatedAirspeed()
+    {
+        TrackReportDetails details = new TrackReportDetails();
+        TrackReportDetails.DetailsAircraftDerivedData add = details.new DetailsAircraftDerivedData();
+        add.setIas_type(1);
+        add.setIas(0.8);
+        add.setIar(0.1);
+        add.setTid(new ArrayList());
+        details.setAircraftDerivedData(add);
+
+        TrackReportDetails back = roundTrip(details);
+
+        assertEquals(0.8, back.getAircraftDerivedData().getIas(), 0.001);
+    }
+
     private static TrackReportDetails roundTrip(TrackReportDetails details)
     {
         TrackReport report = new TrackReport();
