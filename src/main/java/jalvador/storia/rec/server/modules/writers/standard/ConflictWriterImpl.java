@@ -118,8 +118,7 @@ public abstract class ConflictWriterImpl extends AbstractXmlWriter implements Co
         new String[]{"Flight", acReferenceId2}, true);
     xmlWriter.appendCloseElement(CNF_PAIR_GEOMETRY);
 
-    // Geometry for flight 1. Unlike the flight-2 block, the start coordinates here depend only on
-    // eventType == CONFLICT_CREATION, not on pair_first.
+    // Geometry for flight 1. The start coordinates follow the same rule as the flight-2 block.
     xmlWriter.appendElement(CNF_PAIR_GEOMETRY, new String[] 
       {N_OBS_CNFPAIR_GEO_ATTR, START_LATITUDE_ATTR, START_LONGITUDE_ATTR, CPA_TIME_ATTR, 
         CPA_LATITUDE_ATTR, CPA_LONGITUDE_ATTR, CPA_FLIGHTLEVEL_ATTR
@@ -127,8 +126,8 @@ public abstract class ConflictWriterImpl extends AbstractXmlWriter implements Co
     new String[]
       {
         Integer.toString(getNextCnfPairGeometryObsCounter()),
-        (eventType == CONFLICT_CREATION) ? ParsingUtilities.formatLatitudeStr(p1_start_lat.getLatitudeStr()) : null,
-            (eventType == CONFLICT_CREATION) ? ParsingUtilities.formatLongitudeStr(p1_start_lat.getLongitudeStr()) : null,
+        (pair_first && eventType != CONFLICT_CREATION) ? null : ParsingUtilities.formatLatitudeStr(p1_start_lat.getLatitudeStr()),
+            (pair_first && eventType != CONFLICT_CREATION) ? null : ParsingUtilities.formatLongitudeStr(p1_start_lat.getLongitudeStr()),
                 String.valueOf(TimeManager.toSecondsSinceMidnight(timeMgr.getSimDate(timeOfClosestApproach).getTime())), 
                 ParsingUtilities.formatLatitudeStr(p1_cpa_lat.getLatitudeStr()),
                 ParsingUtilities.formatLongitudeStr(p1_cpa_lat.getLongitudeStr()),
