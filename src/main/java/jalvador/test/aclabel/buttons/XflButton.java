@@ -13,6 +13,7 @@ import gsdk.aws.widget.AwsWindow;
 import gsdk.entity.EntityChangeEvent;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
+import gsdk.events.SubscriptionID;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -31,6 +32,12 @@ public class XflButton extends FieldButton {
 
 	// Are we currently dealing with an incoming coordination
 	private boolean incomingCoordination = false;
+
+	/**
+	 * Subscriptions made on the flight in validate, released in destroy.
+	 */
+	private SubscriptionID xflDialogueSubscription;
+	private SubscriptionID xflSubscription;
 
 	/**
 	 * Class Constructor.
@@ -57,17 +64,32 @@ public class XflButton extends FieldButton {
 			super.validate();
 
 			// register listener for proposals
-			flight.registerForChangeEvent("XFL_DIALOGUE",
+			xflDialogueSubscription = flight.registerForChangeEvent("XFL_DIALOGUE",
 					xflProposalListener);
 
 			// register listener for confirmed XFL
-			flight.registerForChangeEvent("XFL",
+			xflSubscription = flight.registerForChangeEvent("XFL",
 					xflListener);
 
 			// Bring up the Exit Flight Level Menu upon pressing left
 			// mouse button
 			addActionListener(xflActionAdaptor);
 		}
+	}
+
+	/**
+	 * Unregisters from the flight events
+	 */
+	@Override
+	public void destroy() {
+		// The subscriptions stay null when validate ran before initialisation.
+		if (xflDialogueSubscription != null) {
+			flight.unregisterForEvent(xflDialogueSubscription);
+		}
+		if (xflSubscription != null) {
+			flight.unregisterForEvent(xflSubscription);
+		}
+		super.destroy();
 	}
 
 	/**
