@@ -9,6 +9,7 @@ import gsdk.aws.widget.AwsWindow;
 import gsdk.entity.EntityChangeEvent;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
+import gsdk.events.SubscriptionID;
 
 /**
  * Callsign button that draws a border in the track data block colour for datalink-equipped flights
@@ -16,16 +17,32 @@ import gsdk.events.EventObject;
  */
 public class CallsignButton extends EATMPCallsignButton
 {
+   /**
+    * Subscriptions made on the flight in the constructor, released in destroy.
+    */
+   private SubscriptionID datalinkSubscription;
+   private SubscriptionID handoverSubscription;
+
    public CallsignButton(AwsWindow parent, Flight flight)
    {
       super(parent, flight);
       this.flight = flight;
       // The border depends on both datalink and handover state, so one listener serves both
       // events.
-      flight.registerForChangeEvent("DatalinkState", acmStateListener);
-      flight.registerForChangeEvent("HANDOVER_STATE", acmStateListener);
+      datalinkSubscription = flight.registerForChangeEvent("DatalinkState", acmStateListener);
+      handoverSubscription = flight.registerForChangeEvent("HANDOVER_STATE", acmStateListener);
 
       setBorder(flight);
+   }
+
+   /**
+    * Unregisters from the flight events
+    */
+   public void destroy()
+   {
+      flight.unregisterForEvent(datalinkSubscription);
+      flight.unregisterForEvent(handoverSubscription);
+      super.destroy();
    }
    
    private void setBorder(Flight flight)
