@@ -12,6 +12,7 @@ import gsdk.entity.EntityChangeEvent;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
 import gsdk.events.EventScheduler;
+import gsdk.events.SubscriptionID;
 import gsdk.resources.Resources;
 
 import java.rmi.RemoteException;
@@ -85,6 +86,14 @@ public class CallsignButton extends FlightStripButton {
 
     public static final int PERCENTAGE = 10;
 
+    /**
+     * Subscriptions made on the flight in the constructor, released in destroy.
+     */
+    private SubscriptionID navStartSubscription;
+    private SubscriptionID datalinkSubscription;
+    private SubscriptionID transponderActivatedSubscription;
+    private SubscriptionID transponderDeactivatedSubscription;
+
     public CallsignButton(PilotedFlight pilotedFlight, EventScheduler eventScheduler) {
 
         super(pilotedFlight, eventScheduler);
@@ -101,20 +110,28 @@ public class CallsignButton extends FlightStripButton {
         addActionListener(new ActionAdaptor());
 
         this.eventScheduler = eventScheduler;
-        this.pilotedFlight.registerForChangeEvent(
+        navStartSubscription = this.pilotedFlight.registerForChangeEvent(
                 "NavStartAck",
                 new Listener()
         );
-        this.pilotedFlight.registerForChangeEvent(
+        datalinkSubscription = this.pilotedFlight.registerForChangeEvent(
                 "DatalinkState", new Listener());
 
-        this.pilotedFlight.registerForChangeEvent(
+        transponderActivatedSubscription = this.pilotedFlight.registerForChangeEvent(
                 "TransponderActivated",
                 new TransponderChangeListener());
 
-        this.pilotedFlight.registerForChangeEvent(
+        transponderDeactivatedSubscription = this.pilotedFlight.registerForChangeEvent(
                 "TransponderDeactivated",
                 new TransponderChangeListener());
+    }
+
+    public void destroy() {
+        pilotedFlight.unregisterForEvent(navStartSubscription);
+        pilotedFlight.unregisterForEvent(datalinkSubscription);
+        pilotedFlight.unregisterForEvent(transponderActivatedSubscription);
+        pilotedFlight.unregisterForEvent(transponderDeactivatedSubscription);
+        super.destroy();
     }
 
 
