@@ -10,6 +10,7 @@ import gsdk.entity.EntityChangeEvent;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
 import gsdk.events.EventScheduler;
+import gsdk.events.SubscriptionID;
 
 /**
  * Shows the actual flight level and, when a CFL is set, an arrow and the CFL. Pressing it
@@ -52,6 +53,13 @@ public class LevelButton extends FlightStripButton {
     private static final String UP = "\u2191";
     private static final String DOWN = "\u2193";
 
+    /**
+     * Subscriptions made on the flight in the constructor, released in destroy.
+     */
+    private SubscriptionID aflSubscription;
+    private SubscriptionID cflAssignedSubscription;
+    private SubscriptionID cflAttainedSubscription;
+
     public LevelButton(PilotedFlight pilotedFlight, EventScheduler eventScheduler) {
 
         super(pilotedFlight, eventScheduler);
@@ -62,12 +70,19 @@ public class LevelButton extends FlightStripButton {
 
         // One listener instance serves all three topics, and each one rebuilds the whole label.
         Listener altitudeListener = new Listener();
-        pilotedFlight.registerForChangeEvent("AFL", altitudeListener);
-        pilotedFlight.registerForChangeEvent("CFLAssigned", altitudeListener);
-        pilotedFlight.registerForChangeEvent("CFLAttained", altitudeListener);
+        aflSubscription = pilotedFlight.registerForChangeEvent("AFL", altitudeListener);
+        cflAssignedSubscription = pilotedFlight.registerForChangeEvent("CFLAssigned", altitudeListener);
+        cflAttainedSubscription = pilotedFlight.registerForChangeEvent("CFLAttained", altitudeListener);
 
         addActionListener(new ActionAdaptor());
 
+    }
+
+    public void destroy() {
+        pilotedFlight.unregisterForEvent(aflSubscription);
+        pilotedFlight.unregisterForEvent(cflAssignedSubscription);
+        pilotedFlight.unregisterForEvent(cflAttainedSubscription);
+        super.destroy();
     }
 
 
