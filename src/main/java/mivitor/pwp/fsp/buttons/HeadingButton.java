@@ -15,6 +15,7 @@ import gsdk.entity.EntityChangeEvent;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
 import gsdk.events.EventScheduler;
+import gsdk.events.SubscriptionID;
 
 /**
  * Shows the current heading. Under an assigned heading it can also show the turn direction and the
@@ -54,6 +55,12 @@ public class HeadingButton extends FlightStripButton {
 
     private static final int THRESHOLD = 1;
 
+    /**
+     * Subscriptions made on the flight in the constructor, released in destroy.
+     */
+    private SubscriptionID headingSubscription;
+    private SubscriptionID assignedHeadingSubscription;
+
     public HeadingButton(PilotedFlight pilotedFlight, EventScheduler eventScheduler) {
         super(pilotedFlight, eventScheduler);
 
@@ -62,13 +69,19 @@ public class HeadingButton extends FlightStripButton {
 
         // Both heading changes and new assignments relabel, and each relabel also reapplies the
         // background.
-        this.pilotedFlight.registerForChangeEvent("HEADING_CHANGED", new Listener());
-        this.pilotedFlight.registerForChangeEvent("AssignedHeading", new Listener());
+        headingSubscription = this.pilotedFlight.registerForChangeEvent("HEADING_CHANGED", new Listener());
+        assignedHeadingSubscription = this.pilotedFlight.registerForChangeEvent("AssignedHeading", new Listener());
 
         setLabel(pilotedFlight);
 
         addActionListener(new ActionAdaptor());
 
+    }
+
+    public void destroy() {
+        pilotedFlight.unregisterForEvent(headingSubscription);
+        pilotedFlight.unregisterForEvent(assignedHeadingSubscription);
+        super.destroy();
     }
 
     private void setLabel(PilotedFlight pilotedFlight) {
