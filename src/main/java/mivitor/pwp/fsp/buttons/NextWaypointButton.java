@@ -10,6 +10,7 @@ import gsdk.entity.EntityChangeEvent;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
 import gsdk.events.EventScheduler;
+import gsdk.events.SubscriptionID;
 import gsdk.trajectory.Waypoint;
 
 /**
@@ -56,6 +57,11 @@ public class NextWaypointButton extends FlightStripButton {
             UNICODE_POUND_HASH +
             UNICODE_POUND_HASH;
 
+    /**
+     * Subscriptions made on the flight in the constructor, released in destroy.
+     */
+    private SubscriptionID beaconSubscription;
+
 
     public NextWaypointButton(PilotedFlight pilotedFlight, EventScheduler eventScheduler) {
 
@@ -63,7 +69,7 @@ public class NextWaypointButton extends FlightStripButton {
 
         setName(pilotedFlight.getCallsign() + BUTTON_NAME_SUFFIX);
 
-        pilotedFlight.registerForChangeEvent(
+        beaconSubscription = pilotedFlight.registerForChangeEvent(
                 "BEACON_PASSED",
                 new Listener()
         );
@@ -71,6 +77,11 @@ public class NextWaypointButton extends FlightStripButton {
         setLabel(pilotedFlight);
         addActionListener(new ActionAdaptor());
 
+    }
+
+    public void destroy() {
+        pilotedFlight.unregisterForEvent(beaconSubscription);
+        super.destroy();
     }
 
     private void setLabel(PilotedFlight pilotedFlight) {
