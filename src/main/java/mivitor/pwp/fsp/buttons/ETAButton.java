@@ -5,6 +5,7 @@ import atc.pm.entity.PilotedFlight;
 import gsdk.entity.EntityChangeEvent;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
+import gsdk.events.SubscriptionID;
 import gsdk.trajectory.Waypoint;
 
 /**
@@ -36,6 +37,12 @@ public class ETAButton extends FlightStripButton {
     	UNICODE_POUND_HASH +
     	UNICODE_POUND_HASH;
 
+    /**
+     * Subscriptions made on the flight in the constructor, released in destroy.
+     */
+    private SubscriptionID beaconSubscription;
+    private SubscriptionID assignedHeadingSubscription;
+
     public ETAButton(PilotedFlight pilotedFlight) {
 
         // No scheduler is passed and no action listener is added, so pressing this button
@@ -44,16 +51,22 @@ public class ETAButton extends FlightStripButton {
 
         setName(pilotedFlight.getCallsign() + BUTTON_NAME_SUFFIX);
 
-        pilotedFlight.registerForChangeEvent(
+        beaconSubscription = pilotedFlight.registerForChangeEvent(
                 "BEACON_PASSED",
                 new Listener()
         );
 
-        pilotedFlight.registerForChangeEvent(
+        assignedHeadingSubscription = pilotedFlight.registerForChangeEvent(
         		"AssignedHeading",
                 new Listener()
         );
 
+    }
+
+    public void destroy() {
+        pilotedFlight.unregisterForEvent(beaconSubscription);
+        pilotedFlight.unregisterForEvent(assignedHeadingSubscription);
+        super.destroy();
     }
 
     /**
