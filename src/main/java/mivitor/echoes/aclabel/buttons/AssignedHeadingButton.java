@@ -47,6 +47,7 @@ public class AssignedHeadingButton extends AclFieldButton
    private SubscriptionID ahdgSubscription;
 
    private ProjectedFlightLeg fmsFlightLeg;
+   private RangeBearingTracker tracker;
    private FlightLegLayers flightLegLayers = FlightLegLayersFactory
          .getFlightLegLayers();
    
@@ -118,6 +119,8 @@ public class AssignedHeadingButton extends AclFieldButton
          flight.unregisterForEvent(trajSubscription);
       if (fmsFlightLeg != null)
          fmsFlightLeg.destroy();
+      if (tracker != null)
+         tracker.destroy();
       super.destroy();
    }
 
@@ -227,8 +230,6 @@ public class AssignedHeadingButton extends AclFieldButton
 
    private AwsActionAdaptor assignedHeadingButtonAdaptor = new AwsActionAdaptor()
    {
-      private RangeBearingTracker tracker;
-
       public void button1Action(AwsEvent e)
       {
          // An elastic vector is offered only when orders are active and the flight is assumed.
@@ -243,7 +244,7 @@ public class AssignedHeadingButton extends AclFieldButton
 
       public void button2Action(AwsEvent e)
       {
-         // The tracker is held in the adaptor, so each press alternates between creating it and
+         // The tracker is held by the button, so each press alternates between creating it and
          // destroying it.
          if (tracker == null)
          {
