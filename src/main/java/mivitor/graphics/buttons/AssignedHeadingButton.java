@@ -191,6 +191,16 @@ public class AssignedHeadingButton extends FieldButton
 	}
 	
 	/**
+	 * Destroys the range and bearing tracker, if shown, with the button.
+	 */
+	public void destroy()
+	{
+		if (assignedHeadingButtonAdaptor != null && assignedHeadingButtonAdaptor.tracker != null)
+			assignedHeadingButtonAdaptor.tracker.destroy();
+		super.destroy();
+	}
+	
+	/**
 	 * Activate the Elastic vector.
 	 * Do not do anything if the button needs to be greyed out.
 	 */	
