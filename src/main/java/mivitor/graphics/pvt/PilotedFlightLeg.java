@@ -19,6 +19,7 @@ import gsdk.entity.EntityManager;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
 import gsdk.events.SubscriberFilter;
+import gsdk.events.SubscriptionID;
 import gsdk.geometry.LatLongPosition;
 import gsdk.geometry.Point2D;
 import gsdk.trajectory.Trajectory;
@@ -54,6 +55,8 @@ public class PilotedFlightLeg extends FlightLeg
   private String _markerLayerName;
   /** The candidate flight leg marker. */
   private AwsPolygonButton _marker;
+  /** The flightleg selection subscription, released in destroy. */
+  private SubscriptionID _selectionSubscription;
 
 
   /**
@@ -89,7 +92,7 @@ public class PilotedFlightLeg extends FlightLeg
     addMotionListener(new MotionListener());
     // The filter matches on flight, so every leg of the same flight, lateral and vertical alike,
     // moves its waypoint marker together, whichever leg the pointer is over.
-    flight.getEventManager().registerForEvent(FlightLegSelectionEvent.class.getName(),
+    _selectionSubscription = flight.getEventManager().registerForEvent(FlightLegSelectionEvent.class.getName(),
         new FlightLegSelectionListener(),
         new SubscriberFilter()
         {
@@ -350,6 +353,7 @@ public class PilotedFlightLeg extends FlightLeg
       AwsWidget widget = (AwsWidget)_simpleKeypointMarkers.get(i);
       widget.destroy();
     }
+    getFlight().getEventManager().unregisterForEvent(_selectionSubscription);
     super.destroy();
   }
 
