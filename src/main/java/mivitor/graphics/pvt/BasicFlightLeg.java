@@ -22,6 +22,7 @@ import gsdk.entity.EntityManager;
 import gsdk.events.EventListener;
 import gsdk.events.EventObject;
 import gsdk.events.SubscriberFilter;
+import gsdk.events.SubscriptionID;
 import gsdk.geometry.LatLongPosition;
 import gsdk.geometry.Point2D;
 import gsdk.trajectory.Trajectory;
@@ -65,6 +66,10 @@ public class BasicFlightLeg
 	private String							_markerLayerName;
 	private AwsPolygonButton                _marker;
 	private AwsPolygonButton                _conflictPoint;
+	// Subscriptions made in the constructor, released in destroy.
+	private SubscriptionID					_conflictRefTimeSubscription;
+	private SubscriptionID					_conflictTargetSubscription;
+	private SubscriptionID					_selectionSubscription;
 	//****** End : VARIABLES
 	//---------------------------------------------------------------------------
 	// CONSTRUCTORS
@@ -96,11 +101,11 @@ public class BasicFlightLeg
 		addMotionListener(new MotionListener());
 		ChangeEventListener changeEventListener = new ChangeEventListener();
 		// Both conflict attributes share one listener, which tells them apart by attribute name.
-		flight.registerForChangeEvent("CONFLICT_REF_TIME", changeEventListener);
-		flight.registerForChangeEvent("CONFLICT_TARGET", changeEventListener);
+		_conflictRefTimeSubscription = flight.registerForChangeEvent("CONFLICT_REF_TIME", changeEventListener);
+		_conflictTargetSubscription = flight.registerForChangeEvent("CONFLICT_TARGET", changeEventListener);
 		// The filter passes only selection events for this leg's own flight, so the hover marker
 		// never reacts to other flights on the same event manager.
-		flight.getEventManager().registerForEvent(FlightLegSelectionEvent.class.getName(), new FlightLegSelectionListener(), new SubscriberFilter(){
+		_selectionSubscription = flight.getEventManager().registerForEvent(FlightLegSelectionEvent.class.getName(), new FlightLegSelectionListener(), new SubscriberFilter(){
 			public boolean matches(EventObject e){
 				FlightLegSelectionEvent evt = (FlightLegSelectionEvent)e;
 				return evt.getFlight().equals(getFlight());
@@ -467,6 +472,9 @@ public class BasicFlightLeg
 			AwsWidget widget = (AwsWidget)_simpleKeypointMarkers.get(i);
 			widget.destroy();
 		}
+		getFlight().unregisterForEvent(_conflictRefTimeSubscription);
+		getFlight().unregisterForEvent(_conflictTargetSubscription);
+		getFlight().getEventManager().unregisterForEvent(_selectionSubscription);
 		super.destroy();
 	}
 
