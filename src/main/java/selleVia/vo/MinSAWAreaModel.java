@@ -1,5 +1,6 @@
 package selleVia.vo;
 
+import gsdk.parser.xml.XmlWriterAdaptor;
 import selleVia.util.io.ReportGW;
 
 import java.util.Iterator;
@@ -110,22 +111,22 @@ public class MinSAWAreaModel
 
         /** attributes **/
         if (validate(msaw_area_name.toString())) {
-            line.append("Msaw_area_name=\"").append(escape(msaw_area_name)).append("\" ");
+            line.append("Msaw_area_name=\"").append(XmlWriterAdaptor.escapeAttr(msaw_area_name.toString())).append("\" ");
         }
         if (validate(area_type.toString())) {
-            line.append("Area_type=\"").append(escape(area_type)).append("\" ");
+            line.append("Area_type=\"").append(XmlWriterAdaptor.escapeAttr(area_type.toString())).append("\" ");
         }
         if (validate(angle.toString())) {
             line.append("Angle=\"").append(angle).append("\" ");
         }
         if (validate(description.toString())) {
-            line.append("Description=\"").append(escape(description)).append("\" ");
+            line.append("Description=\"").append(XmlWriterAdaptor.escapeAttr(description.toString())).append("\" ");
         }
         if (validate(airspace_env_name.toString())) {
-            line.append("Airspace_env_name=\"").append(escape(airspace_env_name)).append("\" ");
+            line.append("Airspace_env_name=\"").append(XmlWriterAdaptor.escapeAttr(airspace_env_name.toString())).append("\" ");
         }
         if (validate(exercise_name.toString())) {
-            line.append("Exercise_name=\"").append(escape(exercise_name)).append("\" ");
+            line.append("Exercise_name=\"").append(XmlWriterAdaptor.escapeAttr(exercise_name.toString())).append("\" ");
         }
 
         /** links **/
@@ -143,30 +144,15 @@ public class MinSAWAreaModel
         return line.toString();
     }
 
-    /**
-     * Replaces the characters that would end or alter a quoted attribute value with their entities.
-     */
-    private static String escape(Object value) {
-        return String.valueOf(value).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    /**
-     * Reverses escape. "&amp;" is replaced last, so a value that was itself "&lt;", written as
-     * "&amp;lt;", comes back as "&lt;".
-     */
-    private static String unescape(String value) {
-        return value.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
-    }
-
     public boolean fromString(String data) {
         int index;
         try {
-            msaw_area_name = new TypeString(unescape(search("Msaw_area_name=", data)));
-            area_type = new TypeString(unescape(search("Area_type=", data)));
+            msaw_area_name = new TypeString(XmlWriterAdaptor.unescapeAttr(search("Msaw_area_name=", data)));
+            area_type = new TypeString(XmlWriterAdaptor.unescapeAttr(search("Area_type=", data)));
             angle = new TypeAngle(search("Angle=", data));
-            description = new TypeText(unescape(search("Description=", data)));
-            airspace_env_name = new TypeString(unescape(search("Airspace_env_name=", data)));
-            exercise_name = new TypeString(unescape(search("Exercise_name=", data)));
+            description = new TypeText(XmlWriterAdaptor.unescapeAttr(search("Description=", data)));
+            airspace_env_name = new TypeString(XmlWriterAdaptor.unescapeAttr(search("Airspace_env_name=", data)));
+            exercise_name = new TypeString(XmlWriterAdaptor.unescapeAttr(search("Exercise_name=", data)));
 
             // Each reference becomes a new VolumeModel that holds only its name, added to whatever
             // the vector already contains.

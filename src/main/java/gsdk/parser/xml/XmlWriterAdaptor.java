@@ -117,7 +117,7 @@ public class XmlWriterAdaptor {
         stringBuffer.append(CLOSE_ATTRIBUTE);
     }
 
-    static String escapeAttr(String value) {
+    public static String escapeAttr(String value) {
         StringBuilder sb = new StringBuilder(value.length());
         for (int i = 0; i < value.length(); i++) {
             char c = value.charAt(i);
@@ -130,5 +130,13 @@ public class XmlWriterAdaptor {
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * Reverses escapeAttr. "&amp;" is replaced last, so a value that was itself "&lt;", written as
+     * "&amp;lt;", comes back as "&lt;".
+     */
+    public static String unescapeAttr(String value) {
+        return value.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
     }
 }

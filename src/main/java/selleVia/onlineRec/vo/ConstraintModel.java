@@ -1,5 +1,6 @@
 package selleVia.onlineRec.vo;
 
+import gsdk.parser.xml.XmlWriterAdaptor;
 import selleVia.util.trace.GenericLogInfo;
 
 import java.util.Iterator;
@@ -333,28 +334,28 @@ public class ConstraintModel extends Model {
      * order across lists does not matter. With one Volume V1 and no nested models, the result is
      * <Constraint ... >, then a tab and <Constraint_referTo_reference_object_name
      * object_type="Volume" reference_object_name="V1"/>, then </Constraint>. Text attribute values
-     * go through escape, and fromString reads them back through unescape.
+     * go through XmlWriterAdaptor.escapeAttr, and fromString reads them back through unescapeAttr.
      */
     public String toString() {
         boolean sub = false;
         String line = "<Constraint ";
         if( this.validate(constraint_name.toString()) )
-            line += "constraint_name=\""+escape(constraint_name)+ "\" ";
+            line += "constraint_name=\""+XmlWriterAdaptor.escapeAttr(constraint_name.toString())+ "\" ";
 
         if( this.validate(description.toString()) )
-            line += "description=\""+escape(description)+ "\" ";
+            line += "description=\""+XmlWriterAdaptor.escapeAttr(description.toString())+ "\" ";
 
         if( this.validate(before_after.toString()) )
-            line += "before_after=\""+escape(before_after)+ "\" ";
+            line += "before_after=\""+XmlWriterAdaptor.escapeAttr(before_after.toString())+ "\" ";
 
         if( this.validate(coordination_treatment.toString()) )
-            line += "coordination_treatment=\""+escape(coordination_treatment)+ "\" ";
+            line += "coordination_treatment=\""+XmlWriterAdaptor.escapeAttr(coordination_treatment.toString())+ "\" ";
 
         if( this.validate(level_type.toString()) )
-            line += "level_type=\""+escape(level_type)+ "\" ";
+            line += "level_type=\""+XmlWriterAdaptor.escapeAttr(level_type.toString())+ "\" ";
 
         if( this.validate(speed_type.toString()) )
-            line += "speed_type=\""+escape(speed_type)+ "\" ";
+            line += "speed_type=\""+XmlWriterAdaptor.escapeAttr(speed_type.toString())+ "\" ";
 
         if( this.validate(start_appl_duration.toString()) )
             line += "start_appl_duration=\""+start_appl_duration+ "\" ";
@@ -372,10 +373,10 @@ public class ConstraintModel extends Model {
             line += "constraint_number=\""+constraint_number+ "\" ";
 
         if( this.validate(exercise_name.toString()) )
-            line += "exercise_name=\""+escape(exercise_name)+ "\" ";
+            line += "exercise_name=\""+XmlWriterAdaptor.escapeAttr(exercise_name.toString())+ "\" ";
 
         if( this.validate(constraint_config_env_name.toString()) )
-            line += "constraint_config_env_name=\""+escape(constraint_config_env_name)+ "\" ";
+            line += "constraint_config_env_name=\""+XmlWriterAdaptor.escapeAttr(constraint_config_env_name.toString())+ "\" ";
 
 
         // These two lists set sub, so when either holds elements the reference blocks below skip
@@ -464,40 +465,25 @@ public class ConstraintModel extends Model {
 
 
     /**
-     * Replaces the characters that would end or alter a quoted attribute value with their entities.
-     */
-    private static String escape(Object value) {
-        return String.valueOf(value).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    /**
-     * Reverses escape. "&amp;" is replaced last, so a value that was itself "&lt;", written as
-     * "&amp;lt;", comes back as "&lt;".
-     */
-    private static String unescape(String value) {
-        return value.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
-    }
-
-    /**
      * The first exception stops parsing, prints the trace and returns false. Attributes assigned
      * before it keep their new values, and later ones keep their old ones.
      */
     public boolean fromString(String data)  {
         try {
             int index = 0;
-            constraint_name = new TypeString(unescape(search("constraint_name=",data)));
-            description = new TypeText(unescape(search("description=",data)));
-            before_after = new TypeString(unescape(search("before_after=",data)));
-            coordination_treatment = new TypeString(unescape(search("coordination_treatment=",data)));
-            level_type = new TypeString(unescape(search("level_type=",data)));
-            speed_type = new TypeString(unescape(search("speed_type=",data)));
+            constraint_name = new TypeString(XmlWriterAdaptor.unescapeAttr(search("constraint_name=",data)));
+            description = new TypeText(XmlWriterAdaptor.unescapeAttr(search("description=",data)));
+            before_after = new TypeString(XmlWriterAdaptor.unescapeAttr(search("before_after=",data)));
+            coordination_treatment = new TypeString(XmlWriterAdaptor.unescapeAttr(search("coordination_treatment=",data)));
+            level_type = new TypeString(XmlWriterAdaptor.unescapeAttr(search("level_type=",data)));
+            speed_type = new TypeString(XmlWriterAdaptor.unescapeAttr(search("speed_type=",data)));
             start_appl_duration = new TypeIntegerPositive(search("start_appl_duration=",data));
             end_appl_duration = new TypeIntegerPositive(search("end_appl_duration=",data));
             start_appl_dist = new TypeFloat(search("start_appl_dist=",data));
             end_appl_dist = new TypeFloat(search("end_appl_dist=",data));
             constraint_number = new TypeIntegerPositive(search("constraint_number=",data));
-            exercise_name = new TypeString(unescape(search("exercise_name=",data)));
-            constraint_config_env_name = new TypeString(unescape(search("constraint_config_env_name=",data)));
+            exercise_name = new TypeString(XmlWriterAdaptor.unescapeAttr(search("exercise_name=",data)));
+            constraint_config_env_name = new TypeString(XmlWriterAdaptor.unescapeAttr(search("constraint_config_env_name=",data)));
         }
         catch (Exception e) {
             e.printStackTrace();
